@@ -1,0 +1,78 @@
+package app.crypto;
+
+import com.wdullaer.materialdatetimepicker.time.e_2;
+
+import java.security.Key;
+import java.security.spec.AlgorithmParameterSpec;
+
+import javax.crypto.Cipher;
+
+public final class CipherWrapper {
+    public String transformation;
+    public int opmode;
+    public AlgorithmParameterSpec spec;
+    public Key key;
+    public Cipher cipher;
+
+    public CipherWrapper(String str, int i, Key key) {
+        this.transformation = str;
+        this.opmode = i;
+        this.key = key;
+    }
+
+    public CipherWrapper(String str, int i, Key key, AlgorithmParameterSpec algorithmParameterSpec) {
+        this.transformation = str;
+        this.opmode = i;
+        this.key = key;
+        this.spec = algorithmParameterSpec;
+    }
+
+    public final CipherWrapper initCipher() {
+        try {
+            if (this.cipher == null) {
+                Cipher cipher = Cipher.getInstance(this.transformation);
+                e_2.c(cipher, "Cipher.getInstance(transformation)");
+                this.cipher = cipher;
+            }
+            if (this.spec != null) {
+                Cipher cipher2 = this.cipher;
+                if (cipher2 == null) {
+                    e_2.u1("cipher");
+                    throw null;
+                }
+                cipher2.init(this.opmode, this.key, this.spec);
+            } else {
+                Cipher cipher3 = this.cipher;
+                if (cipher3 == null) {
+                    e_2.u1("cipher");
+                    throw null;
+                }
+                cipher3.init(this.opmode, this.key);
+            }
+            return this;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public final byte[] doFinal(byte[] bArr) {
+        try {
+            Cipher cipher = this.cipher;
+            if (cipher != null) {
+                byte[] doFinal = cipher.doFinal(bArr);
+                e_2.c(doFinal, "cipher.doFinal(data)");
+                return doFinal;
+            }
+            e_2.u1("cipher");
+            throw null;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,14 @@
+package app.di;
+
+import app.holder.ServiceProvider;
+
+import core.Wrapper;
+
+public final class ServiceHolder implements Wrapper {
+
+    public final ServiceProvider service;
+
+    public ServiceHolder(ServiceProvider serviceProvider) {
+        this.service = serviceProvider;
+    }
+}

@@ -1,0 +1,232 @@
+package app.feedback;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.InputType;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageSwitcher;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.resources.Bools;
+import app.resources.Colors;
+import app.resources.Drawables;
+import app.resources.Ids;
+import app.resources.Layouts;
+import app.resources.Strings;
+
+import app.util.AppUtils;
+
+import com.wdullaer.materialdatetimepicker.time.e_2;
+
+import compat.PermissionRationaleChecker;
+import files.FileType;
+import fileutils.FileNames;
+import imageloading.ImageLoader;
+import imageloading.ImageRequest;
+import logging.Logger2;
+import messaging.MessagingController;
+import messaging.MessagingProvider;
+
+import java.io.File;
+
+public class CaptionPreviewFragment extends Fragment {
+    public static final int DEFAULT_TAG = 0;
+    public ImageView previewImage;
+    public TextView captionPreviewText;
+    public EditText captionInput;
+    public Button sendButton;
+    public ImageButton sendImageButton;
+    public TextView captionLabel;
+    public CsatHostListener host;
+    public String brandId;
+    public String imageUri;
+    public int imageOrientation;
+    public FileType fileType;
+    public boolean fromCamera;
+    public boolean uploadStarted;
+    public String sendTitle;
+    @Override
+    public final View Q4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(Layouts.lpmessaging_ui_fragment_caption_preview, container, false);
+    }
+
+    @Override
+    public final void c5(View view, Bundle savedInstanceState) {
+        previewImage = view.findViewById(Ids.lpui_caption_preview_image);
+        captionPreviewText = view.findViewById(Ids.lpui_caption_preview_text);
+        captionInput = view.findViewById(Ids.lpui_enter_message_text);
+        ((ImageSwitcher) view.findViewById(Ids.lpui_attach_file)).setVisibility(View.GONE);
+        sendButton = view.findViewById(Ids.lpui_enter_message_send);
+        sendImageButton = view.findViewById(Ids.lpui_enter_message_send_button);
+        captionLabel = view.findViewById(Ids.lpui_id_for_enter_text);
+        sendButton.setEnabled(true);
+        sendImageButton.setEnabled(true);
+        sendButton.setTextColor(
+                PermissionRationaleChecker.getColor(o5(), Colors.lp_send_button_text_enable));
+        sendImageButton.getDrawable().setColorFilter( PermissionRationaleChecker.getColor(
+                o5(), Colors.lp_send_button_text_enable), PorterDuff.Mode.SRC_IN);
+        NavigationClickListener clickListener = new NavigationClickListener(this, DEFAULT_TAG);
+        if (e_2.y(Bools.use_send_image_button)) {
+            /// Check to see if send image button should be used
+            sendImageButton.setVisibility(View.VISIBLE);
+            sendButton.setVisibility(View.GONE);
+            sendImageButton.setOnClickListener(clickListener);
+        } else {
+            sendImageButton.setVisibility(View.GONE);
+            sendButton.setVisibility(View.VISIBLE);
+            sendButton.setOnClickListener(clickListener);
+        }
+        captionInput.setHint(Strings.lp_add_a_caption);
+        if (e_2.y(Bools.enable_ime_options_action_send)) {
+            captionInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES |
+                    InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
+            captionInput.setImeOptions(EditorInfo.IME_ACTION_SEND);
+            captionInput.setOnEditorActionListener(new EditorActionHandler(this, DEFAULT_TAG));
+        } else {
+            captionInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES |
+                    InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        }
+        captionInput.setTextColor(
+                PermissionRationaleChecker.getColor(o5(), Colors.lp_enter_msg_text));
+        captionInput.setHintTextColor(
+                PermissionRationaleChecker.getColor(o5(), Colors.lp_enter_msg_hint));
+        captionLabel.setText(Strings.lp_accessibility_image_caption);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        WindowManager manager = (WindowManager) R2().getSystemService(Context.WINDOW_SERVICE);
+        manager.getDefaultDisplay().getMetrics(displayMetrics);
+        sendButton.setMaxWidth(displayMetrics.widthPixels / 2);
+        if (e_2.F0(fileType)) {
+            int resId;
+            switch (fileType.ordinal()) {
+                case 0:
+                    resId = Drawables.lp_pdf_thumbnail;
+                    break;
+                case 1:
+                    resId = Drawables.lp_docx_thumbnail;
+                    break;
+                case 2:
+                    resId = Drawables.lp_pptx_thumbnail;
+                    break;
+                case 3:
+                    resId = Drawables.lp_xlsx_thumbnail;
+                    break;
+                default:
+                    resId = Drawables.lp_messaging_ui_icon_image_broken;
+                    break;
+            }
+            previewImage.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            previewImage.setImageResource(resId);
+            previewImage.setContentDescription(B4().getString(Strings.lp_accessibility_file_icon));
+            // Set the text to the filename from the URI
+            String filename = FileNames.getFileName(Uri.parse(imageUri), R2());
+            if (filename != null) {
+                captionPreviewText.setVisibility(View.VISIBLE);
+                captionPreviewText.setText(filename);
+            }
+        } else {
+            o5();
+            ImageRequest logoRequest =
+                    ImageLoader.get().load(imageUri);
+            logoRequest.error(Drawables.lp_messaging_ui_icon_image_broken);
+            logoRequest.data.rotationDegrees = imageOrientation;
+            logoRequest.fit = true;
+            if (logoRequest.data.centerCrop) {
+                throw new IllegalStateException("Center inside can not be used after calling centerCrop");
+            } else {
+                logoRequest.data.centerInside = true;
+            }
+            logoRequest.memoryPolicy(2, 1);
+            logoRequest.networkPolicy(2, 1);
+            logoRequest.into(previewImage, null);
+        }
+    }
+
+    @Override
+    public final void O4(Bundle savedInstanceState) {
+        super.O4(savedInstanceState);
+        if (m != null) {
+            brandId = m.getString("BRAND_ID");
+            imageUri = m.getString("IMAGE_URI");
+            imageOrientation = m.getInt("IMAGE_ORIENTATION", 0);
+            fromCamera = m.getBoolean("IMAGE_FROM_CAMERA", false);
+            Logger2.INSTANCE.debug("CaptionPreviewFragment", "onCreate: Displaying preview image with URI: " + imageUri);
+        }
+        fileType = e_2.J(imageUri, R2());
+        sendTitle = E4(e_2.F0(fileType) ? Strings.lp_send_document : Strings.lp_send_photo);
+    }
+
+    @Override
+    public final void Y4() {
+        J = true;
+        if (B instanceof CsatHostListener) {
+            host = (CsatHostListener) B;
+        }
+        if (null != host) {
+            host.setPreviewShown(true, sendTitle);
+        }
+    }
+
+    public final void startFileUpload() {
+        Logger2.INSTANCE.debug("CaptionPreviewFragment", "startFileUpload: uploading file...");
+
+        // Start the file upload
+        ((MessagingController) MessagingProvider.getInstance().controller).uploadFile(fileType, brandId, brandId, imageUri, captionInput.getText().toString(), fromCamera);
+        uploadStarted = true;
+        O3().Z();
+    }
+
+    @Override
+    public final void S4() {
+        sendImageButton.setOnClickListener(null);
+        captionInput.setOnEditorActionListener(null);
+        J = true;
+    }
+
+    @Override
+    public final void R4() {
+        if (null != host) {
+            host.setPreviewShown(false, sendTitle);
+            host = null;
+        }
+        if (fromCamera && !uploadStarted) {
+            deleteImageFile();
+        }
+        J = true;
+    }
+
+    @Override
+    public final void W4() {
+        if (null != host) {
+            host.setPreviewShown(false, sendTitle);
+            host = null;
+        }
+        J = true;
+    }
+
+    private void deleteImageFile() {
+        String pathToImage = AppUtils.getImagePath(R2().getApplicationContext(), Uri.parse(imageUri));
+        File fdelete = new File(pathToImage);
+        if (fdelete.isFile()) {
+            if (fdelete.delete()) {
+                Logger2.INSTANCE.debug("CaptionPreviewFragment", "deleteImageFile: File deleted successfully (" + pathToImage + ")");
+            } else {
+                Logger2.INSTANCE.error("CaptionPreviewFragment", "deleteImageFile: Error deleting file (" + pathToImage + ")");
+            }
+        }
+    }
+}

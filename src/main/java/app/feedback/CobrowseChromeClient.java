@@ -1,0 +1,70 @@
+package app.feedback;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
+
+import androidx.fragment.app.n_2;
+
+import logging.Logger2;
+
+/**
+ * define what to do with PermissionRequest when webView request permissions from Android system.
+ */
+public final class CobrowseChromeClient extends WebChromeClient {
+    public final SessionTask fragment;
+
+    public CobrowseChromeClient(SessionTask fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onPermissionRequest(final PermissionRequest request) {
+        if (fragment.k3() == null) {
+            return;
+        }
+
+        fragment.permissionRequest = request;
+
+        request.grant(request.getResources());
+
+        for (String perm : request.getResources()) {
+            Logger2.INSTANCE.info("CobrowseFragment", "onPermissionRequest "+ perm);
+            switch (perm) {
+                case PermissionRequest.RESOURCE_VIDEO_CAPTURE:
+                    if (fragment.k3().checkCallingOrSelfPermission(Manifest.permission.CAMERA) ==
+                            PackageManager.PERMISSION_GRANTED) {
+                        Logger2.INSTANCE.info("CobrowseFragment", "onPermissionRequest CAMERA already GRANTED");
+                    }
+                    if (fragment.k3().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) ==
+                            PackageManager.PERMISSION_GRANTED) {
+                        Logger2.INSTANCE.info("CobrowseFragment", "onPermissionRequest READ_EXTERNAL_STORAGE already GRANTED");
+                    }
+                    break;
+
+                case PermissionRequest.RESOURCE_AUDIO_CAPTURE:
+                    if (fragment.k3().checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO) ==
+                            PackageManager.PERMISSION_GRANTED) {
+                        Logger2.INSTANCE.info("CobrowseFragment", "onPermissionRequest AUDIO_CAPTURE already GRANTED");
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final void onPermissionRequestCanceled(PermissionRequest request) {
+        if (fragment.k3() == null) {
+            return;
+        }
+
+        fragment.permissionRequest = null;
+
+        final n_2 dialog =
+                (n_2) fragment.i3().I("dialog");
+        if (dialog != null) {
+            dialog.A5();
+        }
+    }
+}

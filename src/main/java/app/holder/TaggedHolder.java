@@ -1,0 +1,1100 @@
+package app.holder;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.TypedArray;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.method.KeyListener;
+import android.text.method.NumberKeyListener;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+
+import androidx.cardview.widget.CardView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.maps.model.TileOverlayOptions;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.ByteArrayOutputStream;
+import java.io.CharConversionException;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.ref.ReferenceQueue;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Queue;
+import java.util.Set;
+import java.util.SortedMap;
+import java.util.SortedSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.ConcurrentNavigableMap;
+import java.util.concurrent.Executor;
+import java.util.logging.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Multi-purpose holder whose behaviour depends on {@code type}.
+ */
+public final class TaggedHolder implements q0.v_2, i4.a_2, i4.c_2, s1_2, d4.v2_2, i4.f_2, v7.n_2 {
+
+    public static TaggedHolder instance;
+    public int type;
+
+    public Object primary, secondary;
+
+    /**
+     * Fields by type: 6 holds a list and a map; 7 holds FALSE with no secondary; 10 holds a
+     * concurrent map with concurrency level 10 and a reference queue; 22 holds a concurrent map in
+     * secondary; 29 holds one in primary. Any other type leaves both null.
+     */
+    public TaggedHolder(int i, androidx.appcompat.app.r_2 placeholder) {
+        this.type = i;
+        if (i != 6) {
+            if (i != 7) {
+                if (i != 10) {
+                    if (i != 22) {
+                        if (i != 29) {
+                            primary = null;
+                            secondary = null;
+                            return;
+                        } else {
+                            primary = new ConcurrentHashMap();
+                            secondary = null;
+                            return;
+                        }
+                    } else {
+                        primary = null;
+                        secondary = new ConcurrentHashMap();
+                        return;
+                    }
+                } else {
+                    primary = new ConcurrentHashMap(16, 0.75f, 10);
+                    secondary = new ReferenceQueue();
+                    return;
+                }
+            } else {
+                primary = Boolean.FALSE;
+            }
+        } else {
+            primary = new ArrayList();
+            secondary = new HashMap();
+        }
+    }
+
+    public TaggedHolder(int i, androidx.appcompat.app.s_2 placeholder) {
+        this.type = i;
+    }
+
+    /**
+     * The observer registered here is unregistered only by clearInstance, so the two must stay
+     * paired.
+     */
+    public TaggedHolder(Context context) {
+        type = 0;
+        this.primary = context;
+
+        n1_2 contentObserver = new n1_2();
+        secondary = contentObserver;
+        context
+                .getContentResolver()
+                .registerContentObserver(o1_2.a, true, contentObserver);
+    }
+
+    public TaggedHolder(EditText editText) {
+        type = 1;
+        this.primary = editText;
+        secondary = new y0.b_2(editText);
+    }
+
+    /**
+     * The second argument is ignored.
+     */
+    public TaggedHolder(int size, s5.f_2 replacement) {
+        this(size);
+    }
+
+    /**
+     * The writer and the buffer share one array of the given size, and build checks that the
+     * writer filled it.
+     */
+    public TaggedHolder(int size) {
+        type = 18;
+        byte[] buffer = new byte[size];
+        secondary = buffer;
+        primary = new s5.m_2(buffer, size);
+    }
+
+    public TaggedHolder(Object primary, Object secondary, int type) {
+        this.type = type;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    /**
+     * Unlike the three-argument constructor, the first argument goes to secondary.
+     */
+    public TaggedHolder(Object secondary, Object primary, int type, androidx.appcompat.app.r_2 placeholder) {
+        this.type = type;
+        this.secondary = secondary;
+        this.primary = primary;
+    }
+
+    /**
+     * getQueryParameter returns null for an absent parameter, so either field may be null.
+     */
+    public TaggedHolder(Uri uri) {
+        type = 28;
+        primary = uri.getQueryParameter("temp_url_sig");
+        secondary = uri.getQueryParameter("temp_url_expires");
+    }
+
+    public TaggedHolder(String str) {
+        type = 23;
+        secondary = null;
+        primary = str;
+    }
+
+    /**
+     * Kind 28 uses optString, which gives an empty string for a missing key. Other kinds require
+     * "type" and "result" and throw JSONException if either is missing.
+     */
+    public TaggedHolder(JSONObject json, int kind) throws JSONException {
+        type = kind;
+        if (kind != 28) {
+            primary = json.getString("type");
+            secondary = new o8.h_2(json.getJSONObject("result"));
+        } else {
+            primary = json.optString("temp_url_sig");
+            secondary = json.optString("temp_url_expires");
+        }
+    }
+
+    public TaggedHolder(ViewPager viewPager) {
+        this.type = 5;
+        this.secondary = viewPager;
+        primary = new Rect();
+    }
+
+    /**
+     * Both lists must hold non-null values. The size comes from list, so list2 needs at least as
+     * many entries.
+     */
+    public TaggedHolder(List list, List list2) {
+        type = 3;
+        int[] colors = new int[list.size()];
+        primary = colors;
+        secondary = new float[colors.length];
+        for (int i = 0; i < colors.length; i++) {
+            colors[i] = (Integer) list.get(i);
+            ((float[]) secondary)[i] = (Float) list2.get(i);
+        }
+    }
+
+    /**
+     * Two values get positions 0 and 1.
+     */
+    public TaggedHolder(int first, int second) {
+        type = 3;
+        primary = new int[]{first, second};
+        secondary = new float[]{0.0f, 1.0f};
+    }
+
+    /**
+     * Three values are spaced evenly, at positions 0, 0.5 and 1.
+     */
+    public TaggedHolder(int first, int second, int third) {
+        type = 3;
+        primary = new int[]{first, second, third};
+        secondary = new float[]{0.0f, 0.5f, 1.0f};
+    }
+
+    public TaggedHolder(CardView cardView) {
+        this.type = 2;
+        this.secondary = cardView;
+    }
+
+    public TaggedHolder(Map map) {
+        type = 26;
+        secondary = y7.b_2.a;
+        primary = map;
+    }
+
+    /**
+     * The file name includes target.d(), so each distinct value gets its own file.
+     */
+    public TaggedHolder(v5.g_2 target) {
+        this.type = 24;
+        target.a();
+        File filesDir = target.a.getFilesDir();
+        secondary = target;
+        primary = new File(filesDir, "PersistedInstallation." + target.d() + ".json");
+    }
+
+    public TaggedHolder(r5.f1_2 keysetHandle) {
+        type = 16;
+        primary = keysetHandle;
+        secondary = p5.a_2.b;
+    }
+
+    /**
+     * Mode 0 opens the preference file privately. secondary is the key that readKeysetBytes reads.
+     */
+    public TaggedHolder(Context context, String name) {
+        type = 17;
+        secondary = name;
+        primary = context.getApplicationContext().getSharedPreferences("encrypted_file", 0);
+    }
+
+    public TaggedHolder(TileOverlayOptions tileOverlayOptions) {
+        type = 12;
+        this.secondary = tileOverlayOptions;
+        primary = tileOverlayOptions.b;
+    }
+
+    /**
+     * requireNonNull throws on a null declaration before its fields are read.
+     */
+    public TaggedHolder(q2.a_2 declaration) {
+        type = 7;
+        primary = Boolean.FALSE;
+        q2.a_2 shared = q2.a_2.i;
+        Objects.requireNonNull(declaration);
+        primary = declaration.b;
+        secondary = declaration.h;
+    }
+
+    /**
+     * This block and clearInstance both hold the class lock, so at most one instance exists. A
+     * zero result from the check gives a holder with a registered observer. Any other result gives
+     * a holder whose context is null, and readGservice on it always returns null.
+     */
+    public static TaggedHolder getInstance(Context activity) {
+        synchronized (TaggedHolder.class) {
+            if (instance == null) {
+                instance = oj.w_2.d(activity, "com.google.android.providers.gsf.permission.READ_GSERVICES") == 0
+                        ? new TaggedHolder(activity)
+                        : new TaggedHolder(0, (androidx.appcompat.app.r_2) null);
+            }
+            return instance;
+        }
+    }
+
+    public static synchronized void clearInstance() {
+        TaggedHolder taggedHolder = instance;
+        // The fallback instance has no context or observer, so it is simply dropped.
+        if (taggedHolder != null && taggedHolder.primary != null && taggedHolder.secondary != null) {
+            ((Context) instance.primary)
+                    .getContentResolver()
+                    .unregisterContentObserver((ContentObserver) instance.secondary);
+        }
+        instance = null;
+    }
+
+    /**
+     * Wraps the given keyset, rejecting a missing or empty one.
+     */
+    public final static TaggedHolder fromKeysetHandle(r5.f1_2 keysetHandle)
+            throws GeneralSecurityException {
+        // A null keyset, or one whose count is zero or less, is rejected before wrapping.
+        if (keysetHandle == null || keysetHandle.t() <= 0) {
+            throw new GeneralSecurityException("empty keyset");
+        }
+        return new TaggedHolder(keysetHandle);
+    }
+
+    /**
+     * Reads an encrypted keyset from {@code keysetReader}, decrypts it with {@code AEAD}
+     * and returns a new instance that contains the keyset.
+     *
+     * @throws GeneralSecurityException if the keyset is empty or cannot be decrypted.
+     * @throws CharConversionException  if the stored value is not a valid hex string.
+     * @throws FileNotFoundException    if no keyset is stored.
+     */
+    public static final TaggedHolder readKeyset(TaggedHolder keysetReader, g5.a_2 AEAD)
+            throws CharConversionException, FileNotFoundException, GeneralSecurityException {
+        r5.n0_2 encryptedKeyset;
+        // Decryption uses empty associated data, so the keyset must have been encrypted with empty
+        // associated data too.
+        byte[] associatedData = new byte[0];
+
+        // Three checks follow: the encrypted part must be non-empty, the decrypted bytes must
+        // parse, and the parsed keyset must hold at least one key.
+        encryptedKeyset = r5.n0_2.u(keysetReader.readKeysetBytes(), s5.p_2.a());
+        if (encryptedKeyset.s().size() == 0) {
+            throw new GeneralSecurityException("empty keyset");
+        }
+        r5.f1_2 keyset;
+        try {
+            keyset = r5.f1_2.x(AEAD.b(encryptedKeyset.s().l(), associatedData), s5.p_2.a());
+        } catch (InvalidProtocolBufferException e2) {
+            throw new GeneralSecurityException("invalid keyset, corrupted key material");
+        }
+        if (keyset.t() <= 0) {
+            throw new GeneralSecurityException("empty keyset");
+        }
+        return new TaggedHolder(keyset);
+    }
+
+    /**
+     * Entries are keyed by annotation type, so a second annotation of the same type replaces the
+     * first.
+     */
+    public final TaggedHolder addAnnotation(Annotation a2) {
+        if ((Map) secondary == null) {
+            secondary = new HashMap();
+        }
+        ((Map) secondary).put(a2.annotationType(), a2);
+        return this;
+    }
+
+    public final String readGservice(final String name) {
+        if ((Context) primary == null) {
+            return null;
+        }
+        try {
+            return (String) v5.a_2.W(new TaggedHolder(this, name, 11));
+        } catch (IllegalStateException | SecurityException e) {
+            String strValueOf = String.valueOf(name);
+            Log.e("GservicesLoader", strValueOf.length() != 0
+                    ? "Unable to read GServices for: ".concat(strValueOf)
+                    : new String("Unable to read GServices for: "), e);
+            return null;
+        }
+    }
+
+    @Override
+    public final Object a() {
+        // Used for type 11, which readGservice builds: primary is the holder carrying the Context,
+        // secondary is the name to look up.
+        final TaggedHolder holder = (TaggedHolder) primary;
+        final String name = (String) secondary;
+
+        final ContentResolver contentResolver = ((Context) holder.primary).getContentResolver();
+
+        Uri uri = o1_2.a;
+        String str = null;
+        Object version;
+
+        // The first call creates the cache and registers an observer. Later calls clear every
+        // cache and swap in a new version token whenever flag d was set, so lookups after a change
+        // start empty.
+        synchronized (o1_2.class) {
+            if (o1_2.e == null) {
+                o1_2.d.set(false);
+                o1_2.e = new HashMap();
+                o1_2.j = new Object();
+                contentResolver.registerContentObserver(o1_2.a, true, new n1_2(null));
+            } else if (o1_2.d.getAndSet(false)) {
+                o1_2.e.clear();
+                o1_2.f.clear();
+                o1_2.g.clear();
+                o1_2.h.clear();
+                o1_2.i.clear();
+                o1_2.j = new Object();
+            }
+            version = o1_2.j;
+            // A cached null means the name was already looked up and had no row, so null is
+            // returned without another query.
+            if (o1_2.e.containsKey(name)) {
+                String cached = (String) o1_2.e.get(name);
+                if (cached != null) {
+                    str = cached;
+                }
+                return str;
+            } else {
+                int length = o1_2.k.length;
+            }
+        }
+        // The query runs outside the lock so a slow provider does not block other lookups. The
+        // value is read from column 1 of the first row.
+        Cursor cursorQuery = contentResolver.query(o1_2.a, null, null, new String[]{name}, null);
+        if (cursorQuery != null) {
+            try {
+                if (cursorQuery.moveToFirst()) {
+                    String string = cursorQuery.getString(1);
+                    if (string != null && string.equals(null)) {
+                        string = null;
+                    }
+                    synchronized (o1_2.class) {
+                        // Store the result only if no invalidation happened since the lookup
+                        // above. Otherwise a value read before a change could be cached after the
+                        // caches were cleared.
+                        if (version == o1_2.j) {
+                            o1_2.e.put(name, string);
+                        }
+                    }
+                    if (string != null) {
+                        str = string;
+                    }
+                } else {
+                    // No row is cached as null, so the next lookup for this name is answered from
+                    // the cache.
+                    synchronized (o1_2.class) {
+                        if (version == o1_2.j) {
+                            o1_2.e.put(name, null);
+                        }
+                    }
+                }
+            } finally {
+                cursorQuery.close();
+            }
+        }
+
+        return str;
+
+    }
+
+    public final void loadState(b2.b_2 stateWrapper) {
+        getStrategy(stateWrapper).b((List) primary, stateWrapper);
+    }
+
+    public final void saveState(b2.b_2 stateWrapper) {
+        getStrategy(stateWrapper).a((List) primary, stateWrapper);
+    }
+
+    /**
+     * Type 25 invokes the stored no-arg constructor. An exception thrown inside that constructor
+     * is rethrown with its own cause, not the reflection wrapper.
+     */
+    @Override
+    public final Object d() {
+        try {
+            return ((Constructor) primary).newInstance((Object[]) null);
+        } catch (InstantiationException e) {
+            throw new RuntimeException(a3.h_2.o("Failed to invoke ").append((Constructor) primary).append(" with no args").toString(), e);
+        } catch (InvocationTargetException e2) {
+            throw new RuntimeException(a3.h_2.o("Failed to invoke ").append((Constructor) primary).append(" with no args").toString(), e2.getTargetException());
+        } catch (IllegalAccessException e3) {
+            throw new AssertionError(e3);
+        }
+    }
+
+    /**
+     * Creates the {@link s5.k_2} for the protocol buffer.
+     * This cannot be called until the message is fully written,
+     * or an {@link IllegalStateException} will be thrown.
+     */
+    public final s5.k_2 build() {
+        s5.m_2 output = (s5.m_2) primary;
+
+        if (output.c - output.d != 0) {
+            throw new IllegalStateException("Did not write as much data as expected.");
+        }
+        return new s5.j_2((byte[]) secondary);
+
+    }
+
+    /**
+     * The map is copied, so later addAnnotation calls do not change the built value. With no
+     * annotations the result holds an empty map.
+     */
+    public final s6.b_2 buildMap() {
+        return new s6.b_2(
+                (String) primary,
+                ((Map) secondary) == null
+                        ? Collections.emptyMap()
+                        : Collections.unmodifiableMap(new HashMap((Map) secondary)),
+                null
+        );
+    }
+
+    /**
+     * After a successful task whose result contains "google.messenger", this chains
+     * client.b(bundle) and continues on the calling thread. Any other outcome returns the task
+     * unchanged.
+     */
+    @Override
+    public final Object h(i4.g_2 task) {
+        x2.a_2 client = (x2.a_2) primary;
+        Bundle bundle = (Bundle) secondary;
+        client.getClass();
+        if (task.n()) {
+            Bundle result = (Bundle) task.l();
+            if (result != null && result.containsKey("google.messenger")) {
+                return client.b(bundle).p(Runnable::run, a6.a_2.t);
+            }
+            return task;
+        }
+        return task;
+    }
+
+    @Override
+    public final void i(String source, int code, Throwable error, byte[] response, Map headers) {
+        d4.j5_2 uploader = (d4.j5_2) secondary;
+        uploader.p.d().q();
+
+        uploader.S();
+        try {
+            // A null body becomes empty so its length can be logged.
+            if (response == null) {
+                response = new byte[0];
+            }
+            // The pending ids are taken and the field is cleared before handling, so a later
+            // upload starts its own list.
+            ArrayList list = uploader.B;
+            uploader.B = null;
+            // Only 200 and 204 with no error count as success. Any other code, including other 2xx
+            // codes, takes the failure branch.
+            if ((code == 200 || code == 204) && error == null) {
+                try {
+                    d4.b3 uploadTime = uploader.p.s().k;
+                    uploader.p.t.getClass();
+                    uploadTime.b(System.currentTimeMillis());
+                    uploader.p.s().l.b(0L);
+                    uploader.D();
+                    uploader.p
+                            .a()
+                            .t
+                            .c(
+                                    "Successful upload. Got network response. code, size",
+                                    Integer.valueOf(code),
+                                    Integer.valueOf(response.length)
+                            );
+                    uploader.L().E();
+                    try {
+                        for (Iterator it = list.iterator(); it.hasNext(); ) {
+                            Long rowId = (Long) it.next();
+                            try {
+                                d4.g_2 store = uploader.L();
+                                long longValue = rowId.longValue();
+                                store.q();
+                                store.r();
+                                SQLiteDatabase database = store.H();
+                                String[] args = new String[]{String.valueOf(longValue)};
+                                try {
+                                    // Each id must delete exactly one row. Zero or several rows is
+                                    // reported as an error.
+                                    if (database.delete("queue", "rowid=?", args) != 1) {
+                                        throw new SQLiteException("Deleted fewer rows from queue than expected");
+                                    }
+                                } catch (SQLiteException e) {
+                                    ((d4.o3_2) store.b).a()
+                                            .l
+                                            .b("Failed to delete a bundle in a queue table", e);
+                                    throw e;
+                                }
+                            } catch (SQLiteException e2) {
+                                // A failed delete is tolerated only for ids listed in C. Any other
+                                // failure aborts the remaining deletes and is handled by the outer
+                                // catch.
+                                ArrayList retried = uploader.C;
+                                if (retried == null || !retried.contains(rowId)) {
+                                    throw e2;
+                                }
+                            }
+                        }
+                        uploader.L().F();
+                    } finally {
+                        uploader.L().G();
+                    }
+                    uploader.C = null;
+                    if (uploader.K().u() && uploader.C()) {
+                        uploader.k();
+                    } else {
+                        uploader.D = -1L;
+                        uploader.D();
+                    }
+                    uploader.s = 0L;
+                } catch (SQLiteException e3) {
+                    uploader.p.a().l.b("Database error while trying to delete uploaded bundles", e3);
+                    uploader.p.t.getClass();
+                    // The elapsed-realtime time recorded here is logged as the time uploads were
+                    // disabled.
+                    uploader.s = SystemClock.elapsedRealtime();
+                    uploader.p.a().t.b("Disable upload, time", Long.valueOf(uploader.s));
+                }
+            } else {
+                uploader.p
+                        .a()
+                        .t
+                        .c("Network upload failed. Will retry later. code, error", Integer.valueOf(code), error);
+                d4.b3 failureTime = uploader.p.s().l;
+                uploader.p.t.getClass();
+                failureTime.b(System.currentTimeMillis());
+                // 503 and 429 also record a throttled time, in addition to the failure time.
+                if (code == 503 || code == 429) {
+                    d4.b3 throttledTime = uploader.p.s().m;
+                    uploader.p.t.getClass();
+                    throttledTime.b(System.currentTimeMillis());
+                }
+                // On failure the ids are handed to a0 rather than deleted.
+                uploader.L().a0(list);
+                uploader.D();
+            }
+        } finally {
+            // x is reset and E runs on every path, including after an exception.
+            uploader.x = false;
+            uploader.E();
+        }
+    }
+
+    @Override
+    public final void j(i4.g_2 task) {
+        ((a3.r_2) secondary).b.remove((i4.h_2) primary);
+    }
+
+    /**
+     * Lookup order: a creator registered for the full generic type, then one for the raw type,
+     * then the type's own no-arg constructor, then a default for collection and map types, then
+     * the fallback at the end. Interfaces have no declared constructor, so they always reach the
+     * defaults.
+     */
+    public final v7.n_2 createAdapter(TypeToken typeToken) {
+        Type type = typeToken.getType();
+        Class rawType = typeToken.getRawType();
+        t7.p_2 creator = (t7.p_2) ((Map) primary).get(type);
+        if (creator != null) {
+            return new v7.d_2(creator, type, 0);
+        }
+        t7.p_2 rawCreator = (t7.p_2) ((Map) primary).get(rawType);
+        if (rawCreator != null) {
+            return new v7.d_2(rawCreator, type, 1);
+        }
+        TaggedHolder taggedHolder = null;
+        try {
+            Constructor declaredConstructor = rawType.getDeclaredConstructor();
+            if (!declaredConstructor.isAccessible()) {
+                ((y7.b_2) secondary).a(declaredConstructor);
+            }
+            // The four-argument constructor stores its first argument in secondary, so the
+            // constructor lands in primary, where d() reads it.
+            taggedHolder = new TaggedHolder(this, declaredConstructor, 25, null);
+        } catch (NoSuchMethodException unused) {
+            // no no-args constructor; fall back to the default implementations below
+        }
+        if (taggedHolder != null) {
+            return taggedHolder;
+        }
+        v7.n_2 defaultConstructor = null;
+        if (Collection.class.isAssignableFrom(rawType)) {
+            // Narrower types are tested first. SortedSet and EnumSet are also Sets, and
+            // ConcurrentNavigableMap is both a ConcurrentMap and a SortedMap, so reordering these
+            // checks would pick a different default.
+            if (SortedSet.class.isAssignableFrom(rawType)) {
+                defaultConstructor = new a5.e_2(2);
+            } else if (EnumSet.class.isAssignableFrom(rawType)) {
+                defaultConstructor = new l3.a_2(this, type, 24, null);
+            } else if (Set.class.isAssignableFrom(rawType)) {
+                defaultConstructor = new kk.a_2(2);
+            } else if (Queue.class.isAssignableFrom(rawType)) {
+                defaultConstructor = new a5.e_2(3);
+            } else {
+                defaultConstructor = new kk.a_2(3);
+            }
+        } else if (Map.class.isAssignableFrom(rawType)) {
+            if (ConcurrentNavigableMap.class.isAssignableFrom(rawType)) {
+                defaultConstructor = new a5.e_2(4);
+            } else if (ConcurrentMap.class.isAssignableFrom(rawType)) {
+                defaultConstructor = new a5.e_2(0);
+            } else if (SortedMap.class.isAssignableFrom(rawType)) {
+                defaultConstructor = new kk.a_2(0);
+            } else if (type instanceof ParameterizedType && !String.class.isAssignableFrom(TypeToken.get(((ParameterizedType) type).getActualTypeArguments()[0]).getRawType())) {
+                defaultConstructor = new a5.e_2(1);
+            } else {
+                defaultConstructor = new kk.a_2(1);
+            }
+        }
+        if (defaultConstructor != null) {
+            return defaultConstructor;
+        }
+        return new e7.n_2(this, rawType, type);
+    }
+
+    /**
+     * Number key listeners are returned unchanged.
+     */
+    public final KeyListener getKeyListener(KeyListener keyListener) {
+        return !(keyListener instanceof NumberKeyListener)
+                ? ((a5.e_2) ((y0.b_2) secondary).c).g(keyListener)
+                : keyListener;
+    }
+
+    /**
+     * For type 20, null settings log a warning and return u3.b_2.t(null) without starting the two
+     * tasks. Other types expect a Boolean.
+     */
+    @Override
+    public final i4.g_2 n(Object o) {
+        switch (type) {
+            case 20:
+                i4.g_2 task;
+                o6.a_2 settings = (o6.a_2) o;
+                if (settings == null) {
+                    Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
+                    task = u3.b_2.t(null);
+                } else {
+                    g6.i_2 controller = (g6.i_2) secondary;
+                    i4.g_2 firstTask = g6.l_2.b(controller.e);
+                    i4.g_2 secondTask = controller.e.k.g((Executor) primary);
+                    task = u3.b_2.R(Arrays.asList(firstTask, secondTask));
+                }
+                return task;
+
+            default:
+                return ((g6.l_2) secondary).d.c(new d4.t3_2(this, (Boolean) o, 2));
+        }
+    }
+
+    /**
+     * Every ENABLED key must carry key data and a known prefix, and at most one may have the
+     * primary id. Keys with any other status are skipped entirely. A primary key is required
+     * unless every enabled key is ASYMMETRIC_PUBLIC. For example, two enabled public keys with no
+     * primary are accepted, but one enabled symmetric key that is not the primary is rejected.
+     */
+    public final Object getPrimitive(Class cls) throws GeneralSecurityException {
+        g5.l_2 wrapper = (g5.l_2) g5.m_2.e.get(cls);
+        Class primitiveClass = wrapper == null ? null : wrapper.a();
+        if (primitiveClass == null) {
+            throw new GeneralSecurityException(a3.h_2.o("No wrapper found for ").append(cls.getName()).toString());
+        }
+        r5.y0_2 enabled = r5.y0_2.ENABLED;
+        r5.f1_2 keyset = (r5.f1_2) primary;
+        int enabledCount = 0;
+        int primaryKeyId = keyset.v();
+        int allPublic = 1;
+        int hasPrimary = 0;
+        for (r5.e1_2 key : (List<r5.e1_2>) keyset.u()) {
+            if (key.x() == enabled) {
+                if (!key.y()) {
+                    throw new GeneralSecurityException(String.format("key %d has no key data", Integer.valueOf(key.v())));
+                }
+                if (key.w() == r5.q1_2.UNKNOWN_PREFIX) {
+                    throw new GeneralSecurityException(String.format("key %d has unknown prefix", Integer.valueOf(key.v())));
+                }
+                if (key.x() == r5.y0_2.UNKNOWN_STATUS) {
+                    throw new GeneralSecurityException(String.format("key %d has unknown status", Integer.valueOf(key.v())));
+                }
+                if (key.v() == primaryKeyId) {
+                    if (hasPrimary != 0) {
+                        throw new GeneralSecurityException("keyset contains multiple primary keys");
+                    }
+                    hasPrimary = 1;
+                }
+                if (key.u().u() != r5.w0_2.ASYMMETRIC_PUBLIC) {
+                    allPublic = 0;
+                }
+                enabledCount++;
+            }
+        }
+        if (enabledCount == 0) {
+            throw new GeneralSecurityException("keyset must contain at least one ENABLED key");
+        }
+        if (hasPrimary != 0 || allPublic != 0) {
+            e7.n_2 builder = new e7.n_2(primitiveClass, null);
+            p5.a_2 annotations = (p5.a_2) secondary;
+            // Annotations must be set before build. Building nulls builder.i, so a second build or
+            // a late setAnnotations throws.
+            if (((ConcurrentMap) builder.i) == null) {
+                throw new IllegalStateException("setAnnotations cannot be called after build");
+            }
+            builder.k = annotations;
+            for (r5.e1_2 key : (List<r5.e1_2>) ((r5.f1_2) primary).u()) {
+                if (key.x() == enabled) {
+                    r5.x0_2 keyData = key.u();
+                    Logger logger = g5.m_2.a;
+                    Object primitive = g5.m_2.b(keyData.v(), keyData.w(), primitiveClass);
+                    // Only the key whose id equals the keyset's primary id is added as primary.
+                    if (key.v() == ((r5.f1_2) primary).v()) {
+                        builder.f(primitive, key, true);
+                    } else {
+                        builder.f(primitive, key, false);
+                    }
+                }
+            }
+            ConcurrentMap concurrentMap = (ConcurrentMap) builder.i;
+            if (concurrentMap == null) {
+                throw new IllegalStateException("build cannot be called twice");
+            }
+            androidx.emoji2.text.t_2 primitiveSet = new androidx.emoji2.text.t_2(concurrentMap, (g5.j_2) builder.j, (p5.a_2) builder.k, (Class) builder.h);
+            builder.i = null;
+            g5.l_2 inputWrapper = (g5.l_2) g5.m_2.e.get(cls);
+            if (inputWrapper == null) {
+                throw new GeneralSecurityException(a3.h_2.o("No wrapper found for ").append(((Class) primitiveSet.d).getName()).toString());
+            }
+            // The built set must have the class the wrapper for cls expects, or wrapping is
+            // refused.
+            if (!inputWrapper.a().equals((Class) primitiveSet.d)) {
+                throw new GeneralSecurityException(a3.h_2.o("Wrong input primitive class, expected ").append(inputWrapper.a()).append(", got ").append((Class) primitiveSet.d).toString());
+            }
+            return inputWrapper.b(primitiveSet);
+        }
+        throw new GeneralSecurityException("keyset doesn't contain a valid primary key");
+    }
+
+    /**
+     * A missing strategy is created through the class's no-arg constructor and then stored in
+     * secondary.
+     */
+    public final c2.e_2 getStrategy(b2.b_2 stateWrapper) {
+        Class strategyClass = stateWrapper.b;
+        c2.e_2 strategy = (c2.e_2) z1.a_2.c.get(strategyClass);
+        if (strategy == null) {
+            try {
+                strategy = (c2.e_2) stateWrapper.b.newInstance();
+            } catch (InstantiationException unused) {
+                throw new IllegalArgumentException(a3.h_2.o("Unable to create state strategy: ").append(stateWrapper.toString()).toString());
+            } catch (IllegalAccessException unused) {
+                throw new IllegalArgumentException(a3.h_2.o("Unable to create state strategy: ").append(stateWrapper.toString()).toString());
+            }
+            ((Map) secondary).put(stateWrapper.b, strategy);
+        }
+        return strategy;
+    }
+
+    /**
+     * The JSON is written to a temp file in the same directory and then renamed over the target,
+     * so a reader sees either the old file or the complete new one. JSON and I/O errors are
+     * swallowed, and the input is returned either way.
+     */
+    public final b7.b_2 persistInstallation(b7.b_2 installation) {
+        try {
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("Fid", installation.a);
+            // Status is stored as the int from s.h_2.b. readInstallation maps it back by indexing
+            // s.h_2.c(5), so stored values must be valid indices there.
+            jSONObject.put("Status", s.h_2.b(installation.b));
+            jSONObject.put("AuthToken", installation.c);
+            jSONObject.put("RefreshToken", installation.d);
+            jSONObject.put("TokenCreationEpochInSecs", installation.f);
+            jSONObject.put("ExpiresInSecs", installation.e);
+            jSONObject.put("FisError", installation.g);
+            v5.g_2 app = (v5.g_2) secondary;
+            app.a();
+            File tempFile = File.createTempFile("PersistedInstallation", "tmp", app.a.getFilesDir());
+
+            FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
+            fileOutputStream.write(jSONObject.toString().getBytes("UTF-8"));
+            fileOutputStream.close();
+
+            if (!tempFile.renameTo((File) primary)) {
+                throw new IOException("unable to rename the tmpfile to PersistedInstallation");
+            }
+
+        } catch (JSONException | IOException e2) {
+        }
+        return installation;
+    }
+
+    /**
+     * The attribute defaults to true when absent. The array is recycled before the setting is
+     * applied.
+     */
+    public final void loadEmojiAttributes(AttributeSet attrs, int defStyleAttr) {
+        boolean z;
+        TypedArray typedArray = ((EditText) primary).getContext().obtainStyledAttributes(attrs, e.j_2.AppCompatTextView, defStyleAttr, 0);
+        try {
+            int i = e.j_2.AppCompatTextView_emojiCompatEnabled;
+            if (typedArray.hasValue(i)) {
+                z = typedArray.getBoolean(i, true);
+            } else {
+                z = true;
+            }
+        } finally {
+            typedArray.recycle();
+        }
+        setEmojiEnabled(z);
+    }
+
+    /**
+     * A null connection is returned as null.
+     */
+    public final InputConnection wrapInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
+        y0.b_2 helper = (y0.b_2) secondary;
+        helper.getClass();
+        return inputConnection == null ? null : ((a5.e_2) helper.c).k(inputConnection, editorInfo);
+    }
+
+    /**
+     * Events without a name are ignored. Params with origin "clx" go to primary and all others to
+     * secondary. A null receiver drops the event.
+     */
+    public final void logAnalyticsEvent(int i, Bundle bundle) {
+        String message = "Received Analytics message: " + i + ' ' + bundle;
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", message, null);
+        }
+        String string = bundle.getString("name");
+        if (string != null) {
+            Bundle params = bundle.getBundle("params");
+            if (params == null) {
+                params = new Bundle();
+            }
+            e6.b_2 receiver = "clx".equals(params.getString("_o")) ? (e6.b_2) primary : (e6.b_2) secondary;
+            if (receiver != null) {
+                receiver.a(string, params);
+            }
+        }
+    }
+
+    @Override
+    public final String toString() {
+        // Types 16 and 26 print their content. All other types use the default Object form.
+        switch (type) {
+            case 16:
+                return g5.n_2.a((r5.f1_2) primary).toString();
+
+            case 26:
+                return ((Map) primary).toString();
+
+            default:
+                return super.toString();
+        }
+    }
+
+    public final b7.b_2 readInstallation() {
+        JSONObject jSONObject;
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        byte[] buffer = new byte[16384];
+        try {
+            try (FileInputStream fileInputStream = new FileInputStream((File) primary)) {
+                while (true) {
+                    int read = fileInputStream.read(buffer, 0, 16384);
+                    if (read >= 0) {
+                        byteArrayOutputStream.write(buffer, 0, read);
+                    } else {
+                        // toString decodes with the platform default charset, which is UTF-8 on
+                        // Android and matches how persistInstallation writes the file.
+                        jSONObject = new JSONObject(byteArrayOutputStream.toString());
+                        break;
+                    }
+                }
+            }
+        } catch (IOException | JSONException e2) {
+            // A missing, unreadable or malformed file yields an empty object. Every field then
+            // falls back to the defaults below: null strings, status 0 and zero times.
+            jSONObject = new JSONObject();
+        }
+        String fid = jSONObject.optString("Fid", null);
+        int status = jSONObject.optInt("Status", 0);
+        String authToken = jSONObject.optString("AuthToken", null);
+        String refreshToken = jSONObject.optString("RefreshToken", null);
+        long creationTime = jSONObject.optLong("TokenCreationEpochInSecs", 0L);
+        long expiresIn = jSONObject.optLong("ExpiresInSecs", 0L);
+        String fisError = jSONObject.optString("FisError", null);
+        b7.a_2 builder = new b7.a_2();
+        // These defaults are overwritten by the values read below.
+        builder.d(0L);
+        builder.b = 1;
+        builder.b(0L);
+        builder.a = fid;
+        builder.c(s.h_2.c(5)[status]);
+        builder.c = authToken;
+        builder.d = refreshToken;
+        builder.d(creationTime);
+        builder.b(expiresIn);
+        builder.g = fisError;
+        return builder.a();
+    }
+
+    /**
+     * Every child receives the parent's insets unchanged, not the running minimum, and each side
+     * keeps the smallest value any child reports. For example, a left inset of 24 with children
+     * reporting 24 and 0 gives 0. Insets already consumed by the default handling are returned as
+     * they are.
+     */
+    @Override
+    public final q0.x1_2 w(View v, q0.x1_2 insets) {
+        View view;
+        q0.x1_2 defaultInsets = q0.x0_2.o(v, insets);
+
+        if (defaultInsets.h()) {
+            return defaultInsets;
+        }
+
+        Rect rect = (Rect) primary;
+        rect.left = defaultInsets.d();
+        rect.top = defaultInsets.f();
+        rect.right = defaultInsets.e();
+        rect.bottom = defaultInsets.c();
+
+        for (int l = 0, count = ((ViewPager) secondary).getChildCount(); l < count; l++) {
+            view = ((ViewPager) secondary).getChildAt(l);
+            q0.x1_2 childInsets = q0.x0_2.d(view, defaultInsets);
+            rect.left = Math.min(childInsets.d(), rect.left);
+            rect.top = Math.min(childInsets.f(), rect.top);
+            rect.right = Math.min(childInsets.e(), rect.right);
+            rect.bottom = Math.min(childInsets.c(), rect.bottom);
+        }
+
+        int n = rect.left;
+        int n2 = rect.top;
+        int n3 = rect.right;
+        int n4 = rect.bottom;
+
+        i9.d_2 dVar = new i9.d_2(defaultInsets);
+        dVar.x(i0.c_2.a(n, n2, n3, n4));
+        return dVar.i();
+    }
+
+    /**
+     * A missing key reports FileNotFoundException. A non-string value or a failed hex decode
+     * reports CharConversionException.
+     */
+    public final byte[] readKeysetBytes() throws CharConversionException, FileNotFoundException {
+        try {
+            String string = ((SharedPreferences) primary).getString((String) secondary, null);
+            if (string != null) {
+                return u3.b_2.k(string);
+            }
+            throw new FileNotFoundException(String.format("can't read keyset; the pref value %s does not exist", (String) secondary));
+        } catch (ClassCastException | IllegalArgumentException e2) {
+            throw new CharConversionException(String.format("can't read keyset; the pref value %s is not a valid hex string", (String) secondary));
+        }
+    }
+
+    public final void setEmojiEnabled(boolean enabled) {
+        ((a5.e_2) ((y0.b_2) secondary).c).m(enabled);
+    }
+
+    public final boolean isPreventingCornerOverlap() {
+        CardView cardView = ((CardView) secondary);
+        return cardView.getPreventCornerOverlap();
+    }
+
+    /**
+     * l keeps the requested padding, and the applied padding adds the matching side of k. For
+     * example, left 8 with k.left 4 gives 12.
+     */
+    public final void setCardPadding(int left, int top, int right, int bottom) {
+        ((CardView) secondary).l.set(left, top, right, bottom);
+
+        CardView cardView = ((CardView) secondary);
+        CardView.a(cardView, left + cardView.k.left,
+                top + ((CardView) secondary).k.top,
+                right + ((CardView) secondary).k.right,
+                bottom + ((CardView) secondary).k.bottom);
+    }
+}

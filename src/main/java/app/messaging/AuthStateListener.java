@@ -1,0 +1,44 @@
+package app.messaging;
+
+import com.wdullaer.materialdatetimepicker.time.e_2;
+
+import java.util.ArrayList;
+
+public final class AuthStateListener implements w8.b_2 {
+
+    public final ClickListener owner;
+
+    public AuthStateListener(ClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(g9.a_2 oldState, g9.a_2 newState, x9.a_2 oldUser, x9.a_2 newUser) {
+        e_2.h(oldState, "oldState");
+        e_2.h(newState, "newState");
+
+        // Acts only on a move into AUTHENTICATED with a user present; every other transition is
+        // ignored.
+        if(newState == g9.a_2.AUTHENTICATED && newUser != null) {
+
+            String bearer = newUser.e;
+
+            // Both newUser.b and the bearer are required; owner's f and g are set before owner.b
+            // is called.
+            if (newUser.b != null && bearer != null) {
+
+                ClickListener clickListener = owner;
+
+                clickListener.f = bearer;
+
+                // Stays null when newUser.a is null, and is stored and passed on as null.
+                ArrayList list = newUser.a != null ?
+                        newUser.a.m : null;
+
+                clickListener.g = list;
+
+                clickListener.b(newUser.b, bearer, list);
+            }
+        }
+    }
+}

@@ -1,0 +1,718 @@
+package app.messaging;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.webkit.SslErrorHandler;
+
+import androidx.appcompat.app.r_2;
+
+import attachments.AttachmentDownloader;
+import attachments.PushConnector;
+
+import com.evtario.sportpesa.commonmodule.data.network.AttachmentDownloadListener;
+import com.evtario.sportpesa.commonmodule.data.preferences.SecurePreferences;
+import com.evtario.sportpesa.transactionsmodule.network.api.TransactionsUserAPI;
+import com.wdullaer.materialdatetimepicker.time.e_2;
+
+import fc.c1_2;
+import fc.j0_2;
+
+import holder.ContextHolder;
+
+import i4.g_2;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+import k8.i_2;
+
+import modules.ContextModule;
+
+import oj.w_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import prefs.PreferencesModule;
+
+import infra.d_2;
+
+import repository.TransactionsRepository;
+
+import tb.l_2;
+import tb.m_2;
+
+import transactions.TransactionsModule;
+
+import xj.j_2;
+
+/**
+ * The kind chooses the behaviour in every method, and target and extra are cast differently per
+ * kind. The same number can mean different things in different methods: 3 is the OTK form update
+ * in a and onError but the AttachmentDownloader factory in get. A kind paired with the wrong
+ * objects fails with ClassCastException.
+ */
+public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
+
+    // Selects which of the behaviours below this instance performs.
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+
+    public MessagingTask(Object target, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    @Override
+    public void A1() {
+        switch (kind) {
+            // The default case and kinds 1 and 5 treat target as an SslErrorHandler; kind 4
+            // forwards to another of.b_2.
+            default:
+                ((SslErrorHandler) target).proceed();
+                break;
+            case 1:
+                ((SslErrorHandler) target).proceed();
+                break;
+            case 4:
+                ((of.b_2) target).A1();
+                break;
+            case 5:
+                ((SslErrorHandler) target).proceed();
+                break;
+        }
+    }
+
+    @Override
+    public void W() {
+        // Same pairing as A1, but the handler is cancelled instead of allowed to proceed.
+        switch (kind) {
+            default:
+                ((SslErrorHandler) target).cancel();
+                break;
+            case 1:
+                ((SslErrorHandler) target).cancel();
+                break;
+            case 4:
+                ((of.b_2) target).W();
+                break;
+            case 5:
+                ((SslErrorHandler) target).cancel();
+                break;
+        }
+    }
+
+    @Override
+    public void a(Object o) {
+        switch (kind) {
+            // Every kind except 3 sends the string to handleResponse, which switches on kind
+            // again.
+            default:
+                handleResponse((String) o);
+                break;
+            case 0:
+                handleResponse((String) o);
+                break;
+            case 1:
+                handleResponse((String) o);
+                break;
+            // Kind 3: target is an l_2, extra is the form id, and o is the generated i_2 holding
+            // the form OTK and the OTK JSON.
+            case 3:
+
+                c1_2 form;
+
+                j0_2 formsManager = ((l_2) target).c.k;
+                String formId = (String) extra;
+                i_2 formOtk = (i_2) o;
+                String formOtkValue = formOtk.a;
+                String otkJsonValue = formOtk.b;
+
+                // The form is updated only when the map holds the id; otherwise the miss is only
+                // logged.
+                if (formsManager.b != null && ((Map) formsManager.b).containsKey(formId)) {
+                    form = (c1_2) ((Map) formsManager.b).get(formId);
+                    form.e = formOtkValue;
+                    form.g = otkJsonValue;
+                } else {
+                    e9.a_2.d.a("FormsManager", "form with id: " + formId + " could not be found in map ");
+                }
+
+                e9.a_2 logger2 = e9.a_2.d;
+                String tag = "FormsManager";
+                String msg = "form update1 with id: " + formId + " map size: "
+                        + ((Map) (formsManager.b)).size();
+
+                logger2.a(tag, msg);
+
+                // The form is looked up again here, and a null result ends the step before any URL
+                // is built.
+                form = ((l_2) target).c.k.a((String) extra);
+
+                if (form == null) {
+                    logger2.a("Messaging", "no form was found ");
+                } else {
+
+                    // The css parameter carries form.p as a small JSON object. For example, p =
+                    // "x" gives {"1":{"f":"x"}}, which is then URL-encoded.
+                    String queryString = String.format("{\"1\":{\"f\":\"%1$s\"}}", form.p);
+                    String queryStringEncoded = "";
+
+                    // UTF-8 is always available in Java, so css is empty only if encoding throws.
+                    try {
+                        queryStringEncoded = URLEncoder.encode(queryString, "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
+                        logger2.g("Form", 164, "Unsupported URL encoding format.", e);
+                    }
+
+                    // Apart from css, every value is concatenated without encoding. otkJson is
+                    // form.k followed by ":" and then form.c.
+                    String url = "https://" + form.n + "/pcigw/pci_dynamic_le.jsp?siteid="
+                            + form.k + "&redirect=https://"
+                            + form.n + "/pcigw/pci_dynamic_submitted_le.html&otk="
+                            + form.g + "&lang=" + form.f
+                            + "&formOtk=" + form.e + "&otkJson=" + form.k + ":" + form.c + "&hideLogo="
+                            + form.o + "&css=" + queryStringEncoded;
+
+                    logger2.a("Messaging", "url = " + url);
+
+                    Bundle bundle = new Bundle();
+                    bundle.putString("url", url);
+                    bundle.putString("invitation_id", (String) extra);
+                    bundle.putString("form_title", form.l);
+                    logger2.a("Messaging", "Sending PCI update"
+                            + " invitationId = " + logger2.l((String) extra)
+                            + " form title : " + logger2.l(form.l));
+
+                    // The URL, invitation id and form title are delivered only through this
+                    // broadcast.
+                    e_2.a1("BROADCAST_UPDATE_FORM_URL", bundle);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Kind 0 only logs and kind 2 reports to the CSDS callback. All other kinds run the retry
+     * logic, where target is a vc.b_2 and extra is the request to resend.
+     */
+    public void handleRetryError(Exception exception) {
+        try {
+            switch (kind) {
+                default: {
+                    String message = null;
+
+                    if (exception != null) {
+                        message = exception.getMessage();
+                    }
+
+                    // A message containing internalCode":20 is treated as "account not loaded".
+                    // The JSON after "body:" is parsed, the visitor id after "vid: " is published,
+                    // and the request's b is rebuilt from target.a() before the retry.
+                    if (message != null && ij.j_2.M1(message, "internalCode\":20")) {
+                        vc.b_2 baseService = (vc.b_2) target;
+                        Objects.requireNonNull(baseService);
+
+                        String part = ij.j_2.Y1(message, "body:");
+                        String message2 = new JSONObject(part).getString("message");
+                        e_2.c(message2, "mess");
+                        String vId = ij.j_2.Y1(message2, "vid: ");
+                        rc.a_2 eventPublisher = baseService.b;
+                        if (eventPublisher != null)
+                            eventPublisher.b(vId);
+
+                        ((da.e_2) extra).b = ((vc.b_2) target).a();
+                        e9.a_2.d.a("BaseMonitoringRequest", "Account is not loaded yet. Retry...");
+                    } else if (exception != null)
+                        e9.a_2.d.p("BaseMonitoringRequest", "Request error.", exception);
+
+                    vc.b_2 baseService1;
+                    da.e_2 httpRequest;
+
+                    baseService1 = (vc.b_2) target;
+                    httpRequest = (da.e_2) extra;
+                    Objects.requireNonNull(baseService1);
+                    e_2.h(httpRequest, "httpRequest");
+
+                    // If c starts at 0, there are five retries, at c = 1 to 5. On the next failure
+                    // c is 5, so REQUEST_ERROR is reported instead.
+                    int retryCount = baseService1.c;
+                    if (retryCount > 4) {
+                        e9.a_2 logger2 = e9.a_2.d;
+                        StringBuilder builder = new StringBuilder();
+                        builder.append("Done with retries (retry number ");
+                        builder.append(retryCount);
+                        builder.append(").");
+                        logger2.a("BaseMonitoringRequest", builder.toString());
+                        if (exception != null)
+                            logger2.g("BaseMonitoringRequest", 83, "Error: ", exception);
+
+                        xc.c_2 errorCode = xc.c_2.REQUEST_ERROR;
+                        baseService1.b(errorCode, exception);
+
+                    } else {
+                        e9.a_2 logger2 = e9.a_2.d;
+                        logger2.a("BaseMonitoringRequest",
+                                new StringBuilder().append("Retry No. ").append(retryCount).toString());
+
+                        baseService1.c = retryCount + 1;
+
+                        // The delay grows linearly with the incremented count: 1000 ms for the
+                        // first retry and 5000 ms for the fifth.
+                        ba.b_2.b(httpRequest, baseService1.c * 1000);
+                    }
+
+                    break;
+                }
+                case 0:
+                    e9.a_2.d.f("EventManagerService", 348, "sendLogsToEventManager: " +
+                            "Failed to send logs to event manager. {" + exception + "}");
+                    break;
+                case 2:
+                    e9.a_2.d.p("CSDSRequest", "CSDS failed! url = " + (String) extra + ". error: ", exception);
+                    ((d_2) ((j2.d_2) target).h).onError(exception);
+                    break;
+            }
+        } catch (JSONException e) {
+            // A JSONException from parsing the error body escapes unchecked and unwrapped.
+            throw sneakyThrow(e);
+        }
+    }
+
+    public void handleResponse(String str) {
+        try {
+            switch (kind) {
+                default: {
+                    // A null response is only logged, and no session is built.
+                    if (str != null) {
+                        try {
+                            // This parse serves only the log. If it fails, processing still
+                            // continues, and the stricter parse below then throws. That exception
+                            // is rethrown unchecked at the end of the method.
+                            JSONObject jsonObject = new JSONObject(str);
+                            e9.a_2 logger2 = e9.a_2.d;
+                            logger2.a("BaseMonitoringRequest", "Response: " + logger2.l(jsonObject.toString(4)));
+                        } catch (JSONException e) {
+                            e9.a_2 logger2 = e9.a_2.d;
+                            logger2.p("BaseMonitoringRequest", "Error parsing response: " + logger2.l(str), e);
+                        }
+
+                        vc.c_2 baseMonitoringSocketService = (vc.c_2) (vc.b_2) target;
+                        Objects.requireNonNull(baseMonitoringSocketService);
+
+                        pb.a_2 sessionCompanion = uc.b_2.e;
+
+                        JSONObject jsonString = new JSONObject(str);
+                        // sessionId, visitorId and pageId are required because getString throws
+                        // when they are missing. engagementDetails is optional, and its fields use
+                        // optString, so a missing field becomes "".
+                        String sId = jsonString.getString("sessionId");
+                        String vId = jsonString.getString("visitorId");
+                        String pId = jsonString.getString("pageId");
+                        JSONArray engagementDetailsJsonArray = jsonString.optJSONArray("engagementDetails");
+                        ArrayList<uc.a_2> EngagementDetailList = null;
+
+                        if (engagementDetailsJsonArray != null) {
+
+                            EngagementDetailList = new ArrayList<>(engagementDetailsJsonArray.length());
+                            for (int count = 0; count < engagementDetailsJsonArray.length(); count++) {
+
+                                JSONObject engagementDetailsJson = engagementDetailsJsonArray.getJSONObject(count);
+                                ob.b_2 engagementHandler = uc.a_2.h;
+
+                                e_2.c(engagementDetailsJson, "engagementDetailsJson");
+
+                                String campId = engagementDetailsJson.optString("campaignId");
+                                String engId = engagementDetailsJson.optString("engagementId");
+                                String engRev = engagementDetailsJson.optString("engagementRevision");
+                                String contextId = engagementDetailsJson.optString("contextId");
+                                String conversationId = engagementDetailsJson.optString("conversationId");
+                                String status = engagementDetailsJson.optString("status");
+                                String connectorId = engagementDetailsJson.optString("connectorId");
+
+                                e_2.c(campId, "campId");
+                                e_2.c(engId, "engId");
+                                e_2.c(engRev, "engRev");
+                                e_2.c(contextId, "contextId");
+                                e_2.c(connectorId, "connectorId");
+
+                                EngagementDetailList.add(new uc.a_2(
+                                        campId, engId, engRev, contextId, conversationId,
+                                        status, connectorId));
+                            }
+
+                        }
+
+                        e_2.c(sId, "sId");
+                        e_2.c(vId, "vId");
+                        e_2.c(pId, "pId");
+
+                        uc.b_2 session = new uc.b_2(sId, vId, pId, EngagementDetailList);
+
+
+                        rc.a_2 sessionEventPublisher = baseMonitoringSocketService.b;
+
+                        // The session id is kept on the publisher and persisted under
+                        // sessionIdKey.
+                        if (sessionEventPublisher != null) {
+                            sessionEventPublisher.e = sId;
+                            g9.d_2.d().l("sessionIdKey", sessionEventPublisher.j, sId);
+                        }
+
+                        rc.a_2 sessionEventPublisher1 = baseMonitoringSocketService.b;
+
+                        if (sessionEventPublisher1 != null) {
+                            sessionEventPublisher1.b(vId);
+                        }
+                        try {
+                            // With no engagement list, the path ends in a NullPointerException.
+                            // The catch turns it into PARAMETER_MISSING and returns before the
+                            // session is posted or any CDN request is made.
+                            List engagementDetailsList = session.d;
+                            if (engagementDetailsList == null) {
+                                e_2.t1();
+                                throw null;
+                            }
+                            uc.a_2 engDetails = (uc.a_2) engagementDetailsList.get(0);
+
+                            rc.a_2 sessionEventPublisher2 = baseMonitoringSocketService.b;
+
+                            if (sessionEventPublisher2 != null) {
+                                sessionEventPublisher2.g = engDetails.g;
+                                g9.d_2.d().l("connectorIdKey", sessionEventPublisher2.j, engDetails.g);
+                            }
+                        } catch (NullPointerException e) {
+                            xc.c_2 errorCode = xc.c_2.PARAMETER_MISSING;
+                            Exception exception = new IllegalArgumentException("No connectorId because EngagementDetails is null");
+                            baseMonitoringSocketService.b(errorCode, exception);
+                            return;
+                        }
+
+                        // The publisher receives a copy of h, not the live collection.
+                        if (baseMonitoringSocketService.h != null && !baseMonitoringSocketService.h.isEmpty()) {
+                            rc.a_2 sessionEventPublisher3 = baseMonitoringSocketService.b;
+
+                            if (sessionEventPublisher3 != null) {
+                                sessionEventPublisher3.a(new ArrayList(baseMonitoringSocketService.h));
+                            }
+                        }
+
+                        qc.a_2 uiHandler = v5.a_2.h;
+                        // The session is handed over on the uiHandler thread and is dropped when
+                        // that handler is null.
+                        com.google.android.material.textfield.h_2 socketService = new com.google.android.material.textfield.h_2(baseMonitoringSocketService, session, 10, null);
+                        Handler handler = uiHandler.a;
+
+                        if (handler != null) {
+                            handler.post(socketService);
+                        }
+
+
+                        String campId;
+                        String engRev;
+                        String engId;
+                        vc.a_2 monitoringGetEngagementRequest;
+
+                        // The first engagement is parsed again with getString. Unlike the
+                        // optString pass above, any missing id is logged and ends the step without
+                        // a CDN request.
+                        try {
+                            JSONObject responseJson = new JSONObject(str);
+                            JSONArray detailsArray = responseJson.getJSONArray("engagementDetails");
+                            String firstDetails = detailsArray.get(0).toString();
+                            JSONObject engagementDetails = new JSONObject(firstDetails);
+
+                            campId = engagementDetails.getString("campaignId");
+                            engId = engagementDetails.getString("engagementId");
+                            engRev = engagementDetails.getString("engagementRevision");
+                        } catch (Exception e) {
+                            e9.a_2.d.g("GetEngagementRequest", 84, "Failed to parse engagement details.", e);
+                            return;
+                        }
+
+                        monitoringGetEngagementRequest = new vc.a_2(campId, engId, engRev);
+                        Object[] formatArgs = new Object[5];
+                        rc.a_2 accCdnService = monitoringGetEngagementRequest.a;
+
+                        formatArgs[0] = accCdnService != null ? accCdnService.d : null;
+                        formatArgs[1] = accCdnService != null ? accCdnService.j : null;
+                        formatArgs[2] = campId;
+                        formatArgs[3] = engId;
+                        formatArgs[4] = engRev;
+
+                        String accCdnUrl = String.format("https://%1$s/api/account/%2$s/configuration/le-campaigns/campaigns/%3$s/engagements/%4$s/revision/%5$s/?v=3.0",
+                                Arrays.copyOf(formatArgs, 5));
+
+                        e_2.f(accCdnUrl, "java.lang.String.format(format, *args)");
+
+                        e9.a_2.d.a("ACCDNRequest", "acCdn request url: " + accCdnUrl);
+
+                        da.e_2 httpRequest = new da.a_2(accCdnUrl);
+                        httpRequest.f = new ea.a_2(
+                                monitoringGetEngagementRequest,
+                                17);
+                        ba.b_2.a(httpRequest);
+
+                    } else {
+                        e9.a_2.d.o("BaseMonitoringRequest", "Error parsing response: value is null.");
+                    }
+                    break;
+                }
+                // Success clears the in-memory logs first and then the persisted copy stored under
+                // the brand's key.
+                case 0: {
+                    e9.a_2 logger2 = e9.a_2.d;
+                    logger2.h("EventManagerService", "sendLogsToEventManager: " +
+                            "Successfully " + str + " events by event manager. Clear events from cache");
+
+                    ha.b_2 controller = ((ClickListener) target).h;
+
+                    String brandId = (String) extra;
+
+                    Objects.requireNonNull(controller);
+                    e_2.h(brandId, "brandId");
+
+                    // A null SharedPreferences, editor or remove result below skips the removal
+                    // silently.
+                    controller.b.clear();
+
+                    String prefKey = controller.a(brandId);
+
+                    e_2.h(prefKey, "key");
+
+                    logger2.a("LogPreferences", "Clear logs from preferences for a key: "
+                            + "{" + prefKey + "}");
+
+                    SharedPreferences sharedPrefs = controller.a;
+
+                    if (sharedPrefs != null) {
+                        SharedPreferences.Editor editor = sharedPrefs.edit();
+
+                        if (editor != null) {
+                            SharedPreferences.Editor prefActions = editor.remove(prefKey);
+
+                            if (prefActions != null) {
+                                prefActions.apply();
+                            }
+                        }
+                    }
+
+                    break;
+                }
+                case 1:
+                    e9.a_2.d.h("LoggosUploader", "Successfully uploaded report to Loggos.");
+                    break;
+                case 2: {
+
+                    // A null or empty body is reported as an error, and the CSDS callback is never
+                    // called with an empty result.
+                    if (str != null && str.length() != 0) {
+                        try {
+
+                            JSONObject csdsJson = new JSONObject(str);
+                            JSONArray array;
+
+                            // The response is either an object with a baseURIs array or a single
+                            // entry, which is wrapped in a one-element array.
+                            if (csdsJson.has("baseURIs")) {
+                                array = csdsJson.optJSONArray("baseURIs");
+                            } else {
+                                array = new JSONArray().put(csdsJson);
+                            }
+
+                            // An empty baseURIs array means the brand is unknown.
+                            if (array.length() == 0) {
+                                d_2 callback = (d_2) ((j2.d_2) target).h;
+                                String errorMessage = "CSDS response: Brand not found. url = " + (String) extra;
+                                callback.onError(new Exception(errorMessage));
+
+                            } else {
+                                HashMap map = j2.d_2.a((j2.d_2) target, array);
+                                ((d_2) ((j2.d_2) target).h).a(map);
+                            }
+
+                        } catch (JSONException jsonException) {
+                            ((d_2) ((j2.d_2) target).h).onError(jsonException);
+                        }
+
+                    } else {
+                        ((d_2) ((j2.d_2) target).h).onError(new Exception("CSDS response: csdsString is empty"));
+                    }
+                    break;
+                }
+            }
+        } catch (JSONException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    @Override
+    public Object get() {
+        // Each kind builds one object from target and the value of the Provider in extra. The
+        // module in target is only null-checked.
+        Context context;
+
+        switch (kind) {
+            default: {
+                TransactionsModule module = (TransactionsModule) target;
+
+
+                TransactionsUserAPI api = (TransactionsUserAPI) (((Provider) extra).get());
+
+                Objects.requireNonNull(module);
+
+                return new TransactionsRepository(api);
+            }
+            case 2:
+                PreferencesModule preferencesModule = (PreferencesModule) target;
+                context = (Context) ((Provider) extra).get();
+                Objects.requireNonNull(preferencesModule);
+
+                // Construction errors are printed and leave the value null, so requireNonNull
+                // below throws with the Dagger-style message.
+                SecurePreferences prefManager = null;
+                try {
+                    prefManager = new SecurePreferences(context);
+                } catch (GeneralSecurityException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                Objects.requireNonNull(prefManager, "Cannot return null from a non-@Nullable @Provides method");
+                return prefManager;
+            case 3: {
+
+                PushConnector pushConnector = (PushConnector) target;
+
+                AttachmentDownloadListener listener = (AttachmentDownloadListener) (((Provider) extra).get());
+
+                Objects.requireNonNull(pushConnector);
+
+                return new AttachmentDownloader(listener);
+            }
+            case 6:
+
+                ContextModule contextModule = (ContextModule) target;
+
+                context = (Context) ((Provider) extra).get();
+
+                Objects.requireNonNull(contextModule);
+
+                return new ContextHolder(context);
+        }
+    }
+
+    @Override
+    public void j(g_2 status) {
+        // target is the list of geofences and is only used for its size. Any exception is logged
+        // and not propagated.
+        try {
+            if (status.n())
+                qi.g_2.d("LocationsResponseHandler",
+                        ((List) target).size() + " geofences removed");
+            else
+                qi.g_2.d("LocationsResponseHandler",
+                        ((List) target).size() + " geofences not removed");
+        } catch (Exception e) {
+            qi.g_2.c("LocationsResponseHandler", e);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // Throwable is cast to Exception for the retry paths, so an Error passed here fails with
+        // ClassCastException.
+        switch (kind) {
+
+            case 0:
+                handleRetryError((Exception) e);
+                break;
+
+            case 1:
+                e9.a_2.d.p("LoggosUploader", "Error uploading report to Loggos.", e);
+
+                f9.b_2 callback = (f9.b_2) target;
+
+                if (callback != null) {
+
+                    List items = (List) extra;
+                    ((w_2) callback).s(items, e);
+
+                }
+
+                break;
+
+            // Kind 0 and all unlisted kinds go to handleRetryError, where kind 0 only logs.
+            case 2:
+            default:
+
+                handleRetryError((Exception) e);
+                break;
+
+            // Kind 3 looks the form up three times through the global m_2.h0(). The form gets
+            // status 4, and then b0 is called with ERROR.
+            case 3:
+
+                e9.a_2.d.p("Messaging", "an error during generating OTK", e);
+
+                ((l_2) m_2.h0().b).c.k.a((String) extra).a(4);
+
+                ((l_2) m_2.h0().b).c.b0(
+                        ((l_2) m_2.h0().b).c.k.a((String) extra),
+                        p8.e_2.ERROR);
+                break;
+
+        }
+    }
+
+    @Override
+    public void request(long n) {
+        // A call from a thread other than subscriber.k, while subscriber.h is set, is queued on
+        // subscriber.i as a ck.k_2. Otherwise the request goes straight to target.
+        ck.l_2 subscriber = (ck.l_2) extra;
+        if (subscriber.k != Thread.currentThread() && subscriber.h) {
+            subscriber.i.a(new ck.k_2(this, n));
+        } else {
+            ((j_2) target).request(n);
+        }
+    }
+
+    // Note the argument order: the first object becomes the extra, the second the target.
+    public MessagingTask(Object extra, Object target, int kind, r_2 marker) {
+        this.kind = kind;
+        this.extra = extra;
+        this.target = target;
+    }
+
+    /**
+     * Kind 3 matches the AttachmentDownloader branch of get, with the provider supplying the
+     * listener.
+     */
+    public static MessagingTask create(PushConnector pushConnector, Provider provider) {
+        return new MessagingTask(pushConnector, provider, 3);
+    }
+
+    // Rethrows a checked exception without wrapping or declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is unchecked and erased, so the original exception is thrown as is. The
+        // method never returns; the RuntimeException return type only lets callers write throw
+        // sneakyThrow(e).
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,51 @@
+package com.evtario.sportpesa.fundsmodule.ui.funds.mobilemoney;
+
+import bindings.PaymentWebBinding;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import casino.funds.LayoutResources;
+
+import com.evtario.sportpesa.commonmodule.ui.base.CommonBaseActivity;
+
+import app.lanmetro.ObjectWebViewClient;
+
+/**
+ * Loads the mobile money page from the url in the "type" extra with a plain GET, titled by the
+ * "title" extra.
+ */
+public class MobileMoneyWebActivity extends CommonBaseActivity {
+
+  public PaymentWebBinding binding;
+
+  public String type;
+  public String title;
+
+  @Override public final int getLayoutId() {
+    return LayoutResources.activity_payment_web;
+  }
+
+  @Override public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    binding = PaymentWebBinding.inflate(getLayoutInflater());
+    setContentView(binding.getRoot());
+
+    Intent intent = getIntent();
+    if (intent != null) {
+      type = intent.getStringExtra("type");
+      title = intent.getStringExtra("title");
+    }
+
+    binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
+    binding.toolbar.setTitle(title);
+
+    binding.webView.getSettings().setJavaScriptEnabled(true);
+    binding.webView.getSettings().setDomStorageEnabled(true);
+    // The ObjectWebViewClient class is shared by several payment screens; this one passes 4.
+    binding.webView.setWebViewClient(
+        new ObjectWebViewClient(this,
+        4));
+    binding.webView.loadUrl(type);
+  }
+}

@@ -1,0 +1,94 @@
+package funds.ui;
+
+import a2.MvpBinder;
+
+import if_.BasePresenter;
+
+import ig.PushConnector;
+
+import qg.CancelWithdrawPresenter;
+
+import rg.ClickListener;
+
+/**
+ * Binds one presenter of FundsFragment per type. 0 is the cancel-withdraw presenter, 1 is
+ * PushConnector, and 2 is ClickListener. The constructor, newPresenter and setPresenter must keep
+ * the same mapping.
+ */
+public final class PresenterBinder extends MvpBinder {
+
+    public final int type;
+
+    public PresenterBinder(int type) {
+        // Types other than 1 and 2 register under "cancelWithdrawPresenter".
+        super(type == 1 ? "presenter"
+                        : (type == 2 ? "userBalancePresenter" : "cancelWithdrawPresenter"),
+                type == 1 ? PushConnector.class
+                        : (type == 2 ? ClickListener.class : CancelWithdrawPresenter.class));
+        this.type = type;
+    }
+
+    @Override
+    public final BasePresenter getPresenter(Object target) {
+        // Every branch casts the target to FundsFragment, so any other target throws
+        // ClassCastException.
+        switch (type) {
+            case 0:
+                FundsFragment frag = (FundsFragment) target;
+                return newPresenter();
+            case 1:
+                frag = (FundsFragment) target;
+                return newPresenter();
+            default:
+                frag = (FundsFragment) target;
+                return newPresenter();
+        }
+    }
+
+    @Override
+    public final void bind(Object target,
+                           BasePresenter presenter) {
+        switch (type) {
+            case 0:
+                setPresenter((FundsFragment) target, presenter);
+                break;
+            case 1:
+                setPresenter((FundsFragment) target, presenter);
+                break;
+            default:
+                setPresenter((FundsFragment) target, presenter);
+                break;
+        }
+    }
+
+    /**
+     * Type 2 reaches the default branch, which assigns depositPresenter.
+     */
+    public final void setPresenter(FundsFragment frag,
+                                   BasePresenter presenter) {
+        switch (type) {
+            case 0:
+                frag.withdrawPresenter =
+                        (CancelWithdrawPresenter) presenter;
+                break;
+            case 1:
+                frag.listPresenter =
+                        (PushConnector) presenter;
+                break;
+            default:
+                frag.depositPresenter =
+                        (ClickListener) presenter;
+        }
+    }
+
+    public final BasePresenter newPresenter() {
+        switch (type) {
+            case 1:
+                return new PushConnector();
+            case 2:
+                return new ClickListener();
+            default:
+                return new CancelWithdrawPresenter();
+        }
+    }
+}
