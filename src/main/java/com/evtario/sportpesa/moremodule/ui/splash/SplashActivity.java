@@ -244,7 +244,7 @@ public class SplashActivity extends CommonBaseActivity implements SplashView {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(ResMessages.app_new_version_message);
             builder.setTitle(ResMessages.new_version_available_title);
-            builder.e();
+            builder.setCancelable(false);
 
             builder.setPositiveButton(CommonStringResources.label_okay, new VersionDialogConfirmListener(this, isInHouse, 1));
             builder.setNegativeButton(CommonStringResources.label_cancel, new VersionDialogCancelListener(this, 1));
@@ -260,7 +260,7 @@ public class SplashActivity extends CommonBaseActivity implements SplashView {
             builder.setMessage(ResMessages.new_version_available);
             builder.setTitle(ResMessages.app_new_version_title);
 
-            builder.e();
+            builder.setCancelable(false);
             builder.setPositiveButton(ResMessages.update_now_btn_text, new VersionDialogConfirmListener(this, isInHouse, 0));
             builder.setNegativeButton(ResMessages.update_later_btn_text, new VersionDialogCancelListener(this, 0));
 
@@ -358,7 +358,7 @@ public class SplashActivity extends CommonBaseActivity implements SplashView {
             installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         }
         // run installation process
-        installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(installIntent);
     }
 

@@ -1,0 +1,23 @@
+package com.evtario.sportpesa.commonmodule.data.models;
+
+/**
+ * The app settings the backend serves: the newest version and where to get it, whether an update
+ * is forced or made in-house, the default currency, and the terms page to show.
+ */
+public class AppConfig {
+
+    public int version;
+    public boolean forceUpdate;
+    public boolean inHouse;
+    public String url;
+    public String currency;
+    public String termsUrl;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+}

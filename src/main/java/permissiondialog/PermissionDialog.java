@@ -1,0 +1,34 @@
+package permissiondialog;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+/** Asks the user to confirm; a confirmation runs the listener. */
+public class PermissionDialog {
+
+    public final Context context;
+    public Runnable listener;
+    public AlertDialog dialog;
+
+    public PermissionDialog(Context context) {
+        this.context = context;
+    }
+
+    public void show(String title, String message, String positive, String negative,
+                     boolean cancelable, boolean singleButton) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(positive, (d, which) -> {
+                    if (listener != null) {
+                        listener.run();
+                    }
+                });
+        if (!singleButton) {
+            builder.setNegativeButton(negative, (d, which) -> d.dismiss());
+        }
+        dialog = builder.show();
+    }
+}

@@ -1,0 +1,178 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evtario.sportpesa.casino.tz.R;
+import com.evtario.sportpesa.commonmodule.data.models.auth.LoginResponse;
+import com.evtario.sportpesa.moremodule.ui.splash.SplashActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.Backend;
+
+/**
+ * Starts the app as the platform would: the backend stand-in on 127.0.0.1, then SplashActivity
+ * with an intent from system properties, following each activity it starts. Prints the texts of
+ * the screen it ends on and saves a PNG of it.
+ * Properties: uri (data), action, extras (k=v,k=v), login (LoginResponse JSON, sent as blogin),
+ * config (app settings JSON for the backend), apk (bytes of an update build the backend serves),
+ * click (button texts to press, comma separated), storage (true: the app may manage all files),
+ * png (where to save the screen).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final List<Activity> activities = new ArrayList<>();
+
+    @Test
+    public void start() throws Exception {
+        Backend backend = new Backend(1);
+        JsonObject config = new Gson().fromJson(System.getProperty("config", "{}"), JsonObject.class);
+        config.keySet().forEach(key -> backend.config.add(key, config.get(key)));
+        if (Integer.getInteger("apk", 0) > 0) {
+            backend.apk = new byte[Integer.getInteger("apk")];
+        }
+        ShadowEnvironment.addExternalDir("external");
+        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
+        if (Boolean.getBoolean("storage")) {
+            shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                    app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        }
+        backend.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
+        try {
+            Intent intent = new Intent(System.getProperty("action", Intent.ACTION_MAIN));
+            if (System.getProperty("uri") != null) {
+                intent.setData(Uri.parse(System.getProperty("uri")));
+            }
+            for (String pair : System.getProperty("extras", "").split(",")) {
+                if (pair.contains("=")) {
+                    intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+            }
+            if (System.getProperty("login") != null) {
+                intent.putExtra("blogin", Parcels.wrap(new Gson().fromJson(System.getProperty("login"), LoginResponse.class)));
+            }
+            activities.add(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
+            follow();
+            for (String click : System.getProperty("click", "").split(",")) {
+                if (!click.isEmpty()) {
+                    System.out.println("click: " + click);
+                    clickText(screen(), click);
+                    follow();
+                }
+            }
+            View screen = screen();
+            System.out.println("== screen: " + (screen == null ? "none, the app has finished" : screen.getContext()));
+            if (screen != null) {
+                printTexts(screen);
+                save(screen, new File(System.getProperty("png", "target/screen.png")));
+            }
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                System.out.println("broadcast: " + sent.getAction() + " " + sent.getExtras());
+            }
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** Lets the app's work and the backend's answers run, then starts each activity that was asked for. */
+    public void follow() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                continue;
+            }
+            System.out.println("started: " + next + " " + next.getExtras());
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                try {
+                    Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    activities.add(Robolectric.buildActivity(type, next).setup().get());
+                } catch (ClassNotFoundException e) {
+                    System.out.println("no such activity: " + next.getComponent());
+                }
+            }
+        }
+    }
+
+    /** The showing dialog, else the newest activity that has not finished. */
+    public View screen() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) {
+                return activities.get(i).getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+
+    public void printTexts(View view) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    public boolean clickText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public void save(View view, File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved: " + file + " " + Arrays.asList(view.getWidth(), view.getHeight()));
+    }
+}
