@@ -65,10 +65,8 @@ public class Start {
         }
         ShadowEnvironment.addExternalDir("external");
         shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
-        if (Boolean.getBoolean("storage")) {
-            shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                    app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        }
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid,
+                app.getPackageName(), Boolean.getBoolean("storage") ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
         backend.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
         try {
             Intent intent = new Intent(System.getProperty("action", Intent.ACTION_MAIN));
