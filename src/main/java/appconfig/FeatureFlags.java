@@ -10,6 +10,37 @@ public final class FeatureFlags {
         return true;
     }
 
+    /** The brand whose balance button opens the funds page directly. */
+    public static boolean isFinix() {
+        return false;
+    }
+
+    public static boolean isKenya() {
+        return false;
+    }
+
+    public static boolean isIsleOfMan() {
+        return false;
+    }
+
+    public static boolean isTanzania() {
+        return true;
+    }
+
+    /** Sports betting is off: the transactions filter leaves out bets and winnings. */
+    public static boolean isBettingDisabled() {
+        return false;
+    }
+
+    public static boolean isSouthAfrica() {
+        return false;
+    }
+
+    /** The live-chat connection is closed through its disconnecting step. */
+    public static boolean isEnabled() {
+        return true;
+    }
+
     /** The account status of a login is kept. */
     public static boolean storesAccountStatus() {
         return true;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import datastore.PreferenceStore;
-import app.crypto.DbEncryptionService;
+import app.crypto.DatabaseEncryptionService;
 import events.EventStore;
 import logging.Logger;
 import network.NetworkUtils;
@@ -25,7 +25,7 @@ public enum Infra {
     public Handler mainHandler;
 
     public AppState appState;
-    public DbEncryptionService storageHelper;
+    public DatabaseEncryptionService storageHelper;
     public NetworkUtils networkMonitor;
     public ConsumerManager consumersManager;
     public EventStore eventStore;
@@ -54,9 +54,9 @@ public enum Infra {
         return appState;
     }
 
-    public final DbEncryptionService getStorage() {
+    public final DatabaseEncryptionService getStorage() {
         if (storageHelper == null) {
-            storageHelper = new DbEncryptionService();
+            storageHelper = new DatabaseEncryptionService();
         }
         return storageHelper;
     }
@@ -82,7 +82,7 @@ public enum Infra {
         final InfraStateMachine machine = this.stateMachine;
         return machine != null
                 && machine.currentState != null
-                && machine.currentState.equals(machine.readyState) ? true : false;
+                && machine.currentState.equals(machine.initializedState) ? true : false;
     }
 
     public final void postToMain(final Runnable r) {

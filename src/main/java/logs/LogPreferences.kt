@@ -15,7 +15,7 @@ internal class LogPreferences : ClickListener() {
 
         // Repeated calls keep the first preferences instance.
         if (preferences == null) {
-            Logger2.logger.info(
+            Logger2.info(
                 "LogPreferences",
                 "Initializing log preferences...."
             )
@@ -43,7 +43,7 @@ internal class LogPreferences : ClickListener() {
 
         logs.add(log)
 
-        Logger2.logger.debug("LogPreferences", "Storing logs in preferences")
+        Logger2.debug("LogPreferences", "Storing logs in preferences")
         preferences?.edit()?.putStringSet(key, logs)?.apply()
     }
 

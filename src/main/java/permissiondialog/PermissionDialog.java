@@ -31,4 +31,13 @@ public class PermissionDialog {
         }
         dialog = builder.show();
     }
+
+    /** An information dialog with a title, a message and an OK button. */
+    public void show(int title, int message) {
+        dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, (d, which) -> d.dismiss())
+                .show();
+    }
 }

@@ -11,4 +11,18 @@ public final class CommonStringResources {
     public static final int add_permissions = R.string.add_permissions;
     public static final int label_yes = R.string.label_yes;
     public static final int label_no = R.string.label_no;
+    public static final int action_confirm = R.string.action_confirm;
+    public static final int action_later = R.string.action_later;
+    public static final int ssl_title = R.string.ssl_title;
+    public static final int ssl_untrusted = R.string.ssl_untrusted;
+    public static final int ssl_expired = R.string.ssl_expired;
+    public static final int ssl_idmismatch = R.string.ssl_idmismatch;
+    public static final int ssl_not_valid = R.string.ssl_not_valid;
+    public static final int do_u_wanna_continue = R.string.do_u_wanna_continue;
+    public static final int label_continue = R.string.label_continue;
+    public static final int at_try_other_parameters = R.string.at_try_other_parameters;
+    public static final int at_no_results_during_time = R.string.at_no_results_during_time;
+    public static final int reset_dates_filters = R.string.reset_dates_filters;
+    public static final int reset_filters = R.string.reset_filters;
+    public static final int reset_dates = R.string.reset_dates;
 }

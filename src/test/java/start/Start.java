@@ -46,7 +46,8 @@ import backend.Backend;
  * Properties: uri (data), action, extras (k=v,k=v), login (LoginResponse JSON, sent as blogin),
  * config (app settings JSON for the backend), apk (bytes of an update build the backend serves),
  * click (button texts to press, comma separated), storage (true: the app may manage all files),
- * png (where to save the screen).
+ * account (JSON of the casino account the backend keeps under the token given by property token,
+ * default tok-1), settings (JSON of the main screen's settings), png (where to save the screen).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +61,11 @@ public class Start {
         Backend backend = new Backend(1);
         JsonObject config = new Gson().fromJson(System.getProperty("config", "{}"), JsonObject.class);
         config.keySet().forEach(key -> backend.config.add(key, config.get(key)));
+        if (System.getProperty("account") != null) {
+            backend.accounts.put(System.getProperty("token", "tok-1"), new Gson().fromJson(System.getProperty("account"), JsonObject.class));
+        }
+        JsonObject settings = new Gson().fromJson(System.getProperty("settings", "{}"), JsonObject.class);
+        settings.keySet().forEach(key -> backend.settings.add(key, settings.get(key)));
         if (Integer.getInteger("apk", 0) > 0) {
             backend.apk = new byte[Integer.getInteger("apk")];
         }

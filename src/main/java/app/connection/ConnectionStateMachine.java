@@ -3,7 +3,7 @@ package app.connection;
 import java.util.List;
 
 import events.DisconnectEvent;
-import features.FeatureFlags;
+import appconfig.FeatureFlags;
 import infra.FeatureSource;
 import logging.Logger2;
 import network.ConnectError;
@@ -142,9 +142,9 @@ public final class ConnectionStateMachine extends StateMachine {
      */
     public static void enterDisconnecting(ConnectionStateMachine ctx) {
         if (ctx.sessionProvider != null && FeatureFlags.isEnabled()) {
-            ctx.transition(ctx.disconnectingState, new DisconnectEvent());
+            ctx.dispatch(ctx.disconnectingState, new DisconnectEvent());
         } else {
-            ctx.changeState(ctx.disconnectedState);
+            ctx.transitionTo(ctx.disconnectedState);
         }
     }
 

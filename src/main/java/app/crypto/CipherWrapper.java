@@ -1,6 +1,6 @@
 package app.crypto;
 
-import com.wdullaer.materialdatetimepicker.time.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.Key;
 import java.security.spec.AlgorithmParameterSpec;
@@ -31,20 +31,20 @@ public final class CipherWrapper {
         try {
             if (this.cipher == null) {
                 Cipher cipher = Cipher.getInstance(this.transformation);
-                e_2.c(cipher, "Cipher.getInstance(transformation)");
+                Intrinsics.checkNotNullExpressionValue(cipher, "Cipher.getInstance(transformation)");
                 this.cipher = cipher;
             }
             if (this.spec != null) {
                 Cipher cipher2 = this.cipher;
                 if (cipher2 == null) {
-                    e_2.u1("cipher");
+                    Intrinsics.throwUninitializedPropertyAccessException("cipher");
                     throw null;
                 }
                 cipher2.init(this.opmode, this.key, this.spec);
             } else {
                 Cipher cipher3 = this.cipher;
                 if (cipher3 == null) {
-                    e_2.u1("cipher");
+                    Intrinsics.throwUninitializedPropertyAccessException("cipher");
                     throw null;
                 }
                 cipher3.init(this.opmode, this.key);
@@ -60,10 +60,10 @@ public final class CipherWrapper {
             Cipher cipher = this.cipher;
             if (cipher != null) {
                 byte[] doFinal = cipher.doFinal(bArr);
-                e_2.c(doFinal, "cipher.doFinal(data)");
+                Intrinsics.checkNotNullExpressionValue(doFinal, "cipher.doFinal(data)");
                 return doFinal;
             }
-            e_2.u1("cipher");
+            Intrinsics.throwUninitializedPropertyAccessException("cipher");
             throw null;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -7,7 +7,7 @@ import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.wdullaer.materialdatetimepicker.time.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger2;
 
@@ -59,27 +59,27 @@ public final class DatabaseEncryptionService {
         if (useKeystore) {
             DbEncryptionService dbEncryptionService = this.androidInterface;
             if (dbEncryptionService == null) {
-                e_2.u1("androidInterface");
+                Intrinsics.throwUninitializedPropertyAccessException("androidInterface");
                 throw null;
             }
             dbEncryptionService.ensureKey();
             if (this.cipherWrapperFactory != null) {
                 DbEncryptionService dbEncryptionService1 = this.androidInterface;
                 if (dbEncryptionService1 == null) {
-                    e_2.u1("androidInterface");
+                    Intrinsics.throwUninitializedPropertyAccessException("androidInterface");
                     throw null;
                 }
                 SecretKey secretKey = dbEncryptionService1.secretKey;
-                SecretKey key = secretKey == null ? dbEncryptionService1.loadSecretKey() : secretKey;
+                SecretKey key = secretKey == null ? dbEncryptionService1.getSecretKey2() : secretKey;
                 cipherWrapper = new CipherWrapper("AES/GCM/NoPadding", 2, key, algorithmParameterSpec).initCipher();
             } else {
-                e_2.u1("cipherWrapperFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("cipherWrapperFactory");
                 throw null;
             }
         } else if (this.cipherWrapperFactory != null) {
             cipherWrapper = new CipherWrapper("AES/GCM/NoPadding", 2, this.legacyKey, algorithmParameterSpec).initCipher();
         } else {
-            e_2.u1("cipherWrapperFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("cipherWrapperFactory");
             throw null;
         }
         return cipherWrapper;
@@ -93,27 +93,27 @@ public final class DatabaseEncryptionService {
         if (this.useKeystore) {
             DbEncryptionService dbEncryptionService = this.androidInterface;
             if (dbEncryptionService == null) {
-                e_2.u1("androidInterface");
+                Intrinsics.throwUninitializedPropertyAccessException("androidInterface");
                 throw null;
             }
             dbEncryptionService.ensureKey();
             if (this.cipherWrapperFactory != null) {
                 DbEncryptionService dbEncryptionService1 = this.androidInterface;
                 if (dbEncryptionService1 == null) {
-                    e_2.u1("androidInterface");
+                    Intrinsics.throwUninitializedPropertyAccessException("androidInterface");
                     throw null;
                 }
                 SecretKey secretKey = dbEncryptionService1.secretKey;
-                SecretKey key = secretKey == null ? dbEncryptionService1.loadSecretKey() : secretKey;
+                SecretKey key = secretKey == null ? dbEncryptionService1.getSecretKey2() : secretKey;
                 cipherWrapper = new CipherWrapper("AES/GCM/NoPadding", 1, key).initCipher();
             } else {
-                e_2.u1("cipherWrapperFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("cipherWrapperFactory");
                 throw null;
             }
         } else if (this.cipherWrapperFactory != null) {
             cipherWrapper = new CipherWrapper("AES/GCM/NoPadding", 1, this.legacyKey, this.legacyIv).initCipher();
         } else {
-            e_2.u1("cipherWrapperFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("cipherWrapperFactory");
             throw null;
         }
         return cipherWrapper;
@@ -125,11 +125,11 @@ public final class DatabaseEncryptionService {
             DbEncryptionService androidInterfaceLegacy = this.androidInterface;
             if (androidInterfaceLegacy != null) {
                 Certificate certificate = androidInterfaceLegacy.getPrivateKeyEntry().getCertificate();
-                e_2.c(certificate, "getKeystoreEntry().certificate");
+                Intrinsics.checkNotNullExpressionValue(certificate, "getKeystoreEntry().certificate");
                 key = certificate.getPublicKey();
-                e_2.c(key, "getKeystoreEntry().certificate.publicKey");
+                Intrinsics.checkNotNullExpressionValue(key, "getKeystoreEntry().certificate.publicKey");
             } else {
-                e_2.u1("androidInterface");
+                Intrinsics.throwUninitializedPropertyAccessException("androidInterface");
                 throw null;
             }
         } else {
@@ -140,7 +140,7 @@ public final class DatabaseEncryptionService {
             if (dbEncryptionService != null) {
                 key = dbEncryptionService.getPrivateKeyEntry().getPrivateKey();
             } else {
-                e_2.u1("androidInterface");
+                Intrinsics.throwUninitializedPropertyAccessException("androidInterface");
                 throw null;
             }
         }
@@ -154,7 +154,7 @@ public final class DatabaseEncryptionService {
                     throw new IllegalArgumentException("Required value was null.".toString());
                 }
             } else {
-                e_2.u1("cipherWrapperFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("cipherWrapperFactory");
                 throw null;
             }
         } else if (this.cipherWrapperFactory != null) {
@@ -164,7 +164,7 @@ public final class DatabaseEncryptionService {
                 throw new IllegalArgumentException("Required value was null.".toString());
             }
         } else {
-            e_2.u1("cipherWrapperFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("cipherWrapperFactory");
             throw null;
         }
     }
@@ -184,21 +184,21 @@ public final class DatabaseEncryptionService {
                 }
                 CipherWrapper encryptCipher = createEncryptCipher();
                 if (str == null) {
-                    e_2.t1();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 Charset charset = StandardCharsets.UTF_8;
-                e_2.c(charset, "StandardCharsets.UTF_8");
+                Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
                 byte[] bytes = str.getBytes(charset);
-                e_2.f(bytes, "(this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
                 byte[] doFinal = encryptCipher.doFinal(bytes);
                 Cipher cipher = encryptCipher.cipher;
                 if (cipher == null) {
-                    e_2.u1("cipher");
+                    Intrinsics.throwUninitializedPropertyAccessException("cipher");
                     throw null;
                 }
                 byte[] initializationVector = cipher.getIV();
-                e_2.c(initializationVector, "cipher.iv");
+                Intrinsics.checkNotNullExpressionValue(initializationVector, "cipher.iv");
                 String fromEncrypted = Base64.encodeToString(doFinal, Base64.DEFAULT);
                 String fromInitializationVector = Base64.encodeToString(initializationVector, Base64.DEFAULT);
                 logger.verbose("DBEncryptionService", "Successfully Encrypted block " + logger.mask(fromInitializationVector));
@@ -216,7 +216,7 @@ public final class DatabaseEncryptionService {
                             e);
                     KeyStore keyStore = androidKeyStore;
                     if (keyStore == null) {
-                        e_2.u1("androidKeyStore");
+                        Intrinsics.throwUninitializedPropertyAccessException("androidKeyStore");
                         throw null;
                     }
                     keyStore.deleteEntry("androidInfraDbEncKey");
@@ -247,15 +247,15 @@ public final class DatabaseEncryptionService {
         DbEncryptionService dbEncryptionService = this.androidInterface;
         String decryptedKey = null;
         if (dbEncryptionService == null) {
-            e_2.u1("androidInterface");
+            Intrinsics.throwUninitializedPropertyAccessException("androidInterface");
             throw null;
         }
         try {
-            DatabaseEncryptionService keyStoreProvider = dbEncryptionService.keyStoreProvider;
+            DatabaseEncryptionService keyStoreProvider = dbEncryptionService.getKeyStoreProvider();
             KeyStore instance = KeyStore.getInstance("AndroidKeyStore");
-            e_2.c(instance, "KeyStore.getInstance(\"AndroidKeyStore\")");
+            Intrinsics.checkNotNullExpressionValue(instance, "KeyStore.getInstance(\"AndroidKeyStore\")");
             keyStoreProvider.androidKeyStore = instance;
-            getKeyStore(dbEncryptionService.keyStoreProvider).load(null, null);
+            getKeyStore(dbEncryptionService.getKeyStoreProvider()).load(null, null);
         } catch (Exception e) {
             Logger2.instance.error("DBEncryptionService", 53, "Failed to load Keystore.", e);
         }
@@ -282,7 +282,7 @@ public final class DatabaseEncryptionService {
             try {
                 DbEncryptionService dbEncryptionService2 = this.androidInterface;
                 if (dbEncryptionService2 == null) {
-                    e_2.u1("androidInterface");
+                    Intrinsics.throwUninitializedPropertyAccessException("androidInterface");
                     throw null;
                 }
                 privateKeyEntry = dbEncryptionService2.getPrivateKeyEntry();
@@ -306,12 +306,12 @@ public final class DatabaseEncryptionService {
                             logger.warn("DBEncryptionService", "fallback: use old RSA algorithm - RSA/ECB/PKCS1Padding, to decrypt key in sharedPref");
                             DbEncryptionService dbEncryptionService3 = this.androidInterface;
                             if (dbEncryptionService3 == null) {
-                                e_2.u1("androidInterface");
+                                Intrinsics.throwUninitializedPropertyAccessException("androidInterface");
                                 throw null;
                             }
                             KeyStore.PrivateKeyEntry legacyEntry = dbEncryptionService3.getPrivateKeyEntry();
                             if (this.cipherWrapperFactory == null) {
-                                e_2.u1("cipherWrapperFactory");
+                                Intrinsics.throwUninitializedPropertyAccessException("cipherWrapperFactory");
                                 throw null;
                             }
                             PrivateKey privateKey = legacyEntry.getPrivateKey();
@@ -335,20 +335,20 @@ public final class DatabaseEncryptionService {
                 }
             } else {
                 if (this.androidInterface == null) {
-                    e_2.u1("androidInterface");
+                    Intrinsics.throwUninitializedPropertyAccessException("androidInterface");
                     throw null;
                 }
                 try {
                     KeyGenerator instance2 = KeyGenerator.getInstance("AES");
                     instance2.init(256);
                     storedKey = Base64.encodeToString(instance2.generateKey().getEncoded(), Base64.DEFAULT);
-                    e_2.c(storedKey, "Base64.encodeToString(se\u2026.encoded, Base64.DEFAULT)");
+                    Intrinsics.checkNotNullExpressionValue(storedKey, "Base64.encodeToString(se\u2026.encoded, Base64.DEFAULT)");
                 } catch (NoSuchAlgorithmException e2) {
                     Logger2.instance.error("DBEncryptionService", 56, "Exception while generating AES Encryption Key", e2);
                     byte[] bArr = new byte[32];
                     new SecureRandom().nextBytes(bArr);
                     storedKey = Base64.encodeToString(bArr, Base64.DEFAULT);
-                    e_2.c(storedKey, "Base64.encodeToString(randomBytes, Base64.DEFAULT)");
+                    Intrinsics.checkNotNullExpressionValue(storedKey, "Base64.encodeToString(randomBytes, Base64.DEFAULT)");
                 }
                 storeEncryptionKey(storedKey);
             }
@@ -368,20 +368,20 @@ public final class DatabaseEncryptionService {
         try {
             DbEncryptionService dbEncryptionService = this.androidInterface;
             if (dbEncryptionService == null) {
-                e_2.u1("androidInterface");
+                Intrinsics.throwUninitializedPropertyAccessException("androidInterface");
                 throw null;
             }
-            if (!getKeyStore(dbEncryptionService.keyStoreProvider).containsAlias("androidInfraDbEncKey")) {
+            if (!getKeyStore(dbEncryptionService.getKeyStoreProvider()).containsAlias("androidInfraDbEncKey")) {
                 Calendar start = Calendar.getInstance();
                 Calendar end = Calendar.getInstance();
                 end.add(Calendar.YEAR, 120);
                 DbEncryptionService dbEncryptionService1 = this.androidInterface;
                 if (dbEncryptionService1 == null) {
-                    e_2.u1("androidInterface");
+                    Intrinsics.throwUninitializedPropertyAccessException("androidInterface");
                     throw null;
                 }
-                e_2.c(start, "start");
-                dbEncryptionService1.createKeyPairGenerator(start, end).generateKeyPair();
+                Intrinsics.checkNotNullExpressionValue(start, "start");
+                dbEncryptionService1.generateKeyPair(start, end).generateKeyPair();
             }
         } catch (Exception e) {
             Logger2.instance.error("DBEncryptionService", 57, "Exception while generating KeyPair.", e);
@@ -391,14 +391,14 @@ public final class DatabaseEncryptionService {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             Cipher cipher = rsaCipher.cipher;
             if (cipher == null) {
-                e_2.u1("cipher");
+                Intrinsics.throwUninitializedPropertyAccessException("cipher");
                 throw null;
             }
             CipherOutputStream cipherOutputStream = new CipherOutputStream(outputStream, cipher);
             Charset charset = StandardCharsets.UTF_8;
-            e_2.c(charset, "StandardCharsets.UTF_8");
+            Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
             byte[] bytes = str.getBytes(charset);
-            e_2.f(bytes, "(this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
             cipherOutputStream.write(bytes);
             cipherOutputStream.close();
             str = Base64.encodeToString(outputStream.toByteArray(), 0);
@@ -416,7 +416,7 @@ public final class DatabaseEncryptionService {
             ByteArrayInputStream inputStream = new ByteArrayInputStream(encrypted);
             Cipher cipher = wrapper.cipher;
             if (cipher == null) {
-                e_2.u1("cipher");
+                Intrinsics.throwUninitializedPropertyAccessException("cipher");
                 throw null;
             }
             CipherInputStream cipherInputStream = new CipherInputStream(inputStream, cipher);
@@ -433,11 +433,11 @@ public final class DatabaseEncryptionService {
             byte[] result = new byte[size];
             for (int i = 0; i < size; i++) {
                 Object obj = arrayList.get(i);
-                e_2.c(obj, "values[i]");
+                Intrinsics.checkNotNullExpressionValue(obj, "values[i]");
                 result[i] = ((Number) obj).byteValue();
             }
             Charset charset = StandardCharsets.UTF_8;
-            e_2.c(charset, "StandardCharsets.UTF_8");
+            Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
             return new String(result, 0, size, charset);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -447,7 +447,7 @@ public final class DatabaseEncryptionService {
     public static final KeyStore getKeyStore(DatabaseEncryptionService service) {
         KeyStore keyStore = service.androidKeyStore;
         if (keyStore == null) {
-            e_2.u1("androidKeyStore");
+            Intrinsics.throwUninitializedPropertyAccessException("androidKeyStore");
             throw null;
         }
         return keyStore;

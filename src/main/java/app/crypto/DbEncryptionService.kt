@@ -21,7 +21,7 @@ class DbEncryptionService(val keyStoreProvider: DatabaseEncryptionService) {
 
     fun deleteKey() {
         try {
-            val keyStore: KeyStore = keyStoreProvider.keyStore
+            val keyStore: KeyStore = keyStoreProvider.androidKeyStore
             keyStore.deleteEntry(KEY_ALIAS)
             Logger.debug(TAG, "clear succeed")
         } catch (e: Exception) {
@@ -35,7 +35,7 @@ class DbEncryptionService(val keyStoreProvider: DatabaseEncryptionService) {
         try {
             val androidInterface = keyStoreProvider.androidInterface
 
-            val keyStore = androidInterface.keyStoreProvider.keyStore
+            val keyStore = androidInterface.keyStoreProvider.androidKeyStore
             // A new key is generated only when the alias is missing, so an existing key is reused
             // and data encrypted under it stays readable.
             if (!keyStore.containsAlias(KEY_ALIAS)) {
@@ -77,7 +77,7 @@ class DbEncryptionService(val keyStoreProvider: DatabaseEncryptionService) {
     }
 
     fun getSecretKey2(): SecretKey {
-        val keyStore: KeyStore = keyStoreProvider.keyStore
+        val keyStore: KeyStore = keyStoreProvider.androidKeyStore
         // Fails if the alias is absent (null entry) or holds a key pair, since the RSA pair is
         // created under the same alias.
         return (keyStore.getEntry(KEY_ALIAS, null) as KeyStore.SecretKeyEntry).secretKey
@@ -118,7 +118,7 @@ class DbEncryptionService(val keyStoreProvider: DatabaseEncryptionService) {
 
     val privateKeyEntry: KeyStore.PrivateKeyEntry
         get() {
-            val keyStore: KeyStore = keyStoreProvider.keyStore
+            val keyStore: KeyStore = keyStoreProvider.androidKeyStore
             // Fails when the alias holds the AES secret key instead of a key pair.
             return keyStore.getEntry(KEY_ALIAS, null) as KeyStore.PrivateKeyEntry
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.ContextMenu;
 import android.view.View;
 
-import app.resources.R;
+import com.evtario.sportpesa.casino.tz.R;
 
 /**
  * Inflates the copy menu for the full image. When an image URI is present, share and save are

@@ -13,14 +13,14 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import app.registration.ActionDispatcher;
-import app.resources.R;
+import com.evtario.sportpesa.casino.tz.R;
 
 import handlers.ClickHandler;
 import imageactions.ImageActionListener;
 import images.ImageLoader;
 import images.ImageRequest;
 import logging.Logger2;
-import viewcompat.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
 import java.io.File;
 
@@ -71,7 +71,7 @@ public class FullImageFragment extends Fragment implements MenuItem.OnMenuItemCl
             }
 
             fullImageView.setOnCreateContextMenuListener(null);
-            ViewCompatHelper.setDelegate(fullImageView, null);
+            ViewCompat.setAccessibilityDelegate(fullImageView, null);
             fullImageView = null;
         }
 
@@ -128,7 +128,7 @@ public class FullImageFragment extends Fragment implements MenuItem.OnMenuItemCl
 
         fullImageView = view.findViewById(R.id.lpui_full_image_view);
         fullImageView.setOnCreateContextMenuListener(new FullImageContextMenuListener(this));
-        ViewCompatHelper.setDelegate(fullImageView, new ClickHandler(this, 6));
+        ViewCompat.setAccessibilityDelegate(fullImageView, new ClickHandler(this, 6));
         // imageUri is used as a file path. It must be non-null here, because new File(null) throws
         // NullPointerException.
         ImageRequest request = ImageLoader.get().loadFile(new File(imageUri));

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
-import callbacks.SslDecisionCallback;
 
 import com.evtario.sportpesa.fundsmodule.ui.funds.deposit.astropay.AstropayWebActivity;
 import com.evtario.sportpesa.fundsmodule.ui.funds.deposit.paygate_web.DepositPaygateWebActivity;
@@ -24,7 +23,7 @@ import com.evtario.sportpesa.fundsmodule.ui.funds.trustly.TrustlyWebActivity;
 import com.evtario.sportpesa.moremodule.ui.TCActivity;
 import com.wdullaer.materialdatetimepicker.time.e_2;
 
-import dialogs.PermissionDialog;
+import permissiondialog.PermissionDialog;
 
 import events.Events;
 
@@ -42,15 +41,15 @@ import app.messaging.MessagingTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.PreferenceWriter;
+import app.prefs.PreferenceWriter;
 
 import app.push.PushHandler;
 
 import res.CommonStringResources;
 
-import support.SupportFragment;
+import more.SupportFragment;
 
-import xpush.XPushService;
+import connection.XPushService;
 
 /**
  * {@link WebViewClient} shared by several screens; {@code kind} selects the screen
@@ -408,15 +407,15 @@ public final class ObjectWebViewClient extends WebViewClient {
             case 1:
                 TermsDialogFragment fragment = (TermsDialogFragment) this.reference;
                 MessagingTask messagingTask = new MessagingTask(this, handler, 1, null);
-                String title = fragment.B4().getString(CommonStringResources.ssl_title);
-                String primaryError = fragment.B4().getString(CommonStringResources.ssl_untrusted);
-                String expiredError = fragment.B4().getString(CommonStringResources.ssl_expired);
-                String idMismatchError = fragment.B4().getString(CommonStringResources.ssl_idmismatch);
-                String notYetValidError = fragment.B4().getString(CommonStringResources.ssl_not_valid);
-                String doYouWantToContinue = fragment.B4().getString(CommonStringResources.do_u_wanna_continue);
-                String btnContinue = fragment.B4().getString(CommonStringResources.label_continue);
-                String btnCancel = fragment.B4().getString(CommonStringResources.label_cancel);
-                PermissionDialog dialog = new PermissionDialog(fragment.k3());
+                String title = fragment.getResources().getString(CommonStringResources.ssl_title);
+                String primaryError = fragment.getResources().getString(CommonStringResources.ssl_untrusted);
+                String expiredError = fragment.getResources().getString(CommonStringResources.ssl_expired);
+                String idMismatchError = fragment.getResources().getString(CommonStringResources.ssl_idmismatch);
+                String notYetValidError = fragment.getResources().getString(CommonStringResources.ssl_not_valid);
+                String doYouWantToContinue = fragment.getResources().getString(CommonStringResources.do_u_wanna_continue);
+                String btnContinue = fragment.getResources().getString(CommonStringResources.label_continue);
+                String btnCancel = fragment.getResources().getString(CommonStringResources.label_cancel);
+                PermissionDialog dialog = new PermissionDialog(fragment.getContext());
                 switch (error.getPrimaryError()) {
                     case SslError.SSL_UNTRUSTED:
                         break;
@@ -434,12 +433,12 @@ public final class ObjectWebViewClient extends WebViewClient {
                         break;
                 }
                 String errorMessage = title + " " + primaryError;
-                dialog.showMessage(errorMessage, doYouWantToContinue, btnContinue, btnCancel, true, false);
-                dialog.listener = new MessagingTask(fragment, messagingTask, 4, null);
+                dialog.show(errorMessage, doYouWantToContinue, btnContinue, btnCancel, true, false);
+                dialog.listener = new MessagingTask(fragment, messagingTask, 4, null)::A1;
                 break;
             case 9:
                 SslError finalError = error;
-                ((TCActivity) reference).showSslErrorDialog(finalError, new SslDecisionCallback(this, handler, 11, null));
+                ((TCActivity) reference).showSslErrorDialog(finalError, new MessagingTask(this, handler, 11, null));
                 break;
             default:
                 super.onReceivedSslError(view, handler, error);

@@ -29,16 +29,16 @@ public class TermsContentFragment extends BaseDialogFragment {
         args.putString("content", helpUrl);
         args.putString("tc", tcUrl);
         args.putString("pp", privacyPolicyUrl);
-        fragment.u5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     public String content;
 
     @Override
-    public final void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
-        BaseBundle bundle = m;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BaseBundle bundle = getArguments();
         if (bundle != null) {
             content = bundle.getString("content");
             String tcUrl = bundle.getString("tc");

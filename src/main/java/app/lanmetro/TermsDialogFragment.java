@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import actions.DeepLinkActions;
+import deeplinks.DeepLinkActions;
 
 import base.BaseDialogFragment;
 
@@ -32,7 +32,7 @@ import viewutil.ViewBinderUtil;
 
 public class TermsDialogFragment extends BaseDialogFragment implements ButtonClickListener {
 
-    public TermsDialogListener listener;
+    public WebDialogListener listener;
     public String tcUrl;
     public String privacyUrl;
     public String content;
@@ -46,22 +46,22 @@ public class TermsDialogFragment extends BaseDialogFragment implements ButtonCli
         args.putString("content", helpUrl);
         args.putString("tc", tcUrl);
         args.putString("pp", privacyPolicyUrl);
-        fragment.u5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof TermsDialogListener) {
-            listener = (TermsDialogListener) context;
+        if (context instanceof WebDialogListener) {
+            listener = (WebDialogListener) context;
         }
     }
 
     @Override
-    public final void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
-        BaseBundle bundle = m;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BaseBundle bundle = getArguments();
         if (bundle != null) {
             content = bundle.getString("content");
             tcUrl = bundle.getString("tc");
@@ -105,26 +105,26 @@ public class TermsDialogFragment extends BaseDialogFragment implements ButtonCli
 
     @Override
     public final Dialog createDialog() {
-        return new BackAwareDialog(this, R2(), themeResId, 0);
+        return new BackAwareDialog(this, getActivity(), themeResId, 0);
     }
 
     @Override
     public final void onTermsDeclined() {
         ((CasinoMainActivity) listener).setSessionState(false);
-        if (K4()) {
-            B5(false, false);
+        if (isResumed()) {
+            dismiss();
         }
     }
 
     @Override
     public final void onTermsAccepted() {
-        if (K4()) {
-            B5(false, false);
+        if (isResumed()) {
+            dismiss();
         }
         if (listener != null) {
             ((CasinoMainActivity) listener).restartMain();
         } else {
-            R2().sendBroadcast(new Intent().setAction(DeepLinkActions.ACTION_TERMS_ACCEPTED));
+            getActivity().sendBroadcast(new Intent().setAction(DeepLinkActions.ACTION_TERMS_ACCEPTED));
         }
     }
 
@@ -136,8 +136,8 @@ public class TermsDialogFragment extends BaseDialogFragment implements ButtonCli
     @Override
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (R2() instanceof ResetPasswordActivity) {
-            R2().finish();
+        if (getActivity() instanceof ResetPasswordActivity) {
+            getActivity().finish();
         }
     }
 

@@ -13,15 +13,23 @@ import attachments.PushConnector;
 
 import com.evtario.sportpesa.commonmodule.data.network.AttachmentDownloadListener;
 import com.evtario.sportpesa.commonmodule.data.preferences.SecurePreferences;
-import com.evtario.sportpesa.transactionsmodule.network.api.TransactionsUserAPI;
+import com.evtario.sportpesa.transactionsmodule.data.network.TransactionsApi;
 import com.wdullaer.materialdatetimepicker.time.e_2;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import logging.Logger2;
+import logs.LogPreferences;
+import prefs.Preferences;
 
 import fc.c1_2;
 import fc.j0_2;
 
 import holder.ContextHolder;
 
-import i4.g_2;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -50,14 +58,14 @@ import prefs.PreferencesModule;
 
 import infra.d_2;
 
-import repository.TransactionsRepository;
+import com.evtario.sportpesa.transactionsmodule.data.network.TransactionsRepository;
 
 import tb.l_2;
 import tb.m_2;
 
 import transactions.TransactionsModule;
 
-import xj.j_2;
+import rx.Producer;
 
 /**
  * The kind chooses the behaviour in every method, and target and extra are cast differently per
@@ -65,7 +73,7 @@ import xj.j_2;
  * in a and onError but the AttachmentDownloader factory in get. A kind paired with the wrong
  * objects fails with ClassCastException.
  */
-public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
+public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallback<Status>, Producer {
 
     // Selects which of the behaviours below this instance performs.
     public final int kind;
@@ -150,22 +158,22 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
                     form.e = formOtkValue;
                     form.g = otkJsonValue;
                 } else {
-                    e9.a_2.d.a("FormsManager", "form with id: " + formId + " could not be found in map ");
+                    Logger2.instance.debug("FormsManager", "form with id: " + formId + " could not be found in map ");
                 }
 
-                e9.a_2 logger2 = e9.a_2.d;
+                Logger2 logger2 = Logger2.instance;
                 String tag = "FormsManager";
                 String msg = "form update1 with id: " + formId + " map size: "
                         + ((Map) (formsManager.b)).size();
 
-                logger2.a(tag, msg);
+                logger2.debug(tag, msg);
 
                 // The form is looked up again here, and a null result ends the step before any URL
                 // is built.
                 form = ((l_2) target).c.k.a((String) extra);
 
                 if (form == null) {
-                    logger2.a("Messaging", "no form was found ");
+                    logger2.debug("Messaging", "no form was found ");
                 } else {
 
                     // The css parameter carries form.p as a small JSON object. For example, p =
@@ -177,7 +185,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
                     try {
                         queryStringEncoded = URLEncoder.encode(queryString, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
-                        logger2.g("Form", 164, "Unsupported URL encoding format.", e);
+                        logger2.error("Form", 164, "Unsupported URL encoding format.", e);
                     }
 
                     // Apart from css, every value is concatenated without encoding. otkJson is
@@ -189,15 +197,15 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
                             + "&formOtk=" + form.e + "&otkJson=" + form.k + ":" + form.c + "&hideLogo="
                             + form.o + "&css=" + queryStringEncoded;
 
-                    logger2.a("Messaging", "url = " + url);
+                    logger2.debug("Messaging", "url = " + url);
 
                     Bundle bundle = new Bundle();
                     bundle.putString("url", url);
                     bundle.putString("invitation_id", (String) extra);
                     bundle.putString("form_title", form.l);
-                    logger2.a("Messaging", "Sending PCI update"
-                            + " invitationId = " + logger2.l((String) extra)
-                            + " form title : " + logger2.l(form.l));
+                    logger2.debug("Messaging", "Sending PCI update"
+                            + " invitationId = " + logger2.mask((String) extra)
+                            + " form title : " + logger2.mask(form.l));
 
                     // The URL, invitation id and form title are delivered only through this
                     // broadcast.
@@ -224,22 +232,22 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
                     // A message containing internalCode":20 is treated as "account not loaded".
                     // The JSON after "body:" is parsed, the visitor id after "vid: " is published,
                     // and the request's b is rebuilt from target.a() before the retry.
-                    if (message != null && ij.j_2.M1(message, "internalCode\":20")) {
+                    if (message != null && StringsKt.contains(message, "internalCode\":20", false)) {
                         vc.b_2 baseService = (vc.b_2) target;
                         Objects.requireNonNull(baseService);
 
-                        String part = ij.j_2.Y1(message, "body:");
+                        String part = StringsKt.substringAfter(message, "body:", message);
                         String message2 = new JSONObject(part).getString("message");
-                        e_2.c(message2, "mess");
-                        String vId = ij.j_2.Y1(message2, "vid: ");
+                        Intrinsics.checkNotNullExpressionValue(message2, "mess");
+                        String vId = StringsKt.substringAfter(message2, "vid: ", message2);
                         rc.a_2 eventPublisher = baseService.b;
                         if (eventPublisher != null)
                             eventPublisher.b(vId);
 
                         ((da.e_2) extra).b = ((vc.b_2) target).a();
-                        e9.a_2.d.a("BaseMonitoringRequest", "Account is not loaded yet. Retry...");
+                        Logger2.instance.debug("BaseMonitoringRequest", "Account is not loaded yet. Retry...");
                     } else if (exception != null)
-                        e9.a_2.d.p("BaseMonitoringRequest", "Request error.", exception);
+                        Logger2.instance.error("BaseMonitoringRequest", "Request error.", exception);
 
                     vc.b_2 baseService1;
                     da.e_2 httpRequest;
@@ -247,27 +255,27 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
                     baseService1 = (vc.b_2) target;
                     httpRequest = (da.e_2) extra;
                     Objects.requireNonNull(baseService1);
-                    e_2.h(httpRequest, "httpRequest");
+                    Intrinsics.checkNotNullParameter(httpRequest, "httpRequest");
 
                     // If c starts at 0, there are five retries, at c = 1 to 5. On the next failure
                     // c is 5, so REQUEST_ERROR is reported instead.
                     int retryCount = baseService1.c;
                     if (retryCount > 4) {
-                        e9.a_2 logger2 = e9.a_2.d;
+                        Logger2 logger2 = Logger2.instance;
                         StringBuilder builder = new StringBuilder();
                         builder.append("Done with retries (retry number ");
                         builder.append(retryCount);
                         builder.append(").");
-                        logger2.a("BaseMonitoringRequest", builder.toString());
+                        logger2.debug("BaseMonitoringRequest", builder.toString());
                         if (exception != null)
-                            logger2.g("BaseMonitoringRequest", 83, "Error: ", exception);
+                            logger2.error("BaseMonitoringRequest", 83, "Error: ", exception);
 
                         xc.c_2 errorCode = xc.c_2.REQUEST_ERROR;
                         baseService1.b(errorCode, exception);
 
                     } else {
-                        e9.a_2 logger2 = e9.a_2.d;
-                        logger2.a("BaseMonitoringRequest",
+                        Logger2 logger2 = Logger2.instance;
+                        logger2.debug("BaseMonitoringRequest",
                                 new StringBuilder().append("Retry No. ").append(retryCount).toString());
 
                         baseService1.c = retryCount + 1;
@@ -280,11 +288,11 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
                     break;
                 }
                 case 0:
-                    e9.a_2.d.f("EventManagerService", 348, "sendLogsToEventManager: " +
+                    Logger2.instance.error("EventManagerService", 348, "sendLogsToEventManager: " +
                             "Failed to send logs to event manager. {" + exception + "}");
                     break;
                 case 2:
-                    e9.a_2.d.p("CSDSRequest", "CSDS failed! url = " + (String) extra + ". error: ", exception);
+                    Logger2.instance.error("CSDSRequest", "CSDS failed! url = " + (String) extra + ". error: ", exception);
                     ((d_2) ((j2.d_2) target).h).onError(exception);
                     break;
             }
@@ -305,11 +313,11 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
                             // continues, and the stricter parse below then throws. That exception
                             // is rethrown unchecked at the end of the method.
                             JSONObject jsonObject = new JSONObject(str);
-                            e9.a_2 logger2 = e9.a_2.d;
-                            logger2.a("BaseMonitoringRequest", "Response: " + logger2.l(jsonObject.toString(4)));
+                            Logger2 logger2 = Logger2.instance;
+                            logger2.debug("BaseMonitoringRequest", "Response: " + logger2.mask(jsonObject.toString(4)));
                         } catch (JSONException e) {
-                            e9.a_2 logger2 = e9.a_2.d;
-                            logger2.p("BaseMonitoringRequest", "Error parsing response: " + logger2.l(str), e);
+                            Logger2 logger2 = Logger2.instance;
+                            logger2.error("BaseMonitoringRequest", "Error parsing response: " + logger2.mask(str), e);
                         }
 
                         vc.c_2 baseMonitoringSocketService = (vc.c_2) (vc.b_2) target;
@@ -335,7 +343,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
                                 JSONObject engagementDetailsJson = engagementDetailsJsonArray.getJSONObject(count);
                                 ob.b_2 engagementHandler = uc.a_2.h;
 
-                                e_2.c(engagementDetailsJson, "engagementDetailsJson");
+                                Intrinsics.checkNotNullExpressionValue(engagementDetailsJson, "engagementDetailsJson");
 
                                 String campId = engagementDetailsJson.optString("campaignId");
                                 String engId = engagementDetailsJson.optString("engagementId");
@@ -345,11 +353,11 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
                                 String status = engagementDetailsJson.optString("status");
                                 String connectorId = engagementDetailsJson.optString("connectorId");
 
-                                e_2.c(campId, "campId");
-                                e_2.c(engId, "engId");
-                                e_2.c(engRev, "engRev");
-                                e_2.c(contextId, "contextId");
-                                e_2.c(connectorId, "connectorId");
+                                Intrinsics.checkNotNullExpressionValue(campId, "campId");
+                                Intrinsics.checkNotNullExpressionValue(engId, "engId");
+                                Intrinsics.checkNotNullExpressionValue(engRev, "engRev");
+                                Intrinsics.checkNotNullExpressionValue(contextId, "contextId");
+                                Intrinsics.checkNotNullExpressionValue(connectorId, "connectorId");
 
                                 EngagementDetailList.add(new uc.a_2(
                                         campId, engId, engRev, contextId, conversationId,
@@ -358,9 +366,9 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
 
                         }
 
-                        e_2.c(sId, "sId");
-                        e_2.c(vId, "vId");
-                        e_2.c(pId, "pId");
+                        Intrinsics.checkNotNullExpressionValue(sId, "sId");
+                        Intrinsics.checkNotNullExpressionValue(vId, "vId");
+                        Intrinsics.checkNotNullExpressionValue(pId, "pId");
 
                         uc.b_2 session = new uc.b_2(sId, vId, pId, EngagementDetailList);
 
@@ -371,7 +379,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
                         // sessionIdKey.
                         if (sessionEventPublisher != null) {
                             sessionEventPublisher.e = sId;
-                            g9.d_2.d().l("sessionIdKey", sessionEventPublisher.j, sId);
+                            Preferences.getInstance().putString("sessionIdKey", sessionEventPublisher.j, sId);
                         }
 
                         rc.a_2 sessionEventPublisher1 = baseMonitoringSocketService.b;
@@ -385,7 +393,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
                             // session is posted or any CDN request is made.
                             List engagementDetailsList = session.d;
                             if (engagementDetailsList == null) {
-                                e_2.t1();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             uc.a_2 engDetails = (uc.a_2) engagementDetailsList.get(0);
@@ -394,7 +402,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
 
                             if (sessionEventPublisher2 != null) {
                                 sessionEventPublisher2.g = engDetails.g;
-                                g9.d_2.d().l("connectorIdKey", sessionEventPublisher2.j, engDetails.g);
+                                Preferences.getInstance().putString("connectorIdKey", sessionEventPublisher2.j, engDetails.g);
                             }
                         } catch (NullPointerException e) {
                             xc.c_2 errorCode = xc.c_2.PARAMETER_MISSING;
@@ -441,7 +449,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
                             engId = engagementDetails.getString("engagementId");
                             engRev = engagementDetails.getString("engagementRevision");
                         } catch (Exception e) {
-                            e9.a_2.d.g("GetEngagementRequest", 84, "Failed to parse engagement details.", e);
+                            Logger2.instance.error("GetEngagementRequest", 84, "Failed to parse engagement details.", e);
                             return;
                         }
 
@@ -458,9 +466,9 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
                         String accCdnUrl = String.format("https://%1$s/api/account/%2$s/configuration/le-campaigns/campaigns/%3$s/engagements/%4$s/revision/%5$s/?v=3.0",
                                 Arrays.copyOf(formatArgs, 5));
 
-                        e_2.f(accCdnUrl, "java.lang.String.format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(accCdnUrl, "java.lang.String.format(format, *args)");
 
-                        e9.a_2.d.a("ACCDNRequest", "acCdn request url: " + accCdnUrl);
+                        Logger2.instance.debug("ACCDNRequest", "acCdn request url: " + accCdnUrl);
 
                         da.e_2 httpRequest = new da.a_2(accCdnUrl);
                         httpRequest.f = new ea.a_2(
@@ -469,36 +477,36 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
                         ba.b_2.a(httpRequest);
 
                     } else {
-                        e9.a_2.d.o("BaseMonitoringRequest", "Error parsing response: value is null.");
+                        Logger2.instance.warn("BaseMonitoringRequest", "Error parsing response: value is null.");
                     }
                     break;
                 }
                 // Success clears the in-memory logs first and then the persisted copy stored under
                 // the brand's key.
                 case 0: {
-                    e9.a_2 logger2 = e9.a_2.d;
-                    logger2.h("EventManagerService", "sendLogsToEventManager: " +
+                    Logger2 logger2 = Logger2.instance;
+                    logger2.info("EventManagerService", "sendLogsToEventManager: " +
                             "Successfully " + str + " events by event manager. Clear events from cache");
 
-                    ha.b_2 controller = ((ClickListener) target).h;
+                    LogPreferences controller = ((ClickListener) target).h;
 
                     String brandId = (String) extra;
 
                     Objects.requireNonNull(controller);
-                    e_2.h(brandId, "brandId");
+                    Intrinsics.checkNotNullParameter(brandId, "brandId");
 
                     // A null SharedPreferences, editor or remove result below skips the removal
                     // silently.
-                    controller.b.clear();
+                    controller.getLogs().clear();
 
-                    String prefKey = controller.a(brandId);
+                    String prefKey = controller.logKey(brandId);
 
-                    e_2.h(prefKey, "key");
+                    Intrinsics.checkNotNullParameter(prefKey, "key");
 
-                    logger2.a("LogPreferences", "Clear logs from preferences for a key: "
+                    logger2.debug("LogPreferences", "Clear logs from preferences for a key: "
                             + "{" + prefKey + "}");
 
-                    SharedPreferences sharedPrefs = controller.a;
+                    SharedPreferences sharedPrefs = controller.preferences;
 
                     if (sharedPrefs != null) {
                         SharedPreferences.Editor editor = sharedPrefs.edit();
@@ -515,7 +523,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
                     break;
                 }
                 case 1:
-                    e9.a_2.d.h("LoggosUploader", "Successfully uploaded report to Loggos.");
+                    Logger2.instance.info("LoggosUploader", "Successfully uploaded report to Loggos.");
                     break;
                 case 2: {
 
@@ -572,7 +580,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
                 TransactionsModule module = (TransactionsModule) target;
 
 
-                TransactionsUserAPI api = (TransactionsUserAPI) (((Provider) extra).get());
+                TransactionsApi api = (TransactionsApi) (((Provider) extra).get());
 
                 Objects.requireNonNull(module);
 
@@ -618,18 +626,18 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
     }
 
     @Override
-    public void j(g_2 status) {
+    public void onResult(Status status) {
         // target is the list of geofences and is only used for its size. Any exception is logged
         // and not propagated.
         try {
-            if (status.n())
-                qi.g_2.d("LocationsResponseHandler",
+            if (status.isSuccess())
+                Logger2.debug("LocationsResponseHandler",
                         ((List) target).size() + " geofences removed");
             else
-                qi.g_2.d("LocationsResponseHandler",
+                Logger2.debug("LocationsResponseHandler",
                         ((List) target).size() + " geofences not removed");
         } catch (Exception e) {
-            qi.g_2.c("LocationsResponseHandler", e);
+            Logger2.error("LocationsResponseHandler", e);
         }
     }
 
@@ -644,7 +652,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
                 break;
 
             case 1:
-                e9.a_2.d.p("LoggosUploader", "Error uploading report to Loggos.", e);
+                Logger2.instance.error("LoggosUploader", "Error uploading report to Loggos.", e);
 
                 f9.b_2 callback = (f9.b_2) target;
 
@@ -668,7 +676,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
             // status 4, and then b0 is called with ERROR.
             case 3:
 
-                e9.a_2.d.p("Messaging", "an error during generating OTK", e);
+                Logger2.instance.error("Messaging", "an error during generating OTK", e);
 
                 ((l_2) m_2.h0().b).c.k.a((String) extra).a(4);
 
@@ -686,9 +694,9 @@ public final class MessagingTask implements d_2, of.b_2, Provider, i4.c_2, j_2 {
         // subscriber.i as a ck.k_2. Otherwise the request goes straight to target.
         ck.l_2 subscriber = (ck.l_2) extra;
         if (subscriber.k != Thread.currentThread() && subscriber.h) {
-            subscriber.i.a(new ck.k_2(this, n));
+            subscriber.i.schedule(new ck.k_2(this, n));
         } else {
-            ((j_2) target).request(n);
+            ((Producer) target).request(n);
         }
     }
 

@@ -21,14 +21,14 @@ import androidx.fragment.app.FragmentManager;
 import app.auth.AuthIds;
 import app.auth.AuthLayouts;
 import app.auth.AuthStrings;
-import app.base.BaseDialogFragment;
+import base.BaseDialogFragment;
 import app.callbacks.DismissCallback;
 import app.colors.ColorUtils;
 import app.confirm.ConfirmDialogFragment;
-import app.feedback.PermissionDialog;
+import permissiondialog.PermissionDialog;
 import app.handlers.CallbackHandler;
-import app.layout.ChipsSuccessBinding;
-import app.logging.Logger2;
+import app.layout.PatternDialogBinding;
+import logging.Logger2;
 import app.login.LoginContract;
 import app.login.LoginPresenter;
 import app.patternlock.PatternContract;
@@ -36,31 +36,31 @@ import app.patternlock.PatternPresenter;
 import app.util2.CommonUtils;
 import app.lanmetro.PatternVerifyDialogs;
 import app.lanmetro.TermsDialogFragment;
-import app.lanmetro.WebDialogHost;
+import app.lanmetro.WebDialogListener;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.evtario.sportpesa.casino.ui.CasinoMainActivity;
 import com.evtario.sportpesa.commonmodule.utils.views.SettingsEditText;
 
-import e0.f_2;
+import androidx.core.content.ContextCompat;
 
-import oj.w_2;
+import viewutil.ViewBinderUtil;
 
 import res.CommonStringResources;
 import res.ResColorCalendar;
 import res.ResColorHeader;
 
 /**
- * dialogType selects the flow. Types 2 and 3 relabel the dialog in c5, and 3 shows the password
+ * dialogType selects the flow. Types 2 and 3 relabel the dialog in onViewCreated, and 3 shows the password
  * field and logs in on Yes. The type is 0 when none was given.
  */
 @SuppressLint("NonConstantResourceId")
 public class PatternDialogFragment extends BaseDialogFragment implements PatternContract, LoginContract {
     public static final int INITIAL_VALUE;
-    public ChipsSuccessBinding binding;
+    public PatternDialogBinding binding;
     public DismissCallback callback;
     public PermissionDialog feedbackHelper;
-    public WebDialogHost host;
+    public WebDialogListener host;
     public LoginPresenter loginPresenter;
     /**
      * Passed to the dismiss callback. It is set false on create and true only in onPatternEnabled.
@@ -76,32 +76,32 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
     }
 
     /**
-     * Both arguments are read back in O4, and "object" is removed there after its first read.
+     * Both arguments are read back in onCreate, and "object" is removed there after its first read.
      */
     public static PatternDialogFragment newInstance(int type, String object) {
         PatternDialogFragment dialog = new PatternDialogFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
         args.putString("object", object);
-        dialog.u5(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public final void N4(Context context) {
-        super.N4(context);
-        // host stays null when the context is not a WebDialogHost, and closeWithMessage and
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // host stays null when the context is not a WebDialogListener, and closeWithMessage and
         // onPasswordChecked then throw.
-        if (context instanceof WebDialogHost) {
-            this.host = (WebDialogHost) context;
+        if (context instanceof WebDialogListener) {
+            this.host = (WebDialogListener) context;
         }
     }
 
     @Override
-    public final void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.loginEnabled = false;
-        Bundle args = this.m;
+        Bundle args = getArguments();
         if (args != null) {
             // getInt gives 0 when "type" is absent.
             this.dialogType = args.getInt("type");
@@ -120,48 +120,48 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
     }
 
     @Override
-    public final View Q4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        m0.getWindow().setBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(k3(), ResColorCalendar.bg_shadow)));
-        View view = L3().inflate(AuthLayouts.fragment_pattern_dialog, null, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(getContext(), ResColorCalendar.bg_shadow)));
+        View view = getLayoutInflater().inflate(AuthLayouts.fragment_pattern_dialog, null, false);
         // i always holds the id being looked up, so the exception below names the first view that
         // is missing.
         int i = AuthIds.btn_later;
         View rootView = view;
-        Button btnLater = (Button) w_2.j(view, i);
+        Button btnLater = (Button) ViewBinderUtil.findChildViewById(view, i);
         if (btnLater != null) {
             i = AuthIds.btn_yes;
-            Button btnYes = (Button) w_2.j(rootView, i);
+            Button btnYes = (Button) ViewBinderUtil.findChildViewById(rootView, i);
             if (btnYes != null) {
                 i = AuthIds.cl_pwd_container;
-                ConstraintLayout clPwdContainer = (ConstraintLayout) w_2.j(rootView, i);
+                ConstraintLayout clPwdContainer = (ConstraintLayout) ViewBinderUtil.findChildViewById(rootView, i);
                 if (clPwdContainer != null) {
                     i = AuthIds.et_pwd;
-                    SettingsEditText etPwd = (SettingsEditText) w_2.j(rootView, i);
+                    SettingsEditText etPwd = (SettingsEditText) ViewBinderUtil.findChildViewById(rootView, i);
                     if (etPwd != null) {
                         // The layout root must be a FrameLayout.
                         FrameLayout rootFrame = (FrameLayout) rootView;
                         i = AuthIds.img_pattern;
-                        ImageView imgPattern = (ImageView) w_2.j(rootView, i);
+                        ImageView imgPattern = (ImageView) ViewBinderUtil.findChildViewById(rootView, i);
                         if (imgPattern != null) {
                             i = AuthIds.img_pwd_icon;
-                            ImageView imgPwdIcon = (ImageView) w_2.j(rootView, i);
+                            ImageView imgPwdIcon = (ImageView) ViewBinderUtil.findChildViewById(rootView, i);
                             if (imgPwdIcon != null) {
                                 i = AuthIds.img_show_pwd;
-                                ImageView imgShowPwd = (ImageView) w_2.j(rootView, i);
+                                ImageView imgShowPwd = (ImageView) ViewBinderUtil.findChildViewById(rootView, i);
                                 if (imgShowPwd != null) {
                                     i = AuthIds.ll_dialog;
-                                    LinearLayout llDialog = (LinearLayout) w_2.j(rootView, i);
+                                    LinearLayout llDialog = (LinearLayout) ViewBinderUtil.findChildViewById(rootView, i);
                                     if (llDialog != null) {
                                         i = AuthIds.pattern_lock_view;
-                                        PatternLockView patternLockView = (PatternLockView) w_2.j(rootView, i);
+                                        PatternLockView patternLockView = (PatternLockView) ViewBinderUtil.findChildViewById(rootView, i);
                                         if (patternLockView != null) {
                                             i = AuthIds.tv_desc;
-                                            TextView tvDesc = (TextView) w_2.j(rootView, i);
+                                            TextView tvDesc = (TextView) ViewBinderUtil.findChildViewById(rootView, i);
                                             if (tvDesc != null) {
                                                 i = AuthIds.tv_title;
-                                                TextView tvTitle = (TextView) w_2.j(rootView, i);
+                                                TextView tvTitle = (TextView) ViewBinderUtil.findChildViewById(rootView, i);
                                                 if (tvTitle != null) {
-                                                    this.binding = new ChipsSuccessBinding(rootFrame, btnLater, btnYes, clPwdContainer, etPwd, imgPattern, imgPwdIcon, imgShowPwd, llDialog, patternLockView, tvDesc, tvTitle);
+                                                    this.binding = new PatternDialogBinding(rootFrame, btnLater, btnYes, clPwdContainer, etPwd, imgPattern, imgPwdIcon, imgShowPwd, llDialog, patternLockView, tvDesc, tvTitle);
                                                     // Types 0 and 1 both reach handleButtonClick, and
                                                     // type 2 toggles the password mask.
                                                     btnLater.setOnClickListener(new PatternButtonListener(this, 0));
@@ -186,28 +186,28 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
     }
 
     @Override
-    public final void c5(View view, Bundle savedInstanceState) {
-        super.c5(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Colour 0 is fully transparent.
-        m0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.feedbackHelper = new PermissionDialog(k3());
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.feedbackHelper = new PermissionDialog(getContext());
         int i = this.dialogType;
         // Type 1 keeps the texts from the layout, and handleButtonClick compares btnLater against
         // the "later" label in that case.
         if (i == 2) {
-            this.binding.btnLater.setText(E4(AuthStrings.enter_pwd));
+            this.binding.btnLater.setText(getString(AuthStrings.enter_pwd));
             showLabels(AuthStrings.confirm_your_pattern, AuthStrings.draw_your_pattern);
         } else if (i == 3) {
             ((ConstraintLayout) this.binding.clPwdContainer).setVisibility(0);
-            this.binding.btnLater.setText(E4(CommonStringResources.label_cancel));
-            ((Button) this.binding.btnYes).setText(E4(CommonStringResources.action_confirm));
-            this.binding.tvTitle.setText(E4(AuthStrings.confirm_your_pwd));
-            this.binding.tvDesc.setText(E4(AuthStrings.introduce_pwd));
+            this.binding.btnLater.setText(getString(CommonStringResources.label_cancel));
+            ((Button) this.binding.btnYes).setText(getString(CommonStringResources.action_confirm));
+            this.binding.tvTitle.setText(getString(AuthStrings.confirm_your_pwd));
+            this.binding.tvDesc.setText(getString(AuthStrings.introduce_pwd));
         }
         ((PatternLockView) this.binding.patternLockView).setTactileFeedbackEnabled(true);
         PatternLockView patternLockView = (PatternLockView) this.binding.patternLockView;
         // Each call adds one more listener.
-        patternLockView.w.add(new PatternListener(this));
+        patternLockView.addPatternLockListener(new PatternListener(this));
     }
 
     /**
@@ -217,25 +217,25 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
     public final void showLabels(int title, int desc) {
         ((PatternLockView) this.binding.patternLockView).setVisibility(0);
         ((Button) this.binding.btnYes).setVisibility(8);
-        this.binding.tvTitle.setText(E4(title));
-        this.binding.tvDesc.setText(E4(desc));
+        this.binding.tvTitle.setText(getString(title));
+        this.binding.tvDesc.setText(getString(desc));
     }
 
     public final void handleButtonClick(Button button) {
         // Branches on view id, so listener types 0 and 1 both end up here.
         if (button.getId() == AuthIds.btn_later) {
-            B5(false, false);
+            dismiss();
             if (this.dialogType == 2) {
                 ConfirmDialogFragment dial = ConfirmDialogFragment.newInstance(this.objectId);
-                // The confirm dialog is shown only when H4() is false and R2() is non-null;
+                // The confirm dialog is shown only when isAdded() is false and getActivity() is non-null;
                 // otherwise it is dropped.
-                if (!dial.H4()) {
-                    dial.E5(false);
-                    if (R2() != null) {
-                        dial.G5(R2().C4(), "");
+                if (!dial.isAdded()) {
+                    dial.setCancelable(false);
+                    if (getActivity() != null) {
+                        dial.show(getActivity().getSupportFragmentManager(), "");
                     }
                 }
-            } else if (this.dialogType == 1 && this.binding.btnLater.getText().equals(E4(CommonStringResources.action_later))) {
+            } else if (this.dialogType == 1 && this.binding.btnLater.getText().toString().equals(getString(CommonStringResources.action_later))) {
                 // Reached only while btnLater still reads the "later" text. Once it has been
                 // relabelled Cancel, after Yes or a pattern error, the flag is left unchanged.
                 this.presenter.prompt.setRemindLater(false);
@@ -244,14 +244,14 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
             // Type 3 sends the typed password for a login, and other types move on to drawing a
             // new pattern.
             if (this.dialogType == 3) {
-                Logger2.logStart(tag);
-                Logger2.logEvent(tag);
+                Logger2.logStart(getTag());
+                Logger2.logEvent(getTag());
                 this.loginPresenter.setEnabled(false);
                 this.loginPresenter.setPassword(((SettingsEditText) this.binding.etPwd).getTxt());
                 this.loginPresenter.login((String) null, "pattern", false);
             } else {
                 showLabels(AuthStrings.confirm_your_pattern, AuthStrings.draw_your_pattern_configure);
-                this.binding.btnLater.setText(E4(CommonStringResources.label_cancel));
+                this.binding.btnLater.setText(getString(CommonStringResources.label_cancel));
             }
         }
     }
@@ -262,26 +262,26 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
     @Override
     public final void closeWithMessage(int messageResId) {
         ((CasinoMainActivity) this.host).setSessionState(true);
-        CommonUtils.showToast(k3(), messageResId);
-        B5(false, false);
+        CommonUtils.showToast(getContext(), messageResId);
+        dismiss();
     }
 
     @Override
     public final void showSkipConfirmation() {
-        B5(false, false);
+        dismiss();
         ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(this.objectId);
         // Shown under the same guards as the "later" path for type 2.
-        if (!dialog.H4()) {
-            dialog.E5(false);
-            if (R2() != null) {
-                dialog.G5(R2().C4(), "");
+        if (!dialog.isAdded()) {
+            dialog.setCancelable(false);
+            if (getActivity() != null) {
+                dialog.show(getActivity().getSupportFragmentManager(), "");
             }
         }
     }
 
     @Override
-    public final void W4() {
-        J = true;
+    public final void onDestroy() {
+        super.onDestroy();
         // After this, ConfirmDialogFragment and restartWithAction calls receive a null objectId.
         this.objectId = null;
     }
@@ -298,27 +298,27 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
 
     @Override
     public final void showPatternError(int messageResId) {
-        // When k3() is null, nothing changes, not even the texts.
-        if (k3() != null) {
-            this.binding.imgPattern.setColorFilter(f_2.b(k3(), ResColorHeader.fingerprint_pattern_icon_failed));
+        // When getContext() is null, nothing changes, not even the texts.
+        if (getContext() != null) {
+            this.binding.imgPattern.setColorFilter(ContextCompat.getColor(getContext(), ResColorHeader.fingerprint_pattern_icon_failed));
             ((Button) this.binding.btnYes).setVisibility(8);
             ((PatternLockView) this.binding.patternLockView).setViewMode(2);
             int i = this.dialogType;
             // Type 2 offers password entry instead. Type 1 relabels "later" as Cancel, which also
             // stops the remind-later reset on the next click.
             if (i == 2) {
-                this.binding.btnLater.setText(E4(AuthStrings.enter_pwd));
+                this.binding.btnLater.setText(getString(AuthStrings.enter_pwd));
             } else if (i == 1) {
-                this.binding.btnLater.setText(E4(CommonStringResources.label_cancel));
+                this.binding.btnLater.setText(getString(CommonStringResources.label_cancel));
             }
-            this.binding.tvTitle.setText(E4(AuthStrings.try_again));
-            this.binding.tvDesc.setText(E4(messageResId));
+            this.binding.tvTitle.setText(getString(AuthStrings.try_again));
+            this.binding.tvDesc.setText(getString(messageResId));
         }
     }
 
     @Override
     public final void showMessage(int msgResId) {
-        CommonUtils.showShortToast(k3(), E4(msgResId));
+        CommonUtils.showShortToast(getContext(), getString(msgResId));
     }
 
     @Override
@@ -328,11 +328,11 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
     @Override
     public final void showTermsDialog(String title, String tc, String pp) {
         DialogFragment dial = TermsDialogFragment.newInstance(title, tc, pp);
-        dial.E5(true);
-        FragmentManager fm = this.y;
+        dial.setCancelable(true);
+        FragmentManager fm = isAdded() ? getParentFragmentManager() : null;
         // Without a manager the dialog is never shown and no error is raised.
         if (fm != null) {
-            dial.G5(fm, "");
+            dial.show(fm, "");
         }
     }
 
@@ -354,7 +354,7 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
         // Set first so that the dismiss callback receives true.
         this.loginEnabled = true;
         ((PatternLockView) this.binding.patternLockView).setViewMode(0);
-        B5(false, false);
+        dismiss();
         this.feedbackHelper.show(AuthStrings.label_success, AuthStrings.login_with_pattern_enabled);
     }
 
@@ -373,27 +373,27 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
     @Override
     public final void showVerifyDialog(String message, String confirmText, String confirmUrl, String cancelText) {
         DialogFragment dial = PatternVerifyDialogs.newInstance(message, confirmText, confirmUrl, cancelText);
-        dial.E5(true);
-        FragmentManager fm = this.y;
+        dial.setCancelable(true);
+        FragmentManager fm = isAdded() ? getParentFragmentManager() : null;
         if (fm != null) {
-            dial.G5(fm, "");
+            dial.show(fm, "");
         }
     }
 
     @Override
     public final void onPasswordChecked(String content, boolean enabled, String encToken, boolean loggedIn) {
         // When enabled, the content is stored and the dialog switches from the password step to
-        // drawing a pattern. Otherwise B5 runs when K4() is true, and the host restarts with
+        // drawing a pattern. Otherwise dismiss runs when isResumed() is true, and the host restarts with
         // objectId, which may be null.
         if (enabled) {
             this.presenter.content = content;
             ((ConstraintLayout) this.binding.clPwdContainer).setVisibility(8);
-            this.binding.btnLater.setText(E4(CommonStringResources.label_cancel));
+            this.binding.btnLater.setText(getString(CommonStringResources.label_cancel));
             showLabels(AuthStrings.confirm_your_pattern, AuthStrings.draw_your_pattern_configure);
             return;
         }
-        if (K4()) {
-            B5(false, false);
+        if (isResumed()) {
+            dismiss();
         }
         ((CasinoMainActivity) this.host).restartWithAction(this.objectId);
     }

@@ -1,11 +1,12 @@
 package app.pattern;
 
-import a2.a_2;
-import if_.b_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 import app.login.LoginPresenter;
 import app.patternlock.PatternPresenter;
 
-public final class PresenterBinder extends a_2 {
+public final class PresenterBinder extends PresenterField<PatternDialogFragment> {
     // 1 binds the pattern presenter, any other value the login presenter
     public final int type;
 
@@ -14,7 +15,7 @@ public final class PresenterBinder extends a_2 {
      * are the same, and type only matters inside assignPresenter.
      */
     @Override
-    public final void a(Object obj, b_2 mvpPresenter) {
+    public final void bind(PatternDialogFragment obj, MvpPresenter mvpPresenter) {
         switch (type) {
             case 0:
                 assignPresenter((PatternDialogFragment) obj, mvpPresenter);
@@ -26,7 +27,7 @@ public final class PresenterBinder extends a_2 {
     }
 
     @Override
-    public final b_2 b(Object obj) {
+    public final MvpPresenter<?> providePresenter(PatternDialogFragment obj) {
         switch (type) {
             case 0:
                 return newPresenter();
@@ -36,7 +37,7 @@ public final class PresenterBinder extends a_2 {
     }
 
     public PresenterBinder(int i) {
-        super(i != 1 ? "loginPresenter" : "presenter", i != 1 ? LoginPresenter.class : PatternPresenter.class);
+        super(i != 1 ? "loginPresenter" : "presenter", PresenterType.LOCAL, null, i != 1 ? LoginPresenter.class : PatternPresenter.class);
         type = i;
     }
 
@@ -44,7 +45,7 @@ public final class PresenterBinder extends a_2 {
      * Type 0 writes loginPresenter and needs a LoginPresenter. Every other type writes presenter
      * and needs a PatternPresenter, else ClassCastException.
      */
-    public final void assignPresenter(PatternDialogFragment patternDialogFragment, b_2 mvpPresenter) {
+    public final void assignPresenter(PatternDialogFragment patternDialogFragment, MvpPresenter mvpPresenter) {
         switch (type) {
             case 0:
                 patternDialogFragment.loginPresenter = (LoginPresenter) mvpPresenter;
@@ -59,7 +60,7 @@ public final class PresenterBinder extends a_2 {
      * Returns a new instance on every call: a LoginPresenter for type 0, a PatternPresenter
      * otherwise.
      */
-    public final b_2 newPresenter() {
+    public final MvpPresenter<?> newPresenter() {
         switch (type) {
             case 0:
                 return new LoginPresenter();

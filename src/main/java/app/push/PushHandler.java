@@ -24,7 +24,7 @@ import com.wdullaer.materialdatetimepicker.time.e_2;
 import app.util2.ActivityDialogManager;
 import app.util2.EventBus;
 import app.util2.LifecycleListener;
-import app.util2.Logger2;
+import logging.Logger2;
 import util.UrlHandler;
 
 import lifecycle.ActivityTracker;
@@ -35,10 +35,10 @@ import broadcast.BroadcastHelper;
 import connection.XPushService;
 import tasks.ConnectionTask;
 import tasks.RequestTask;
-import text.StringUtils;
+import textutil.TextUtil;
 import queue.ContextHolder;
 import session.AppInitializer;
-import events.Subscribe;
+import com.squareup.otto.Subscribe;
 import ie.imobile.extremepush.ui.j_2;
 
 import ie.imobile.extremepush.api.model.InboxBadge;
@@ -190,7 +190,7 @@ public final class PushHandler implements LifecycleListener {
 
     @Override
     public final void onStart(Activity activity) {
-        Logger2.d("k", "onApplicationStart");
+        Logger2.debug("k", "onApplicationStart");
         // sessionStarted is set here only when s0 is false, and in onForeground only when s0 is
         // true.
         if (e_2.b(activity) && activity.getSharedPreferences("gcmlib_pref", 0).getBoolean("SHARED_START_SESSION_ENABLED", false) && !e_2.s0(activity)) {
@@ -203,7 +203,7 @@ public final class PushHandler implements LifecycleListener {
 
     @Override
     public final void onForeground(Activity activity) {
-        Logger2.d("k", "onApplicationForeground");
+        Logger2.debug("k", "onApplicationForeground");
         if (e_2.s0(activity)) {
             sessionStarted = true;
         }
@@ -243,7 +243,7 @@ public final class PushHandler implements LifecycleListener {
                 // logged.
                 XPushService.getInstance().updateDevice(applicationContext);
             } catch (Exception e) {
-                Logger2.d("f", e.toString());
+                Logger2.debug("f", e.toString());
             }
         }
     }
@@ -254,7 +254,7 @@ public final class PushHandler implements LifecycleListener {
             // casinoHost must be a CasinoApplication, or this cast throws.
             Context context = (CasinoApplication) host;
             Objects.requireNonNull(context);
-            if (StringUtils.hasValue(type) && StringUtils.getValue(type).equals("Deposit")) {
+            if (TextUtil.isNotEmpty(type) && type.equals("Deposit")) {
                 CasinoMainActivity.buildMainIntent(context).setAction("SCFunds");
             } else {
                 // The flags are NEW_TASK, CLEAR_TASK and NO_ANIMATION, so the casino screen
@@ -297,7 +297,7 @@ public final class PushHandler implements LifecycleListener {
                 } else {
                     String deeplink = message.deeplink;
                     if (deeplink != null) {
-                        Logger2.d("m", "Handle as deeplink");
+                        Logger2.debug("m", "Handle as deeplink");
                         instance.openCasinoScreen(deeplink);
                     }
                 }
@@ -321,7 +321,7 @@ public final class PushHandler implements LifecycleListener {
     }
 
     public final void handleActivityResult(Intent intent) {
-        Logger2.d("k", "mockActivityResult");
+        Logger2.debug("k", "mockActivityResult");
         // The flags and pending message are reset before the intent is read, so a null intent or
         // one without extras leaves them cleared.
         this.hasPushIntent = false;
@@ -340,7 +340,7 @@ public final class PushHandler implements LifecycleListener {
     }
 
     public final void pauseSession(Activity activity) {
-        Logger2.d("k", "onPause");
+        Logger2.debug("k", "onPause");
         // Unregistering first stops bus events from reaching this handler while the activity is
         // paused.
         EventBus.getInstance().unregister(this);
@@ -358,7 +358,7 @@ public final class PushHandler implements LifecycleListener {
                 currentRef.clear();
             }
             if ((manager.dialogHost = manager.findDialogHost(activity)) != null) {
-                Logger2.d("j", "pause function called from manager");
+                Logger2.debug("j", "pause function called from manager");
                 if (j_2.g()) {
                     j_2.j = true;
                 } else {
@@ -393,7 +393,7 @@ public final class PushHandler implements LifecycleListener {
                 object.put("user_tmp", "1");
             }
         } catch (JSONException e) {
-            Logger2.logException("a", e);
+            Logger2.error("a", e);
         }
         // The key is the session start in whole seconds, so writing again for the same session
         // replaces its entry rather than adding a second one.
@@ -421,14 +421,14 @@ public final class PushHandler implements LifecycleListener {
 
     public final void processPushIntent(Intent intent, String actionString) {
         try {
-            Logger2.d("k", "Processing Intent");
+            Logger2.debug("k", "Processing Intent");
             Context context = (Context) this.activityRef.get();
             if (context == null) {
                 return;
             }
             Bundle extras = intent.getExtras();
             String action = intent.getAction();
-            Logger2.d("k", "Receive broadcast");
+            Logger2.debug("k", "Receive broadcast");
             Boolean fromNotification = Boolean.FALSE;
             // This sentinel value clears the action filter and marks the intent as coming from a
             // notification. That decides which preference key records the id below.
@@ -441,16 +441,16 @@ public final class PushHandler implements LifecycleListener {
             // NullPointerException handler below.
             if (!actionString.isEmpty()) {
                 if (action == null || !action.equals(actionString)) {
-                    Logger2.d("k", "Process Intent: action is null or action != actionString");
+                    Logger2.debug("k", "Process Intent: action is null or action != actionString");
                     return;
                 }
             } else if (extras == null) {
-                Logger2.d("k", "Process Intent: actionString is empty");
+                Logger2.debug("k", "Process Intent: actionString is empty");
                 return;
             }
             Message message = (Message) extras.getParcelable("ie.imobile.extremepush.GCMIntenService.extras_push_message");
             if (message == null) {
-                Logger2.d("k", "Process Intent: message is null");
+                Logger2.debug("k", "Process Intent: message is null");
                 return;
             }
             String pushId = message.id;
@@ -459,11 +459,11 @@ public final class PushHandler implements LifecycleListener {
             if (pushId == null || pushId.equals(e_2.Z(context)) || message.id.equals(e_2.Y(context))) {
                 String messageId = message.id;
                 if (messageId == null) {
-                    Logger2.d("k", "Process Intent: id = null");
+                    Logger2.debug("k", "Process Intent: id = null");
                 } else if (TextUtils.equals(messageId, e_2.Z(context))) {
-                    Logger2.d("k", "Process Intent: id = getLastPushId");
+                    Logger2.debug("k", "Process Intent: id = getLastPushId");
                 } else if (TextUtils.equals(message.id, e_2.Y(context))) {
-                    Logger2.d("k", "Process Intent: id = getLastNotificationPushId");
+                    Logger2.debug("k", "Process Intent: id = getLastNotificationPushId");
                 }
                 return;
             }
@@ -510,7 +510,7 @@ public final class PushHandler implements LifecycleListener {
                 reportMessageResponse("push", Message.CREATOR.createFromParcel(obtain), responseType, clickedAction);
             }
             if (message.inapp == null || !e_2.R(context)) {
-                Logger2.d("k", "ReceiveMessage" + message);
+                Logger2.debug("k", "ReceiveMessage" + message);
                 String text = message.text;
                 // In this branch, a message with empty or null text does nothing more, even when a
                 // url or deeplink is set.
@@ -523,18 +523,18 @@ public final class PushHandler implements LifecycleListener {
                 } else {
                     String deeplink = message.deeplink;
                     if (deeplink != null) {
-                        Logger2.d("m", "Handle as deeplink");
+                        Logger2.debug("m", "Handle as deeplink");
                         instance.openCasinoScreen(deeplink);
                     }
                 }
             } else {
-                Logger2.d("k", "Posting inApp message");
+                Logger2.debug("k", "Posting inApp message");
                 // This runs only when inapp is set and e_2.R is true. A null inAppManager ends
                 // processing in the NullPointerException handler.
                 this.inAppManager.showMessage(message);
             }
         } catch (NullPointerException e) {
-            Logger2.d("k", "process intent aborted due to null value");
+            Logger2.debug("k", "process intent aborted due to null value");
         }
     }
 
@@ -581,7 +581,7 @@ public final class PushHandler implements LifecycleListener {
             // other response type always passes.
             if (responseType.equals("present") && e_2.r((Context) this.activityRef.get()) || !responseType.equals("present")) {
                 Objects.requireNonNull(messageListener);
-                Logger2.d("k", "messageResponseReceived callback: " + type + " - " + message.toString() + " - " + responseType + " - " + hashMap.toString());
+                Logger2.debug("k", "messageResponseReceived callback: " + type + " - " + message.toString() + " - " + responseType + " - " + hashMap.toString());
             }
         }
     }
@@ -645,7 +645,7 @@ public final class PushHandler implements LifecycleListener {
                                     object.put("user_tmp", "1");
                                 }
                             } catch (JSONException e) {
-                                Logger2.logException("a", e);
+                                Logger2.error("a", e);
                             }
                             map.put(AppInitializer.sessionStart / 1000L, object.toString());
                             AppInitializer.storeSessions(sessionRef, map, null, userId, 2);
@@ -685,7 +685,7 @@ public final class PushHandler implements LifecycleListener {
                 // There is no action bar badge, so this always falls through to the listeners below
                 throw null;
             } catch (Exception e) {
-                Logger2.d("k", "No inbox badge to update in action bar");
+                Logger2.debug("k", "No inbox badge to update in action bar");
                 // badgeListener takes precedence. badgeCounter is notified only when there is no
                 // badgeListener.
                 ClickListener listener = this.badgeListener;
@@ -697,7 +697,7 @@ public final class PushHandler implements LifecycleListener {
                     if (counter != null) {
                         e_2.S((Context) this.activityRef.get());
                         counter.onBadgeUpdated();
-                        Logger2.d("k", "Inbox badge updated: " + e_2.S((Context) this.activityRef.get()));
+                        Logger2.debug("k", "Inbox badge updated: " + e_2.S((Context) this.activityRef.get()));
                     }
                 }
             }
@@ -710,11 +710,11 @@ public final class PushHandler implements LifecycleListener {
 
     @Override
     public final void onBackground() {
-        Logger2.d("k", "onApplicationBackground");
+        Logger2.debug("k", "onApplicationBackground");
     }
 
     @Override
     public final void onStop() {
-        Logger2.d("k", "onApplicationStop");
+        Logger2.debug("k", "onApplicationStop");
     }
 }

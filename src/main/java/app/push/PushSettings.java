@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.core.ContextHolder;
+import queue.ContextHolder;
 import app.location.LocationStarter;
 import app.prefs.PreferenceWriter;
-import app.service.XPushService;
-import app.startup.AppInitializer;
-import app.util2.Logger2;
+import connection.XPushService;
+import session.AppInitializer;
+import logging.Logger2;
 
 import com.wdullaer.materialdatetimepicker.time.d_2;
 import com.wdullaer.materialdatetimepicker.time.e_2;
@@ -133,14 +133,14 @@ public final class PushSettings {
         } catch (Exception e) {
             return;
         }
-        // The instance is set before lastSender's settings are written or the service is
+        // The instance is set before PushHandler.settings is written or the service is
         // configured.
         PushHandler.instance = new PushHandler(context);
-        // lastSender's settings are written only when e_2.o0 returns an empty value for this
+        // PushHandler.settings is written only when e_2.o0 returns an empty value for this
         // context.
-        if (PushHandler.lastSender != null && TextUtils.isEmpty(e_2.o0(context))) {
-            PushHandler.lastSender.saveInboxSettings(context);
-            PushHandler.lastSender.saveGeneralSettings(context);
+        if (PushHandler.settings != null && TextUtils.isEmpty(e_2.o0(context))) {
+            PushHandler.settings.saveInboxSettings(context);
+            PushHandler.settings.saveGeneralSettings(context);
         }
 
         // restore Tag & IMP batching
@@ -175,7 +175,7 @@ public final class PushSettings {
         svc.configure(context, tagBatching, impBatching, e_2.h0(context),
                 e_2.b(context) ? context.getSharedPreferences("gcmlib_pref", 0).getInt("SHARED_TAG_STORE_LIMIT", 1000) : 1000,
                 e_2.b(context) ? context.getSharedPreferences("gcmlib_pref", 0).getInt("SHARED_IMP_STORE_LIMIT", 1000) : 1000);
-        AppInitializer.sessionStoreLimit = e_2.b(context)
+        AppInitializer.maxSessions = e_2.b(context)
                 ? context.getSharedPreferences("gcmlib_pref", 0).getInt("SHARED_SESSION_STORE_LIMIT", 1000) : 1000;
 
         // If CoreBroadcastReceiver.b fails, neither ContextHolder nor LocationStarter is started.
@@ -434,7 +434,7 @@ public final class PushSettings {
         if (this.gcmEnabled || this.inappEnabled) {
             InAppMessage inAppMessage = this.handler;
             if (inAppMessage != null) {
-                PushHandler.responseListener = inAppMessage;
+                PushHandler.messageListener = inAppMessage;
             }
         }
     }

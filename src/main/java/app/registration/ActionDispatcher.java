@@ -15,7 +15,7 @@ import com.evtario.sportpesa.authmodule.ui.rega.registration_tz.RegistrationTZAc
 import com.evtario.sportpesa.casino.tz.R;
 import com.evtario.sportpesa.casino.ui.CasinoMainActivity;
 import com.evtario.sportpesa.commonmodule.data.network.ApiVersionDetector;
-import com.evtario.sportpesa.commonmodule.data.preferences.AppPreferences;
+import com.evtario.sportpesa.commonmodule.data.preferences.UserPreferences;
 import com.evtario.sportpesa.moremodule.ui.splash.SplashActivity;
 
 import account.AccountFragment;
@@ -28,11 +28,10 @@ import background.BackgroundTask;
 import chat.LiveChatLauncher;
 import chatauth.ChatAuthType;
 import chatinit.ChatInitCallback;
-import chatres.ChatIds;
 import app.feedback.FullImageFragment;
 import checks.PermissionChecker;
-import completion.CompletionListener;
-import completion.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import di.AnalyticsModule;
 import dialog.DismissListener;
 import functions.ItemAction;
@@ -46,7 +45,7 @@ import pages.ContentFragment;
 import pages.WebContentFragment;
 import prefix.PrefixUtils;
 import app.push.PushHandler;
-import reactive.RequestSubscription;
+import io.reactivex.disposables.Disposable;
 import registry.ActionRegistry;
 import res.LayoutRes;
 import result.IntentResultListener;
@@ -65,7 +64,7 @@ import javax.inject.Provider;
  */
 public final class ActionDispatcher implements
     BackNavigationListener, BackgroundTask, IntentResultListener, ChatInitCallback, Provider,
-    CompletionListener, ItemAction, ImageLoadCallback, GhostViewHost, DismissListener {
+    OnCompleteListener, ItemAction, ImageLoadCallback, GhostViewHost, DismissListener {
   public int actionType;
   public Object target;
 
@@ -174,9 +173,9 @@ public final class ActionDispatcher implements
       }
       case 5: {
         AccountPresenter presenter = ((AccountFragment) target).presenter;
-        RequestSubscription load = presenter.repository.fetchAccount(ApiVersionDetector.getApiVersion(),
-                ((AppPreferences) presenter.preferences).getUserId(),
-                ((AppPreferences) presenter.preferences).getSessionToken())
+        Disposable load = presenter.repository.fetchAccount(ApiVersionDetector.getApiVersion(),
+                ((UserPreferences) presenter.preferences).getUsername(),
+                ((UserPreferences) presenter.preferences).getAuthToken())
             .doOnSubscribe(new AccountAction(presenter, 2))
             .doOnTerminate(new AccountAction(presenter, 3))
             .subscribe(new AccountSubscriber(presenter, 1));
@@ -200,10 +199,10 @@ public final class ActionDispatcher implements
       case 0: {
         // Only type 0 with an existing rootView swaps the progress bar for the image. Otherwise
         // nothing happens.
-        if (((FullImageFragment) target).rootView != null) {
-            ((FullImageFragment) target).rootView.findViewById(ChatIds.lpui_full_image_progress_bar)
+        if (((FullImageFragment) target).getView() != null) {
+            ((FullImageFragment) target).getView().findViewById(R.id.lpui_full_image_progress_bar)
             .setVisibility(View.GONE);
-            ((FullImageFragment) target).rootView.findViewById(ChatIds.lpui_full_image_view)
+            ((FullImageFragment) target).getView().findViewById(R.id.lpui_full_image_view)
             .setVisibility(View.VISIBLE);
             return;
           }
@@ -287,7 +286,7 @@ public final class ActionDispatcher implements
   }
 
   @Override
-  public void handleGeofenceResult(TaskResult geofences) {
+  public void onComplete(Task geofences) {
     // Type 8 reports removal of old geofences, and every other type reports additions. Exceptions
     // are caught and logged, so a failure never leaves this method.
     switch (actionType) {
@@ -308,12 +307,12 @@ public final class ActionDispatcher implements
           if (geofences.isSuccessful()) {
             Logger2.debug("LocationsResponseHandler",
                 ((GeofenceRegistration) target).geofences.size() + " geofences added");
-            if (com.wdullaer.materialdatetimepicker.time.e_2.I((Context) PushHandler.contextRef.get()) != null) {
-              if (com.wdullaer.materialdatetimepicker.time.e_2.f0((Context) PushHandler.contextRef.get()) == null) {
-                com.wdullaer.materialdatetimepicker.time.e_2.n1((Context) PushHandler.contextRef.get(),
-                    com.wdullaer.materialdatetimepicker.time.e_2.I((Context) PushHandler.contextRef.get()));
+            if (com.wdullaer.materialdatetimepicker.time.e_2.I((Context) PushHandler.appContextRef.get()) != null) {
+              if (com.wdullaer.materialdatetimepicker.time.e_2.f0((Context) PushHandler.appContextRef.get()) == null) {
+                com.wdullaer.materialdatetimepicker.time.e_2.n1((Context) PushHandler.appContextRef.get(),
+                    com.wdullaer.materialdatetimepicker.time.e_2.I((Context) PushHandler.appContextRef.get()));
               }
-              com.wdullaer.materialdatetimepicker.time.e_2.e1(null, (Context) PushHandler.contextRef.get());
+              com.wdullaer.materialdatetimepicker.time.e_2.e1(null, (Context) PushHandler.appContextRef.get());
             }
           } else {
             Logger2.debug("LocationsResponseHandler",

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v4.media.session.j_2;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.util.TypedValue;
@@ -24,11 +23,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.w2_2;
+import androidx.core.view.KeyEventDispatcher;
+import androidx.core.view.ViewCompat;
 import androidx.emoji2.text.t_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleObserver;
 
-import com.wdullaer.materialdatetimepicker.time.e_2;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -59,55 +67,42 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.parceler.ParcelerRuntimeException;
 
 import analytics.AnalyticsTracker;
-import arity.ArityFunction;
+import appconfig.FeatureFlags;
 import background.BackgroundTask;
-import binding.ViewBinderUtil;
-import cache.CacheManager;
 import common.ButtonClickListener;
 import common.Spec;
 import concurrent.NamedThreadFactory;
-import config.FeatureFlags;
 import core.Failure;
-import core.FunctionType;
-import elevation.ViewElevation;
-import functions.NoArgFunction;
-import functions.OneArgFunction;
-import functions.TwoArgFunction;
 import gms.PlayServicesStrings;
 import helpers.ImageLoadCallback;
 import helpers.ImageLoadingListener;
 import helpers.PasswordRules;
 import helpers.StringUtils;
-import holder.StateHolder;
 import hooks.Hooks;
 import hooks.SwitchAction;
 import ids.CoreIds;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
 import keys.KeyStatus;
 import keys.PrimitiveEntry;
 import listeners.ExpiringImageListener;
 import logging.Logger2;
-import marker.CompanionHolder;
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
 import monitoring.Annotations;
 import monitoring.KeysetEntry;
 import monitoring.KeysetInfo;
-import prefs.PreferenceStore;
-import repository.Repository;
 import res.LayoutRes;
 import res.ResIdMain;
-import shape.AlternateSpec;
-import shape.DefaultSpec;
-import shape.ElevatedShapeDrawable;
 import shape.SwitchFunction;
 import stream.SingleStreamSubscriber;
 import stream.StreamObservable;
 import stream.StreamSource;
 import stream.StreamSubscriber;
 import strings.AppStrings;
-import viewcompat.KeyEventDispatchable;
 import viewcompat.UnhandledKeyEventTracker;
-import viewcompat.ViewAttachment;
 import viewcompat.ViewCompatHelper;
 
 public abstract class CommonUtils {
@@ -116,17 +111,17 @@ public abstract class CommonUtils {
     public static Method menuKeyMethod;
     public static boolean keyListenerFieldFetched;
     public static Field keyListenerField;
-    public static PreferenceStore preferenceStore;
     public static int[] cachedIds;
     public static BackgroundTask backgroundTask;
     public static String primaryText;
     public static String secondaryText;
-    public static Repository repository;
     public static AnalyticsTracker analyticsTracker;
-    public static CacheManager cacheManager;
-    public static StateHolder stateHolder;
-    public static CompanionHolder companionHolder;
-    public static w2_2 widgetState;
+    /** The live-chat account (brand) that the app's conversations belong to. */
+    public static final String BRAND_ID = "70312984";
+    /** This app's installation id at the live-chat monitoring service. */
+    public static final String APP_INSTALLATION_ID = "a3c5e8f0-6b7d-4e21-9f4a-2d8c1b7e5f60";
+    public static long siteSettingsStartTime;
+    public static long siteSettingsEndTime;
     public static long firstTaskStartTime;
     public static long firstTaskEndTime;
     public static long csdsStartTime;
@@ -160,8 +155,6 @@ public abstract class CommonUtils {
     public static volatile SwitchFunction observableHook = new SwitchFunction(0);
     public static volatile SwitchAction singleHook = new SwitchAction(1);
     public static volatile SwitchFunction completableHook = new SwitchFunction(1);
-    public static final CompanionHolder companion = new CompanionHolder((ViewBinderUtil) null);
-    public static final w2_2 defaultWidgetState = new w2_2(null, null, null);
 
     public CommonUtils() {
         new AtomicReference<>();
@@ -234,8 +227,8 @@ public abstract class CommonUtils {
 
     public static void setShadowElevation(View view, float elevation) {
         Drawable background = view.getBackground();
-        if (background instanceof ElevatedShapeDrawable) {
-            ((ElevatedShapeDrawable) background).setElevation(elevation);
+        if (background instanceof MaterialShapeDrawable) {
+            ((MaterialShapeDrawable) background).setElevation(elevation);
         }
     }
 
@@ -259,21 +252,19 @@ public abstract class CommonUtils {
 
     public static void updateMaterialShapeOnView(View view) {
         Drawable background = view.getBackground();
-        if (background instanceof ElevatedShapeDrawable) {
-            syncElevationOffset(view, (ElevatedShapeDrawable) background);
+        if (background instanceof MaterialShapeDrawable) {
+            syncElevationOffset(view, (MaterialShapeDrawable) background);
         }
     }
 
-    public static void syncElevationOffset(View view, ElevatedShapeDrawable materialShape) {
-        boolean hasElevationOverlay = materialShape.state.overlayProvider != null
-                && materialShape.state.overlayProvider.enabled;
+    public static void syncElevationOffset(View view, MaterialShapeDrawable materialShape) {
+        boolean hasElevationOverlay = materialShape.isElevationOverlayEnabled();
         if (hasElevationOverlay) {
-            float elevation = ViewElevation.getParentElevation(view);
+            float elevation = ViewUtils.getParentAbsoluteElevation(view);
             // The drawable is refreshed only when the overlay is enabled and the parent elevation
             // has actually changed.
-            if (materialShape.state.parentElevation != elevation) {
-                materialShape.state.parentElevation = elevation;
-                materialShape.refreshElevation();
+            if (materialShape.getParentAbsoluteElevation() != elevation) {
+                materialShape.setParentAbsoluteElevation(elevation);
             }
         }
     }
@@ -294,7 +285,7 @@ public abstract class CommonUtils {
         View rootView = LayoutInflater.from(context).inflate(LayoutRes.v_custom_toast, (ViewGroup) null);
         ((TextView) rootView.findViewById(ResIdMain.tv_text)).setText(text);
         Toast toast = new Toast(context);
-        toast.setDuration(4000);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(rootView);
         toast.show();
     }
@@ -308,8 +299,20 @@ public abstract class CommonUtils {
         }
 
         ClassCastException exception = new ClassCastException(fqName + " cannot be cast to " + castToName);
-        e_2.X0(exception, CommonUtils.class.getName());
+        sanitizeStackTrace(exception, CommonUtils.class.getName());
         throw exception;
+    }
+
+    // Drops the stack frames up to the last one of the named class, so the trace starts at its caller.
+    private static void sanitizeStackTrace(Throwable throwable, String classNameToDrop) {
+        StackTraceElement[] stackTrace = throwable.getStackTrace();
+        int last = -1;
+        for (int i = 0; i < stackTrace.length; i++) {
+            if (classNameToDrop.equals(stackTrace[i].getClassName())) {
+                last = i;
+            }
+        }
+        throwable.setStackTrace(java.util.Arrays.copyOfRange(stackTrace, last + 1, stackTrace.length));
     }
 
     public static String resolvePackageName(Context context) {
@@ -344,11 +347,11 @@ public abstract class CommonUtils {
     public static Object checkFunction2(Object value) {
         // ArityFunction is tested first, so its declared arity wins over the interfaces it
         // implements; a FunctionType matching none of them counts as arity -1 and is rejected.
-        boolean isNotFunction2 = value != null && (!(value instanceof FunctionType)
-                || (value instanceof ArityFunction ? ((ArityFunction) value).getArity()
-                        : value instanceof NoArgFunction ? 0
-                        : value instanceof OneArgFunction ? 1
-                        : value instanceof TwoArgFunction ? 2 : -1) != 2);
+        boolean isNotFunction2 = value != null && (!(value instanceof Function)
+                || (value instanceof FunctionBase ? ((FunctionBase) value).getArity()
+                        : value instanceof Function0 ? 0
+                        : value instanceof Function1 ? 1
+                        : value instanceof Function2 ? 2 : -1) != 2);
 
         if (isNotFunction2) {
             throwClassCastException(value, "kotlin.jvm.functions.Function2");
@@ -389,17 +392,17 @@ public abstract class CommonUtils {
     /**
      * Any id other than 1, negatives included, gives a DefaultSpec.
      */
-    public static Spec createVariantStrategy(int experimentId) {
-        Spec spec;
+    public static CornerTreatment createVariantStrategy(int experimentId) {
+        CornerTreatment spec;
         switch (experimentId) {
         case 0:
-            spec = new DefaultSpec();
+            spec = new RoundedCornerTreatment();
             break;
         case 1:
-            spec = new AlternateSpec();
+            spec = new CutCornerTreatment();
             break;
         default:
-            spec = new DefaultSpec();
+            spec = new RoundedCornerTreatment();
         }
 
         return spec;
@@ -451,7 +454,7 @@ public abstract class CommonUtils {
                 // detached and nothing was delivered.
                 if (reference != null) {
                     View target = (View) reference.get();
-                    if (target != null && ViewAttachment.isAttachedToWindow(target)) {
+                    if (target != null && ViewCompat.isAttachedToWindow(target)) {
                         tracker.onUnhandledKeyEvent(target, event);
                     }
                     return handled;
@@ -461,7 +464,7 @@ public abstract class CommonUtils {
         return false;
     }
 
-    public static boolean dispatchKeyEventCompat(KeyEventDispatchable keyDispatcher, View decor, Window.Callback fallback, KeyEvent event) {
+    public static boolean dispatchKeyEventCompat(KeyEventDispatcher.Component keyDispatcher, View decor, Window.Callback fallback, KeyEvent event) {
         boolean handled = false;
         if (keyDispatcher == null) {
             return false;
@@ -576,9 +579,9 @@ public abstract class CommonUtils {
     }
 
     public static void loadImage(String imageUrl, ImageView imageView, final ImageLoadingListener imageLoadingCallback) {
-        ImageRequest request = ImageLoader.get().load(imageUrl);
-        request.noFade = true;
-        request.memoryPolicy(3);
+        RequestCreator request = Picasso.get().load(imageUrl);
+        request.noFade();
+        request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
         request.into(imageView, new ImageLoadCallback(imageLoadingCallback, imageUrl, imageView));
     }
 
@@ -598,16 +601,16 @@ public abstract class CommonUtils {
     }
 
     /**
-     * Returns 0 when valid, otherwise a string resource id. Minimum length is 8, or 4 when
-     * FeatureFlags.j() or g() is true; null or empty hits the empty error first.
+     * Returns 0 when valid, otherwise a string resource id. Minimum length is 8, or 4 for
+     * Tanzania or Kenya; null or empty hits the empty error first.
      */
     public static int getPasswordError(String password) {
         int minLengthError = AppStrings.err_password_length_min_8;
         int minLength = 8;
-        if (FeatureFlags.j()) {
+        if (FeatureFlags.isTanzania()) {
             minLengthError = AppStrings.err_password_length_min_4;
             minLength = 4;
-        } else if (FeatureFlags.g()) {
+        } else if (FeatureFlags.isKenya()) {
             minLengthError = AppStrings.err_password_length_min_4;
             minLength = 4;
         }
@@ -616,12 +619,12 @@ public abstract class CommonUtils {
             return AppStrings.err_password_empty;
         } else if (StringUtils.length(password) < minLength) {
             return minLengthError;
-        } else if (!FeatureFlags.j() && !FeatureFlags.g() && StringUtils.length(password) > 20) {
+        } else if (!FeatureFlags.isTanzania() && !FeatureFlags.isKenya() && StringUtils.length(password) > 20) {
             return AppStrings.err_password_length_max_20;
         } else {
-            // The character check is skipped when j() is true; its message is chosen by i() first,
-            // then g().
-            return !FeatureFlags.j() && !PasswordRules.hasAllowedCharacters(password) ? (FeatureFlags.i() ? AppStrings.err_password_contains_za : (FeatureFlags.g() ? AppStrings.err_password_contains_not_allowed_symbols_ke : AppStrings.err_password_contains)) : 0;
+            // The character check is skipped for Tanzania; its message is chosen by South Africa
+            // first, then Kenya.
+            return !FeatureFlags.isTanzania() && !PasswordRules.hasAllowedCharacters(password) ? (FeatureFlags.isSouthAfrica() ? AppStrings.err_password_contains_za : (FeatureFlags.isKenya() ? AppStrings.err_password_contains_not_allowed_symbols_ke : AppStrings.err_password_contains)) : 0;
         }
     }
 
@@ -661,12 +664,12 @@ public abstract class CommonUtils {
     }
 
     public static KeysetInfo buildKeysetInfo(t_2 primitiveSet) {
-        j_2 builder = new j_2();
+        KeysetInfo.Builder builder = new KeysetInfo.Builder();
         Annotations annotations = (Annotations) primitiveSet.e;
-        if ((ArrayList) builder.h == null) {
+        if ((ArrayList) builder.entries == null) {
             throw new IllegalStateException("setAnnotations cannot be called after build()");
         }
-        builder.i = annotations;
+        builder.annotations = annotations;
         Iterator iterator = ((ConcurrentMap) primitiveSet.b).values().iterator();
         while (iterator.hasNext()) {
             for (PrimitiveEntry entry : (List<PrimitiveEntry>) iterator.next()) {
@@ -688,7 +691,7 @@ public abstract class CommonUtils {
                 }
                 int keyId = entry.keyId;
                 Spec spec = entry.key.getSpec();
-                ArrayList entries = (ArrayList) builder.h;
+                ArrayList entries = (ArrayList) builder.entries;
                 if (entries == null) {
                     throw new IllegalStateException("addEntry cannot be called after build()");
                 }
@@ -699,13 +702,13 @@ public abstract class CommonUtils {
         // The primary key id is set only when the set has a primary entry.
         if (primary != null) {
             int keyId = primary.keyId;
-            if ((ArrayList) builder.h == null) {
+            if ((ArrayList) builder.entries == null) {
                 throw new IllegalStateException("setPrimaryKeyId cannot be called after build()");
             }
-            builder.j = keyId;
+            builder.primaryKeyId = keyId;
         }
         try {
-            return builder.n();
+            return builder.build();
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
@@ -723,9 +726,9 @@ public abstract class CommonUtils {
             // and the reload reports to a new SwitchAction(1), not to the caller's listener.
             if (now.after(imageExpirationTimeStamp)) {
                 ((ExpiringImageListener) imageLoadingCallback).onExpired(0L);
-                ImageRequest request = ImageLoader.get().load(imageUrl);
-                request.noFade = true;
-                request.networkPolicy(1, 2);
+                RequestCreator request = Picasso.get().load(imageUrl);
+                request.noFade();
+                request.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE);
                 request.into(imageView, new SwitchAction(1));
             } else {
                 loadImage(imageUrl, imageView, imageLoadingCallback);
@@ -746,9 +749,9 @@ public abstract class CommonUtils {
         // For density "xhdpi" and name "a.png" this yields baseUrl + "/assets/rafiki/xhdpi/a.png";
         // a baseUrl ending in a slash produces a double slash.
         String path = baseUrl + "/assets/" + "rafiki" + "/" + density + "/" + name;
-        ImageRequest request = ImageLoader.get().load(path);
-        request.noFade = true;
-        request.networkPolicy(1, 2);
+        RequestCreator request = Picasso.get().load(path);
+        request.noFade();
+        request.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE);
         request.into(imageView, null);
     }
 
@@ -791,11 +794,16 @@ public abstract class CommonUtils {
 
     public static final Set singletonSet(Object element) {
         Set set = Collections.singleton(element);
-        e_2.f(set, "singleton(element)");
+        Intrinsics.checkNotNullExpressionValue(set, "singleton(element)");
         return set;
     }
 
     public static void showToast(Context context, int message) {
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+        toast.show();
+    }
+
+    public static void showToast(Context context, String message) {
         Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         toast.show();
     }
@@ -838,9 +846,9 @@ public abstract class CommonUtils {
         return "The Android Project".equals(System.getProperty("java.vendor"));
     }
 
-    public abstract void observeLifecycle(p_2 owner);
+    public abstract void observeLifecycle(LifecycleObserver owner);
 
-    public abstract void unobserveLifecycle(p_2 owner);
+    public abstract void unobserveLifecycle(LifecycleObserver owner);
 
     // Rethrows any throwable without declaring it.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

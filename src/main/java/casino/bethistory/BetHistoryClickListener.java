@@ -24,7 +24,7 @@ public final class BetHistoryClickListener implements View.OnClickListener {
         if (type == 0) {
             BetHistoryFragment betHistoryFragment = this.fragment;
             int defaultId = BetHistoryFragment.DEFAULT_ID;
-            betHistoryFragment.R2().onBackPressed();
+            betHistoryFragment.getActivity().onBackPressed();
         } else if (type == 1) {
             BetHistoryFragment betHistoryFragment = this.fragment;
             int defaultId = BetHistoryFragment.DEFAULT_ID;

@@ -16,13 +16,13 @@ import androidx.fragment.app.Fragment;
 
 import actions.ViewDelayAction;
 
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 import casinobinding.BetHistoryBinding;
 
 import chipstransfer.BetDetailsFragment;
 
-import colorutils.ColorUtils;
+import utils.ColorUtils;
 
 import com.evtario.sportpesa.casino.tz.R;
 import com.evtario.sportpesa.casino.ui.base.fragment_nav.BaseNavActivity;
@@ -30,16 +30,16 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import commonbinding.ErrorViewBinding;
 
-import datepicker.DateSetListener;
+import listeners.DateSetListener;
 
-import datetime.DateTime;
+import dates.DateTime;
 
 import dialogs.InfoDialog;
 
 import errorview.ErrorViewIds;
 
 import fragmentbase.BaseFragment2;
-import fragmentbase.EmptyStateView;
+import base.EmptyStateView;
 
 import historylist.BetHistoryAdapter;
 import historylist.DateFilterView;
@@ -47,11 +47,11 @@ import historylist.DateFilterView;
 import historypresenter.BetHistoryPresenter;
 import historypresenter.BetHistoryView;
 
-import listadapter.BaseListAdapter;
+import adapters.BaseListAdapter;
 
-import navhost.BaseNavActivityHost;
+import viewutils.ViewBinderUtil;
 
-import viewfinder.ViewBinderUtil;
+import java.util.Calendar;
 
 @SuppressLint("NonConstantResourceId")
 public class BetHistoryFragment
@@ -73,7 +73,7 @@ public class BetHistoryFragment
     public DateTime toDate;
 
     /**
-     * The keys "any_bool" and "balance" must match the ones read back in O4; a key missing from
+     * The keys "any_bool" and "balance" must match the ones read back in onCreate; a key missing from
      * the bundle reads as false there.
      */
     public static BetHistoryFragment newInstance(boolean anyBool, boolean balance) {
@@ -81,17 +81,17 @@ public class BetHistoryFragment
         Bundle args = new Bundle();
         args.putBoolean("any_bool", anyBool);
         args.putBoolean("balance", balance);
-        fragment.u5(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public final BaseListAdapter getPaginator() {
-        // The adapter is built lazily and dropped in R4, so the next call after R4 builds a fresh
+        // The adapter is built lazily and dropped in onDestroyView, so the next call after it builds a fresh
         // one bound to the current context.
         if (paginator == null) {
             paginator = new BetHistoryAdapter();
-            paginator.setContext(k3());
+            paginator.setContext(getContext());
             paginator.listener = this;
         }
         return paginator;
@@ -128,7 +128,7 @@ public class BetHistoryFragment
 
     @Override
     public final int getEmptyTitleRes() {
-        // Keep these choices in step with the setContent call in onViewCreated, which repeats the
+        // Keep these choices in step with the setup call in onViewCreated, which repeats the
         // same anyBool selection.
         return anyBool ? R.string.at_no_results_bet_history_casino : R.string.no_game_history_title;
     }
@@ -150,16 +150,16 @@ public class BetHistoryFragment
 
     @Override
     public final void openDetails() {
-        BaseNavActivityHost navHost = this.navHost;
+        BaseNavActivity navHost = this.navHost;
         Fragment fragment = new BetDetailsFragment();
-        fragment.u5(new Bundle());
-        ((BaseNavActivity) navHost).showFragment(fragment);
+        fragment.setArguments(paginator.getSelectedArgs());
+        ((BaseNavActivity) navHost).openFragment(fragment);
     }
 
     @Override
-    public final void O4(Bundle arguments) {
-        super.O4(arguments);
-        final Bundle args = m;
+    public final void onCreate(Bundle arguments) {
+        super.onCreate(arguments);
+        final Bundle args = getArguments();
         // Without arguments both flags keep their previous values, false on a new instance.
         if (args != null) {
             anyBool = args.getBoolean("any_bool");
@@ -168,8 +168,8 @@ public class BetHistoryFragment
     }
 
     @Override
-    public final void R4() {
-        super.R4();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (paginator != null) {
             paginator.release();
             paginator = null;
@@ -184,7 +184,7 @@ public class BetHistoryFragment
         Bundle savedInstanceState) {
         // Inflated with no parent, so layout params from a container are not applied; the
         // container argument is not used.
-        final View view = L3().inflate(R.layout.fragment_bethistory_casino, null, false);
+        final View view = getLayoutInflater().inflate(R.layout.fragment_bethistory_casino, null, false);
         FrameLayout root = (FrameLayout) view;
         // missingId always holds the id being looked up, so the exception below names the first
         // view that is absent.
@@ -235,7 +235,7 @@ public class BetHistoryFragment
                                                     if (centerDivider != null) {
                                                         ErrorViewBinding errorBinding = new ErrorViewBinding(
                                                                 (ConstraintLayout) notAvailable, icon, errDesc,
-                                                                errTitle, centerDivider, 10);
+                                                                errTitle, centerDivider);
                                                         // root is passed twice, once as the root view and
                                                         // once as the container.
                                                         binding = new BetHistoryBinding(root, root,
@@ -277,23 +277,23 @@ public class BetHistoryFragment
         Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
         // Read once per view creation and reused for every date picker shown later.
-        calendarHeaderColor = B4().getColor(R.color.calendar_header_light);
+        calendarHeaderColor = getResources().getColor(R.color.calendar_header_light);
 
         EmptyStateView esv = emptyStateView;
         boolean isAnyBool = anyBool;
         // For the action label, balance takes precedence: with balance true it is deposit_funds
         // whatever anyBool is.
-        esv.setContent(
+        esv.setup(
             isAnyBool ? R.string.at_no_results_bet_history_casino : R.string.no_game_history_title,
             isAnyBool ? R.string.at_try_other_parameters_casino : R.string.no_game_history_desc,
             R.drawable.ic_bet_history,
             balance ? R.string.deposit_funds :
                 isAnyBool ? R.string.lm_transfer_chips : R.string.reset_filters
         );
-        this.emptyStateView.actionListener = new ViewDelayAction(this, 6);
+        this.emptyStateView.listener = new ViewDelayAction(this, 6);
 
         presenter.tracker.trackScreen("Access_to_casino_history");
-        ((LinearLayout) binding.container)
+        ((LinearLayout) binding.dateFilterLayout)
             .setVisibility(anyBool ? View.GONE : View.VISIBLE);
         // toDate survives view recreation, so the default dates and the first fetch happen only
         // the first time the view is built for this instance.
@@ -358,27 +358,27 @@ public class BetHistoryFragment
             (isToDate ? toDate : fromDate).getMonth() - 1,
             (isToDate ? toDate : fromDate).getDay()
         );
-        picker.k();
+        picker.setFirstDayOfWeek(Calendar.MONDAY);
         // Each picker receives the opposite end of the range, so both fromDate and toDate must
         // already be set, as initDates does.
         if (isToDate) {
-            picker.m(fromDate.toCalendar());
+            picker.setMinDate(fromDate.toCalendar());
         } else {
-            picker.l(toDate.toCalendar());
+            picker.setMaxDate(toDate.toCalendar());
         }
-        picker.i(ColorUtils.resolveAttrColor(k3(), R.attr.calendar_cancel_color));
-        picker.h(calendarHeaderColor);
-        picker.n(calendarHeaderColor);
-        picker.show(R2().getFragmentManager(), "DatePicker");
+        picker.setCancelColor(ColorUtils.resolveAttrColor(getContext(), R.attr.calendar_cancel_color));
+        picker.setAccentColor(calendarHeaderColor);
+        picker.setOkColor(calendarHeaderColor);
+        picker.show(getActivity().getSupportFragmentManager(), "DatePicker");
     }
 
     @Override
     public final void showInfoDialog() {
         InfoDialog dialog = new InfoDialog();
-        if (dialog.H4()) {
+        if (dialog.isAdded()) {
             return;
         }
-        dialog.E5(false);
-        dialog.G5(i3(), "");
+        dialog.setCancelable(false);
+        dialog.show(getChildFragmentManager(), "");
     }
 }

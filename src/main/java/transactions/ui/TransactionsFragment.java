@@ -20,21 +20,21 @@ import androidx.appcompat.widget.Toolbar;
 import adapters.BaseListAdapter;
 import base.BaseFragment2;
 import base.EmptyStateView;
-import app.connection.ConnectionComponents;
 import com.evtario.sportpesa.casino.ui.CasinoMainActivity;
 import com.evtario.sportpesa.commonmodule.data.models.BalanceResponse;
 import com.evtario.sportpesa.commonmodule.data.models.FilterMenuItem;
 import com.evtario.sportpesa.commonmodule.data.models.TransactionsFilter;
-import com.evtario.sportpesa.commonmodule.data.preferences.CommonPreferences;
+import com.evtario.sportpesa.commonmodule.data.preferences.UserPreferences;
 import com.evtario.sportpesa.transactionsmodule.data.models.TransactionResponse;
+import com.evtario.sportpesa.transactionsmodule.databinding.FragmentTransactionsBinding;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import appconfig.FeatureFlags;
+import commonbinding.ErrorViewBinding;
 import commonbindings.ResetFilterBinding;
-import config.FeatureFlags;
 import dates.DateTime;
 import filtermenu.FilterItemListener;
 import filtermenu.FilterMenuAdapter;
-import filtermenu.TransactionsHost;
-import helpers.MyUtils;
+import kf.TransactionsHost;
 import listeners.DateSetListener;
 import mvp.TransactionsPresenter;
 import mvp.TransactionsView;
@@ -50,16 +50,18 @@ import transactionsres.ResLayout;
 import transactionsres.ResString;
 import utils.ColorUtils;
 import utils.DateFormatter;
+import v5.Logger2;
 import viewutils.ViewBinderUtil;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 public class TransactionsFragment extends BaseFragment2 implements TransactionsView, FilterItemListener {
 
     public static final int DEFAULT_FILTER_POS = 0;
 
-    public ConnectionComponents binding;
+    public FragmentTransactionsBinding binding;
     public TransactionsHost activityListener;
     public ActivityHook transactionsAdapter;
     public ListPopupWindow filterPopup;
@@ -102,9 +104,9 @@ public class TransactionsFragment extends BaseFragment2 implements TransactionsV
     }
 
     @Override
-    public final View Q4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout root must be a FrameLayout. It is inflated without a parent and not attached.
-        View root = L3().inflate(ResLayout.fragment_transactions, null, false);
+        View root = getLayoutInflater().inflate(ResLayout.fragment_transactions, null, false);
         FrameLayout rootLayout = (FrameLayout) root;
 
         View resetFilterView = requireChild(root, ResId.i_reset_filter);
@@ -127,16 +129,16 @@ public class TransactionsFragment extends BaseFragment2 implements TransactionsV
         TextView tvToDate = (TextView) requireChild(root, ResId.tv_to_date);
         TextView tvToTitle = (TextView) requireChild(root, ResId.tv_to_title);
         TextView tvWithdrawFunds = (TextView) requireChild(root, ResId.tv_withdraw_funds);
-        androidx.appcompat.widget.w_2 notAvailable =
-                androidx.appcompat.widget.w_2.c(requireChild(root, ResId.v_not_available));
+        ErrorViewBinding notAvailable =
+                ErrorViewBinding.bind(requireChild(root, ResId.v_not_available));
 
-        binding = new ConnectionComponents(rootLayout, rootLayout, resetFilter, imgFilter, llDateFilter,
+        binding = new FragmentTransactionsBinding(rootLayout, rootLayout, resetFilter, imgFilter, llDateFilter,
                 llFromLayout, llTransactionBtns, rlBalance, tbTransactions, tvAddFunds, tvBalance,
                 tvCurrentBalanceTitle, tvFromDate, tvFromTitle, tvToDate, tvToTitle, tvWithdrawFunds,
-                notAvailable, 6);
+                notAvailable);
 
         // Each clickable view gets its own ClickListener index, 0 to 5 here. 6 is used for toolbar
-        // navigation in c5.
+        // navigation in onViewCreated.
         tvToDate.setOnClickListener(new ClickListener(this, 0));
         ((TextView) binding.tvFromDate).setOnClickListener(new ClickListener(this, 1));
         ((ImageView) binding.imgFilter).setOnClickListener(new ClickListener(this, 2));
@@ -158,8 +160,8 @@ public class TransactionsFragment extends BaseFragment2 implements TransactionsV
     }
 
     @Override
-    public final void N4(Context context) {
-        super.N4(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // activityListener stays null if the host does not implement TransactionsHost. The
         // add/withdraw handlers also cast it to CasinoMainActivity.
         if (context instanceof TransactionsHost) {
@@ -168,8 +170,8 @@ public class TransactionsFragment extends BaseFragment2 implements TransactionsV
     }
 
     @Override
-    public final void c5(View view, Bundle savedInstanceState) {
-        super.c5(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         emptyStateView.setup(CommonStringResources.at_no_results_during_time,
                 CommonStringResources.at_try_other_parameters,
@@ -178,50 +180,50 @@ public class TransactionsFragment extends BaseFragment2 implements TransactionsV
 
         ((Toolbar) binding.tbTransactions).setNavigationOnClickListener(new ClickListener(this, 6));
 
-        filterPopup = new ListPopupWindow(k3());
-        filterPopup.u = (ImageView) binding.imgFilter;
-        filterPopup.k = MyUtils.dpToPx(k3(), 200.0F);
-        filterPopup.r(ResourceIds.logged_menu_animation);
+        filterPopup = new ListPopupWindow(getContext());
+        filterPopup.setAnchorView((ImageView) binding.imgFilter);
+        filterPopup.setWidth(Logger2.dpToPx(getContext(), 200.0F));
+        filterPopup.setAnimationStyle(ResourceIds.logged_menu_animation);
 
-        filterPopup.u();
-        filterPopup.j(MyUtils.dpToPx(k3(), 20.0F));
-        filterPopup.i(new ColorDrawable(Color.TRANSPARENT));
+        filterPopup.setModal(true);
+        filterPopup.setVerticalOffset(Logger2.dpToPx(getContext(), 20.0F));
+        filterPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         if (FeatureFlags.isBettingDisabled()) {
             // Without betting, the bets and winnings entries are left out, so positions shift
             // while values stay. For example, transfers ("5") sits at position 4 here and at 6 in
             // the full list. Saved positions are indexes into whichever array is built.
             filterItems = new FilterMenuItem[] {
-                    new FilterMenuItem(E4(ResString.label_transaction_type), ""),
-                    new FilterMenuItem(E4(ResString.label_all), "0"),
-                    new FilterMenuItem(E4(ResString.label_deposits), "1"),
-                    new FilterMenuItem(E4(ResString.label_withdrawals), "2"),
-                    new FilterMenuItem(E4(ResString.label_transfers), "5")
+                    new FilterMenuItem(getString(ResString.label_transaction_type), ""),
+                    new FilterMenuItem(getString(ResString.label_all), "0"),
+                    new FilterMenuItem(getString(ResString.label_deposits), "1"),
+                    new FilterMenuItem(getString(ResString.label_withdrawals), "2"),
+                    new FilterMenuItem(getString(ResString.label_transfers), "5")
             };
         } else {
             filterItems = new FilterMenuItem[] {
-                    new FilterMenuItem(E4(ResString.label_transaction_type), ""),
-                    new FilterMenuItem(E4(ResString.label_all), "0"),
-                    new FilterMenuItem(E4(ResString.label_deposits), "1"),
-                    new FilterMenuItem(E4(ResString.label_withdrawals), "2"),
-                    new FilterMenuItem(E4(ResString.label_bets), "3"),
-                    new FilterMenuItem(E4(ResString.label_winnings), "4"),
-                    new FilterMenuItem(E4(ResString.label_transfers), "5")
+                    new FilterMenuItem(getString(ResString.label_transaction_type), ""),
+                    new FilterMenuItem(getString(ResString.label_all), "0"),
+                    new FilterMenuItem(getString(ResString.label_deposits), "1"),
+                    new FilterMenuItem(getString(ResString.label_withdrawals), "2"),
+                    new FilterMenuItem(getString(ResString.label_bets), "3"),
+                    new FilterMenuItem(getString(ResString.label_winnings), "4"),
+                    new FilterMenuItem(getString(ResString.label_transfers), "5")
             };
         }
-        filterMenuAdapter = new FilterMenuAdapter(k3(), filterItems);
+        filterMenuAdapter = new FilterMenuAdapter(getContext(), filterItems);
         filterMenuAdapter.listener = this;
-        filterPopup.p(filterMenuAdapter);
+        filterPopup.setAdapter(filterMenuAdapter);
 
         // This replaces the listener set above, so index 1 is the one in effect.
         emptyStateView.listener = new EmptyStateListener(this, 1);
 
         // Restore the saved filter, or start with an empty one
-        CommonPreferences preferences = (CommonPreferences) presenter.preferences;
+        UserPreferences preferences = (UserPreferences) presenter.preferences;
         // Gson returns null for a missing "tfilter" string, which leads to a fresh
         // TransactionsFilter below.
         TransactionsFilter filter = (TransactionsFilter) preferences.gson.fromJson(
-                preferences.sharedPreferences.getString("tfilter", null), TransactionsFilter.class);
+                preferences.prefs.getString("tfilter", null), TransactionsFilter.class);
         // The restored filter is stored on the presenter before the date setters run.
         presenter.filter = filter;
         if (filter != null) {
@@ -243,8 +245,8 @@ public class TransactionsFragment extends BaseFragment2 implements TransactionsV
     }
 
     @Override
-    public final void R4() {
-        super.R4();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Clearing the reference makes getTransactionsAdapter build a new adapter on next use.
         if (transactionsAdapter != null) {
             transactionsAdapter.release();
@@ -257,7 +259,7 @@ public class TransactionsFragment extends BaseFragment2 implements TransactionsV
         // The stored balance also gates the add/withdraw clicks.
         this.balance = balance;
         ((TextView) binding.tvBalance).setText(MessageBuilder.newBuilder(currency, " ")
-                .append(MyUtils.formatAmount(this.balance.getBalance())).toString());
+                .append(Logger2.formatAmount(this.balance.getBalance())).toString());
     }
 
     @Override
@@ -351,12 +353,21 @@ public class TransactionsFragment extends BaseFragment2 implements TransactionsV
         filterMenuAdapter.selectedPosition = position;
     }
 
+    // A type picked in the filter popup: it is kept in the saved filter and applied to the list.
+    @Override
+    public final void onFilterItemSelected(int position) {
+        setFilterPosition(position);
+        presenter.setFilterItemPos(position);
+        filterPopup.dismiss();
+        updateTransactionList();
+    }
+
     @Override
     public final BaseListAdapter getTransactionsAdapter() {
         // The adapter is created lazily on first request.
         if (transactionsAdapter == null) {
             transactionsAdapter = new ActivityHook();
-            transactionsAdapter.init(k3());
+            transactionsAdapter.init(getContext());
         }
 
         return transactionsAdapter;
@@ -365,7 +376,7 @@ public class TransactionsFragment extends BaseFragment2 implements TransactionsV
     @Override
     public final void initFilters() {
         // toDate is filled first because the default fromDate is derived from it. Only unset
-        // values are filled, so dates restored in c5 are kept.
+        // values are filled, so dates restored in onViewCreated are kept.
         if (toDate == null) {
             toDate = new DateTime();
             presenter.setToDate(toDate, false);
@@ -408,34 +419,33 @@ public class TransactionsFragment extends BaseFragment2 implements TransactionsV
         DateTime date = isToDate? toDate : fromDate;
         // The picker takes a zero-based month, hence the minus one: March (3) is passed as 2.
         // fromDate and toDate must both be non-null before the picker opens.
-        DatePickerDialog datePickerDialog = DatePickerDialog.f(new DateSetListener(this, isToDate, 2),
+        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(new DateSetListener(this, isToDate, 2),
                 date.getYear(),
                 date.getMonth() - 1,
                 date.getDay());
-        datePickerDialog.k();
-        if (isToDate) datePickerDialog.m(fromDate.toCalendar());
-        else datePickerDialog.l(toDate.toCalendar());
-        int color = ColorUtils.resolveAttrColor(k3(), ResColorCalendar.calendar_color);
-        Context themeContext = k3();
+        datePickerDialog.setFirstDayOfWeek(Calendar.MONDAY);
+        if (isToDate) datePickerDialog.setMinDate(fromDate.toCalendar());
+        else datePickerDialog.setMaxDate(toDate.toCalendar());
+        int color = ColorUtils.resolveAttrColor(getContext(), ResColorCalendar.calendar_color);
+        Context themeContext = getContext();
         TypedValue typedValue = new TypedValue();
         // Dark only when the calendar attribute resolves to the dark header resource. A null
         // context or an unresolved attribute gives light.
         boolean isDarkTheme = themeContext != null
                 && themeContext.getTheme().resolveAttribute(ResColorCalendar.calendar_color, typedValue, true)
                 && typedValue.resourceId == ResColorHeader.calendar_header_dark;
-        datePickerDialog.v = isDarkTheme;
-        datePickerDialog.w = true;
-        datePickerDialog.h(color);
-        int headerColor = B4().getColor(ResColorHeader.calendar_header_light);
-        datePickerDialog.n(headerColor);
-        datePickerDialog.i(ColorUtils.resolveAttrColor(k3(), ResColorCalendar.calendar_cancel_color));
-        datePickerDialog.show(R2().getFragmentManager(), "DatePicker");
+        datePickerDialog.setThemeDark(isDarkTheme);
+        datePickerDialog.setAccentColor(color);
+        int headerColor = getResources().getColor(ResColorHeader.calendar_header_light);
+        datePickerDialog.setOkColor(headerColor);
+        datePickerDialog.setCancelColor(ColorUtils.resolveAttrColor(getContext(), ResColorCalendar.calendar_cancel_color));
+        datePickerDialog.show(getActivity().getSupportFragmentManager(), "DatePicker");
     }
 
     public final void onFilterOrBalanceClick(View view) {
         if (view.getId() == ResId.img_filter) {
             filterPopup.dismiss();
-            filterPopup.c();
+            filterPopup.show();
 
         } else if (view.getId() == ResId.tv_add_funds) {
             // Add and withdraw do nothing until showBalance has stored a balance.

@@ -58,17 +58,17 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Cases 0, 1, 2, 4, 5 and 13 finish the target activity. Cases 3, 7, 8 and 11 call
-        // onBackPressed on R2(). Case 10 and default go back through hostActivity.
+        // onBackPressed on getActivity(). Case 10 and default go back through hostActivity.
         switch (type) {
 
             case 8:
                 final TopTabFragment topTabFragment = (TopTabFragment) target;
-                topTabFragment.R2().onBackPressed();
+                topTabFragment.getActivity().onBackPressed();
                 break;
 
             case 3: {
                 final BaseNavFragment baseNavFragment = (BaseNavFragment) target;
-                baseNavFragment.R2().onBackPressed();
+                baseNavFragment.getActivity().onBackPressed();
                 break;
             }
 
@@ -109,7 +109,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 7: {
                 final CasinoFragment casinoFragment = (CasinoFragment) target;
-                casinoFragment.R2().onBackPressed();
+                casinoFragment.getActivity().onBackPressed();
                 break;
             }
 
@@ -118,7 +118,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // CasinoMainActivity.
                 final CasinoMainActivity casinoMainActivity =
                         (CasinoMainActivity) ((CasinoActivityHolder) target).mainActivity;
-                casinoMainActivity.openPushTarget("pt_ver_id");
+                casinoMainActivity.openProfileTarget("pt_ver_id");
 
                 break;
 
@@ -144,7 +144,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 11: {
                 final ContactInfoFragment fragment = (ContactInfoFragment) target;
-                fragment.R2().onBackPressed();
+                fragment.getActivity().onBackPressed();
                 break;
             }
 
@@ -159,7 +159,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     default: {
                         final ContactInfoFragment fragment = action.fragment;
                         boolean isMapsInstalled;
-                        PackageManager pm = fragment.k3().getPackageManager();
+                        PackageManager pm = fragment.getContext().getPackageManager();
                         try {
                             // This is a presence test: getPackageInfo throws NameNotFoundException
                             // when the package is absent, so reaching the next line means Maps is
@@ -176,11 +176,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                             String uri = "geo:0,0?q=" + fragment.address;
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                             intent.setPackage("com.google.android.apps.maps");
-                            fragment.z5(intent);
+                            fragment.startActivity(intent);
                         } else {
                             String url = "https://maps.google.com/?q=" + fragment.address;
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            fragment.z5(intent);
+                            fragment.startActivity(intent);
                         }
                         break;
                     }
@@ -189,7 +189,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         final ContactInfoFragment fragment = action.fragment;
                         final Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("http://www.twitter.com/" + fragment.twitterPage));
-                        fragment.z5(intent);
+                        fragment.startActivity(intent);
                         break;
                     }
 
@@ -197,7 +197,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         final ContactInfoFragment fragment = action.fragment;
                         final Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("http://www.youtube.com/" + fragment.youtubeChannel));
-                        fragment.z5(intent);
+                        fragment.startActivity(intent);
                         break;
                     }
 
@@ -205,7 +205,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         final ContactInfoFragment fragment = action.fragment;
                         final Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("http://www.facebook.com/" + fragment.facebookPage));
-                        fragment.z5(intent);
+                        fragment.startActivity(intent);
                         break;
                     }
 
@@ -213,7 +213,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         final ContactInfoFragment fragment = action.fragment;
                         final Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("http://www.instagram.com/" + fragment.instagramPage));
-                        fragment.z5(intent);
+                        fragment.startActivity(intent);
                         break;
                     }
 
@@ -226,11 +226,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{fragment.email});
                         intent.putExtra(Intent.EXTRA_SUBJECT,
                                 "Examplebet Android app \u2013 " + fragment.appVersion);
-                        // Only this case checks for a handler before z5. When no app resolves the
+                        // Only this case checks for a handler before startActivity. When no app resolves the
                         // intent, the click does nothing.
-                        if (intent.resolveActivity(fragment.R2().getPackageManager())
+                        if (intent.resolveActivity(fragment.getActivity().getPackageManager())
                                 != null) {
-                            fragment.z5(intent);
+                            fragment.startActivity(intent);
                         }
                         break;
                     }
@@ -239,7 +239,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         final ContactInfoFragment fragment = action.fragment;
                         final Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(fragment.websiteUrl));
-                        fragment.z5(intent);
+                        fragment.startActivity(intent);
                         break;
                     }
 
@@ -247,7 +247,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         final ContactInfoFragment fragment = action.fragment;
                         final Intent intent = new Intent(Intent.ACTION_DIAL,
                                 Uri.fromParts("tel", fragment.phoneNumber, null));
-                        fragment.z5(intent);
+                        fragment.startActivity(intent);
                         break;
                     }
 
@@ -255,7 +255,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         final ContactInfoFragment fragment = action.fragment;
                         final Intent intent = new Intent(Intent.ACTION_DIAL,
                                 Uri.fromParts("tel", fragment.secondPhoneNumber, null));
-                        fragment.z5(intent);
+                        fragment.startActivity(intent);
                         break;
                     }
 

@@ -1,5 +1,6 @@
 package com.arellomobile.mvp;
 
+import com.evtario.sportpesa.casino.ui.CasinoMainActivity;
 import com.evtario.sportpesa.moremodule.ui.splash.SplashActivity;
 
 import java.util.Arrays;
@@ -16,10 +17,34 @@ public final class MoxyReflector {
 
     static {
         presenterBinders.put(SplashActivity.class, Arrays.asList(new Object[]{new splashmvp.PresenterBinder()}));
+        presenterBinders.put(CasinoMainActivity.class, Arrays.asList(new Object[]{new te.PresenterBinder()}));
+        presenterBinders.put(transactions.ui.TransactionsFragment.class, Arrays.asList(new Object[]{new transactions.ui.PresenterBinder()}));
+        presenterBinders.put(casino.bethistory.BetHistoryFragment.class, Arrays.asList(new Object[]{new casino.bethistory.PresenterBinder()}));
+        presenterBinders.put(app.pattern.PatternDialogFragment.class, Arrays.asList(new Object[]{new app.pattern.PatternPresentersBinder()}));
+        presenterBinders.put(app.lanmetro.TermsDialogFragment.class, Arrays.asList(new Object[]{new mvp.TermsPresentersBinder()}));
+        presenterBinders.put(app.lanmetro.PatternVerifyDialogs.class, Arrays.asList(new Object[]{new mvp.TermsPresentersBinder()}));
+        presenterBinders.put(app.confirm.ConfirmDialogFragment.class, Arrays.asList(new Object[]{new app.confirm.ConfirmPresentersBinder()}));
+        presenterBinders.put(com.evtario.sportpesa.fundsmodule.ui.funds.deposit.paygate_web.DepositPaygateWebActivity.class,
+                Arrays.asList(new Object[]{new paygate.PaygatePresentersBinder()}));
     }
 
     public static List<Object> getPresenterBinders(Class<?> delegated) {
         return presenterBinders.get(delegated);
+    }
+
+    /** The state strategies that view states keep their commands by, one instance of each. */
+    public static HashMap<Class<?>, Object> strategies = new HashMap<>();
+
+    static {
+        strategies.put(com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class, new com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy());
+        strategies.put(com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class, new com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy());
+        strategies.put(com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class, new com.arellomobile.mvp.viewstate.strategy.SkipStrategy());
+        strategies.put(com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class, new com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy());
+        strategies.put(com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy.class, new com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy());
+    }
+
+    public static Object getStrategy(Class<?> strategyClass) {
+        return strategies.get(strategyClass);
     }
 
     public static Object getViewState(Class<?> presenterClass) {

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.media.session.j_2;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.Button;
@@ -62,7 +63,7 @@ import kf.TransactionsHost;
 import lf.NavigationListener;
 import lf.PageListener;
 
-import nf.StringUtils;
+import textutil.TextUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -100,10 +101,10 @@ import transactions.ui.TransactionsFragment;
 import ae.VerificationFragment;
 import nh.CasinoLobbyFragment;
 import galteria.ChipsTransferFragment;
-import bf.DeepLinkActions;
-import af.FeatureFlags;
-import e0.PermissionRationaleChecker;
-import n5.SnackbarFactory;
+import deeplinks.DeepLinkActions;
+import appconfig.FeatureFlags;
+import permissionrationale.PermissionRationaleChecker;
+import snackbarfactory.SnackbarFactory;
 import fc.DialogAction;
 import nd.RouteSubscriber;
 import je.PermissionResultCallback;
@@ -234,7 +235,7 @@ public class CasinoMainActivity extends BaseNavActivity
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         liveChatBinding = j_2.m(
-                getLayoutInflater().inflate(LayoutRes.v_live_chat_bubble_button,null,false)
+                getLayoutInflater().inflate(LayoutRes.v_live_chat_bubble_button,(ViewGroup) binding.getRoot(),true)
         );
         setContentView(binding.getRoot());
         int margin2 = (int)getResources().getDimension(R.dimen.dp_7);
@@ -271,25 +272,25 @@ public class CasinoMainActivity extends BaseNavActivity
         try{
             Intent intent = getIntent();
             if(intent != null && intent.hasExtra("bethistory_link") &&
-                    StringUtils.isNotEmpty(intent
+                    TextUtil.isNotEmpty(intent
                             .getStringExtra("bethistory_link"))){
                 if(session.isLoggedIn())
                     openFragment(BetHistoryFragment.newInstance(
                             showSportsHistory, showCasinoHistory));
             }else if(intent != null && intent.hasExtra("transactions_link") &&
-                    StringUtils.isNotEmpty(intent.getStringExtra("transactions_link"))){
+                    TextUtil.isNotEmpty(intent.getStringExtra("transactions_link"))){
                 if(session.isLoggedIn())
                     openFragment(new TransactionsFragment());
             }else if(intent != null && intent.hasExtra("deposit_link") &&
-                    StringUtils.isNotEmpty(intent.getStringExtra("deposit_link"))){
+                    TextUtil.isNotEmpty(intent.getStringExtra("deposit_link"))){
                 if(session.isLoggedIn())
                     openFragment(CasinoWalletFragment.newInstance(0));
             }else if(intent != null && intent.hasExtra("withdraw_link") &&
-                    StringUtils.isNotEmpty(intent.getStringExtra("withdraw_link"))){
+                    TextUtil.isNotEmpty(intent.getStringExtra("withdraw_link"))){
                 if(session.isLoggedIn())
                     openFragment(CasinoWalletFragment.newInstance(1));
             }else if(intent != null && intent.hasExtra("virtuals_link") &&
-                    StringUtils.isNotEmpty(intent.getStringExtra("virtuals_link"))){
+                    TextUtil.isNotEmpty(intent.getStringExtra("virtuals_link"))){
                 openTab(1);
             }
         }catch (Exception e){
@@ -315,7 +316,7 @@ public class CasinoMainActivity extends BaseNavActivity
                 .dpToPx(this, 283.0F));
         balancePopup.setAnimationStyle(R.style.logged_menu_animation);
         balancePopup.setModal(true);
-        balancePopup.j(Logger2
+        balancePopup.setVerticalOffset(Logger2
                 .dpToPx(this, 20.0F));
         balancePopup.setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
@@ -342,7 +343,7 @@ public class CasinoMainActivity extends BaseNavActivity
 
             String action = intentPushCasino.getAction();
 
-            if (StringUtils.isNotEmpty(action)) {
+            if (TextUtil.isNotEmpty(action)) {
                 switch (action){
                     case "SCBetHistory":
                     case "SCFunds": {
@@ -481,7 +482,7 @@ public class CasinoMainActivity extends BaseNavActivity
 
             Intent intentMainSportNew = getIntent();
             if (intentMainSportNew != null
-                    && StringUtils.isNotEmpty(intentMainSportNew.getAction())) {
+                    && TextUtil.isNotEmpty(intentMainSportNew.getAction())) {
 
                 presenter.openRoute(intentMainSportNew.getAction());
 
@@ -502,7 +503,7 @@ public class CasinoMainActivity extends BaseNavActivity
             restartIdleTimer();
         }
 
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)){
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)){
             boolean notification = PermissionRationaleChecker.checkPermission(this,
                     "android.permission.POST_NOTIFICATIONS") ==
                     PackageManager.PERMISSION_GRANTED;
@@ -586,7 +587,11 @@ public class CasinoMainActivity extends BaseNavActivity
         }
     }
 
-    @Override public void onIdle() {}
+    @Override public void onIdle() {
+        // A signed-in session ends after the idle timeout.
+        setSessionState(false);
+        restartMain();
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -667,7 +672,7 @@ public class CasinoMainActivity extends BaseNavActivity
     }
 
     public void restartWithAction(String action) {
-        boolean hasAction = StringUtils.isNotEmpty(action);
+        boolean hasAction = TextUtil.isNotEmpty(action);
         Intent intent = new Intent(this,
                 CasinoMainActivity.class).setFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -703,7 +708,7 @@ public class CasinoMainActivity extends BaseNavActivity
 
     @Override public void setProfilePicture(String colors, String initials) {
 
-        if (StringUtils.isNotEmpty(colors)){
+        if (TextUtil.isNotEmpty(colors)){
             ImageView imageView = (ImageView) binding.imgProfilePicture;
             // Expects at least two parts, background colour then text colour, each accepted by
             // Color.parseColor, e.g. "#1E88E5⌤#FFFFFF". A missing part throws
@@ -893,7 +898,7 @@ public class CasinoMainActivity extends BaseNavActivity
             // A count of zero leaves the text as it was. The one-second fade keeps its final alpha
             // because of setFillAfter.
             if(messages != 0){
-                ((TextView) liveChatBinding.j).setText(messages);
+                ((TextView) liveChatBinding.j).setText(String.valueOf(messages));
             }
 
             Animation animation = new AlphaAnimation(0.0F,1.0F);

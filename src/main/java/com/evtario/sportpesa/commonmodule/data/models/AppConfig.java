@@ -12,9 +12,14 @@ public class AppConfig {
     public String url;
     public String currency;
     public String termsUrl;
+    public String defaultCasinoCategoryAndroid;
 
     public String getUrl() {
         return url;
+    }
+
+    public String getDefaultCasinoCategoryAndroid() {
+        return defaultCasinoCategoryAndroid;
     }
 
     public String getCurrency() {

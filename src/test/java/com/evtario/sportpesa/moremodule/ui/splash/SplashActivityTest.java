@@ -68,6 +68,7 @@ public class SplashActivityTest {
     }
 
     SplashActivity launch(Intent intent) throws InterruptedException {
+        shadowOf(app).clearNextStartedActivities();
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         settle(() -> activity.isFinishing() || ShadowDialog.getLatestDialog() != null
                 || shadowOf(app).peekNextStartedActivity() != null);

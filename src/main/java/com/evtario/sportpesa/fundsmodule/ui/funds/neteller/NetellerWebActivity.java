@@ -10,6 +10,7 @@ import casino.funds.LayoutResources;
 import com.evtario.sportpesa.commonmodule.ui.base.CommonBaseActivity;
 
 import app.lanmetro.ObjectWebViewClient;
+import ui.clicks.ClickDispatcher;
 
 /**
  * Loads the Neteller page from the url in the "type" extra with a plain GET, titled by the "title"
@@ -37,7 +38,7 @@ public class NetellerWebActivity extends CommonBaseActivity {
       title = intent.getStringExtra("title");
     }
 
-    binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
+    binding.toolbar.setNavigationOnClickListener(new ClickDispatcher(this, 2));
     binding.toolbar.setTitle(title);
 
     binding.webView.getSettings().setJavaScriptEnabled(true);

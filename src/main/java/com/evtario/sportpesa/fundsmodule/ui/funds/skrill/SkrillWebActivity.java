@@ -13,6 +13,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import app.lanmetro.ObjectWebViewClient;
+import ui.clicks.ClickDispatcher;
 
 import logging.Logger2;
 
@@ -44,7 +45,7 @@ public class SkrillWebActivity extends CommonBaseActivity {
       title = intent.getStringExtra("title");
     }
 
-    binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
+    binding.toolbar.setNavigationOnClickListener(new ClickDispatcher(this, 4));
     binding.toolbar.setTitle(title);
 
     binding.webView.getSettings().setJavaScriptEnabled(true);

@@ -12,7 +12,7 @@ import com.evtario.sportpesa.commonmodule.ui.base.CommonBaseActivity;
 import com.evtario.sportpesa.fundsmodule.data.models.cash_in.CashInOutHeader;
 import com.evtario.sportpesa.fundsmodule.data.models.cash_in.CreditDebitCardsResponse;
 
-import runnables.PostMessageRunnable;
+import ie.PostMessageRunnable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,6 +29,7 @@ import okhttp3.RequestBody;
 import org.parceler.Parcels;
 
 import app.lanmetro.ObjectWebViewClient;
+import ui.clicks.ClickDispatcher;
 
 /**
  * Card deposit screen: the checkout form is posted through the presenter's API, and the returned
@@ -85,11 +86,11 @@ public class DepositPaygateWebActivity extends CommonBaseActivity implements
       }
       // Posts the form body to the paygate checkout url; the response page is loaded via onPostMessage.
       presenter.repository.api.paygateCheckOut(checkoutUrl, requestHeaders, body)
-          .f(lk.a_2.a())
-          .d(zj.a_2.a())
-          .a(new PaygateCheckoutCallback(presenter, 0))
-          .b(new PaygateCheckoutCallback(presenter, 1))
-          .e(new CheckoutCompleteAction(presenter, 9));
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .doOnSubscribe(new PaygateCheckoutCallback(presenter, 0))
+          .doOnTerminate(new PaygateCheckoutCallback(presenter, 1))
+          .subscribe(new CheckoutCompleteAction(presenter, 9));
       // url keeps the same checkout url the form was posted to.
       url = creditDebitCard.getUrl();
     }
@@ -101,7 +102,7 @@ public class DepositPaygateWebActivity extends CommonBaseActivity implements
     } else {
       binding.toolbar.setTitle(title + " " + getString(StringResources.deposit));
     }
-    binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
+    binding.toolbar.setNavigationOnClickListener(new ClickDispatcher(this, 0));
 
     binding.webView.getSettings().setJavaScriptEnabled(true);
     binding.webView.getSettings().setDomStorageEnabled(true);

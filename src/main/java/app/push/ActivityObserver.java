@@ -1,0 +1,5 @@
+package app.push;
+
+/** Watches the app's activities for the push handler. */
+public interface ActivityObserver {
+}

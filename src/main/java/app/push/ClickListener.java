@@ -1,0 +1,7 @@
+package app.push;
+
+/** Hears that the inbox badge changed. */
+public interface ClickListener {
+
+    void onBadgeUpdated();
+}

@@ -1,0 +1,7 @@
+package app.push;
+
+/** Counts inbox badge changes where no ClickListener is set. */
+public interface EmptyStateListener {
+
+    void onBadgeUpdated();
+}

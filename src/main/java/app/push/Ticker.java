@@ -1,0 +1,5 @@
+package app.push;
+
+/** Periodic work of the push handler. */
+public interface Ticker {
+}

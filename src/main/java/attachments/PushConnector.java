@@ -1,0 +1,5 @@
+package attachments;
+
+/** Provides the conversation's attachment downloader. */
+public final class PushConnector {
+}

@@ -1,0 +1,18 @@
+package da;
+
+import infra.d_2;
+
+/** An HTTP request of the messaging code (R8-merged): url, method, body b and callback f. */
+public class e_2 {
+
+    public final String url;
+    public final String method;
+    public String b;
+    public d_2 f;
+    public int timeoutMs = 30000;
+
+    public e_2(String url, String method) {
+        this.url = url;
+        this.method = method;
+    }
+}

@@ -1,0 +1,13 @@
+package defaults;
+
+/** A default value of a given kind (R8-merged holder). */
+public final class Defaults {
+
+    public final Object value;
+    public final int kind;
+
+    public Defaults(Object value, int kind) {
+        this.value = value;
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,7 @@
+package dialog;
+
+/** Hears that a dialog was dismissed. */
+public interface DismissListener {
+
+    void onDismissed();
+}

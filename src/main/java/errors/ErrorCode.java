@@ -1,0 +1,5 @@
+package errors;
+
+/** Why a connection task failed, as the task reports it to its TaskListener. */
+public enum ErrorCode {
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** The messaging code's store of events, created once by Infra. */
+public class EventStore {
+}

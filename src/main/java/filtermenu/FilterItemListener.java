@@ -1,0 +1,7 @@
+package filtermenu;
+
+/** Told which entry of a filter menu was picked. */
+public interface FilterItemListener {
+
+    void onFilterItemSelected(int position);
+}

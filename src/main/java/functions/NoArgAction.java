@@ -1,0 +1,7 @@
+package functions;
+
+/** An action without arguments. */
+public interface NoArgAction {
+
+    void call();
+}

@@ -1,0 +1,5 @@
+package infra;
+
+/** Where the messaging connection reads which features are on. */
+public interface FeatureSource {
+}

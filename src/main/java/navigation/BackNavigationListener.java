@@ -1,0 +1,9 @@
+package navigation;
+
+/** A screen's back and next-step requests. */
+public interface BackNavigationListener {
+
+    void handleBackPressed();
+
+    void onStepRequested();
+}

@@ -1,0 +1,7 @@
+package pages;
+
+import androidx.fragment.app.Fragment;
+
+/** A page of content; back leaves it. */
+public class ContentFragment extends Fragment {
+}

@@ -1,0 +1,7 @@
+package pages;
+
+import androidx.fragment.app.Fragment;
+
+/** A page of web content; back leaves it. */
+public class WebContentFragment extends Fragment {
+}

@@ -1,0 +1,5 @@
+package prefs;
+
+/** Provides the secure preferences. */
+public final class PreferencesModule {
+}

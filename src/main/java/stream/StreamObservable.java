@@ -1,0 +1,5 @@
+package stream;
+
+/** A multi-value stream source. */
+public abstract class StreamObservable implements StreamSource {
+}

@@ -1,0 +1,5 @@
+package stream;
+
+/** A source that subscribers subscribe to. */
+public interface StreamSource {
+}

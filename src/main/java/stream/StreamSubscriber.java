@@ -1,0 +1,5 @@
+package stream;
+
+/** What subscribes to a StreamSource. */
+public interface StreamSubscriber {
+}

@@ -1,0 +1,5 @@
+package transactions;
+
+/** Provides the transactions repository. */
+public final class TransactionsModule {
+}

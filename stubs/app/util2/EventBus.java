@@ -1,0 +1,34 @@
+// Stand-in for the push SDK's event bus provider (ie.imobile.extremepush), which no registry serves.
+package app.util2;
+
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
+
+/** The SDK's one bus: objects with @Subscribe methods hear the events posted on it. */
+public final class EventBus {
+
+    private static final EventBus instance = new EventBus();
+
+    public final Bus bus = new Bus(ThreadEnforcer.ANY);
+
+    public static EventBus getInstance() {
+        return instance;
+    }
+
+    public void register(Object subscriber) {
+        bus.register(subscriber);
+    }
+
+    /** Unregistering what is not registered does nothing. */
+    public void unregister(Object subscriber) {
+        try {
+            bus.unregister(subscriber);
+        } catch (IllegalArgumentException notRegistered) {
+            // nothing to remove
+        }
+    }
+
+    public void post(Object event) {
+        bus.post(event);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the push SDK's app lifecycle listener (ie.imobile.extremepush), which no registry serves.
+package app.util2;
+
+import android.app.Activity;
+
+/** Hears when the app starts, comes to the foreground, goes to the background and stops. */
+public interface LifecycleListener {
+
+    void onStart(Activity activity);
+
+    void onForeground(Activity activity);
+
+    void onBackground();
+
+    void onStop();
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Play services' OnCompleteListener (com.google.android.gms.tasks), which no registry serves.
+package com.google.android.gms.tasks;
+
+/** Hears that a Task has finished. */
+public interface OnCompleteListener<TResult> {
+
+    void onComplete(Task<TResult> task);
+}
