@@ -24,7 +24,10 @@ public final class PresenterBinder extends com.arellomobile.mvp.PresenterBinder<
 
                     @Override
                     public MvpPresenter<?> providePresenter(CasinoMainActivity activity) {
-                        return new CasinoPresenter(activity);
+                        // The screen can ask for routes while it is created, before it is attached.
+                        CasinoPresenter presenter = new CasinoPresenter(activity);
+                        presenter.view = activity;
+                        return presenter;
                     }
                 },
                 new PresenterField<CasinoMainActivity>("balanceLoader", PresenterType.LOCAL, null, ChipsBalancePresenter.class) {

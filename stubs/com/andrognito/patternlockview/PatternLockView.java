@@ -1,4 +1,4 @@
-// Stand-in for the PatternLockView library's view (com.andrognito.patternlockview), which no registry serves.
+// Stand-in for the pattern lock library's view (com.andrognito.patternlockview), which no registry serves.
 package com.andrognito.patternlockview;
 
 import android.content.Context;

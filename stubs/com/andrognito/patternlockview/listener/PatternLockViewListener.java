@@ -1,4 +1,4 @@
-// Stand-in for the PatternLockView library's listener interface (com.andrognito.patternlockview), which no registry serves.
+// Stand-in for the pattern lock library's listener interface (com.andrognito.patternlockview), which no registry serves.
 package com.andrognito.patternlockview.listener;
 
 import com.andrognito.patternlockview.PatternLockView;

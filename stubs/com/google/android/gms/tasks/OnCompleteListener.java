@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' OnCompleteListener (com.google.android.gms.tasks), which no registry serves.
+// Stand-in for the platform services library's OnCompleteListener (com.google.android.gms.tasks), which no registry serves.
 package com.google.android.gms.tasks;
 
 /** Hears that a Task has finished. */

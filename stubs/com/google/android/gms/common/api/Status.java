@@ -1,7 +1,7 @@
-// Stand-in for Google Play services' Status (com.google.android.gms.common.api), which no registry serves.
+// Stand-in for the platform services library's Status (com.google.android.gms.common.api), which no registry serves.
 package com.google.android.gms.common.api;
 
-/** The outcome of a Play services API call: a status code, 0 for success. */
+/** The outcome of a platform services call: a status code, 0 for success. */
 public final class Status implements Result {
 
     public final int statusCode;
