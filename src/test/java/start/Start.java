@@ -45,7 +45,7 @@ import backend.Backend;
  * the screen it ends on and saves a PNG of it.
  * Properties: uri (data), action, extras (k=v,k=v), login (LoginResponse JSON, sent as blogin),
  * config (app settings JSON for the backend), apk (bytes of an update build the backend serves),
- * click (button texts to press, comma separated), storage (true: the app may manage all files),
+ * click (button texts to press, separated by ;), storage (true: the app may manage all files),
  * account (JSON of the casino account the backend keeps under the token given by property token,
  * default tok-1), settings (JSON of the main screen's settings), png (where to save the screen).
  */
@@ -89,7 +89,7 @@ public class Start {
             }
             activities.add(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
             follow();
-            for (String click : System.getProperty("click", "").split(",")) {
+            for (String click : System.getProperty("click", "").split(";")) {
                 if (!click.isEmpty()) {
                     System.out.println("click: " + click);
                     clickText(screen(), click);

@@ -589,8 +589,10 @@ public class CasinoMainActivity extends BaseNavActivity
 
     @Override public void onIdle() {
         // A signed-in session ends after the idle timeout.
-        setSessionState(false);
-        restartMain();
+        if (session.isLoggedIn()) {
+            setSessionState(false);
+            restartMain();
+        }
     }
 
     @Override
