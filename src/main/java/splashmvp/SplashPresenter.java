@@ -21,6 +21,8 @@ public class SplashPresenter extends MvpPresenter<SplashView> {
     public final int installedVersion;
     public final CompositeDisposable disposables = new CompositeDisposable();
     public SplashView view;
+    /** The terms page was opened; the app goes on once the user is back from it. */
+    public boolean termsOpened;
 
     public SplashPresenter(UserPreferences preferences, AppUpdateApi appUpdateApi, int installedVersion) {
         this.preferences = preferences;
@@ -32,6 +34,10 @@ public class SplashPresenter extends MvpPresenter<SplashView> {
     public void attachView(SplashView view) {
         this.view = view;
         super.attachView(view);
+        if (termsOpened) {
+            termsOpened = false;
+            view.finishAndBroadcastLink();
+        }
     }
 
     @Override
@@ -51,6 +57,7 @@ public class SplashPresenter extends MvpPresenter<SplashView> {
                 view.showNewVersionDialog(config.inHouse);
             }
         } else if (TextUtil.isNotEmpty(config.termsUrl)) {
+            termsOpened = true;
             view.openTermsConditions(config.termsUrl);
         } else {
             view.finishAndBroadcastLink();

@@ -266,7 +266,9 @@ public class SplashActivityTest {
     @Test
     public void aTermsAddressOpensTheTermsPage() throws Exception {
         backend.config.addProperty("termsUrl", "https://casino.example.com/terms");
-        launch(new Intent(Intent.ACTION_MAIN));
+        org.robolectric.android.controller.ActivityController<SplashActivity> splash =
+                Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent terms = shadowOf(app).getNextStartedActivity();
         assertEquals(TCActivity.class.getName(), terms.getComponent().getClassName());
         assertEquals("https://casino.example.com/terms", terms.getStringExtra("url"));
@@ -274,5 +276,11 @@ public class SplashActivityTest {
 
         TCActivity page = Robolectric.buildActivity(TCActivity.class, terms).setup().get();
         assertEquals("https://casino.example.com/terms", shadowOf(page.webView).getLastLoadedUrl());
+
+        // Back from the terms, the app goes on.
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+        splash.pause().stop().restart().start();
+        assertTrue(splash.get().isFinishing());
+        assertEquals(1, shadowOf(app).getBroadcastIntents().size());
     }
 }
