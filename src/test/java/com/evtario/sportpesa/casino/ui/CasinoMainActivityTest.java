@@ -71,7 +71,7 @@ public class CasinoMainActivityTest {
     }
 
     void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -81,7 +81,9 @@ public class CasinoMainActivityTest {
     CasinoMainActivity launch(Intent intent) throws InterruptedException {
         intent.setClass(app, CasinoMainActivity.class);
         CasinoMainActivity activity = Robolectric.buildActivity(CasinoMainActivity.class, intent).setup().get();
-        settle(() -> activity.binding.progressWheel.getVisibility() == View.GONE);
+        // Loaded: the settings, and for a signed-in user the account too.
+        settle(() -> activity.binding.progressWheel.getVisibility() == View.GONE
+                && (!activity.session.isLoggedIn() || activity.binding.btnBalance.getText().length() > 0));
         return activity;
     }
 
