@@ -92,6 +92,12 @@ public class CasinoMainActivityTest {
         return fragment == null ? null : fragment.getClass().getSimpleName();
     }
 
+    /** The snackbar's text, once one that an earlier screen showed has made way for it. */
+    String snackbar(CasinoMainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+    }
+
     Fragment fragment(CasinoMainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
@@ -177,8 +183,7 @@ public class CasinoMainActivityTest {
 
         activity.binding.btnLoginBetslip.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        TextView snackbar = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        assertEquals("Log in", snackbar.getText().toString());
+        assertEquals("Log in", snackbar(activity));
 
         activity.binding.btnRegisterBetslip.performClick();
         assertEquals("com.evtario.sportpesa.authmodule.ui.rega.registration_tz.RegistrationTZActivity",
@@ -235,12 +240,14 @@ public class CasinoMainActivityTest {
     public void signedOutRoutesAndAnExpiredTokenAskToLogIn() throws Exception {
         CasinoMainActivity activity = launch(new Intent("SCFunds"));
         assertEquals("CasinoLobbyFragment", screen(activity));
-        assertEquals("Log in", ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals("Log in", snackbar(activity));
 
+        // One snackbar shows at a time: let this one time out first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         signIn();
         CasinoMainActivity expired = launch(CasinoMainActivity.buildTokenExpiredIntent(app));
         assertFalse(expired.session.isLoggedIn());
-        assertEquals("Log in", ((TextView) expired.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals("Log in", snackbar(expired));
 
         // The backend refusing the token starts the main screen as token-expired.
         signIn();
@@ -316,7 +323,7 @@ public class CasinoMainActivityTest {
 
         activity.showMessageDialog(true, "Deposit failed", "Your card was declined.");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Deposit failed", ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals("Deposit failed", snackbar(activity));
         activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Your card was declined.", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()

@@ -218,7 +218,11 @@ public class SplashActivityTest {
         allFilesAccess(AppOpsManager.MODE_ALLOWED);
         SplashActivity activity = launch(new Intent(Intent.ACTION_MAIN));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        // A snackbar that an earlier screen left showing makes way for this one as time passes.
+        settle(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return activity.findViewById(com.google.android.material.R.id.snackbar_text) != null;
+        });
 
         TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(app.getString(R.string.download_failed), text.getText().toString());
