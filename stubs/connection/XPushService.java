@@ -63,6 +63,18 @@ public final class XPushService {
         Log.d(TAG, request.toString());
     }
 
+    /** An app event: its name and value. */
+    public void sendEvent(String name, String value) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("event", name);
+            body.put("value", value);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        send("event/hit", body);
+    }
+
     /** Tells the server who the device belongs to now. */
     public void updateDevice(Context context) {
         JSONObject body = new JSONObject();

@@ -2,6 +2,7 @@
 package queue;
 
 import android.content.Context;
+import android.os.Handler;
 import android.util.Pair;
 
 import java.lang.ref.WeakReference;
@@ -20,6 +21,7 @@ public final class ContextHolder {
     public final LinkedList<Pair<Integer, LocationData>> pending = new LinkedList<>();
     public WeakReference<Context> contextRef;
     public boolean scanning;
+    public Handler handler;
 
     public static ContextHolder getInstance() {
         return instance;
@@ -28,6 +30,12 @@ public final class ContextHolder {
     public void start(Context context) {
         contextRef = new WeakReference<>(context);
         scanning = true;
+    }
+
+    /** Drops the queued operations and stops scanning. */
+    public void clear() {
+        pending.clear();
+        scanning = false;
     }
 
     /** Runs the queued operations, oldest first. */

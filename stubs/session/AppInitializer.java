@@ -5,6 +5,9 @@ import android.content.Context;
 
 import com.wdullaer.materialdatetimepicker.time.e_2;
 
+import connection.XPushService;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,6 +44,32 @@ public final class AppInitializer {
             // a damaged store starts empty
         }
         return sessions;
+    }
+
+    /** Sends the stored sessions that have ended (all but the current one) and drops them. */
+    public static void initialize(Context context) {
+        contextRef = new WeakReference<>(context);
+        SortedMap<Long, String> sessions = loadSessions(contextRef);
+        String current = sessions.remove(sessionStart / 1000L);
+        if (sessions.isEmpty()) {
+            return;
+        }
+        JSONArray list = new JSONArray();
+        JSONObject body = new JSONObject();
+        try {
+            for (Long key : sessions.keySet()) {
+                list.put(new JSONObject(sessions.get(key)));
+            }
+            body.put("sessions", list);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        XPushService.getInstance().send("session/hit", body);
+        SortedMap<Long, String> kept = new TreeMap<>();
+        if (current != null) {
+            kept.put(sessionStart / 1000L, current);
+        }
+        storeSessions(contextRef, kept, null, null, 0);
     }
 
     /**

@@ -15,8 +15,13 @@ public final class EventBus {
         return instance;
     }
 
+    /** Registering what is registered already does nothing. */
     public void register(Object subscriber) {
-        bus.register(subscriber);
+        try {
+            bus.register(subscriber);
+        } catch (IllegalArgumentException registered) {
+            // already hears the bus
+        }
     }
 
     /** Unregistering what is not registered does nothing. */

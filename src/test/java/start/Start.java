@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.evtario.sportpesa.casino.tz.R;
@@ -21,12 +22,15 @@ import com.evtario.sportpesa.moremodule.ui.splash.SplashActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import ie.imobile.extremepush.api.model.Message;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -35,7 +39,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import backend.Backend;
 
@@ -47,7 +55,9 @@ import backend.Backend;
  * config (app settings JSON for the backend), apk (bytes of an update build the backend serves),
  * click (button texts to press, separated by ;), storage (true: the app may manage all files),
  * account (JSON of the casino account the backend keeps under the token given by property token,
- * default tok-1), settings (JSON of the main screen's settings), png (where to save the screen).
+ * default tok-1), settings (JSON of the main screen's settings), png (where to save the screen),
+ * push (JSON of a push message the launch carries, as a tapped notification; a click "link:URL" has
+ * the web page on screen go to URL).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +65,8 @@ public class Start {
 
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<Activity> activities = new ArrayList<>();
+    public final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    public final Set<Activity> stopped = new HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -87,10 +99,18 @@ public class Start {
             if (System.getProperty("login") != null) {
                 intent.putExtra("blogin", Parcels.wrap(new Gson().fromJson(System.getProperty("login"), LoginResponse.class)));
             }
-            activities.add(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
+            if (System.getProperty("push") != null) {
+                intent.putExtra("ie.imobile.extremepush.GCMIntenService.extras_push_message", new Gson().fromJson(System.getProperty("push"), Message.class));
+            }
+            launch(SplashActivity.class, intent);
             follow();
             for (String click : System.getProperty("click", "").split(";")) {
-                if (!click.isEmpty()) {
+                if (click.startsWith("link:")) {
+                    WebView page = (WebView) find(screen(), WebView.class);
+                    shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+                    System.out.println("link: " + click.substring(5) + " handled: " + shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, click.substring(5)));
+                    follow();
+                } else if (!click.isEmpty()) {
                     System.out.println("click: " + click);
                     clickText(screen(), click);
                     follow();
@@ -115,6 +135,7 @@ public class Start {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
+            settle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) {
                 continue;
@@ -123,12 +144,59 @@ public class Start {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 try {
                     Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                    activities.add(Robolectric.buildActivity(type, next).setup().get());
+                    launch(type, next);
                 } catch (ClassNotFoundException e) {
                     System.out.println("no such activity: " + next.getComponent());
                 }
             }
         }
+    }
+
+    /** Starts an activity over the one on top, which is paused and stopped, as the platform does. */
+    public void launch(Class<? extends Activity> type, Intent intent) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!stopped.contains(activities.get(i))) {
+                controllers.get(activities.get(i)).pause().stop();
+                stopped.add(activities.get(i));
+                break;
+            }
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        activities.add(controller.get());
+    }
+
+    /** Destroys finished activities and brings back the one beneath. */
+    public void settle() {
+        for (Activity activity : activities) {
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                if (stopped.add(activity)) {
+                    controllers.get(activity).pause().stop();
+                }
+                controllers.get(activity).destroy();
+            }
+        }
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) {
+                if (stopped.remove(activities.get(i))) {
+                    controllers.get(activities.get(i)).restart().resume();
+                }
+                return;
+            }
+        }
+    }
+
+    public View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The showing dialog, else the newest activity that has not finished. */
@@ -157,7 +225,7 @@ public class Start {
     }
 
     public boolean clickText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+        if (view.isShown() && (view instanceof TextView && text.contentEquals(((TextView) view).getText()) || text.equals(String.valueOf(view.getContentDescription())))) {
             return view.performClick();
         }
         if (view instanceof ViewGroup) {

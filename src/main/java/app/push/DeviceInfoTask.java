@@ -16,9 +16,9 @@ import app.adid.AdvertisingInfo;
 import app.geo.LocationUpdateListener;
 import app.playservices.PlayServicesAvailability;
 import app.playservices.PlayServicesUtil;
-import app.service.XPushService;
+import connection.XPushService;
 import app.text.StringBuilders;
-import app.util2.Logger2;
+import logging.Logger2;
 
 import com.wdullaer.materialdatetimepicker.time.e_2;
 
@@ -68,7 +68,6 @@ public final class DeviceInfoTask extends AsyncTask {
         // Every mode other than 0 takes the geocoding branch.
         switch (mode) {
             case 0: {
-                Void[] params = (Void[]) obj;
                 // The result is a one-element array that starts as "". When no id can be read,
                 // onPostExecute gets an empty string rather than null.
                 String[] str = new String[1];
@@ -96,8 +95,7 @@ public final class DeviceInfoTask extends AsyncTask {
                 return str;
             }
             default: {
-                Location[] locationArray = (Location[]) obj;
-                Location location = locationArray[0];
+                Location location = (Location) obj[0];
                 Context context = (Context) this.target;
                 // The SIM country code is the fallback. It is returned when there is no location,
                 // no geocoder, no address or an IOException.

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.a0_2;
 
 import com.evtario.sportpesa.casino.CasinoApplication;
+import com.evtario.sportpesa.casino.tz.R;
 import com.evtario.sportpesa.casino.ui.CasinoMainActivity;
 import com.wdullaer.materialdatetimepicker.time.e_2;
 
@@ -73,6 +74,7 @@ import org.json.JSONObject;
  */
 public final class PushHandler implements LifecycleListener {
     public static PushSettings settings;
+    public static ArrayList excludedActivities;
     public static InAppMessage messageListener;
     public static PushHandler instance;
     public static ArrayList pendingItems;
@@ -101,6 +103,9 @@ public final class PushHandler implements LifecycleListener {
     public final ActivityDialogManager inAppManager;
 
     public PushHandler(Context context) {
+        if (settings != null) {
+            this.casinoHost = settings.preferenceStore;
+        }
         if (context != null) {
             // Only the application context is kept statically, so no activity is held beyond its
             // lifetime.
@@ -255,7 +260,7 @@ public final class PushHandler implements LifecycleListener {
             Context context = (CasinoApplication) host;
             Objects.requireNonNull(context);
             if (TextUtil.isNotEmpty(type) && type.equals("Deposit")) {
-                CasinoMainActivity.buildMainIntent(context).setAction("SCFunds");
+                context.startActivity(CasinoMainActivity.buildMainIntent(context).setAction("SCFunds"));
             } else {
                 // The flags are NEW_TASK, CLEAR_TASK and NO_ANIMATION, so the casino screen
                 // replaces the current task.
@@ -680,7 +685,7 @@ public final class PushHandler implements LifecycleListener {
     public void updateBadgeNumbers(InboxBadge badge) {
         Activity activity = badge.mActivityHolder.get();
         if (activity != null) {
-            updateBadgeView((TextView) activity.findViewById(ViewIds.xp_inbox_badge));
+            updateBadgeView((TextView) activity.findViewById(R.id.xp_inbox_badge));
             try {
                 // There is no action bar badge, so this always falls through to the listeners below
                 throw null;

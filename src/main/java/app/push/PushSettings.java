@@ -27,6 +27,7 @@ public final class PushSettings {
 
     public String defaultMessage;
     public InAppMessage handler;
+    public MessageCallback inapp;
     public java.util.HashSet publicKeys;
     public int sessionStoreLimit;
     public int tagStoreLimit;

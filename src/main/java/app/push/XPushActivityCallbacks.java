@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.a0_2;
 import androidx.appcompat.widget.c_2;
 
+import com.evtario.sportpesa.casino.tz.R;
 import com.wdullaer.materialdatetimepicker.time.d_2;
 import com.wdullaer.materialdatetimepicker.time.e_2;
 
@@ -25,19 +26,19 @@ import ie.imobile.extremepush.ui.InboxActivity;
 import ie.imobile.extremepush.ui.j_2;
 
 import app.util2.ActivityDialogManager;
-import app.util2.DebugLog;
+import app.util2.EventBus;
 import app.util2.LifecycleListener;
-import app.util2.ListenerRegistry;
+import logging.Logger2;
 
-import broadcast.LocalBroadcaster;
+import broadcast.BroadcastHelper;
 import config.Defaults;
 import files.CsvFileService;
 import notifications.NotificationChannels;
-import service.XPushService;
-import startup.AppInitializer;
-import state.ContextHolder;
+import connection.XPushService;
+import session.AppInitializer;
+import queue.ContextHolder;
 import tasks.ServiceTask;
-import tracking.ActivityTracker;
+import lifecycle.ActivityTracker;
 
 import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
@@ -62,7 +63,7 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
         String msg = "onActivityCreated\nActivityName\t:\t" + activity.getLocalClassName() + "\ntask\t:\t" + activity.getTaskId();
         ArrayList excluded = PushHandler.excludedActivities;
         if (excluded == null || !excluded.contains(activity.getClass().getSimpleName())) {
-            DebugLog.debug("k", msg);
+            Logger2.debug("k", msg);
         } else {
             d_2.w(msg, "\nThis activity is excluded from XPush", "k");
             return;
@@ -92,7 +93,7 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
                 }
             }
         } catch (Exception e) {
-            DebugLog.debug("TAG", "Set sender from JSON failed with error " + e.getMessage());
+            Logger2.debug("TAG", "Set sender from JSON failed with error " + e.getMessage());
 
         }
 
@@ -102,22 +103,22 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
         if (PushHandler.instance != null && PushHandler.ready) {
             ActivityTracker.getInstance().track(activity);
             if (es.gcmEnabled || es.inappEnabled) {
-                MessageResponseListener inappHandler = es.inappHandler;
+                InAppMessage inappHandler = es.handler;
                 if (inappHandler != null) {
-                    PushHandler.messageResponse = inappHandler;
+                    PushHandler.messageListener = inappHandler;
                 }
             }
             if (es.inapp != null) {
-                PushHandler.instance.inAppCallback = es.inapp;
+                PushHandler.instance.messageCallback = es.inapp;
             }
         } else {
             es.saveGeneralSettings(activity);
-            XPushService.getInstance().configure(activity, es.tagBatching, es.impressionBatching, es.publicKeys, es.tagStoreLimit, es.impressionsLimit);
-            AppInitializer.sessionStoreLimit = es.sessionStoreLimit;
+            XPushService.getInstance().configure(activity, es.tagBatching, es.impBatching, es.publicKeys, es.tagStoreLimit, es.impStoreLimit);
+            AppInitializer.maxSessions = es.sessionStoreLimit;
             PushHandler.ready = true;
             ActivityTracker.getInstance().track(activity);
             if (es.inapp != null) {
-                PushHandler.instance.inAppCallback = es.inapp;
+                PushHandler.instance.messageCallback = es.inapp;
             }
         }
     }
@@ -127,13 +128,13 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
         String msg = "onActivityDestroyed\nActivityName\t:\t" + activity.getLocalClassName() + "\ntask\t:\t" + activity.getTaskId();
         ArrayList excluded = PushHandler.excludedActivities;
         if (excluded == null || !excluded.contains(activity.getClass().getSimpleName())) {
-            DebugLog.debug("k", msg);
+            Logger2.debug("k", msg);
         } else {
             d_2.w(msg, "\nThis activity is excluded from XPush", "k");
             return;
         }
 
-        DebugLog.debug("k", "onDestroy");
+        Logger2.debug("k", "onDestroy");
         {
             ActivityTracker c = ActivityTracker.getInstance();
             ((List) c.activities).remove(activity);
@@ -142,7 +143,7 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
                     if (((List) c.listeners) != null) {
                         for (LifecycleListener l : new ArrayList<LifecycleListener>(((List) c.listeners))) {
                             if(l != null){
-                                l.onDestroyed();
+                                l.onStop();
                             }
                         }
                     }
@@ -156,7 +157,7 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
         String msg = "onActivityPaused\nActivityName\t:\t" + activity.getLocalClassName() + "\ntask\t:\t" + activity.getTaskId();
         ArrayList excluded = PushHandler.excludedActivities;
         if (excluded == null || !excluded.contains(activity.getClass().getSimpleName())) {
-            DebugLog.debug("k", msg);
+            Logger2.debug("k", msg);
         } else {
             d_2.w(msg, "\nThis activity is excluded from XPush", "k");
             return;
@@ -171,7 +172,7 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
         String msg = "onActivityResumed\nActivityName\t:\t" + activity.getLocalClassName() + "\ntask\t:\t" + activity.getTaskId();
         ArrayList excluded = PushHandler.excludedActivities;
         if (excluded == null || !excluded.contains(activity.getClass().getSimpleName())) {
-            DebugLog.debug("k", msg);
+            Logger2.debug("k", msg);
         } else {
             d_2.w(msg, "\nThis activity is excluded from XPush", "k");
             return;
@@ -188,7 +189,7 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
             e_2.u = null;
         }
         PushHandler handler = PushHandler.instance;
-        DebugLog.debug("k", "onResume");
+        Logger2.debug("k", "onResume");
         // Notification channels exist only from API 26, so the channel check is skipped below
         // that.
         if(Build.VERSION.SDK_INT >= 26) {
@@ -207,7 +208,7 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
         {
             if(e_2.L(activity) || e_2.R(activity)) {
                 handler.inAppManager.resume(activity);
-                ListenerRegistry.getInstance().register(handler.inAppManager);
+                EventBus.getInstance().register(handler.inAppManager);
                 // A push that arrived before the in-app manager was ready is shown once here, then
                 // both flags are cleared.
                 if (handler.hasPushIntent && handler.pendingMessage != null) {
@@ -219,9 +220,9 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
                         inApp = inApp.substring(0, idx + 5) + url;
                         handler.pendingMessage.setInapp(inApp);
                     } catch (Exception ex) {
-                        DebugLog.debug("k", ex.toString());
+                        Logger2.debug("k", ex.toString());
                     }
-                    handler.inAppManager.show(handler.pendingMessage);
+                    handler.inAppManager.showMessage(handler.pendingMessage);
                     handler.hasPushIntent = false;
                     handler.pendingMessage = null;
                 }
@@ -233,7 +234,7 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
             handler.activityRef = new WeakReference<>(activity);
         }
 
-        ListenerRegistry.getInstance().register(handler);
+        EventBus.getInstance().register(handler);
         {
             boolean shouldStartService = handler.pendingStart;
             if (shouldStartService && e_2.T((Context) handler.activityRef.get())){
@@ -288,21 +289,21 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
             if(e_2.L(activity) || e_2.R(activity)) {
                 // if a previous tracker exists that was not destroyed
                 if(handler.tracker != null){
-                    LocalBroadcaster.getInstance(activity).unregisterReceiver(handler.tracker);
+                    BroadcastHelper.getInstance(activity).unregisterReceiver(handler.tracker);
                 }
                 IntentFilter filter = new IntentFilter();
                 handler.tracker = new a0_2(handler, 8);
                 // Queued events are handled before the new receiver is registered, so they run in
                 // arrival order ahead of new broadcasts.
                 while (PushHandler.eventQueue.size() > 0) {
-                    DebugLog.debug("k", "Processing message queue");
+                    Logger2.debug("k", "Processing message queue");
                     handler.processPushIntent((Intent) PushHandler.eventQueue.poll(), "ie.imobile.extremepush.action_message");
                 }
 
                 filter.addAction("ie.imobile.extremepush.action_message");
                 filter.addAction("ie.imobile.extremepush.register_on_server_please");
 
-                LocalBroadcaster.getInstance(activity).registerReceiver(handler.tracker, filter);
+                BroadcastHelper.getInstance(activity).registerReceiver(handler.tracker, filter);
             }
         }
 
@@ -318,7 +319,7 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
 
         // session_start is sent once for each time the flag is set.
         if (PushHandler.sessionStarted) {
-            DebugLog.debug("k", "sessionStart flag true, so sending sessionStart event");
+            Logger2.debug("k", "sessionStart flag true, so sending sessionStart event");
             XPushService.getInstance().sendEvent("session_start", "");
             PushHandler.sessionStarted = false;
         }
@@ -349,7 +350,7 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
         String msg = "onActivityStarted\nActivityName\t:\t" + activity.getLocalClassName() + "\ntask\t:\t" + activity.getTaskId();
         ArrayList excluded = PushHandler.excludedActivities;
         if (excluded == null || !excluded.contains(activity.getClass().getSimpleName())) {
-            DebugLog.debug("k", msg);
+            Logger2.debug("k", msg);
         } else {
             d_2.w(msg, "\nThis activity is excluded from XPush", "k");
             return;
@@ -399,17 +400,17 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
 
         {
             PushHandler handler = PushHandler.instance;
-            DebugLog.debug("k", "onStart");
+            Logger2.debug("k", "onStart");
             {
                 ActivityTracker c = ActivityTracker.getInstance();
-                // onStarted fires only when no started activity is tracked, that is, when the
+                // onForeground fires only when no started activity is tracked, that is, when the
                 // first activity becomes visible.
                 if(((List) c.startedActivities).isEmpty()) {
                     try {
                         if (((List) c.listeners) != null) {
                             for (LifecycleListener l : new ArrayList<LifecycleListener>(((List) c.listeners))) {
                                 if(l != null){
-                                    l.onStarted(activity);
+                                    l.onForeground(activity);
                                 }
                             }
                         }
@@ -420,13 +421,13 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
 
             WeakReference<Activity> currentActivity = new WeakReference<>(activity);
             if (PushHandler.instance != null) {
-                SessionTask st = new SessionTask(handler, currentActivity);
+                DeviceInfoTask st = new DeviceInfoTask(handler, currentActivity);
                 try {
                     // A failure to run the session task is logged and does not stop the start
                     // callback.
                     st.execute();
                 } catch(Exception ex){
-                    DebugLog.debug("k", "Error executing task: " + ex.getMessage());
+                    Logger2.debug("k", "Error executing task: " + ex.getMessage());
                 }
             }
         }
@@ -442,7 +443,7 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
         String msg = "onActivityStopped\nActivityName\t:\t" + activity.getLocalClassName() + "\ntask\t:\t" + activity.getTaskId();
         ArrayList excluded = PushHandler.excludedActivities;
         if (excluded == null || !excluded.contains(activity.getClass().getSimpleName())) {
-            DebugLog.debug("k", msg);
+            Logger2.debug("k", msg);
         } else {
             d_2.w(msg, "\nThis activity is excluded from XPush", "k");
             return;
@@ -450,18 +451,18 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
 
         PushHandler handler = PushHandler.instance;
         {
-            DebugLog.debug("k", "onStop");
+            Logger2.debug("k", "onStop");
             {
                 ActivityTracker c = ActivityTracker.getInstance();
                 ((List) c.startedActivities).remove(activity);
-                // onStopped fires when the last started activity stops, that is, when the app
+                // onBackground fires when the last started activity stops, that is, when the app
                 // leaves the foreground.
                 if(((List) c.startedActivities).isEmpty()) {
                     try {
                         if (((List) c.listeners) != null) {
                             for (LifecycleListener l : new ArrayList<LifecycleListener>(((List) c.listeners))) {
                                 if(l != null){
-                                    l.onStopped();
+                                    l.onBackground();
                                 }
                             }
                         }
@@ -477,7 +478,7 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
                 e_2.c1(false, activity);
 
                 if (e_2.L(activity) || e_2.R(activity)) {
-                    LocalBroadcaster.getInstance(activity).unregisterReceiver(handler.tracker);
+                    BroadcastHelper.getInstance(activity).unregisterReceiver(handler.tracker);
                     handler.tracker = null;
                 }
             }
@@ -499,7 +500,7 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
                 }
                 pair = (Pair) iterator.next();
                 pairActivity = (Activity) ((WeakReference) pair.first).get();
-                DebugLog.debug(ActivityDialogManager.class.getSimpleName(), activity.getClass().getName());
+                Logger2.debug(ActivityDialogManager.class.getSimpleName(), activity.getClass().getName());
             } while (!activity.equals(pairActivity));
             if (pair != null) {
                 manager.dialogs.remove(pair);
@@ -508,7 +509,7 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
             // The dialog on screen is dismissed whichever activity showed it.
             j_2 current = manager.currentDialog;
             if (current != null) {
-                DebugLog.debug("j", "dismiss function called from manager");
+                Logger2.debug("j", "dismiss function called from manager");
                 current.a.dismiss();
                 manager.currentDialog = null;
                 j_2.e();

@@ -4,6 +4,9 @@ package ie.imobile.extremepush.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,6 +90,20 @@ public class Message implements Parcelable {
             return new Message[size];
         }
     };
+
+    public void setInapp(String inapp) {
+        this.inapp = inapp;
+    }
+
+    /** The message as JSON (its texts, links, markup and type). */
+    public String toJson() {
+        try {
+            return new JSONObject().put("id", id).put("title", title).put("text", text).put("url", url)
+                    .put("deeplink", deeplink).put("inapp", inapp).put("type", type).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     @Override
     public String toString() {

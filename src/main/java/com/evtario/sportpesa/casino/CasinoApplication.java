@@ -14,6 +14,7 @@ import com.evtario.sportpesa.casino.ui.CasinoMainActivity;
 import app.push.ActivityHook;
 import app.push.PushHandler;
 import app.push.PushSettings;
+import app.push.XPushActivityCallbacks;
 import deeplinks.DeepLinkActions;
 import v5.Logger2;
 
@@ -44,9 +45,9 @@ public class CasinoApplication extends Application implements ActivityHook {
     public void onCreate() {
         super.onCreate();
         PushHandler.settings = new PushSettings();
-        PushHandler.settings.saveInboxSettings(this);
-        PushHandler.settings.saveGeneralSettings(this);
-        PushHandler.instance.casinoHost = this;
+        PushHandler.settings.preferenceStore = this;
+        PushSettings.restoreConnector(this);
+        registerActivityLifecycleCallbacks(new XPushActivityCallbacks());
         ContextCompat.registerReceiver(this, deepLinkReceiver, new IntentFilter(DeepLinkActions.ACTION),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
     }

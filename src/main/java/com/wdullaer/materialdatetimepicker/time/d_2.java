@@ -1,6 +1,7 @@
 package com.wdullaer.materialdatetimepicker.time;
 
 import android.content.Context;
+import android.util.Log;
 
 /** R8-merged static helpers. */
 public final class d_2 {
@@ -8,5 +9,10 @@ public final class d_2 {
     /** Writes one boolean preference. */
     public static void t(Context context, String file, int mode, String key, boolean value) {
         context.getSharedPreferences(file, mode).edit().putBoolean(key, value).apply();
+    }
+
+    /** Writes a debug log line made of a message and a suffix. */
+    public static void w(String message, String suffix, String tag) {
+        Log.d(tag, message + suffix);
     }
 }

@@ -151,7 +151,7 @@ public final class e_2 {
 
     /** Stores the inbox as received (JSON). */
     public static void j1(String inbox, Context context) {
-        putString(context, "SHARED_INBOX", inbox);
+        putString(context, "SHARED_INBOX_MESSAGES", inbox);
     }
 
     /** Keys the push server's messages are signed with. */
@@ -218,5 +218,48 @@ public final class e_2 {
             intent.putExtras(extras);
         }
         context.sendBroadcast(intent);
+    }
+
+    /** The sender id push messages come from. */
+    public static String n0(Context context) {
+        return string(context, "sender_id", null);
+    }
+
+    /** Name of the inbox button's icon (drawable, mipmap or colour), null for the layout's own. */
+    public static String V(Context context) {
+        return string(context, "SHARED_INBOX_ICON", null);
+    }
+
+    /** The device's key pair for encrypted messages (Base64), private and public. */
+    public static String j0(Context context) {
+        return string(context, "SHARED_PUSH_PRIVATE", null);
+    }
+
+    public static String k0(Context context) {
+        return string(context, "SHARED_PUSH_PUBLIC", null);
+    }
+
+    /** The advertising id may be read (attributions). */
+    public static boolean t(Context context) {
+        return bool(context, "SHARED_ATTRIBUTIONS_ENABLED", false);
+    }
+
+    /** The device's country code, from its location. */
+    public static String N(Context context) {
+        return string(context, "SHARED_COUNTRY", null);
+    }
+
+    public static void g1(String country, Context context) {
+        putString(context, "SHARED_COUNTRY", country);
+    }
+
+    /** The app makes its own notification channels. */
+    public static boolean g0(Context context) {
+        return bool(context, "SHARED_APP_CHANNELS", false);
+    }
+
+    /** Notifications show a dot on the app icon. */
+    public static boolean d0(Context context) {
+        return bool(context, "SHARED_NOTIFICATION_DOTS_ENABLED", true);
     }
 }

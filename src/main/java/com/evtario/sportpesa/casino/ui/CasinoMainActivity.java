@@ -108,7 +108,7 @@ import snackbarfactory.SnackbarFactory;
 import fc.DialogAction;
 import nd.RouteSubscriber;
 import je.PermissionResultCallback;
-import app.push.PushManager;
+import app.push.PushHandler;
 import pe.FingerprintSupport;
 import app.util2.CommonUtils;
 import w1.InitialsDrawable;
@@ -424,7 +424,7 @@ public class CasinoMainActivity extends BaseNavActivity
         // The phone number stored under "k_phone" is used as the push user id and fills two fields
         // of the language payload.
         String value = session.prefs.getString("k_phone", "");
-        PushManager.instance.setUserId(value);
+        PushHandler.instance.setUserId(value);
         XtremePushLangParamsJS xtrParams =
                 new XtremePushLangParamsJS(
                         locale,
@@ -435,7 +435,7 @@ public class CasinoMainActivity extends BaseNavActivity
         try {
             JSONObject xPushPayload =
                     new JSONObject(casinoPresenter.serializer.toJson(xtrParams));
-            PushManager.instance.sendEvent(casinoPresenter.appContext,xPushPayload);
+            PushHandler.instance.sendEvent(casinoPresenter.appContext,xPushPayload);
         } catch (JSONException e) {
             Logger2.logError("unparseable json Object xtremepush");
         }
