@@ -352,7 +352,7 @@ public class PushTest {
         page.shouldOverrideUrlLoading(inbox.b, "inbox://action?message=%7B%22id%22%3A%22i1%22%7D&url=https%3A%2F%2Fexample.com%2Fi1&button=Read");
         assertTrue(inbox.isFinishing());
         launch(new Intent());
-        assertTrue(sent("message/action", "\"button\":\"Read\""));
+        assertTrue(sent("message/action", "\"button\":\"Read\",\"open\":1"));
         assertEquals("https://example.com/i1", shadowOf(app).getNextStartedActivity().getDataString());
         assertNull(e_2.u);
 

@@ -26,7 +26,7 @@ public class InboxActivity extends Activity {
     public String k;
     public String l;
     public String m;
-    public String n;
+    public int n;
     public String o;
     /** The result handed back when a message is chosen. */
     public static Intent q = new Intent();

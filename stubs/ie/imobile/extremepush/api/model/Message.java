@@ -14,7 +14,7 @@ import java.util.List;
 public class Message implements Parcelable {
 
     /** The open state of a message that the user opened. */
-    public static final String OPEN = "open";
+    public static final int OPEN = 1;
 
     public String id;
     public String title;
