@@ -121,7 +121,9 @@ public class PushTest {
 
     @Test
     public void lifecycleIsTrackedAndSessionsAreRecordedThenSent() throws Exception {
+        PushHandler.settings.startSessionEnabled = true;
         ActivityController<Activity> first = launch(new Intent());
+        assertTrue(sent("event/hit", "session_start"));
         ActivityTracker tracker = ActivityTracker.getInstance();
         assertEquals(Arrays.asList(first.get()), tracker.activities);
         assertEquals(Arrays.asList(first.get()), tracker.startedActivities);
@@ -216,8 +218,9 @@ public class PushTest {
         badge.setBackgroundResource(R.drawable.push_inbox_badge);
         controller.get().setContentView(badge);
         prefs.edit().putInt("SHARED_INBOX_BADGE", 3).putInt("SHARED_INBOX_BADGE_BACKGROUND", Color.BLUE)
-                .putInt("SHARED_INBOX_BADGE_FOREGROUND", Color.YELLOW).commit();
+                .putInt("SHARED_INBOX_BADGE_FOREGROUND", Color.YELLOW).putBoolean("SHARED_INBOX_ENABLED", true).commit();
         controller.start().resume();
+        assertTrue(sent("inbox/badge", ""));
         assertEquals("3", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals(Color.YELLOW, badge.getCurrentTextColor());

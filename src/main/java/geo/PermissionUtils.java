@@ -1,4 +1,3 @@
-// Stand-in for the push SDK's permission check (ie.imobile.extremepush), which no registry serves.
 package geo;
 
 import android.Manifest;

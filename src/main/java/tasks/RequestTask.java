@@ -1,4 +1,3 @@
-// Stand-in for the push SDK's queued server calls (ie.imobile.extremepush), which no registry serves.
 package tasks;
 
 import android.content.Context;

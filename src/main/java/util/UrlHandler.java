@@ -1,4 +1,3 @@
-// Stand-in for the push SDK's link opener (ie.imobile.extremepush), which no registry serves.
 package util;
 
 import android.content.Context;

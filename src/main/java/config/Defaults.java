@@ -1,4 +1,3 @@
-// Stand-in for the push SDK's default settings (ie.imobile.extremepush), which no registry serves.
 package config;
 
 /** Defaults of the push settings. */

@@ -1,4 +1,3 @@
-// Stand-in for the push SDK's location listener (ie.imobile.extremepush), which no registry serves.
 package app.geo;
 
 import android.location.Location;

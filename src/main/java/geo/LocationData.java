@@ -1,7 +1,6 @@
-// Stand-in for the push SDK's location record (ie.imobile.extremepush), which no registry serves.
 package geo;
 
-/** A location (or beacon) the SDK acts on: its id and its place. */
+/** A location (or beacon) push messaging acts on: its id and its place. */
 public final class LocationData {
 
     public final String id;

@@ -1,4 +1,3 @@
-// Stand-in for the push SDK's activity tracker (ie.imobile.extremepush), which no registry serves.
 package lifecycle;
 
 import android.app.Activity;

@@ -1,11 +1,10 @@
-// Stand-in for the push SDK's log file upload (ie.imobile.extremepush), which no registry serves.
 package files;
 
 import org.json.JSONObject;
 
 import connection.XPushService;
 
-/** Uploads the SDK's event log file to the push server once the app is back in the foreground. */
+/** Uploads the push event log file to the push server once the app is back in the foreground. */
 public final class CsvFileService implements Runnable {
 
     /** An upload waits for the next resume. */

@@ -1,4 +1,3 @@
-// Stand-in for the push SDK's local broadcasts (ie.imobile.extremepush), which no registry serves.
 package broadcast;
 
 import android.content.BroadcastReceiver;
@@ -7,7 +6,7 @@ import android.content.IntentFilter;
 
 import androidx.core.content.ContextCompat;
 
-/** Receivers of the SDK's broadcasts inside this app. */
+/** Receivers of the push broadcasts inside this app. */
 public final class BroadcastHelper {
 
     private static BroadcastHelper instance;

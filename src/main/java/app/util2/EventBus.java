@@ -1,10 +1,9 @@
-// Stand-in for the push SDK's event bus provider (ie.imobile.extremepush), which no registry serves.
 package app.util2;
 
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
 
-/** The SDK's one bus: objects with @Subscribe methods hear the events posted on it. */
+/** The push messages' one bus: objects with @Subscribe methods hear the events posted on it. */
 public final class EventBus {
 
     private static final EventBus instance = new EventBus();

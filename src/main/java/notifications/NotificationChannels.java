@@ -1,4 +1,3 @@
-// Stand-in for the push SDK's notification channels (ie.imobile.extremepush), which no registry serves.
 package notifications;
 
 import android.app.NotificationChannel;

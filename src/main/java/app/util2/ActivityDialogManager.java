@@ -1,4 +1,3 @@
-// Stand-in for the push SDK's in-app message manager (ie.imobile.extremepush), which no registry serves.
 package app.util2;
 
 import android.app.Activity;

@@ -1,4 +1,3 @@
-// Stand-in for the push SDK's session store (ie.imobile.extremepush), which no registry serves.
 package session;
 
 import android.content.Context;
