@@ -171,6 +171,22 @@ public class PushTest {
     }
 
     @Test
+    public void pushBroadcastWhilePausedWaitsForTheResume() {
+        ActivityController<Activity> activity = launch(new Intent());
+        activity.pause();
+        app.sendBroadcast(pushIntent(message("m6", "https://example.com/late", null, null))
+                .setAction("ie.imobile.extremepush.action_message").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, PushHandler.eventQueue.size());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        activity.resume();
+        assertTrue(PushHandler.eventQueue.isEmpty());
+        assertEquals("https://example.com/late", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("m6", prefs.getString("last_push_id", null));
+    }
+
+    @Test
     public void pushDeepLinksOpenTheMainScreenWithTheirType() {
         launch(pushIntent(message("m2", null, "casino", null)));
         Intent main = shadowOf(app).getNextStartedActivity();
