@@ -3,7 +3,7 @@ package actions;
 import android.view.View;
 
 import casino.bethistory.BetHistoryFragment;
-import galteria.ChipsTransferFragment;
+import galteria.ChipsTransferPresenter;
 import ug.CasinoWalletFragment;
 
 /**
@@ -26,7 +26,7 @@ public final class ViewDelayAction implements View.OnClickListener {
         if (fragment.balance) {
             fragment.navHost.openFragment(CasinoWalletFragment.newInstance(0));
         } else if (fragment.anyBool) {
-            fragment.navHost.openFragment(new ChipsTransferFragment());
+            fragment.navHost.openFragment(new ChipsTransferPresenter());
         } else {
             fragment.initDates();
         }

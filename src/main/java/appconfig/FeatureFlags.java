@@ -15,8 +15,11 @@ public final class FeatureFlags {
         return false;
     }
 
+    /** The market the app serves: "TZ" (Tanzania) or "KE" (Kenya); others have no market texts. */
+    public static String country = "TZ";
+
     public static boolean isKenya() {
-        return false;
+        return "KE".equals(country);
     }
 
     public static boolean isIsleOfMan() {
@@ -24,7 +27,7 @@ public final class FeatureFlags {
     }
 
     public static boolean isTanzania() {
-        return true;
+        return "TZ".equals(country);
     }
 
     /** Sports betting is off: the transactions filter leaves out bets and winnings. */

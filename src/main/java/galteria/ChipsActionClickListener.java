@@ -6,7 +6,7 @@ import com.evtario.sportpesa.casino.ui.base.fragment_nav.BaseNavActivity;
 
 import java.math.BigDecimal;
 
-import casinowallet.CasinoWalletFragment;
+import ug.CasinoWalletFragment;
 
 /**
  * One listener serves several controls. Action 0 sets the maximum, 1 steps down, 2 steps up, 3
@@ -79,7 +79,7 @@ public final class ChipsActionClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                ((BaseNavActivity) presenter.navigationHost).showFragment(CasinoWalletFragment.newInstance(0));
+                ((BaseNavActivity) presenter.navigationHost).openFragment(CasinoWalletFragment.newInstance(0));
                 break;
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.evtario.sportpesa.casino.ui.base.fragment_nav.BaseNavActivity;
 
-import casinowallet.CasinoWalletFragment;
+import ug.CasinoWalletFragment;
 
 /**
  * Clickable span placed inside text. Both action values draw the same and open the wallet at index
@@ -42,10 +42,10 @@ public final class ChipsActionSpan extends ClickableSpan {
     public final void onClick(View widget) {
         switch (action) {
             case 0:
-                ((BaseNavActivity) presenter.navigationHost).showFragment(CasinoWalletFragment.newInstance(0));
+                ((BaseNavActivity) presenter.navigationHost).openFragment(CasinoWalletFragment.newInstance(0));
                 break;
             default:
-                ((BaseNavActivity) presenter.navigationHost).showFragment(CasinoWalletFragment.newInstance(0));
+                ((BaseNavActivity) presenter.navigationHost).openFragment(CasinoWalletFragment.newInstance(0));
                 break;
         }
     }

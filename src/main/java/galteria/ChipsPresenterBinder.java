@@ -1,33 +1,33 @@
 package galteria;
 
-import mvpbinder.MvpBinder;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import chipsbalance.ChipsBalancePresenter;
 
 import chipstransfer.TransferChipsPresenter;
 import chipstransfer.TransferChipsTaxesConfirmPresenter;
 
-import mvp.MvpPresenter;
-
 /**
  * type chooses the presenter: 0 is the balance presenter, 1 the transfer presenter, and any other
  * value the taxes-confirm presenter.
  */
-public final class ChipsPresenterBinder extends MvpBinder {
+public final class ChipsPresenterBinder extends PresenterField<ChipsTransferPresenter> {
 
     public final int type;
 
     public ChipsPresenterBinder(int type) {
         // The tag and class given to super follow the same type mapping as newPresenter and must
         // stay in step with it.
-        super((type == 1) ? "transferChipsPresenter" : ((type == 2) ? "transferChipsTaxesConfirmPresenter" : "chipsBalancePresenter"), (type == 1) ? TransferChipsPresenter.class : ((type == 2) ? TransferChipsTaxesConfirmPresenter.class : ChipsBalancePresenter.class));
+        super((type == 1) ? "transferChipsPresenter" : ((type == 2) ? "transferChipsTaxesConfirmPresenter" : "chipsBalancePresenter"), PresenterType.LOCAL, null, (type == 1) ? TransferChipsPresenter.class : ((type == 2) ? TransferChipsTaxesConfirmPresenter.class : ChipsBalancePresenter.class));
         this.type = type;
     }
 
     public final void attachPresenter(ChipsTransferPresenter view, MvpPresenter presenter) {
         switch (type) {
             case 0:
-                ChipsBalancePresenter balancePresenter = (ChipsBalancePresenter) presenter;
+                view.balancePresenter = (ChipsBalancePresenter) presenter;
                 break;
             case 1:
                 // Stored on the view so click listeners reach it through
@@ -41,7 +41,7 @@ public final class ChipsPresenterBinder extends MvpBinder {
     }
 
     @Override
-    public final MvpPresenter createPresenter(Object view) {
+    public final MvpPresenter<?> providePresenter(ChipsTransferPresenter view) {
         // Every branch delegates to newPresenter, which does the switch on type.
         switch (type) {
             case 0:
@@ -54,7 +54,7 @@ public final class ChipsPresenterBinder extends MvpBinder {
     }
 
     @Override
-    public final void bindView(Object view, MvpPresenter presenter) {
+    public final void bind(ChipsTransferPresenter view, MvpPresenter presenter) {
         switch (type) {
             case 0:
                 // view must be a ChipsTransferPresenter, or the cast throws ClassCastException.
@@ -69,7 +69,7 @@ public final class ChipsPresenterBinder extends MvpBinder {
         }
     }
 
-    public final MvpPresenter newPresenter() {
+    public final MvpPresenter<?> newPresenter() {
         switch (type) {
             case 0:
                 return new ChipsBalancePresenter();

@@ -28,11 +28,11 @@ import chipstransfer.TransferChipsTaxesConfirmPresenter;
 
 import res.CommonStringResources;
 
-import config.FeatureFlags;
+import appconfig.FeatureFlags;
 
 import app.layout.ChipsConfirmBinding;
 
-import formatting.Logger2;
+import v5.Logger2;
 
 import org.parceler.Parcels;
 
@@ -60,6 +60,16 @@ public class ChipsTransferConfirmFragment extends BaseFragment implements ChipsT
      * Set only when debit info was read from the arguments; onTransferConfirmed depends on it.
      */
     public BigDecimal totalAmount;
+
+    /** The way in: the debit info of a transfer to sports (Parceler-wrapped as "object") and its currency. */
+    public static ChipsTransferConfirmFragment newInstance(WalletDebitInfoResponse info, String currency) {
+        ChipsTransferConfirmFragment fragment = new ChipsTransferConfirmFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("object", Parcels.wrap(info));
+        args.putString("currency", currency);
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,10 +109,10 @@ public class ChipsTransferConfirmFragment extends BaseFragment implements ChipsT
                 toolbarCasinoWallet, tvHeaderTitle, view1, view2, view3, view4, view5, view6, view7, view8);
         // Without arguments no text is filled and no listener is set, so the button and toolbar
         // navigation do nothing.
-        if (mArguments != null) {
+        if (getArguments() != null) {
             // The "object" argument holds a Parceler-wrapped WalletDebitInfoResponse.
-            walletDebitInfo = (WalletDebitInfoResponse) Parcels.unwrap(mArguments.getParcelable("object"));
-            currency = mArguments.getString("currency");
+            walletDebitInfo = (WalletDebitInfoResponse) Parcels.unwrap(getArguments().getParcelable("object"));
+            currency = getArguments().getString("currency");
 
             if (walletDebitInfo != null) {
                 BigDecimal amount = BigDecimal.valueOf(walletDebitInfo.getAmount());
@@ -163,7 +173,7 @@ public class ChipsTransferConfirmFragment extends BaseFragment implements ChipsT
         // screen take the casino-to-sports path and read the tax from content. totalAmount must
         // have been set in onCreateView.
         LoadingDialog.hide();
-        ((BaseNavActivity) navigationHost).showFragment(ChipsTransferSuccessFragment.newInstance(Boolean.FALSE, balance, totalAmount.toString(), currency, content));
+        ((BaseNavActivity) navigationHost).openFragment(ChipsTransferSuccessFragment.newInstance(Boolean.FALSE, balance, totalAmount.toString(), currency, content));
     }
 
     @Override

@@ -24,13 +24,13 @@ import casino.funds.StringResources;
 import res.CommonStringResources;
 import res.ResDrawable;
 
-import compat.SnackbarFactory;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import config.FeatureFlags;
+import appconfig.FeatureFlags;
 
 import app.layout.ChipsSuccessBinding;
 
-import formatting.Logger2;
+import v5.Logger2;
 
 import viewutil.ViewBinderUtil;
 
@@ -86,29 +86,29 @@ public class ChipsTransferSuccessFragment extends BaseFragment {
                 textViewBalance, textViewDescription, textViewSuccess, textViewTax, textViewTitle,
                 toolbarCasinoWallet, tvHeaderTitle);
 
-        if (mArguments != null) {
+        if (getArguments() != null) {
             // new BigDecimal throws NumberFormatException for non-numeric text and
             // NullPointerException when balance is absent.
-            balance = new BigDecimal(mArguments.getString("balance"));
-            currency = mArguments.getString("currency");
-            amount = mArguments.getString("amount");
-            content = mArguments.getString("content");
-            isSportsToCasino = mArguments.getBoolean("any_bool");
+            balance = new BigDecimal(getArguments().getString("balance"));
+            currency = getArguments().getString("currency");
+            amount = getArguments().getString("amount");
+            content = getArguments().getString("content");
+            isSportsToCasino = getArguments().getBoolean("any_bool");
 
             // The chips suffix without a currency is used only for Kenya on a sports-to-casino
             // transfer.
-            binding.textViewBalance.setText((FeatureFlags.isKenya() && isSportsToCasino ? "" : currency + " ") + Logger2.formatBalance(balance) + (FeatureFlags.isKenya() && isSportsToCasino ? " " + getString(StringResources.chips) : ""));
+            binding.textViewBalance.setText((FeatureFlags.isKenya() && isSportsToCasino ? "" : currency + " ") + Logger2.formatAmount(balance) + (FeatureFlags.isKenya() && isSportsToCasino ? " " + getString(StringResources.chips) : ""));
 
             ((TextView) binding.textViewTitle).setText(getString(StringResources.updated_casino_balance));
             // The casino-to-sports text is written first as the default and replaced below for
             // sports-to-casino.
             binding.textViewDescription.setText(getString(StringResources.transfered_from_casino_to_sports, (FeatureFlags.isKenya() ? "" : currency + " ") + amount) + (FeatureFlags.isKenya() ? " " + getString(StringResources.chips) : ""));
-            binding.imageViewTo.setImageDrawable(SnackbarFactory.getDrawable(binding.getRoot().getContext(), ResDrawable.ic_transfer_chips));
+            binding.imageViewTo.setImageDrawable(AppCompatResources.getDrawable(binding.getRoot().getContext(), ResDrawable.ic_transfer_chips));
 
             if (isSportsToCasino) {
                 ((TextView) binding.textViewTitle).setText(getString(StringResources.updated_casino_balance));
                 binding.textViewDescription.setText(getString(StringResources.transfered_from_sports_to_casino, (FeatureFlags.isKenya() ? "" : currency + " ") + amount) + (FeatureFlags.isKenya() ? " " + getString(StringResources.chips) : ""));
-                binding.imageViewTo.setImageDrawable(SnackbarFactory.getDrawable(binding.getRoot().getContext(), ResDrawable.ic_transfer_chips));
+                binding.imageViewTo.setImageDrawable(AppCompatResources.getDrawable(binding.getRoot().getContext(), ResDrawable.ic_transfer_chips));
             } else if (content != null) {
                 BigDecimal taxAmount = BigDecimal.valueOf(Double.parseDouble(content));
 

@@ -34,6 +34,6 @@ public final class ImeVisibilityCallback extends WindowInsetsAnimation.Callback 
 
     @Override
     public final WindowInsets onProgress(WindowInsets insets, List<WindowInsetsAnimation> runningAnimations) {
-        return null;
+        return insets;
     }
 }

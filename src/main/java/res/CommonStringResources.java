@@ -25,4 +25,7 @@ public final class CommonStringResources {
     public static final int reset_dates_filters = R.string.reset_dates_filters;
     public static final int reset_filters = R.string.reset_filters;
     public static final int reset_dates = R.string.reset_dates;
+    public static final int review_and_confirm_transfer_description = R.string.review_and_confirm_transfer_description;
+    public static final int kra_tax_label = R.string.kra_tax_label;
+    public static final int tra_tax_label = R.string.tra_tax_label;
 }

@@ -13,7 +13,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtario.sportpesa.casino.tz.R;
 import com.evtario.sportpesa.commonmodule.data.models.auth.LoginResponse;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import appconfig.FeatureFlags;
 import backend.Backend;
 
 /**
@@ -47,7 +52,8 @@ import backend.Backend;
  * config (app settings JSON for the backend), apk (bytes of an update build the backend serves),
  * click (button texts to press, separated by ;), storage (true: the app may manage all files),
  * account (JSON of the casino account the backend keeps under the token given by property token,
- * default tok-1), settings (JSON of the main screen's settings), png (where to save the screen).
+ * default tok-1), settings (JSON of the main screen's settings), png (where to save the screen),
+ * country (the market, KE or TZ, of the app and the backend).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +67,7 @@ public class Start {
         Backend backend = new Backend(1);
         JsonObject config = new Gson().fromJson(System.getProperty("config", "{}"), JsonObject.class);
         config.keySet().forEach(key -> backend.config.add(key, config.get(key)));
+        backend.config.addProperty("country", FeatureFlags.country = System.getProperty("country", FeatureFlags.country));
         if (System.getProperty("account") != null) {
             backend.accounts.put(System.getProperty("token", "tok-1"), new Gson().fromJson(System.getProperty("account"), JsonObject.class));
         }
@@ -102,6 +109,11 @@ public class Start {
                 printTexts(screen);
                 save(screen, new File(System.getProperty("png", "target/screen.png")));
             }
+            Toast toast = ShadowToast.getLatestToast();
+            if (toast != null) {
+                System.out.println("toast: " + (toast.getView() == null ? ShadowToast.getTextOfLatestToast()
+                        : ((TextView) toast.getView().findViewById(R.id.tv_text)).getText()));
+            }
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {
                 System.out.println("broadcast: " + sent.getAction() + " " + sent.getExtras());
             }
@@ -131,11 +143,15 @@ public class Start {
         }
     }
 
-    /** The showing dialog, else the newest activity that has not finished. */
+    /** The showing dialog, else the showing popup, else the newest activity that has not finished. */
     public View screen() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
         }
         for (int i = activities.size() - 1; i >= 0; i--) {
             if (!activities.get(i).isFinishing()) {
@@ -158,13 +174,25 @@ public class Start {
 
     public boolean clickText(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
+            return view.performClick() || clickItem(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 if (clickText(((ViewGroup) view).getChildAt(i), text)) {
                     return true;
                 }
+            }
+        }
+        return false;
+    }
+
+    /** Clicks the list row that holds the view, as a tap on it would. */
+    public boolean clickItem(View view) {
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                return list.performItemClick(row, position, list.getItemIdAtPosition(position));
             }
         }
         return false;

@@ -26,6 +26,8 @@ public final class MoxyReflector {
         presenterBinders.put(app.confirm.ConfirmDialogFragment.class, Arrays.asList(new Object[]{new app.confirm.ConfirmPresentersBinder()}));
         presenterBinders.put(com.evtario.sportpesa.fundsmodule.ui.funds.deposit.paygate_web.DepositPaygateWebActivity.class,
                 Arrays.asList(new Object[]{new paygate.PaygatePresentersBinder()}));
+        presenterBinders.put(galteria.ChipsTransferPresenter.class, Arrays.asList(new Object[]{new galteria.ChipsPresentersBinder(false)}));
+        presenterBinders.put(galteria.ChipsTransferConfirmFragment.class, Arrays.asList(new Object[]{new galteria.ChipsPresentersBinder(true)}));
     }
 
     public static List<Object> getPresenterBinders(Class<?> delegated) {

@@ -100,7 +100,7 @@ import casino.bethistory.BetHistoryFragment;
 import transactions.ui.TransactionsFragment;
 import ae.VerificationFragment;
 import nh.CasinoLobbyFragment;
-import galteria.ChipsTransferFragment;
+import galteria.ChipsTransferPresenter;
 import deeplinks.DeepLinkActions;
 import appconfig.FeatureFlags;
 import permissionrationale.PermissionRationaleChecker;
@@ -888,7 +888,7 @@ public class CasinoMainActivity extends BaseNavActivity
 
     @Override
     public void openAccountFragment(){
-        Fragment fragment = new ChipsTransferFragment();
+        Fragment fragment = new ChipsTransferPresenter();
         fragment.setArguments(new Bundle());
         openFragment(fragment);
     }

@@ -14,6 +14,7 @@ import com.evtario.sportpesa.commonmodule.ui.base.CommonBaseActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 
+import galteria.ChipsTransferPresenter;
 import nh.CasinoLobbyFragment;
 import tracking.AnalyticsTracker;
 
@@ -67,6 +68,12 @@ public abstract class BaseNavActivity extends CommonBaseActivity implements TabL
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.frame_container, CasinoLobbyFragment.newInstance(index == 1, index == 0, session.isLoggedIn()))
                 .commit();
+    }
+
+    /** Ends a chips transfer: its screens close and the transfer opens again on tab (way) 2 or 3. */
+    public void navigateToTab(int tab) {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        openFragment(ChipsTransferPresenter.newInstance(tab));
     }
 
     public void navigateBack() {
