@@ -13,7 +13,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowInsets;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -97,6 +99,16 @@ public class ChipsTransferTest {
     void click(View view) throws InterruptedException {
         view.performClick();
         settle(() -> false);
+    }
+
+    /** The toolbar's navigation (back) button. */
+    View navigation(View root, int toolbar) {
+        ViewGroup bar = root.findViewById(toolbar);
+        for (int i = 0; ; i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                return bar.getChildAt(i);
+            }
+        }
     }
 
     String text(View root, int id) {
@@ -207,7 +219,14 @@ public class ChipsTransferTest {
         assertEquals(View.GONE, root.findViewById(R.id.relative_layout_tax).getVisibility());
         assertEquals("You are moving ZAR 100.00 from your casino to your sports balance.", text(root, R.id.text_view_description));
         activity.openFragment(ChipsTransferSuccessFragment.newInstance(false, "380", "120.0", "ZAR", "20.0"));
-        assertEquals(View.GONE, await(ChipsTransferSuccessFragment.class).getView().findViewById(R.id.text_view_tax).getVisibility());
+        root = await(ChipsTransferSuccessFragment.class).getView();
+        assertEquals(View.GONE, root.findViewById(R.id.text_view_tax).getVisibility());
+        // Back from the success screen is its close; back from the confirm screen goes back.
+        click(navigation(root, R.id.toolbar_casino_wallet));
+        assertEquals(ChipsTransferPresenter.TO_SPORTS, await(ChipsTransferPresenter.class).walletType);
+        activity.openFragment(ChipsTransferConfirmFragment.newInstance(info, "ZAR"));
+        click(navigation(await(ChipsTransferConfirmFragment.class).getView(), R.id.toolbar_casino_wallet));
+        assertTrue(screen() instanceof ChipsTransferPresenter);
     }
 
     @Test
@@ -258,8 +277,7 @@ public class ChipsTransferTest {
     @Test
     public void theToolbarReturnsToTheWallet() throws Exception {
         ChipsTransferPresenter screen = openFromPopup();
-        screen.binding.toolbar.getChildAt(1).performClick();
-        settle(() -> false);
+        click(navigation(screen.getView(), R.id.toolbar_chips));
         assertEquals(0, await(CasinoWalletFragment.class).getArguments().getInt("page"));
     }
 }
