@@ -5,6 +5,9 @@ public final class FeatureFlags {
 
     public static final String APPLICATION_ID = "com.evtario.sportpesa.casino.tz";
 
+    /** The country this build serves: "TZ", "KE" or "ZA" (a build setting that runs may change). */
+    public static String market = "TZ";
+
     /** Accounts are known by their user id, not by their username. */
     public static boolean usesUserId() {
         return true;
@@ -16,7 +19,7 @@ public final class FeatureFlags {
     }
 
     public static boolean isKenya() {
-        return false;
+        return "KE".equals(market);
     }
 
     public static boolean isIsleOfMan() {
@@ -24,7 +27,7 @@ public final class FeatureFlags {
     }
 
     public static boolean isTanzania() {
-        return true;
+        return "TZ".equals(market);
     }
 
     /** Sports betting is off: the transactions filter leaves out bets and winnings. */
@@ -33,7 +36,22 @@ public final class FeatureFlags {
     }
 
     public static boolean isSouthAfrica() {
-        return false;
+        return "ZA".equals(market);
+    }
+
+    /** Registration in steps with a verification step (Kenya). */
+    public static boolean isKeRegistration() {
+        return isKenya();
+    }
+
+    /** Registration in steps with a referral step (Tanzania). */
+    public static boolean isTzRegistration() {
+        return isTanzania();
+    }
+
+    /** Registration with the user's ID number, which tells the age (South Africa). */
+    public static boolean isIdNumberRegistration() {
+        return isSouthAfrica();
     }
 
     /** The live-chat connection is closed through its disconnecting step. */

@@ -1,14 +1,10 @@
 package versiondialog;
 
 import android.content.DialogInterface;
-import android.os.Build;
-
-import androidx.core.app.ActivityCompat;
 
 import com.evtario.sportpesa.moremodule.ui.splash.SplashActivity;
 
-import permissionconstants.PermissionConstants;
-import storageaccess.StorageAccessChecker;
+import app.registration.ActionDispatcher;
 
 /**
  * "Update" on the version dialogs (kind 0: new version, 1: forced update). An in-house update is
@@ -31,12 +27,9 @@ public final class VersionDialogConfirmListener implements DialogInterface.OnCli
         dialog.dismiss();
         if (!isInHouse) {
             activity.openPlayStore();
-        } else if (StorageAccessChecker.isGranted(activity)) {
-            activity.downloadUpdate();
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            activity.requestAllFilesAccess();
         } else {
-            ActivityCompat.requestPermissions(activity, PermissionConstants.STORAGE_PERMISSIONS, 1);
+            // The storage permission check, which downloads once the access is granted.
+            new ActionDispatcher(activity, 7).handleBackPressed();
         }
     }
 }

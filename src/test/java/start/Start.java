@@ -45,7 +45,8 @@ import backend.Backend;
  * the screen it ends on and saves a PNG of it.
  * Properties: uri (data), action, extras (k=v,k=v), login (LoginResponse JSON, sent as blogin),
  * config (app settings JSON for the backend), apk (bytes of an update build the backend serves),
- * click (button texts to press, separated by ;), storage (true: the app may manage all files),
+ * click (button texts to press, separated by ;, or =text to type into the shown field),
+ * market (the build's country: TZ, KE or ZA), storage (true: the app may manage all files),
  * account (JSON of the casino account the backend keeps under the token given by property token,
  * default tok-1), settings (JSON of the main screen's settings), png (where to save the screen).
  */
@@ -59,6 +60,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         Backend backend = new Backend(1);
+        appconfig.FeatureFlags.market = System.getProperty("market", "TZ");
         JsonObject config = new Gson().fromJson(System.getProperty("config", "{}"), JsonObject.class);
         config.keySet().forEach(key -> backend.config.add(key, config.get(key)));
         if (System.getProperty("account") != null) {
@@ -92,7 +94,11 @@ public class Start {
             for (String click : System.getProperty("click", "").split(";")) {
                 if (!click.isEmpty()) {
                     System.out.println("click: " + click);
-                    clickText(screen(), click);
+                    if (click.startsWith("=")) {
+                        typeText(screen(), click.substring(1));
+                    } else {
+                        clickText(screen(), click);
+                    }
                     follow();
                 }
             }
@@ -146,7 +152,7 @@ public class Start {
     }
 
     public void printTexts(View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && onScreen(view) && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
@@ -157,12 +163,33 @@ public class Start {
     }
 
     public boolean clickText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && onScreen(view) && text.contentEquals(((TextView) view).getText())) {
             return view.performClick();
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Shown and not scrolled off the screen (as a pager's other pages are). */
+    public boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** Types the text into the shown entry field. */
+    public boolean typeText(View view, String text) {
+        if (view instanceof android.widget.EditText && onScreen(view)) {
+            ((TextView) view).setText(text);
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (typeText(((ViewGroup) view).getChildAt(i), text)) {
                     return true;
                 }
             }

@@ -264,6 +264,11 @@ public final class ActionDispatcher implements
   @Override
   public void call(Object item) {
     switch (actionType) {
+      case 6: {
+        // The no-arg dispatcher collects each item into its list.
+        ((ArrayList) target).add(item);
+        break;
+      }
       default: {
         ((NoArgAction) target).call();
       }
@@ -332,7 +337,8 @@ public final class ActionDispatcher implements
   }
 
   /**
-   * This constructor defaults to type 6 with an empty ArrayList as target.
+   * This constructor defaults to type 6 with an empty ArrayList as target: an ItemAction that
+   * collects the items it is called with.
    */
   public ActionDispatcher() {
     this.actionType = 6;

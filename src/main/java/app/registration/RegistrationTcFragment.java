@@ -22,6 +22,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.w_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import authres.AuthIds;
 import authres.AuthLayouts;
@@ -32,11 +34,10 @@ import com.evtario.sportpesa.authmodule.ui.rega.StartPlayingActivity;
 import com.evtario.sportpesa.commonmodule.data.network.ApiVersionDetector;
 
 import base.BaseFragment;
-import config.FeatureFlags;
+import appconfig.FeatureFlags;
 import login.AuthManager;
 import login.LoginContract;
 import login.LoginSubscriber;
-import permission.PermissionRationaleChecker;
 import registrationtc.RegistrationTcAction;
 import registrationtc.RegistrationTcPresenter;
 import registrationtc.RegistrationTcView;
@@ -76,18 +77,18 @@ public class RegistrationTcFragment extends BaseFragment implements Registration
         // id always holds the last ID looked up, so the exception below names the first required
         // view that was missing.
         int id = AuthIds.btn_accept_tc;
-        Button acceptButton = (Button) ViewBinderUtil.findChildView(view, id);
+        Button acceptButton = (Button) ViewBinderUtil.findChildViewById(view, id);
         if (acceptButton != null) {
             id = AuthIds.btn_complete;
-            Button completeButton = (Button) ViewBinderUtil.findChildView(view, id);
+            Button completeButton = (Button) ViewBinderUtil.findChildViewById(view, id);
             if (completeButton != null) {
                 id = AuthIds.cb_tc;
-                CheckBox tcCheckBox = (CheckBox) ViewBinderUtil.findChildView(view, id);
+                CheckBox tcCheckBox = (CheckBox) ViewBinderUtil.findChildViewById(view, id);
                 if (tcCheckBox != null) {
                     // The layout's root must be a FrameLayout, or this cast throws.
                     FrameLayout root = (FrameLayout) view;
                     id = AuthIds.tv_tc;
-                    TextView tcText = (TextView) ViewBinderUtil.findChildView(view, id);
+                    TextView tcText = (TextView) ViewBinderUtil.findChildViewById(view, id);
                     if (tcText != null) {
                         binding = new w_2(root, acceptButton, completeButton, tcCheckBox, root, tcText, 6);
 
@@ -137,10 +138,12 @@ public class RegistrationTcFragment extends BaseFragment implements Registration
                 presenter.params.setPwdConfirm(password);
             }
             boolean valid;
-            // With the box unchecked, two errors are shown and nothing is sent. Only a checked box
-            // reaches the request.
+            // With the box unchecked, the validation error is shown (in the ID-number flow, after
+            // the age error) and nothing is sent. Only a checked box reaches the request.
             if (!accepted) {
-                ((RegistrationTcView) presenter.view).showIdNumberAgeError();
+                if (FeatureFlags.isIdNumberRegistration()) {
+                    ((RegistrationTcView) presenter.view).showIdNumberAgeError();
+                }
                 valid = false;
             } else {
                 valid = true;
@@ -203,13 +206,13 @@ public class RegistrationTcFragment extends BaseFragment implements Registration
         // Only when OTP registration is on and at least one SMS permission is missing are both
         // permissions requested together, with request code 0.
         if (presenter.settings.isOtpRegistrationEnabled() &&
-                (PermissionRationaleChecker.checkSelfPermission(requireContext(),
+                (ContextCompat.checkSelfPermission(requireContext(),
                         Manifest.permission.READ_SMS)
                         != PackageManager.PERMISSION_GRANTED ||
-                        PermissionRationaleChecker.checkSelfPermission(requireContext(),
+                        ContextCompat.checkSelfPermission(requireContext(),
                                 Manifest.permission.RECEIVE_SMS)
                                 != PackageManager.PERMISSION_GRANTED)) {
-            PermissionRationaleChecker.requestPermissions(requireActivity(),
+            ActivityCompat.requestPermissions(requireActivity(),
                     new String[]{Manifest.permission.READ_SMS,
                             Manifest.permission.RECEIVE_SMS}, 0);
         }
@@ -332,14 +335,14 @@ public class RegistrationTcFragment extends BaseFragment implements Registration
 
     @Override
     public final void notifyRegistrationListener(RegistrationParams params) {
-        // Without an attached listener the result is dropped. With neither the KE nor the
-        // ID-number flag set, nothing is notified.
+        // Without an attached listener the result is dropped. The TZ and ID-number flows are
+        // both told through onTzRegistration.
         if (listener == null) {
             return;
         }
         if (FeatureFlags.isKeRegistration()) {
             listener.onKeRegistration(params);
-        } else if (FeatureFlags.isIdNumberRegistration()) {
+        } else if (FeatureFlags.isIdNumberRegistration() || FeatureFlags.isTzRegistration()) {
             listener.onTzRegistration(params);
         }
     }

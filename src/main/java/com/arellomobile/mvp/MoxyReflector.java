@@ -23,6 +23,7 @@ public final class MoxyReflector {
         presenterBinders.put(app.pattern.PatternDialogFragment.class, Arrays.asList(new Object[]{new app.pattern.PatternPresentersBinder()}));
         presenterBinders.put(app.lanmetro.TermsDialogFragment.class, Arrays.asList(new Object[]{new mvp.TermsPresentersBinder()}));
         presenterBinders.put(app.lanmetro.PatternVerifyDialogs.class, Arrays.asList(new Object[]{new mvp.TermsPresentersBinder()}));
+        presenterBinders.put(app.registration.RegistrationTcFragment.class, Arrays.asList(new Object[]{new app.registration.RegistrationTcPresentersBinder()}));
         presenterBinders.put(app.confirm.ConfirmDialogFragment.class, Arrays.asList(new Object[]{new app.confirm.ConfirmPresentersBinder()}));
         presenterBinders.put(com.evtario.sportpesa.fundsmodule.ui.funds.deposit.paygate_web.DepositPaygateWebActivity.class,
                 Arrays.asList(new Object[]{new paygate.PaygatePresentersBinder()}));

@@ -3,6 +3,8 @@ package com.evtario.sportpesa.authmodule.ui.rega;
 import android.content.Context;
 
 import analytics.AnalyticsTracker;
+import app.registration.ActionDispatcher;
+import di.AnalyticsModule;
 
 /**
  * Presenter of the step-by-step registration screens; it holds their analytics.
@@ -12,6 +14,6 @@ public class RegistrationPresenter {
     public AnalyticsTracker analytics;
 
     public RegistrationPresenter(Context context) {
-        analytics = new AnalyticsTracker(context);
+        analytics = (AnalyticsTracker) ActionDispatcher.forTarget(new AnalyticsModule(context)).get();
     }
 }

@@ -1,44 +1,27 @@
 package com.evtario.sportpesa.authmodule.ui.rega;
 
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.viewpager.widget.PagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
- * One page per registration step, each showing the step's name.
+ * One page per registration step of the host, each the step's screen.
  */
-public class RegistrationStepsAdapter extends PagerAdapter {
+public class RegistrationStepsAdapter extends FragmentPagerAdapter {
 
-    public final String[] steps;
+    public final RegistrationStepsActivity host;
 
-    public RegistrationStepsAdapter(String[] steps) {
-        this.steps = steps;
+    public RegistrationStepsAdapter(RegistrationStepsActivity host) {
+        super(host.getSupportFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.host = host;
     }
 
     @Override
     public int getCount() {
-        return steps.length;
+        return host.getSteps().length;
     }
 
     @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        TextView page = new TextView(container.getContext());
-        page.setGravity(Gravity.CENTER);
-        page.setText(steps[position]);
-        container.addView(page);
-        return page;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
+    public Fragment getItem(int position) {
+        return host.createStep(host.getSteps()[position]);
     }
 }

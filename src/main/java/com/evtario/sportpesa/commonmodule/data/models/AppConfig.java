@@ -13,6 +13,8 @@ public class AppConfig {
     public String currency;
     public String termsUrl;
     public String defaultCasinoCategoryAndroid;
+    /** A new account is confirmed with a code sent by SMS. */
+    public boolean otpRegistration;
 
     public String getUrl() {
         return url;
@@ -24,5 +26,9 @@ public class AppConfig {
 
     public String getCurrency() {
         return currency;
+    }
+
+    public boolean isOtpRegistrationEnabled() {
+        return otpRegistration;
     }
 }

@@ -2,44 +2,30 @@ package com.evtario.sportpesa.authmodule.ui.rega.registration_ke;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.evtario.sportpesa.authmodule.ui.rega.RegistrationPresenter;
-import com.evtario.sportpesa.authmodule.ui.rega.RegistrationStepsAdapter;
-import com.evtario.sportpesa.authmodule.ui.rega.RegistrationStepsBinding;
+import com.evtario.sportpesa.authmodule.ui.rega.RegistrationStepsActivity;
 import com.evtario.sportpesa.casino.tz.R;
 
 import app.registration.ActionDispatcher;
 
 /**
- * Registration in steps, one pager page each (the step names are in
- * screens_registration_ke_steps). Leaving it logs the step left from.
+ * Registration in Kenya: start, mobile number, password, terms, and the account's verification
+ * when codes are sent by SMS. Leaving it logs the step left from.
  */
-public class RegistrationKEActivity extends AppCompatActivity {
-
-    public RegistrationStepsBinding binding;
-    public RegistrationPresenter presenter;
+public class RegistrationKEActivity extends RegistrationStepsActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        navigation = new ActionDispatcher(this, 3);
         super.onCreate(savedInstanceState);
-        binding = RegistrationStepsBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
-        presenter = new RegistrationPresenter(this);
-        binding.tvTitle.setText(R.string.screens_registration_ke);
-        binding.viewPager.setAdapter(new RegistrationStepsAdapter(
-                getResources().getStringArray(R.array.screens_registration_ke_steps)));
     }
 
-    /**
-     * Logs "leave_register" with the current step, then finishes.
-     */
     @Override
-    public void onBackPressed() {
-        new ActionDispatcher(this, 3).handleBackPressed();
+    public int[] getSteps() {
+        return new int[]{START, MOBILE_NUMBER, PASSWORD, TERMS, VERIFY};
     }
 
-    public void goToNextStep() {
-        binding.viewPager.setCurrentItem(binding.viewPager.getCurrentItem() + 1);
+    @Override
+    public int getTitleRes() {
+        return R.string.screens_registration_ke;
     }
 }

@@ -1,22 +1,21 @@
 package com.evtario.sportpesa.authmodule.ui.rega.registration_za;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.evtario.sportpesa.authmodule.ui.rega.RegistrationStepsActivity;
 import com.evtario.sportpesa.casino.tz.R;
 
 /**
- * Registration for South Africa.
+ * Registration in South Africa, with the user's ID number: start, mobile number, password, ID
+ * number, terms.
  */
-public class RegistrationZAActivity extends AppCompatActivity {
+public class RegistrationZAActivity extends RegistrationStepsActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.screens_plain);
-        ((TextView) findViewById(R.id.tv_screen_title)).setText(R.string.screens_registration_za);
-        ((TextView) findViewById(R.id.tv_screen_desc)).setText(R.string.screens_registration_desc);
+    public int[] getSteps() {
+        return new int[]{START, MOBILE_NUMBER, PASSWORD, ID_NUMBER, TERMS};
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.screens_registration_za;
     }
 }
