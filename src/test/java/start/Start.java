@@ -100,6 +100,10 @@ public class Start {
                         clickText(screen(), click);
                     }
                     follow();
+                    if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
+                        System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                        org.robolectric.shadows.ShadowToast.reset();
+                    }
                 }
             }
             View screen = screen();
