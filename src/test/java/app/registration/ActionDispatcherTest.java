@@ -83,6 +83,8 @@ public class ActionDispatcherTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(app.getString(R.string.err_generic_network), ((TextView) activity.findViewById(
                 com.google.android.material.R.id.snackbar_text)).getText().toString());
+        // The snackbar times out, so that it holds up no later one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     Task<Void> task(boolean successful) {
@@ -111,6 +113,7 @@ public class ActionDispatcherTest {
         e_2.e1("[next]", app);
         new ActionDispatcher(registration, 8).onComplete(task(true));
         assertEquals("[next]", e_2.I(app));
+        PushHandler.appContextRef = null;
     }
 
     @Test
