@@ -148,8 +148,10 @@ public class RegistrationTest {
         assertEquals("Complete", label(terms, true));
         assertNull(shadowOf(activity).getLastRequestedPermission());
 
+        ShadowLog.clear();
         complete(terms, true);
         assertTrue(((CheckBox) terms.binding.k).isChecked());
+        assertEquals("register_accept_terms Bundle[{from_page=step4_acceptterms}]", ShadowLog.getLogsForTag("Analytics").get(0).msg);
         settle(() -> shadowOf(app).peekNextStartedActivity() != null);
         JsonObject account = null;
         for (JsonObject kept : backend.accounts.values()) {
