@@ -2,13 +2,16 @@ package base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
 import com.arellomobile.mvp.MvpDelegate;
+import com.evtario.sportpesa.casino.tz.R;
 
 /**
  * Base of a screen opened in the casino's navigation host: the host (navigationHost), the layout
@@ -19,6 +22,8 @@ public abstract class BaseFragment extends Fragment {
 
     public MvpDelegate<BaseFragment> mvpDelegate;
     public Context navigationHost;
+    /** How many times the registration code may still be asked for. */
+    public int otpAttempts;
     public boolean stateSaved;
 
     public abstract int getLayoutId();
@@ -92,5 +97,15 @@ public abstract class BaseFragment extends Fragment {
         if (requireActivity().isFinishing() || (isRemoving() && !stateSaved)) {
             getMvpDelegate().onDestroy();
         }
+    }
+
+    public void setOtpAttempts(int otpAttempts) {
+        this.otpAttempts = otpAttempts;
+    }
+
+    /** The step's details were refused (source names who found them wrong). */
+    public void showValidationError(String source) {
+        Log.w("Registration", "Refused: " + source);
+        Toast.makeText(requireContext(), R.string.reg_err_validation, Toast.LENGTH_LONG).show();
     }
 }

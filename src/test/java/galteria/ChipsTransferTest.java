@@ -66,7 +66,7 @@ public class ChipsTransferTest {
     @After
     public void stop() {
         backend.stop();
-        FeatureFlags.country = "TZ";
+        FeatureFlags.market = "TZ";
     }
 
     void settle(BooleanSupplier done) throws InterruptedException {
@@ -194,7 +194,7 @@ public class ChipsTransferTest {
         info.amount = 100;
         info.taxApplied = 20;
         info.currentBalance = 500;
-        FeatureFlags.country = "KE";
+        FeatureFlags.market = "KE";
         activity.openFragment(ChipsTransferConfirmFragment.newInstance(info, "KES"));
         View root = await(ChipsTransferConfirmFragment.class).getView();
         assertEquals("100.00 chips", text(root, R.id.text_view_amount));
@@ -213,7 +213,7 @@ public class ChipsTransferTest {
         root = await(ChipsTransferSuccessFragment.class).getView();
         assertEquals("380.00 chips", text(root, R.id.text_view_balance));
 
-        FeatureFlags.country = "ZA";
+        FeatureFlags.market = "ZA";
         activity.openFragment(ChipsTransferConfirmFragment.newInstance(info, "ZAR"));
         root = await(ChipsTransferConfirmFragment.class).getView();
         assertEquals(View.GONE, root.findViewById(R.id.relative_layout_tax).getVisibility());

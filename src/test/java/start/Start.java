@@ -58,12 +58,12 @@ import backend.Backend;
  * the screen it ends on and saves a PNG of it.
  * Properties: uri (data), action, extras (k=v,k=v), login (LoginResponse JSON, sent as blogin),
  * config (app settings JSON for the backend), apk (bytes of an update build the backend serves),
- * click (button texts to press, separated by ;), storage (true: the app may manage all files),
+ * click (button texts to press, separated by ;, or =text to type into the shown field),
+ * market (the build's country: TZ, KE or ZA), storage (true: the app may manage all files),
  * account (JSON of the casino account the backend keeps under the token given by property token,
  * default tok-1), settings (JSON of the main screen's settings), png (where to save the screen),
  * push (JSON of a push message the launch carries, as a tapped notification; a click "link:URL" has
  * the web page on screen go to URL).
- * country (the market, KE or TZ, of the app and the backend).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,7 +79,7 @@ public class Start {
         Backend backend = new Backend(1);
         JsonObject config = new Gson().fromJson(System.getProperty("config", "{}"), JsonObject.class);
         config.keySet().forEach(key -> backend.config.add(key, config.get(key)));
-        backend.config.addProperty("country", FeatureFlags.country = System.getProperty("country", FeatureFlags.country));
+        backend.config.addProperty("country", FeatureFlags.market = System.getProperty("market", "TZ"));
         if (System.getProperty("account") != null) {
             backend.accounts.put(System.getProperty("token", "tok-1"), new Gson().fromJson(System.getProperty("account"), JsonObject.class));
         }
@@ -119,8 +119,16 @@ public class Start {
                     follow();
                 } else if (!click.isEmpty()) {
                     System.out.println("click: " + click);
-                    clickText(screen(), click);
+                    if (click.startsWith("=")) {
+                        typeText(screen(), click.substring(1));
+                    } else {
+                        clickText(screen(), click);
+                    }
                     follow();
+                    if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
+                        System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                        org.robolectric.shadows.ShadowToast.reset();
+                    }
                 }
             }
             View screen = screen();
@@ -230,7 +238,7 @@ public class Start {
     }
 
     public void printTexts(View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && onScreen(view) && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
@@ -241,7 +249,7 @@ public class Start {
     }
 
     public boolean clickText(View view, String text) {
-        if (view.isShown() && (view instanceof TextView && text.contentEquals(((TextView) view).getText()) || text.equals(String.valueOf(view.getContentDescription())))) {
+        if (onScreen(view) && (view instanceof TextView && text.contentEquals(((TextView) view).getText()) || text.equals(String.valueOf(view.getContentDescription())))) {
             return view.performClick() || clickItem(view);
         }
         if (view instanceof ViewGroup) {
@@ -261,6 +269,27 @@ public class Start {
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
                 int position = list.getPositionForView(row);
                 return list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return false;
+    }
+
+    /** Shown and not scrolled off the screen (as a pager's other pages are). */
+    public boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** Types the text into the shown entry field. */
+    public boolean typeText(View view, String text) {
+        if (view instanceof android.widget.EditText && onScreen(view)) {
+            ((TextView) view).setText(text);
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (typeText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
             }
         }
         return false;
