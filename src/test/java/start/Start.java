@@ -13,12 +13,18 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityNodeProvider;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evtario.sportpesa.casino.tz.R;
 import com.evtario.sportpesa.commonmodule.data.models.auth.LoginResponse;
 import com.evtario.sportpesa.moremodule.ui.splash.SplashActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -47,7 +53,9 @@ import backend.Backend;
  * config (app settings JSON for the backend), apk (bytes of an update build the backend serves),
  * click (button texts to press, separated by ;), storage (true: the app may manage all files),
  * account (JSON of the casino account the backend keeps under the token given by property token,
- * default tok-1), settings (JSON of the main screen's settings), png (where to save the screen).
+ * default tok-1), transactions and bets (JSON arrays of the records the backend keeps under that token),
+ * settings (JSON of the main screen's settings), qualifiers (the device's screen, such as +h800dp),
+ * png (where to save the screen).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,10 +72,19 @@ public class Start {
         if (System.getProperty("account") != null) {
             backend.accounts.put(System.getProperty("token", "tok-1"), new Gson().fromJson(System.getProperty("account"), JsonObject.class));
         }
+        if (System.getProperty("transactions") != null) {
+            backend.transactions.put(System.getProperty("token", "tok-1"), new Gson().fromJson(System.getProperty("transactions"), JsonArray.class));
+        }
+        if (System.getProperty("bets") != null) {
+            backend.bets.put(System.getProperty("token", "tok-1"), new Gson().fromJson(System.getProperty("bets"), JsonArray.class));
+        }
         JsonObject settings = new Gson().fromJson(System.getProperty("settings", "{}"), JsonObject.class);
         settings.keySet().forEach(key -> backend.settings.add(key, settings.get(key)));
         if (Integer.getInteger("apk", 0) > 0) {
             backend.apk = new byte[Integer.getInteger("apk")];
+        }
+        if (System.getProperty("qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
         }
         ShadowEnvironment.addExternalDir("external");
         shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
@@ -131,8 +148,14 @@ public class Start {
         }
     }
 
-    /** The showing dialog, else the newest activity that has not finished. */
+    /** The showing popup menu or dialog, else the newest activity that has not finished. */
     public View screen() {
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = WindowManagerGlobal.getInstance().getRootView(name);
+            if (root.getClass().getName().startsWith(PopupWindow.class.getName()) && root.isShown()) {
+                return root;
+            }
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
@@ -156,9 +179,27 @@ public class Start {
         }
     }
 
+    /** Taps the shown text (or described view, or a virtual one such as a calendar day) as a finger would. */
     public boolean clickText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
+        boolean described = text.contentEquals(String.valueOf(view.getContentDescription()));
+        if (view.isShown() && (described || view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
+            for (View hit = view; hit.getParent() instanceof View; hit = (View) hit.getParent()) {
+                if (hit.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) hit.getParent();
+                    int position = list.getPositionForView(hit);
+                    return list.performItemClick(hit, position, list.getItemIdAtPosition(position)) || hit.performClick();
+                }
+                if (hit.isClickable()) {
+                    return hit.performClick();
+                }
+            }
+        }
+        AccessibilityNodeProvider provider = view.isShown() ? view.getAccessibilityNodeProvider() : null;
+        for (int id = 0; provider != null && id < 64; id++) {
+            AccessibilityNodeInfo node = provider.createAccessibilityNodeInfo(id);
+            if (node != null && text.contentEquals(String.valueOf(node.getContentDescription()))) {
+                return provider.performAction(id, AccessibilityNodeInfo.ACTION_CLICK, null);
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -233,6 +233,11 @@ public class TransactionsFragment extends BaseFragment2 implements TransactionsV
             if (presenter.filter.getToDateTime() != null) {
                 presenter.setToDate(presenter.filter.getToDateTime(), false);
             }
+            // A position saved with the other list (betting on) may lie past this one's end: it
+            // is dropped.
+            if (presenter.filter.getFilterItemPos() >= filterItems.length) {
+                presenter.clearFilters();
+            }
             // Only positions from 1 up are restored. Position 0 is the heading, and leaving it
             // lets initFilters pick "All".
             if (presenter.filter.getFilterItemPos() >= 1) {
@@ -288,8 +293,8 @@ public class TransactionsFragment extends BaseFragment2 implements TransactionsV
     public final void updateTransactionList() {
         // Keeps the popup's highlighted row in step with the active filter.
         filterMenuAdapter.selectedPosition = filterItemPos;
-        // filterItemPos must index filterItems: 0 to 4 when betting is disabled, 0 to 6 otherwise.
-        // A position restored from preferences is used as is.
+        // filterItemPos indexes filterItems: 0 to 4 when betting is disabled, 0 to 6 otherwise.
+        // onViewCreated drops a restored position past the end.
         String filterItemValue = filterItems[filterItemPos].getValue();
 
         // The adapter selection is updated before this check, but on empty input the buttons and
