@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -51,7 +53,7 @@ import backend.Backend;
  * the screen it ends on and saves a PNG of it.
  * Properties: uri (data), action, extras (k=v,k=v), login (LoginResponse JSON, sent as blogin),
  * config (app settings JSON for the backend), apk (bytes of an update build the backend serves),
- * click (button texts to press, separated by ;), storage (true: the app may manage all files),
+ * click (button texts or descriptions to press, or "swipe down"/"swipe up", separated by ;), storage (true: the app may manage all files),
  * account (JSON of the casino account the backend keeps under the token given by property token,
  * default tok-1), transactions and bets (JSON arrays of the records the backend keeps under that token),
  * settings (JSON of the main screen's settings), qualifiers (the device's screen, such as +h800dp),
@@ -109,7 +111,11 @@ public class Start {
             for (String click : System.getProperty("click", "").split(";")) {
                 if (!click.isEmpty()) {
                     System.out.println("click: " + click);
-                    clickText(screen(), click);
+                    if (click.startsWith("swipe ")) {
+                        swipe(screen(), click.equals("swipe down"));
+                    } else {
+                        clickText(screen(), click);
+                    }
                     follow();
                 }
             }
@@ -209,6 +215,17 @@ public class Start {
             }
         }
         return false;
+    }
+
+    /** Drags a finger over the middle of the screen: down pulls a list to refresh, up scrolls it on. */
+    public void swipe(View view, boolean down) {
+        float x = view.getWidth() / 2f, from = view.getHeight() * (down ? 0.45f : 0.8f), to = view.getHeight() * (down ? 0.85f : 0.4f);
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, x, to, 0));
     }
 
     public void save(View view, File file) throws Exception {
