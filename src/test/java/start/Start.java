@@ -53,7 +53,7 @@ import backend.Backend;
  * the screen it ends on and saves a PNG of it.
  * Properties: uri (data), action, extras (k=v,k=v), login (LoginResponse JSON, sent as blogin),
  * config (app settings JSON for the backend), apk (bytes of an update build the backend serves),
- * click (button texts or descriptions to press, or "swipe down"/"swipe up", separated by ;), storage (true: the app may manage all files),
+ * click (button texts or descriptions to press, or "swipe up", separated by ;), storage (true: the app may manage all files),
  * account (JSON of the casino account the backend keeps under the token given by property token,
  * default tok-1), transactions and bets (JSON arrays of the records the backend keeps under that token),
  * settings (JSON of the main screen's settings), qualifiers (the device's screen, such as +h800dp),
@@ -111,8 +111,8 @@ public class Start {
             for (String click : System.getProperty("click", "").split(";")) {
                 if (!click.isEmpty()) {
                     System.out.println("click: " + click);
-                    if (click.startsWith("swipe ")) {
-                        swipe(screen(), click.equals("swipe down"));
+                    if (click.equals("swipe up")) {
+                        swipe(screen());
                     } else {
                         clickText(screen(), click);
                     }
@@ -217,9 +217,9 @@ public class Start {
         return false;
     }
 
-    /** Drags a finger over the middle of the screen: down pulls a list to refresh, up scrolls it on. */
-    public void swipe(View view, boolean down) {
-        float x = view.getWidth() / 2f, from = view.getHeight() * (down ? 0.45f : 0.8f), to = view.getHeight() * (down ? 0.85f : 0.4f);
+    /** Drags a finger up the screen, which scrolls a list on. */
+    public void swipe(View view) {
+        float x = view.getWidth() / 2f, from = view.getHeight() * 0.8f, to = view.getHeight() * 0.4f;
         long time = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, from, 0));
         for (int i = 1; i <= 10; i++) {
