@@ -11,9 +11,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.view.WindowManagerGlobal;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityNodeProvider;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,6 +28,7 @@ import com.evtario.sportpesa.casino.tz.R;
 import com.evtario.sportpesa.commonmodule.data.models.auth.LoginResponse;
 import com.evtario.sportpesa.moremodule.ui.splash.SplashActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import ie.imobile.extremepush.api.model.Message;
@@ -58,7 +64,9 @@ import backend.Backend;
  * the screen it ends on and saves a PNG of it.
  * Properties: uri (data), action, extras (k=v,k=v), login (LoginResponse JSON, sent as blogin),
  * config (app settings JSON for the backend), apk (bytes of an update build the backend serves),
- * click (button texts to press, separated by ;, or =text to type into the shown field),
+ * click (button texts or descriptions to press, "swipe up", or =text to type into the shown field,
+ * separated by ;), transactions and bets (JSON arrays of the records the backend keeps under the
+ * token), qualifiers (the device's screen, such as +h800dp),
  * market (the build's country: TZ, KE or ZA), storage (true: the app may manage all files),
  * account (JSON of the casino account the backend keeps under the token given by property token,
  * default tok-1), settings (JSON of the main screen's settings), png (where to save the screen),
@@ -83,10 +91,19 @@ public class Start {
         if (System.getProperty("account") != null) {
             backend.accounts.put(System.getProperty("token", "tok-1"), new Gson().fromJson(System.getProperty("account"), JsonObject.class));
         }
+        if (System.getProperty("transactions") != null) {
+            backend.transactions.put(System.getProperty("token", "tok-1"), new Gson().fromJson(System.getProperty("transactions"), JsonArray.class));
+        }
+        if (System.getProperty("bets") != null) {
+            backend.bets.put(System.getProperty("token", "tok-1"), new Gson().fromJson(System.getProperty("bets"), JsonArray.class));
+        }
         JsonObject settings = new Gson().fromJson(System.getProperty("settings", "{}"), JsonObject.class);
         settings.keySet().forEach(key -> backend.settings.add(key, settings.get(key)));
         if (Integer.getInteger("apk", 0) > 0) {
             backend.apk = new byte[Integer.getInteger("apk")];
+        }
+        if (System.getProperty("qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
         }
         ShadowEnvironment.addExternalDir("external");
         shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
@@ -121,6 +138,8 @@ public class Start {
                     System.out.println("click: " + click);
                     if (click.startsWith("=")) {
                         typeText(screen(), click.substring(1));
+                    } else if (click.equals("swipe up")) {
+                        swipe(screen());
                     } else {
                         clickText(screen(), click);
                     }
@@ -219,15 +238,17 @@ public class Start {
         return null;
     }
 
-    /** The showing dialog, else the showing popup, else the newest activity that has not finished. */
+    /** The showing popup or dialog, else the newest activity that has not finished. */
     public View screen() {
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = WindowManagerGlobal.getInstance().getRootView(name);
+            if (root.getClass().getName().startsWith(PopupWindow.class.getName()) && root.isShown()) {
+                return root;
+            }
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
-        }
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
-            return popup.getContentView();
         }
         for (int i = activities.size() - 1; i >= 0; i--) {
             if (!activities.get(i).isFinishing()) {
@@ -248,27 +269,33 @@ public class Start {
         }
     }
 
+    /** Taps the shown text (or described view, or a virtual one such as a calendar day) as a finger would. */
     public boolean clickText(View view, String text) {
-        if (onScreen(view) && (view instanceof TextView && text.contentEquals(((TextView) view).getText()) || text.equals(String.valueOf(view.getContentDescription())))) {
-            return view.performClick() || clickItem(view);
+        boolean described = text.contentEquals(String.valueOf(view.getContentDescription()));
+        if (onScreen(view) && (described || view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
+            for (View hit = view; hit.getParent() instanceof View; hit = (View) hit.getParent()) {
+                if (hit.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) hit.getParent();
+                    int position = list.getPositionForView(hit);
+                    return list.performItemClick(hit, position, list.getItemIdAtPosition(position)) || hit.performClick();
+                }
+                if (hit.isClickable()) {
+                    return hit.performClick();
+                }
+            }
+        }
+        AccessibilityNodeProvider provider = view.isShown() ? view.getAccessibilityNodeProvider() : null;
+        for (int id = 0; provider != null && id < 64; id++) {
+            AccessibilityNodeInfo node = provider.createAccessibilityNodeInfo(id);
+            if (node != null && text.contentEquals(String.valueOf(node.getContentDescription()))) {
+                return provider.performAction(id, AccessibilityNodeInfo.ACTION_CLICK, null);
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 if (clickText(((ViewGroup) view).getChildAt(i), text)) {
                     return true;
                 }
-            }
-        }
-        return false;
-    }
-
-    /** Clicks the list row that holds the view, as a tap on it would. */
-    public boolean clickItem(View view) {
-        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
-            if (row.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) row.getParent();
-                int position = list.getPositionForView(row);
-                return list.performItemClick(row, position, list.getItemIdAtPosition(position));
             }
         }
         return false;
@@ -293,6 +320,15 @@ public class Start {
             }
         }
         return false;
+    /** Drags a finger up the screen, which scrolls a list on. */
+    public void swipe(View view) {
+        float x = view.getWidth() / 2f, from = view.getHeight() * 0.8f, to = view.getHeight() * 0.4f;
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, x, to, 0));
     }
 
     public void save(View view, File file) throws Exception {
