@@ -320,6 +320,8 @@ public class Start {
             }
         }
         return false;
+    }
+
     /** Drags a finger up the screen, which scrolls a list on. */
     public void swipe(View view) {
         float x = view.getWidth() / 2f, from = view.getHeight() * 0.8f, to = view.getHeight() * 0.4f;
