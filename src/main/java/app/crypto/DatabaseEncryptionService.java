@@ -169,6 +169,11 @@ public final class DatabaseEncryptionService {
         }
     }
 
+    /** Texts are encrypted by encrypt2, the AES/GCM scheme of version 1. */
+    public final crypto.EncryptionVersion getEncryptionVersion() {
+        return crypto.EncryptionVersion.VERSION_1;
+    }
+
     public final String encrypt2(String str) {
         try {
             Logger2 logger = Logger2.instance;

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import i.e_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import ui.resources.b_2;
+import com.google.android.material.R;
 
 public abstract class ThemeOverlayUtils {
 
-    public static final int[] materialThemeOverlayAttrs = {b_2.materialThemeOverlay};
-    public static final int[] themeAttrs = {android.R.attr.theme, b_2.theme};
+    public static final int[] materialThemeOverlayAttrs = {R.attr.materialThemeOverlay};
+    public static final int[] themeAttrs = {android.R.attr.theme, R.attr.theme};
 
     /**
      * Returns a {@link Context} wrapping the given one with the theme overlay set by the
@@ -27,15 +27,16 @@ public abstract class ThemeOverlayUtils {
         // The id is read first, so the array can be recycled before any wrapper is built.
         materialThemeOverlayTheme.recycle();
 
-        // Skip wrapping when the context is already an e_2 holding this same overlay id, so
+        // Skip wrapping when the context is already a wrapper holding this same overlay id, so
         // repeated calls on one context do not stack wrappers.
         boolean shouldApplyMaterialThemeOverlay =
-                !(context instanceof e_2) || ((e_2) context).a != materialThemeOverlayId;
+                !(context instanceof ContextThemeWrapper)
+                        || ((ContextThemeWrapper) context).getThemeResId() != materialThemeOverlayId;
 
         if (materialThemeOverlayId != 0
                 && shouldApplyMaterialThemeOverlay) {
             Context themeOverlaidContext =
-                    new e_2(context, materialThemeOverlayId);
+                    new ContextThemeWrapper(context, materialThemeOverlayId);
 
             // Apply any theme attributes, if they exist.
             TypedArray themeResourceTypeArray = context.obtainStyledAttributes(attrs, themeAttrs);
@@ -43,7 +44,7 @@ public abstract class ThemeOverlayUtils {
             int appThemeId = themeResourceTypeArray.getResourceId(1, 0);
             themeResourceTypeArray.recycle();
 
-            // getResourceId yields 0 for an unset attribute; android:theme wins over the b_2 theme
+            // getResourceId yields 0 for an unset attribute; android:theme wins over the app's theme
             // attribute.
             int themeId = androidThemeId != 0 ? androidThemeId : appThemeId;
 

@@ -26,44 +26,42 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import androidx.constraintlayout.core.motion.utils.CurveFit;
+import androidx.constraintlayout.core.motion.utils.LinearCurveFit;
+import androidx.constraintlayout.core.motion.utils.MonotonicCurveFit;
 import androidx.core.content.FileProvider;
+import androidx.core.os.ConfigurationCompat;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.loader.app.LoaderManager;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.evdedex.messaging.wm.core.exceptions.UnsupportedTypeException;
 
 import actions.WmsAction;
 import analytics.EventLogger;
 import analytics.EventLoggerImpl;
-import binding.ViewBinderUtil;
 import buttons.ReplyButton;
 import checks.EnabledCheck;
-import collections.IterableSizes;
-import collections.SetUtils;
 import components.ComponentRegistry;
 import crypto.EncryptionVersion;
-import curve.ConstantCurve;
-import curve.LinearCurve;
-import curve.MonotonicCurve;
-import app.crypto.DatabaseEncryptionService;
 import dispatch.ActionDispatcher;
 import elements.ReplyElement;
-import exif.ExifReader;
 import fonts.TypefaceCallbackRunnable;
-import images.ImageLoader;
-import images.LoadRequest;
-import images.RequestData;
 import infra.Infra;
 import listeners.Listener;
-import loader.OwnerLoader;
-import log.Logger;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import logging.Logger2;
 import media.MediaSource;
 import quickreplies.QuickRepliesMessage;
 import security.TextEncryptor;
 import session.Session;
 import tasks.IntCallbackRunnable;
-import types.GenericArrayTypeImpl;
-import types.ParameterizedTypeImpl;
-import types.WildcardTypeImpl;
-import uilog.UiLogger;
+import com.google.gson.internal.$Gson$Types;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -97,7 +95,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 /**
  * Helper Utils class
  */
-public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
+public abstract class AppUtils implements EnabledCheck, org.parceler.ParcelConverter {
 
     public static ExecutorService executor;
     public static Listener listener;
@@ -121,17 +119,17 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
      * A single time point always yields a ConstantCurve from the first sample, whatever type is
      * given. Type 0 selects monotonic, 2 constant, any other value linear.
      */
-    public static AppUtils createCurve(int type, double[] time, double[][] values) {
+    public static CurveFit createCurve(int type, double[] time, double[][] values) {
         if (time.length == 1) {
             type = 2;
         }
         if (type != 0) {
             if (type != 2) {
-                return new LinearCurve(time, values);
+                return new LinearCurveFit(time, values);
             }
-            return new ConstantCurve(time[0], values[0]);
+            return CurveFit.get(CurveFit.CONSTANT, new double[]{time[0]}, new double[][]{values[0]});
         }
-        return new MonotonicCurve(time, values);
+        return new MonotonicCurveFit(time, values);
     }
 
     public static String getAppVersion(Context context) {
@@ -139,7 +137,7 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
             try {
                 return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             } catch (NullPointerException e) {
-                Logger.INSTANCE.warnWithCause("VersionUtils", "NPE while trying to fetch our app's version number!", e);
+                Logger2.instance.warn("VersionUtils", "NPE while trying to fetch our app's version number! " + e);
                 return "";
             }
         } catch (Throwable throwable) {
@@ -196,7 +194,7 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
             // mapped back under filesDir using their path as is.
             if (authority != null && authority.equals("com.evdedex.infra.provider." + app_name)) {
                 path = (new File(context.getFilesDir(), uri.getPath())).getAbsolutePath();
-                Logger.INSTANCE.debug("ImageUtils", "getImagePath: path = " + path);
+                Logger2.instance.debug("ImageUtils", "getImagePath: path = " + path);
                 return path;
             }
 
@@ -220,15 +218,15 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
             }
 
         } else if (scheme != null && scheme.equals("file")) {
-            Logger.INSTANCE.debug("ImageUtils", "getImagePath: Uri scheme is file. We get the path of the file");
+            Logger2.instance.debug("ImageUtils", "getImagePath: Uri scheme is file. We get the path of the file");
             path = uri.getPath();
 
         } else {
-            Logger.INSTANCE.error("ImageUtils", 25, "getImagePath: Unknown scheme: " + scheme + ". Cannot get image path");
+            Logger2.instance.error("ImageUtils", 25, "getImagePath: Unknown scheme: " + scheme + ". Cannot get image path");
             path = null;
         }
 
-        Logger.INSTANCE.debug("ImageUtils", "getImagePath: path = " + path);
+        Logger2.instance.debug("ImageUtils", "getImagePath: path = " + path);
         return path;
     }
 
@@ -277,27 +275,23 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
             if (false) {
                 throw (IOException) null;
             }
-            ExifReader exif = new ExifReader(path);
-            int exifOrientation = exif.getOrientation();
+            ExifInterface exif = new ExifInterface(path);
+            int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             return getExifRotation(exifOrientation, isSamsung);
         } catch (IOException e) {
-            Logger.INSTANCE.warn("ImageUtils", "getImageRotation: cannot get exif information on image. Return rotation 0");
+            Logger2.instance.warn("ImageUtils", "getImageRotation: cannot get exif information on image. Return rotation 0");
             return 0;
         }
     }
 
     public static Bitmap loadRotatedBitmap(Uri imageUri, int imageMaxWidth, int exteriorRotationDegrees, boolean isSamsung) throws IOException {
-        LoadRequest request = ImageLoader.get().load(imageUri);
+        RequestCreator request = Picasso.get().load(imageUri);
         request.tag("picasso_lp");
-        request.data.resize(imageMaxWidth, imageMaxWidth);
-        request.scaleDownOnly();
-        RequestData data = request.data;
+        request.resize(imageMaxWidth, imageMaxWidth);
+        request.onlyScaleDown();
         // A request already set to centerCrop cannot also use centerInside; this throws instead of
         // loading.
-        if (data.centerCrop) {
-            throw new IllegalStateException("Center inside can not be used after calling centerCrop");
-        }
-        data.centerInside = true;
+        request.centerInside();
         Bitmap bmp = request.get();
 
         Matrix matrix = new Matrix();
@@ -344,21 +338,21 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
         try {
             // If file extension is PNG, compressed image format will be PNG. Otherwise it will be JPG.
             Bitmap.CompressFormat compressFormat;
-            Logger.INSTANCE.debug("ImageUtils", "getOutputStreamFromBitmap: file extension: " + suffix);
+            Logger2.instance.debug("ImageUtils", "getOutputStreamFromBitmap: file extension: " + suffix);
             if (suffix.toLowerCase().equals("png")) {
                 compressFormat = Bitmap.CompressFormat.PNG;
             } else {
                 compressFormat = Bitmap.CompressFormat.JPEG;
             }
 
-            Logger.INSTANCE.debug("ImageUtils", "getOutputStreamFromBitmap: compressing bitmap to byte array");
+            Logger2.instance.debug("ImageUtils", "getOutputStreamFromBitmap: compressing bitmap to byte array");
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bmp.compress(compressFormat, quality, stream);
             imageData = stream.toByteArray();
             stream.close();
 
         } catch (IOException e) {
-            Logger.INSTANCE.warnWithCause("ImageUtils", "getOutputStreamFromBitmap: ", e);
+            Logger2.instance.warn("ImageUtils", "getOutputStreamFromBitmap: " + e);
         }
 
         return imageData;
@@ -369,13 +363,13 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byte[] bytes = stream.toByteArray();
         // Integer division: under 1000 bytes this logs 0 kb.
-        Logger.INSTANCE.debug("ImageUtils", "bitmapToBase64: Bitmap size: " + bytes.length / 1000 + " kb");
+        Logger2.instance.debug("ImageUtils", "bitmapToBase64: Bitmap size: " + bytes.length / 1000 + " kb");
         // Base64.DEFAULT wraps lines, so the output contains line breaks.
         return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     public static String bytesToBase64(byte[] bytes) {
-        Logger.INSTANCE.debug("ImageUtils", "bitmapToBase64: Bitmap size: " + bytes.length / 1000 + " kb");
+        Logger2.instance.debug("ImageUtils", "bitmapToBase64: Bitmap size: " + bytes.length / 1000 + " kb");
         return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
@@ -606,7 +600,7 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
         try {
             value = Float.valueOf(numberAsObject.toString());
         } catch (NumberFormatException e) {
-            UiLogger.log("UIUtils", "Exception parsing + numberAsObject: " + e);
+            Logger2.instance.debug("UIUtils", "Exception parsing + numberAsObject: " + e);
         }
         return value;
     }
@@ -624,7 +618,7 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
         File f = new File(rootPathFile, fileName);
 
         if (!rootPathFile.exists() && !rootPathFile.mkdirs()) {
-            Logger.INSTANCE.error("FileUtils", 21, "getFilePath: folder could not be created");
+            Logger2.instance.error("FileUtils", 21, "getFilePath: folder could not be created");
             f = null;
         }
 
@@ -672,17 +666,17 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
      * Returns null when the file cannot be opened for writing; an existing file is overwritten.
      */
     public static String writeBytesToFile(byte[] bytes, File file) {
-        Logger.INSTANCE.debug("ImageUtils", "saveBitmapToDisk: filePath: " + file.getAbsolutePath());
+        Logger2.instance.debug("ImageUtils", "saveBitmapToDisk: filePath: " + file.getAbsolutePath());
         try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(bytes);
         } catch (FileNotFoundException e) {
-            Logger.INSTANCE.errorWithCause("ImageUtils", 26, "saveBitmapToDisk: File not found", e);
+            Logger2.instance.error("ImageUtils", 26, "saveBitmapToDisk: File not found", e);
             return null;
         } catch (IOException e) {
-            Logger.INSTANCE.errorWithCause("ImageUtils", 27, "saveBitmapToDisk: IOException", e);
+            Logger2.instance.error("ImageUtils", 27, "saveBitmapToDisk: IOException", e);
         }
 
-        Logger.INSTANCE.debug("ImageUtils", "saveBitmapToDisk: file absolute path: " + file.getAbsolutePath());
+        Logger2.instance.debug("ImageUtils", "saveBitmapToDisk: file absolute path: " + file.getAbsolutePath());
         return file.getAbsolutePath();
     }
 
@@ -723,13 +717,13 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
                 throw new UnsupportedOperationException();
             }
             Iterable<?> items = (Iterable<?>) value;
-            ArrayList<String> list = new ArrayList<>(IterableSizes.sizeOrDefault(items));
+            ArrayList<String> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
             for (Object item : items) {
                 // Set elements go through String.valueOf, so a null element becomes "null" and
                 // numbers become their text.
                 list.add(String.valueOf(item));
             }
-            editor.putStringSet(key, SetUtils.toSet(list));
+            editor.putStringSet(key, CollectionsKt.toSet(list));
         }
         return editor;
     }
@@ -740,14 +734,14 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
      */
     public static final void deleteRecursive(File file) {
         if (file.isDirectory()) {
-            Logger logger = Logger.INSTANCE;
+            Logger2 logger = Logger2.instance;
             logger.debug("FileUtils", "deleteRecursive: deleting directory: " + file.getAbsolutePath());
             if (file.listFiles() == null) {
                 logger.error("FileUtils", 325, "File list is null");
                 return;
             }
             for (File child : file.listFiles()) {
-                Logger.INSTANCE.debug("FileUtils", "deleteRecursive: deleting file: " + child.getAbsolutePath());
+                Logger2.instance.debug("FileUtils", "deleteRecursive: deleting file: " + child.getAbsolutePath());
                 deleteRecursive(child);
             }
         }
@@ -769,7 +763,7 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
      * encrypted, and only when present.
      */
     public static final ContentValues encryptValues(ContentValues values) {
-        EncryptionVersion version = DatabaseEncryptionService.instance.getEncryptionVersion();
+        EncryptionVersion version = Infra.instance.getStorage().getEncryptionVersion();
         values.put("encryptVer", Integer.valueOf(version.ordinal()));
         String text = values.getAsString("text");
         if (text != null) {
@@ -939,11 +933,11 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
 
     public abstract Rect getClipRect();
 
-    public AppUtils(ViewBinderUtil binderUtil) {
+    public AppUtils(DefaultConstructorMarker marker) {
     }
 
-    public static AppUtils createLoaderManager(androidx.lifecycle.q_2 owner) {
-        return new OwnerLoader(owner, ((androidx.lifecycle.l0_2) owner).F3());
+    public static <T extends LifecycleOwner & ViewModelStoreOwner> LoaderManager createLoaderManager(T owner) {
+        return LoaderManager.getInstance(owner);
     }
 
     /**
@@ -1009,7 +1003,7 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
         if (type instanceof Class<?>) {
             Class<?> clazz = (Class<?>) type;
             if (clazz.isArray()) {
-                return new GenericArrayTypeImpl(wrapType(clazz.getComponentType()));
+                return $Gson$Types.arrayOf(wrapType(clazz.getComponentType()));
             }
 
             return clazz;
@@ -1017,17 +1011,18 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
 
         if (type instanceof ParameterizedType) {
             ParameterizedType pType = (ParameterizedType) type;
-            return new ParameterizedTypeImpl(pType.getOwnerType(), pType.getRawType(), pType.getActualTypeArguments());
+            return $Gson$Types.newParameterizedTypeWithOwner(pType.getOwnerType(), pType.getRawType(), pType.getActualTypeArguments());
         }
 
         if (type instanceof GenericArrayType) {
             GenericArrayType arrayType = (GenericArrayType) type;
-            return new GenericArrayTypeImpl(arrayType.getGenericComponentType());
+            return $Gson$Types.arrayOf(arrayType.getGenericComponentType());
         }
 
         if (type instanceof WildcardType) {
             WildcardType wType = (WildcardType) type;
-            return new WildcardTypeImpl(wType.getUpperBounds(), wType.getLowerBounds());
+            return wType.getLowerBounds().length == 1 ? $Gson$Types.supertypeOf(wType.getLowerBounds()[0])
+                    : $Gson$Types.subtypeOf(wType.getUpperBounds()[0]);
         }
 
         return type;
@@ -1142,14 +1137,14 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
                 Type newComponentType = resolveTypeWithMap(context, contextRawType, componentType, resolvedTypes);
                 toResolve = equalsOrSame(componentType, newComponentType)
                         ? original
-                        : new GenericArrayTypeImpl(newComponentType);
+                        : $Gson$Types.arrayOf(newComponentType);
             } else if (toResolve instanceof GenericArrayType) {
                 GenericArrayType original = (GenericArrayType) toResolve;
                 Type componentType = original.getGenericComponentType();
                 Type newComponentType = resolveTypeWithMap(context, contextRawType, componentType, resolvedTypes);
                 toResolve = equalsOrSame(componentType, newComponentType)
                         ? original
-                        : new GenericArrayTypeImpl(newComponentType);
+                        : $Gson$Types.arrayOf(newComponentType);
             } else if (toResolve instanceof ParameterizedType) {
                 ParameterizedType original = (ParameterizedType) toResolve;
                 Type ownerType = original.getOwnerType();
@@ -1171,7 +1166,7 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
                 }
 
                 toResolve = changed
-                        ? new ParameterizedTypeImpl(newOwnerType, original.getRawType(), args)
+                        ? $Gson$Types.newParameterizedTypeWithOwner(newOwnerType, original.getRawType(), args)
                         : original;
             } else if (toResolve instanceof WildcardType) {
                 WildcardType original = (WildcardType) toResolve;
@@ -1187,7 +1182,7 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
                         Type[] lowerBounds = lowerBound instanceof WildcardType
                                 ? ((WildcardType) lowerBound).getLowerBounds()
                                 : new Type[]{lowerBound};
-                        toResolve = new WildcardTypeImpl(new Type[]{Object.class}, lowerBounds);
+                        toResolve = $Gson$Types.supertypeOf(lowerBounds[0]);
                     }
                 } else if (originalUpperBound.length == 1) {
                     // Same for an upper bound: a bound that resolved to a wildcard contributes its
@@ -1197,7 +1192,7 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
                         Type[] upperBounds = upperBound instanceof WildcardType
                                 ? ((WildcardType) upperBound).getUpperBounds()
                                 : new Type[]{upperBound};
-                        toResolve = new WildcardTypeImpl(upperBounds, EMPTY_TYPE_ARRAY);
+                        toResolve = $Gson$Types.subtypeOf(upperBounds[0]);
                     }
                 }
             }
@@ -1273,7 +1268,7 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
     public static String readConfigurationKeys(){
         String jsonStr = null;
         try {
-            InputStream is = com.wdullaer.materialdatetimepicker.time.e_2.m0().openRawResource(infra.R.raw.runtime_configuration_keys);
+            InputStream is = Infra.instance.appContext.getResources().openRawResource(infra.R.raw.runtime_configuration_keys);
 
             int size = is.available();
 
@@ -1287,7 +1282,7 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
 
 
         } catch (IOException ex) {
-            Logger.INSTANCE.errorWithCause("Configuration", 52, "IOException while loading configurationKeys from disk.", ex);
+            Logger2.instance.error("Configuration", 52, "IOException while loading configurationKeys from disk.", ex);
             return null;
         }
         return jsonStr;
@@ -1318,7 +1313,7 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
         if (!textView.isInEditMode() && !TextUtils.isEmpty(fontName)){
             try {
                 Typeface typeface;
-                if (fontName.toLowerCase(androidx.appcompat.app.x_2.j(context)).contains(".")) {
+                if (fontName.toLowerCase(ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0)).contains(".")) {
                     typeface = Typeface.createFromAsset(context.getAssets(), fontName);
                 } else {
                     Typeface typeface1 = textView.getTypeface();
@@ -1372,7 +1367,7 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
      * to read. Any other marker is read as non-null.
      */
     @Override
-    public Object l(Parcel source) {
+    public Object fromParcel(Parcel source) {
         return source.readInt() == NULL_MARKER
                 ? null
                 : readObject(source);
@@ -1382,7 +1377,7 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
      * Writes NULL_MARKER alone for null, otherwise NOT_NULL_MARKER followed by writeObject's data.
      */
     @Override
-    public void d(Object object, Parcel parcel) {
+    public void toParcel(Object object, Parcel parcel) {
         if (object == null) {
             parcel.writeInt(NULL_MARKER);
         } else {
@@ -1445,7 +1440,7 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
         // Comparing the SDK versions
         Integer versionComparison;
 
-        Logger logger = Logger.INSTANCE;
+        Logger2 logger = Logger2.instance;
         logger.debug("VersionUtils", "versionCompare str1 " + currentSdkVersion);
         logger.debug("VersionUtils", "versionCompare str2 " + versionFromServer);
 
@@ -1478,11 +1473,11 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.l0_2 {
 
         // The client's SDK version must not be smaller than the one from the server
         if (versionComparison < 0) {
-            Logger.INSTANCE.info("VersionUtils", "isValidSdkVersion: Current SDK version (" + currentSdkVersion + ") is smaller than the one from the server (" + versionFromServer + "). ");
+            Logger2.instance.info("VersionUtils", "isValidSdkVersion: Current SDK version (" + currentSdkVersion + ") is smaller than the one from the server (" + versionFromServer + "). ");
 
             return false;
         }
-        Logger.INSTANCE.debug("VersionUtils", "isValidSdkVersion: Version check is OK");
+        Logger2.instance.debug("VersionUtils", "isValidSdkVersion: Version check is OK");
 
         return true;
     }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.Log;
 import android.util.StateSet;
 
-import colors.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 public abstract class ColorStateUtils {
     public static final int[] statePressed = new int[] {android.R.attr.state_pressed};
@@ -30,7 +30,7 @@ public abstract class ColorStateUtils {
     public static int getColorWithDoubledAlpha(final ColorStateList colorStateList, final int[] stateSet) {
         final int color = colorStateList != null ? colorStateList.getColorForState(stateSet, colorStateList.getDefaultColor()) : Color.TRANSPARENT;
         final int alpha = Math.min(Color.alpha(color) * 2, 255);
-        return ColorAlpha.withAlpha(color, alpha);
+        return ColorUtils.setAlphaComponent(color, alpha);
     }
 
     public static ColorStateList ensureNonTransparentDefault(final ColorStateList colorStateList) {

@@ -7,6 +7,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
+import android.icu.text.DecimalFormatSymbols;
 import android.media.MediaDescription;
 import android.net.Uri;
 import android.os.Build;
@@ -18,23 +19,20 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.ActionMode;
 import android.widget.TextView;
 
-import androidx.core.widget.q_2;
-import androidx.core.widget.r_2;
-import androidx.core.widget.s_2;
-import androidx.core.widget.t_2;
-import androidx.core.widget.u_2;
-import androidx.core.widget.v_2;
+import androidx.core.text.PrecomputedTextCompat;
+import androidx.core.util.Preconditions;
+import androidx.core.widget.TextViewCompat;
 
 import java.lang.reflect.InvocationTargetException;
 
 public abstract class m_2 {
 
     /* Text metrics params matching the view's paint, line breaking and text direction. */
-    public static core.TextMetricsParams b(TextView view) {
+    public static PrecomputedTextCompat.Params b(TextView view) {
         int sdk = Build.VERSION.SDK_INT;
-        // From API 28 the params come entirely from u_2.b and nothing below runs.
+        // From API 28 the params come entirely from the view and nothing below runs.
         if (sdk >= 28) {
-            return new core.TextMetricsParams(u_2.b(view));
+            return new PrecomputedTextCompat.Params(view.getTextMetricsParams());
         }
         // The paint is copied, so the params keep the current metrics even if the view's paint
         // changes later.
@@ -54,22 +52,22 @@ public abstract class m_2 {
         // From API 23 the view's own break strategy and hyphenation frequency are used; below it,
         // both stay 0.
         if (sdk >= 23) {
-            breakStrategy = s_2.a(view);
-            hyphenationFrequency = s_2.d(view);
+            breakStrategy = view.getBreakStrategy();
+            hyphenationFrequency = view.getHyphenationFrequency();
         }
         TextDirectionHeuristic heuristic;
         // Password fields always lay out left to right, whatever their content.
         if (view.getTransformationMethod() instanceof PasswordTransformationMethod) {
             heuristic = TextDirectionHeuristics.LTR;
         } else if (sdk >= 28 && (view.getInputType() & 0xf) == 3) {
-            byte directionality = Character.getDirectionality(u_2.a(t_2.a(r_2.d(view)))[0].codePointAt(0));
+            byte directionality = Character.getDirectionality(DecimalFormatSymbols.getInstance(view.getTextLocale()).getDigitStrings()[0].codePointAt(0));
             heuristic = directionality != 1 && directionality != 2 ? TextDirectionHeuristics.LTR
                     : TextDirectionHeuristics.RTL;
         } else {
-            if (r_2.b(view) == 1) {
+            if (view.getLayoutDirection() == 1) {
                 rtlLayout = 1;
             }
-            switch (r_2.c(view)) {
+            switch (view.getTextDirection()) {
                 case 2:
                     heuristic = TextDirectionHeuristics.ANYRTL_LTR;
                     break;
@@ -96,7 +94,8 @@ public abstract class m_2 {
                     break;
             }
         }
-        return new core.TextMetricsParams(paint, heuristic, breakStrategy, hyphenationFrequency);
+        return new PrecomputedTextCompat.Params.Builder(paint).setTextDirection(heuristic)
+                .setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).build();
     }
 
     public static boolean c() {
@@ -106,14 +105,14 @@ public abstract class m_2 {
     }
 
     public static void d(TextView view, int i) {
-        checks.ArgumentChecks.checkNonNegative(i);
+        Preconditions.checkArgumentNonnegative(i);
         if (Build.VERSION.SDK_INT >= 28) {
-            u_2.c(view, i);
+            view.setFirstBaselineToTopHeight(i);
             return;
         }
         Paint.FontMetricsInt fontMetricsInt = view.getPaint().getFontMetricsInt();
         int top;
-        if (q_2.a(view)) {
+        if (view.getIncludeFontPadding()) {
             top = fontMetricsInt.top;
         } else {
             top = fontMetricsInt.ascent;
@@ -128,10 +127,10 @@ public abstract class m_2 {
     }
 
     public static void e(TextView view, int i) {
-        checks.ArgumentChecks.checkNonNegative(i);
+        Preconditions.checkArgumentNonnegative(i);
         Paint.FontMetricsInt fontMetricsInt = view.getPaint().getFontMetricsInt();
         int bottom;
-        if (q_2.a(view)) {
+        if (view.getIncludeFontPadding()) {
             bottom = fontMetricsInt.bottom;
         } else {
             bottom = fontMetricsInt.descent;
@@ -144,7 +143,7 @@ public abstract class m_2 {
     }
 
     public static void f(TextView view, int i) {
-        checks.ArgumentChecks.checkNonNegative(i);
+        Preconditions.checkArgumentNonnegative(i);
         int fontHeight = view.getPaint().getFontMetricsInt(null);
         if (i != fontHeight) {
             // The extra spacing is the difference from the font height, with a multiplier of 1. A
@@ -194,7 +193,7 @@ public abstract class m_2 {
     public static ActionMode.Callback k(ActionMode.Callback callback) {
         // Reverses the wrapping done by m on API 26 and above; any other callback is returned
         // unchanged.
-        return callback instanceof v_2 && Build.VERSION.SDK_INT >= 26 ? ((v_2) callback).b : callback;
+        return TextViewCompat.unwrapCustomSelectionActionModeCallback(callback);
     }
 
     public static PorterDuffColorFilter l(Drawable drawable, ColorStateList list, PorterDuff.Mode mode) {
@@ -207,13 +206,9 @@ public abstract class m_2 {
     }
 
     public static ActionMode.Callback m(TextView view, ActionMode.Callback callback) {
-        int sdk = Build.VERSION.SDK_INT;
-        // Wraps only on API 26 and 27, never a null callback and never one that is already a v_2,
+        // Wraps only on API 26 and 27, never a null callback and never one that is already wrapped,
         // so repeated calls don't nest.
-        if (sdk >= 26 && sdk <= 27 && !(callback instanceof v_2) && callback != null) {
-            return new v_2(callback, view);
-        }
-        return callback;
+        return TextViewCompat.wrapCustomSelectionActionModeCallback(view, callback);
     }
 
     public static Uri a(Object description) {

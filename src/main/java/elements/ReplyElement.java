@@ -1,0 +1,5 @@
+package elements;
+
+/** One element of a quick-replies message. */
+public class ReplyElement {
+}

@@ -1,0 +1,5 @@
+package media;
+
+/** Where a player's media comes from. */
+public interface MediaSource {
+}

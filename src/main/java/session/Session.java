@@ -1,0 +1,5 @@
+package session;
+
+/** A web-messaging session that actions are dispatched to. */
+public class Session {
+}
