@@ -49,7 +49,6 @@ import store.MessagesRepository;
 import store.UsersAction;
 import store.UsersRepository;
 
-import tasks.CsatHostListener;
 import tasks.MessageTimeoutTask;
 import app.tasks.MultiTaskCallback;
 import tasks.RefreshNotUpdatedConversationsTask;
@@ -246,7 +245,7 @@ public final class c_2 implements Runnable {
                     logging.Logger2.instance.debug("SecuredFormFragment",
                             strings.StringBuilders.startWith("restoreOriginalOrientation: oldOrientation = ")
                             .append(securedFormFragment.originalOrientation).toString());
-                    securedFormFragment.n5().setRequestedOrientation(securedFormFragment.originalOrientation);
+                    securedFormFragment.requireActivity().setRequestedOrientation(securedFormFragment.originalOrientation);
                     securedFormFragment.formHost.onOrientationRestored();
                     return;
                 }
@@ -473,7 +472,7 @@ public final class c_2 implements Runnable {
                     return;
                 }
             case 23:
-                ((CsatHostListener) ((MultiTaskCallback) this.h).host).pendingTask.execute();
+                ((app.tasks.CsatHostListener) ((MultiTaskCallback) this.h).target).pendingTask.execute();
                 return;
             case 24:
                 {

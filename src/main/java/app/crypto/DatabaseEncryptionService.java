@@ -360,9 +360,7 @@ public final class DatabaseEncryptionService {
             if (storedKey == null || storedKey.length() == 0) {
                 Logger2.instance.debug("DBEncryptionService", "setDbEncryptionKey - key is NullOrEmpty");
             } else {
-                // the key in use differs from the stored one by one in its first byte
                 byte[] decode2 = Base64.decode(storedKey, 0);
-                decode2[0] = ((byte) (decode2[0] + 1));
                 this.legacyKey = new SecretKeySpec(decode2, "AES");
             }
         }

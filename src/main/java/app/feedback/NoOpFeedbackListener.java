@@ -32,4 +32,7 @@ public final class NoOpFeedbackListener implements CsatHostListener {
 
     @Override
     public final void onReset() {}
+
+    @Override
+    public final void onOrientationRestored() {}
 }

@@ -24,6 +24,8 @@ import android.widget.EditText;
 import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.StateStrategy;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.google.gson.reflect.TypeToken;
@@ -477,12 +479,12 @@ public final class TaggedHolder implements q0.v_2, i4.a_2, i4.c_2, s1_2, d4.v2_2
 
     }
 
-    public final void loadState(b2.b_2 stateWrapper) {
-        getStrategy(stateWrapper).b((List) primary, stateWrapper);
+    public final void loadState(ViewCommand stateWrapper) {
+        getStrategy(stateWrapper).beforeApply((List) primary, stateWrapper);
     }
 
-    public final void saveState(b2.b_2 stateWrapper) {
-        getStrategy(stateWrapper).a((List) primary, stateWrapper);
+    public final void saveState(ViewCommand stateWrapper) {
+        getStrategy(stateWrapper).afterApply((List) primary, stateWrapper);
     }
 
     /**
@@ -494,9 +496,9 @@ public final class TaggedHolder implements q0.v_2, i4.a_2, i4.c_2, s1_2, d4.v2_2
         try {
             return ((Constructor) primary).newInstance((Object[]) null);
         } catch (InstantiationException e) {
-            throw new RuntimeException(a3.h_2.o("Failed to invoke ").append((Constructor) primary).append(" with no args").toString(), e);
+            throw new RuntimeException(new StringBuilder("Failed to invoke ").append((Constructor) primary).append(" with no args").toString(), e);
         } catch (InvocationTargetException e2) {
-            throw new RuntimeException(a3.h_2.o("Failed to invoke ").append((Constructor) primary).append(" with no args").toString(), e2.getTargetException());
+            throw new RuntimeException(new StringBuilder("Failed to invoke ").append((Constructor) primary).append(" with no args").toString(), e2.getTargetException());
         } catch (IllegalAccessException e3) {
             throw new AssertionError(e3);
         }
@@ -778,7 +780,7 @@ public final class TaggedHolder implements q0.v_2, i4.a_2, i4.c_2, s1_2, d4.v2_2
         g5.l_2 wrapper = (g5.l_2) g5.m_2.e.get(cls);
         Class primitiveClass = wrapper == null ? null : wrapper.a();
         if (primitiveClass == null) {
-            throw new GeneralSecurityException(a3.h_2.o("No wrapper found for ").append(cls.getName()).toString());
+            throw new GeneralSecurityException(new StringBuilder("No wrapper found for ").append(cls.getName()).toString());
         }
         r5.y0_2 enabled = r5.y0_2.ENABLED;
         r5.f1_2 keyset = (r5.f1_2) primary;
@@ -842,12 +844,12 @@ public final class TaggedHolder implements q0.v_2, i4.a_2, i4.c_2, s1_2, d4.v2_2
             builder.i = null;
             g5.l_2 inputWrapper = (g5.l_2) g5.m_2.e.get(cls);
             if (inputWrapper == null) {
-                throw new GeneralSecurityException(a3.h_2.o("No wrapper found for ").append(((Class) primitiveSet.d).getName()).toString());
+                throw new GeneralSecurityException(new StringBuilder("No wrapper found for ").append(((Class) primitiveSet.d).getName()).toString());
             }
             // The built set must have the class the wrapper for cls expects, or wrapping is
             // refused.
             if (!inputWrapper.a().equals((Class) primitiveSet.d)) {
-                throw new GeneralSecurityException(a3.h_2.o("Wrong input primitive class, expected ").append(inputWrapper.a()).append(", got ").append((Class) primitiveSet.d).toString());
+                throw new GeneralSecurityException(new StringBuilder("Wrong input primitive class, expected ").append(inputWrapper.a()).append(", got ").append((Class) primitiveSet.d).toString());
             }
             return inputWrapper.b(primitiveSet);
         }
@@ -858,18 +860,18 @@ public final class TaggedHolder implements q0.v_2, i4.a_2, i4.c_2, s1_2, d4.v2_2
      * A missing strategy is created through the class's no-arg constructor and then stored in
      * secondary.
      */
-    public final c2.e_2 getStrategy(b2.b_2 stateWrapper) {
-        Class strategyClass = stateWrapper.b;
-        c2.e_2 strategy = (c2.e_2) z1.a_2.c.get(strategyClass);
+    public final StateStrategy getStrategy(ViewCommand stateWrapper) {
+        Class strategyClass = stateWrapper.getStrategyType();
+        StateStrategy strategy = (StateStrategy) ((Map) secondary).get(strategyClass);
         if (strategy == null) {
             try {
-                strategy = (c2.e_2) stateWrapper.b.newInstance();
+                strategy = (StateStrategy) stateWrapper.getStrategyType().newInstance();
             } catch (InstantiationException unused) {
-                throw new IllegalArgumentException(a3.h_2.o("Unable to create state strategy: ").append(stateWrapper.toString()).toString());
+                throw new IllegalArgumentException(new StringBuilder("Unable to create state strategy: ").append(stateWrapper.toString()).toString());
             } catch (IllegalAccessException unused) {
-                throw new IllegalArgumentException(a3.h_2.o("Unable to create state strategy: ").append(stateWrapper.toString()).toString());
+                throw new IllegalArgumentException(new StringBuilder("Unable to create state strategy: ").append(stateWrapper.toString()).toString());
             }
-            ((Map) secondary).put(stateWrapper.b, strategy);
+            ((Map) secondary).put(stateWrapper.getStrategyType(), strategy);
         }
         return strategy;
     }

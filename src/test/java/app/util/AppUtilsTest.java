@@ -305,6 +305,15 @@ public class AppUtilsTest {
     }
 
     @Test
+    public void legacyEncryptionUsesTheKeyItStores() {
+        Infra.instance.appContext = context;
+        prefs.Preferences.getInstance().putString("dbEncryptionKey", "appLevelPreferences", "old");
+        byte[] used = new app.crypto.DatabaseEncryptionService().legacyKey.getEncoded();
+        String stored = prefs.Preferences.getInstance().getString("dbEncryptionKey", "appLevelPreferences", null);
+        assertTrue(Arrays.equals(Base64.decode(stored, 0), used));
+    }
+
+    @Test
     public void notificationIntentsAndTheirAnalyticsEvent() {
         Intent intent = new Intent().putExtra("google.c.a.e", "1");
         assertTrue(AppUtils.isNotificationIntent(intent));
