@@ -50,7 +50,6 @@ import components.ComponentRegistry;
 import crypto.EncryptionVersion;
 import dispatch.ActionDispatcher;
 import elements.ReplyElement;
-import fonts.TypefaceCallbackRunnable;
 import infra.Infra;
 import listeners.Listener;
 import kotlin.collections.CollectionsKt;
@@ -890,7 +889,7 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.ParcelConve
     public void postTypeface(final Typeface typeface) {
         Handler handler = mainHandler();
 
-        handler.post(new TypefaceCallbackRunnable(this, typeface, 1));
+        handler.post(new IntCallbackRunnable(this, typeface, 1));
     }
 
     public boolean shouldRetry() {
