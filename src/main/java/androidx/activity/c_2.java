@@ -1,9 +1,7 @@
 package androidx.activity;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Build;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
@@ -11,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.helper.widget.Carousel;
-import androidx.fragment.app.n_2;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.e0_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.y0_2;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.kizitonwose.calendar.view.CalendarView;
@@ -24,7 +22,6 @@ import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerV
 
 import infra.ButtonClickListener;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -71,7 +68,7 @@ public final class c_2 implements Runnable {
                 h_2.a((h_2) this.h);
                 return;
             case 2:
-                ((Toolbar) this.h).n();
+                ((Toolbar) this.h).showOverflowMenu();
                 return;
             case 3:
                 {
@@ -85,84 +82,10 @@ public final class c_2 implements Runnable {
                     return;
                 }
             case 4:
-                {
-                    Activity activity = (Activity) this.h;
-                    Object lock = compat.SharedState.lock;
-                    // A finishing activity is not recreated.
-                    if (!activity.isFinishing()) {
-                        Class<?> threadClass = compat.ActivityRestarter.activityThreadClass;
-                        boolean recreated = false;
-                        // From API 28 a plain recreate is used. Below it, the reflective relaunch
-                        // is tried only when the needed methods were found: the relaunch method,
-                        // where one is required, and at least one of the two stop methods.
-                        if (Build.VERSION.SDK_INT >= 28) {
-                            activity.recreate();
-                            recreated = true;
-                        } else if (!(compat.ActivityRestarter.needsRelaunchCall()
-                                && compat.ActivityRestarter.relaunchActivityMethod == null
-                                || compat.ActivityRestarter.performStopMethod == null
-                                && compat.ActivityRestarter.performStopLegacyMethod == null)) {
-                            try {
-                                Object token = compat.ActivityRestarter.tokenField.get(activity);
-                                // With no token or no main thread, nothing is registered and the
-                                // plain recreate at the end runs.
-                                if (token != null) {
-                                    Object mainThread = compat.ActivityRestarter.mainThreadField.get(activity);
-                                    if (mainThread != null) {
-                                        Application application = activity.getApplication();
-                                        compat.RecreateLifecycleCallbacks callbacks = new compat.RecreateLifecycleCallbacks(activity);
-                                        // The callbacks are registered and the type 4 post is
-                                        // queued before the relaunch is invoked.
-                                        application.registerActivityLifecycleCallbacks(callbacks);
-                                        Handler mainHandler = compat.ActivityRestarter.mainHandler;
-                                        mainHandler.post(new android.support.v4.media.g_2(callbacks, token, 4, null));
-                                        try {
-                                            if (compat.ActivityRestarter.needsRelaunchCall()) {
-                                                Method relaunch = compat.ActivityRestarter.relaunchActivityMethod;
-                                                // The nine arguments must match the reflected
-                                                // method's parameter list in count, order and type.
-                                                // Otherwise invoke throws and the plain recreate
-                                                // below runs instead.
-                                                Object[] args = new Object[9];
-                                                args[0] = token;
-                                                args[1] = null;
-                                                args[2] = null;
-                                                args[3] = 0;
-                                                Boolean no = Boolean.FALSE;
-                                                args[4] = no;
-                                                args[5] = null;
-                                                args[6] = null;
-                                                args[7] = no;
-                                                args[8] = no;
-                                                relaunch.invoke(mainThread, args);
-                                            } else {
-                                                activity.recreate();
-                                            }
-                                        } catch (Throwable e) {
-                                            compat.ActivityRestarter.mainHandler.post(
-                                                    new android.support.v4.media.g_2(application, callbacks, 5, null));
-                                            // The rethrow reaches the outer catch, which leaves
-                                            // recreated false, so a plain recreate still happens.
-                                            throw e;
-                                        }
-                                        // The same type 5 post is queued on both the failure and
-                                        // success paths; keep them paired if either path changes.
-                                        mainHandler.post(new android.support.v4.media.g_2(application, callbacks, 5, null));
-                                        recreated = true;
-                                    }
-                                }
-                            } catch (Throwable e) {
-                                // Falls back to a plain recreate below.
-                            }
-                        }
-                        // This runs when the reflective path was skipped, found no token or main
-                        // thread, or threw.
-                        if (!recreated) {
-                            activity.recreate();
-                        }
-                    }
-                    return;
-                }
+                // Recreates the activity; below API 28 the library relaunches it through the
+                // activity thread, and a finishing activity is not recreated.
+                ActivityCompat.recreate((Activity) this.h);
+                return;
             case 5:
                 {
                     processing.JobProcessor processor = (processing.JobProcessor) this.h;
@@ -262,10 +185,10 @@ public final class c_2 implements Runnable {
                 {
                     RecyclerView recyclerView = (ChatMessageListRecyclerView) this.h;
                     lists.Defaults defaults = ChatMessageListRecyclerView.W0;
-                    y0_2 adapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     // A list without an adapter is skipped.
                     if (adapter != null) {
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
                     return;
                 }
@@ -516,9 +439,8 @@ public final class c_2 implements Runnable {
                 return;
             case 27:
                 {
-                    n_2 dialogFragment = (lanmetro.WebDialogFragment) this.h;
-                    int tagToGetWebQuestionnaire = lanmetro.WebDialogFragment.TAG_TO_GET_WEB_QUESTIONNAIRE;
-                    dialogFragment.m0.dismiss();
+                    DialogFragment dialogFragment = (app.lanmetro.WebDialogFragment) this.h;
+                    dialogFragment.getDialog().dismiss();
                     return;
                 }
             case 28:
