@@ -22,6 +22,10 @@ import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.arellomobile.mvp.viewstate.ViewCommand;
@@ -70,7 +74,7 @@ import org.json.JSONObject;
 /**
  * Multi-purpose holder whose behaviour depends on {@code type}.
  */
-public final class TaggedHolder implements q0.v_2, i4.a_2, i4.c_2, s1_2, d4.v2_2, i4.f_2, v7.n_2 {
+public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, i4.c_2, s1_2, d4.v2_2, i4.f_2, v7.n_2 {
 
     public static TaggedHolder instance;
     public int type;
@@ -1028,27 +1032,27 @@ public final class TaggedHolder implements q0.v_2, i4.a_2, i4.c_2, s1_2, d4.v2_2
      * they are.
      */
     @Override
-    public final q0.x1_2 w(View v, q0.x1_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         View view;
-        q0.x1_2 defaultInsets = q0.x0_2.o(v, insets);
+        WindowInsetsCompat defaultInsets = ViewCompat.onApplyWindowInsets(v, insets);
 
-        if (defaultInsets.h()) {
+        if (defaultInsets.isConsumed()) {
             return defaultInsets;
         }
 
         Rect rect = (Rect) primary;
-        rect.left = defaultInsets.d();
-        rect.top = defaultInsets.f();
-        rect.right = defaultInsets.e();
-        rect.bottom = defaultInsets.c();
+        rect.left = defaultInsets.getSystemWindowInsetLeft();
+        rect.top = defaultInsets.getSystemWindowInsetTop();
+        rect.right = defaultInsets.getSystemWindowInsetRight();
+        rect.bottom = defaultInsets.getSystemWindowInsetBottom();
 
         for (int l = 0, count = ((ViewPager) secondary).getChildCount(); l < count; l++) {
             view = ((ViewPager) secondary).getChildAt(l);
-            q0.x1_2 childInsets = q0.x0_2.d(view, defaultInsets);
-            rect.left = Math.min(childInsets.d(), rect.left);
-            rect.top = Math.min(childInsets.f(), rect.top);
-            rect.right = Math.min(childInsets.e(), rect.right);
-            rect.bottom = Math.min(childInsets.c(), rect.bottom);
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(view, defaultInsets);
+            rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
+            rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
+            rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
+            rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
         }
 
         int n = rect.left;
@@ -1056,9 +1060,8 @@ public final class TaggedHolder implements q0.v_2, i4.a_2, i4.c_2, s1_2, d4.v2_2
         int n3 = rect.right;
         int n4 = rect.bottom;
 
-        i9.d_2 dVar = new i9.d_2(defaultInsets);
-        dVar.x(i0.c_2.a(n, n2, n3, n4));
-        return dVar.i();
+        return new WindowInsetsCompat.Builder(defaultInsets)
+                .setSystemWindowInsets(Insets.of(n, n2, n3, n4)).build();
     }
 
     /**
@@ -1087,16 +1090,10 @@ public final class TaggedHolder implements q0.v_2, i4.a_2, i4.c_2, s1_2, d4.v2_2
     }
 
     /**
-     * l keeps the requested padding, and the applied padding adds the matching side of k. For
-     * example, left 8 with k.left 4 gives 12.
+     * The card keeps the requested content padding, and the applied padding adds the matching
+     * side of its shadow.
      */
     public final void setCardPadding(int left, int top, int right, int bottom) {
-        ((CardView) secondary).l.set(left, top, right, bottom);
-
-        CardView cardView = ((CardView) secondary);
-        CardView.a(cardView, left + cardView.k.left,
-                top + ((CardView) secondary).k.top,
-                right + ((CardView) secondary).k.right,
-                bottom + ((CardView) secondary).k.bottom);
+        ((CardView) secondary).setContentPadding(left, top, right, bottom);
     }
 }
