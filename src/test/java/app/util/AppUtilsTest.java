@@ -296,11 +296,14 @@ public class AppUtilsTest {
     @Test
     public void encryptValuesStampsTheVersionAndEncryptsOnlyPresentTexts() {
         Infra.instance.appContext = context;
+        // No platform key store here: the service takes its legacy key.
+        prefs.Preferences.getInstance().putString("dbEncryptionKey", "appLevelPreferences", "old");
+        Infra.instance.storageHelper = null;
         ContentValues values = new ContentValues();
         values.put("text", "hello");
         assertSame(values, AppUtils.encryptValues(values));
         assertEquals(EncryptionVersion.VERSION_1.ordinal(), (int) values.getAsInteger("encryptVer"));
-        assertNotNull(values.getAsString("text"));
+        assertTrue(values.getAsString("text"), values.getAsString("text").matches("(?s).+::.+"));
         assertFalse(values.containsKey("metadata"));
     }
 
