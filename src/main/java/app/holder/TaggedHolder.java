@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.method.KeyListener;
@@ -26,12 +27,47 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 import androidx.viewpager.widget.ViewPager;
 
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategy;
+import com.evtario.sportpesa.casino.tz.R;
+import com.google.android.gms.cloudmessaging.Rpc;
 import com.google.android.gms.maps.model.TileOverlayOptions;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.CleartextKeysetHandle;
+import com.google.crypto.tink.PrimitiveSet;
+import com.google.crypto.tink.Registry;
+import com.google.crypto.tink.monitoring.MonitoringAnnotations;
+import com.google.crypto.tink.proto.EncryptedKeyset;
+import com.google.crypto.tink.proto.KeyData;
+import com.google.crypto.tink.proto.KeyStatusType;
+import com.google.crypto.tink.proto.Keyset;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.CodedOutputStream;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.subtle.Hex;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.internal.AnalyticsEventReceiver;
+import com.google.firebase.crashlytics.internal.CrashlyticsController;
+import com.google.firebase.crashlytics.internal.Settings;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.installations.local.PersistedInstallationEntry;
+import com.google.firebase.installations.local.PersistedInstallationEntry.RegistrationStatus;
+import com.google.gson.Gson;
+import com.google.gson.InstanceCreator;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonObject;
+import com.google.gson.internal.ObjectConstructor;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
@@ -60,21 +96,29 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Queue;
 import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.ArrayDeque;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.SortedMap;
 import java.util.SortedSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.ConcurrentNavigableMap;
 import java.util.concurrent.Executor;
-import java.util.logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import measurement.UploadCallback;
+import measurement.Uploader;
+
 /**
  * Multi-purpose holder whose behaviour depends on {@code type}.
  */
-public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, i4.c_2, s1_2, d4.v2_2, i4.f_2, v7.n_2 {
+public final class TaggedHolder implements OnApplyWindowInsetsListener, Continuation, OnCompleteListener, s1_2, UploadCallback, SuccessContinuation, ObjectConstructor {
 
     public static TaggedHolder instance;
     public int type;
@@ -142,13 +186,13 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
     public TaggedHolder(EditText editText) {
         type = 1;
         this.primary = editText;
-        secondary = new y0.b_2(editText);
+        secondary = new EmojiEditTextHelper(editText);
     }
 
     /**
      * The second argument is ignored.
      */
-    public TaggedHolder(int size, s5.f_2 replacement) {
+    public TaggedHolder(int size, kotlin.jvm.internal.DefaultConstructorMarker replacement) {
         this(size);
     }
 
@@ -160,7 +204,7 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
         type = 18;
         byte[] buffer = new byte[size];
         secondary = buffer;
-        primary = new s5.m_2(buffer, size);
+        primary = CodedOutputStream.newInstance(buffer);
     }
 
     public TaggedHolder(Object primary, Object secondary, int type) {
@@ -254,25 +298,23 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
 
     public TaggedHolder(Map map) {
         type = 26;
-        secondary = y7.b_2.a;
         primary = map;
     }
 
     /**
      * The file name includes target.d(), so each distinct value gets its own file.
      */
-    public TaggedHolder(v5.g_2 target) {
+    public TaggedHolder(FirebaseApp target) {
         this.type = 24;
-        target.a();
-        File filesDir = target.a.getFilesDir();
+        File filesDir = target.getApplicationContext().getFilesDir();
         secondary = target;
-        primary = new File(filesDir, "PersistedInstallation." + target.d() + ".json");
+        primary = new File(filesDir, "PersistedInstallation." + target.getPersistenceKey() + ".json");
     }
 
-    public TaggedHolder(r5.f1_2 keysetHandle) {
+    public TaggedHolder(Keyset keysetHandle) {
         type = 16;
         primary = keysetHandle;
-        secondary = p5.a_2.b;
+        secondary = MonitoringAnnotations.EMPTY;
     }
 
     /**
@@ -287,7 +329,7 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
     public TaggedHolder(TileOverlayOptions tileOverlayOptions) {
         type = 12;
         this.secondary = tileOverlayOptions;
-        primary = tileOverlayOptions.b;
+        primary = tileOverlayOptions.getTileProvider();
     }
 
     /**
@@ -310,7 +352,7 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
     public static TaggedHolder getInstance(Context activity) {
         synchronized (TaggedHolder.class) {
             if (instance == null) {
-                instance = oj.w_2.d(activity, "com.google.android.providers.gsf.permission.READ_GSERVICES") == 0
+                instance = androidx.core.content.ContextCompat.checkSelfPermission(activity, "com.google.android.providers.gsf.permission.READ_GSERVICES") == 0
                         ? new TaggedHolder(activity)
                         : new TaggedHolder(0, (androidx.appcompat.app.r_2) null);
             }
@@ -332,10 +374,10 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
     /**
      * Wraps the given keyset, rejecting a missing or empty one.
      */
-    public final static TaggedHolder fromKeysetHandle(r5.f1_2 keysetHandle)
+    public final static TaggedHolder fromKeysetHandle(Keyset keysetHandle)
             throws GeneralSecurityException {
         // A null keyset, or one whose count is zero or less, is rejected before wrapping.
-        if (keysetHandle == null || keysetHandle.t() <= 0) {
+        if (keysetHandle == null || keysetHandle.getKeyCount() <= 0) {
             throw new GeneralSecurityException("empty keyset");
         }
         return new TaggedHolder(keysetHandle);
@@ -349,26 +391,30 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
      * @throws CharConversionException  if the stored value is not a valid hex string.
      * @throws FileNotFoundException    if no keyset is stored.
      */
-    public static final TaggedHolder readKeyset(TaggedHolder keysetReader, g5.a_2 AEAD)
+    public static final TaggedHolder readKeyset(TaggedHolder keysetReader, Aead AEAD)
             throws CharConversionException, FileNotFoundException, GeneralSecurityException {
-        r5.n0_2 encryptedKeyset;
+        EncryptedKeyset encryptedKeyset;
         // Decryption uses empty associated data, so the keyset must have been encrypted with empty
         // associated data too.
         byte[] associatedData = new byte[0];
 
         // Three checks follow: the encrypted part must be non-empty, the decrypted bytes must
         // parse, and the parsed keyset must hold at least one key.
-        encryptedKeyset = r5.n0_2.u(keysetReader.readKeysetBytes(), s5.p_2.a());
-        if (encryptedKeyset.s().size() == 0) {
+        try {
+            encryptedKeyset = EncryptedKeyset.parseFrom(keysetReader.readKeysetBytes(), ExtensionRegistryLite.getEmptyRegistry());
+        } catch (InvalidProtocolBufferException e) {
+            throw new GeneralSecurityException("invalid keyset, corrupted key material");
+        }
+        if (encryptedKeyset.getEncryptedKeyset().size() == 0) {
             throw new GeneralSecurityException("empty keyset");
         }
-        r5.f1_2 keyset;
+        Keyset keyset;
         try {
-            keyset = r5.f1_2.x(AEAD.b(encryptedKeyset.s().l(), associatedData), s5.p_2.a());
+            keyset = Keyset.parseFrom(AEAD.decrypt(encryptedKeyset.getEncryptedKeyset().toByteArray(), associatedData), ExtensionRegistryLite.getEmptyRegistry());
         } catch (InvalidProtocolBufferException e2) {
             throw new GeneralSecurityException("invalid keyset, corrupted key material");
         }
-        if (keyset.t() <= 0) {
+        if (keyset.getKeyCount() <= 0) {
             throw new GeneralSecurityException("empty keyset");
         }
         return new TaggedHolder(keyset);
@@ -391,7 +437,13 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
             return null;
         }
         try {
-            return (String) v5.a_2.W(new TaggedHolder(this, name, 11));
+            // The lookup runs with the caller's identity cleared, as the provider checks it.
+            long identity = Binder.clearCallingIdentity();
+            try {
+                return (String) new TaggedHolder(this, name, 11).a();
+            } finally {
+                Binder.restoreCallingIdentity(identity);
+            }
         } catch (IllegalStateException | SecurityException e) {
             String strValueOf = String.valueOf(name);
             Log.e("GservicesLoader", strValueOf.length() != 0
@@ -440,8 +492,6 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
                     str = cached;
                 }
                 return str;
-            } else {
-                int length = o1_2.k.length;
             }
         }
         // The query runs outside the lock so a slow provider does not block other lookups. The
@@ -451,9 +501,6 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
             try {
                 if (cursorQuery.moveToFirst()) {
                     String string = cursorQuery.getString(1);
-                    if (string != null && string.equals(null)) {
-                        string = null;
-                    }
                     synchronized (o1_2.class) {
                         // Store the result only if no invalidation happened since the lookup
                         // above. Otherwise a value read before a change could be cached after the
@@ -496,7 +543,7 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
      * is rethrown with its own cause, not the reflection wrapper.
      */
     @Override
-    public final Object d() {
+    public final Object construct() {
         try {
             return ((Constructor) primary).newInstance((Object[]) null);
         } catch (InstantiationException e) {
@@ -509,17 +556,17 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
     }
 
     /**
-     * Creates the {@link s5.k_2} for the protocol buffer.
+     * Creates the {@link ByteString} for the protocol buffer.
      * This cannot be called until the message is fully written,
      * or an {@link IllegalStateException} will be thrown.
      */
-    public final s5.k_2 build() {
-        s5.m_2 output = (s5.m_2) primary;
+    public final ByteString build() {
+        CodedOutputStream output = (CodedOutputStream) primary;
 
-        if (output.c - output.d != 0) {
+        if (output.spaceLeft() != 0) {
             throw new IllegalStateException("Did not write as much data as expected.");
         }
-        return new s5.j_2((byte[]) secondary);
+        return ByteString.copyFrom((byte[]) secondary);
 
     }
 
@@ -527,13 +574,12 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
      * The map is copied, so later addAnnotation calls do not change the built value. With no
      * annotations the result holds an empty map.
      */
-    public final s6.b_2 buildMap() {
-        return new s6.b_2(
+    public final FieldDescriptor buildMap() {
+        return new FieldDescriptor(
                 (String) primary,
                 ((Map) secondary) == null
                         ? Collections.emptyMap()
-                        : Collections.unmodifiableMap(new HashMap((Map) secondary)),
-                null
+                        : Collections.unmodifiableMap(new HashMap((Map) secondary))
         );
     }
 
@@ -543,14 +589,14 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
      * unchanged.
      */
     @Override
-    public final Object h(i4.g_2 task) {
-        x2.a_2 client = (x2.a_2) primary;
+    public final Object then(Task task) {
+        Rpc client = (Rpc) primary;
         Bundle bundle = (Bundle) secondary;
         client.getClass();
-        if (task.n()) {
-            Bundle result = (Bundle) task.l();
+        if (task.isSuccessful()) {
+            Bundle result = (Bundle) task.getResult();
             if (result != null && result.containsKey("google.messenger")) {
-                return client.b(bundle).p(Runnable::run, a6.a_2.t);
+                return client.send(bundle).onSuccessTask(Runnable::run, Tasks::forResult);
             }
             return task;
         }
@@ -559,10 +605,9 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
 
     @Override
     public final void i(String source, int code, Throwable error, byte[] response, Map headers) {
-        d4.j5_2 uploader = (d4.j5_2) secondary;
-        uploader.p.d().q();
+        Uploader uploader = (Uploader) secondary;
 
-        uploader.S();
+        uploader.beginUpload();
         try {
             // A null body becomes empty so its length can be logged.
             if (response == null) {
@@ -570,35 +615,27 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
             }
             // The pending ids are taken and the field is cleared before handling, so a later
             // upload starts its own list.
-            ArrayList list = uploader.B;
-            uploader.B = null;
+            ArrayList list = uploader.pendingRowIds;
+            uploader.pendingRowIds = null;
             // Only 200 and 204 with no error count as success. Any other code, including other 2xx
             // codes, takes the failure branch.
             if ((code == 200 || code == 204) && error == null) {
                 try {
-                    d4.b3 uploadTime = uploader.p.s().k;
-                    uploader.p.t.getClass();
-                    uploadTime.b(System.currentTimeMillis());
-                    uploader.p.s().l.b(0L);
-                    uploader.D();
-                    uploader.p
-                            .a()
-                            .t
-                            .c(
-                                    "Successful upload. Got network response. code, size",
-                                    Integer.valueOf(code),
-                                    Integer.valueOf(response.length)
-                            );
-                    uploader.L().E();
+                    uploader.lastUploadTime = System.currentTimeMillis();
+                    uploader.lastFailureTime = 0L;
+                    uploader.scheduleNextUpload();
+                    uploader.log(
+                            "Successful upload. Got network response. code, size",
+                            Integer.valueOf(code),
+                            Integer.valueOf(response.length)
+                    );
+                    uploader.database.beginTransaction();
                     try {
                         for (Iterator it = list.iterator(); it.hasNext(); ) {
                             Long rowId = (Long) it.next();
                             try {
-                                d4.g_2 store = uploader.L();
                                 long longValue = rowId.longValue();
-                                store.q();
-                                store.r();
-                                SQLiteDatabase database = store.H();
+                                SQLiteDatabase database = uploader.database;
                                 String[] args = new String[]{String.valueOf(longValue)};
                                 try {
                                     // Each id must delete exactly one row. Zero or several rows is
@@ -607,69 +644,58 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
                                         throw new SQLiteException("Deleted fewer rows from queue than expected");
                                     }
                                 } catch (SQLiteException e) {
-                                    ((d4.o3_2) store.b).a()
-                                            .l
-                                            .b("Failed to delete a bundle in a queue table", e);
+                                    uploader.log("Failed to delete a bundle in a queue table", e);
                                     throw e;
                                 }
                             } catch (SQLiteException e2) {
                                 // A failed delete is tolerated only for ids listed in C. Any other
                                 // failure aborts the remaining deletes and is handled by the outer
                                 // catch.
-                                ArrayList retried = uploader.C;
+                                ArrayList retried = uploader.retriedRowIds;
                                 if (retried == null || !retried.contains(rowId)) {
                                     throw e2;
                                 }
                             }
                         }
-                        uploader.L().F();
+                        uploader.database.setTransactionSuccessful();
                     } finally {
-                        uploader.L().G();
+                        uploader.database.endTransaction();
                     }
-                    uploader.C = null;
-                    if (uploader.K().u() && uploader.C()) {
-                        uploader.k();
+                    uploader.retriedRowIds = null;
+                    if (uploader.networkConnected && uploader.hasQueuedRows()) {
+                        uploader.uploadQueuedRows();
                     } else {
-                        uploader.D = -1L;
-                        uploader.D();
+                        uploader.nextUploadTime = -1L;
+                        uploader.scheduleNextUpload();
                     }
-                    uploader.s = 0L;
+                    uploader.uploadDisabledTime = 0L;
                 } catch (SQLiteException e3) {
-                    uploader.p.a().l.b("Database error while trying to delete uploaded bundles", e3);
-                    uploader.p.t.getClass();
+                    uploader.log("Database error while trying to delete uploaded bundles", e3);
                     // The elapsed-realtime time recorded here is logged as the time uploads were
                     // disabled.
-                    uploader.s = SystemClock.elapsedRealtime();
-                    uploader.p.a().t.b("Disable upload, time", Long.valueOf(uploader.s));
+                    uploader.uploadDisabledTime = SystemClock.elapsedRealtime();
+                    uploader.log("Disable upload, time", Long.valueOf(uploader.uploadDisabledTime));
                 }
             } else {
-                uploader.p
-                        .a()
-                        .t
-                        .c("Network upload failed. Will retry later. code, error", Integer.valueOf(code), error);
-                d4.b3 failureTime = uploader.p.s().l;
-                uploader.p.t.getClass();
-                failureTime.b(System.currentTimeMillis());
+                uploader.log("Network upload failed. Will retry later. code, error", Integer.valueOf(code), error);
+                uploader.lastFailureTime = System.currentTimeMillis();
                 // 503 and 429 also record a throttled time, in addition to the failure time.
                 if (code == 503 || code == 429) {
-                    d4.b3 throttledTime = uploader.p.s().m;
-                    uploader.p.t.getClass();
-                    throttledTime.b(System.currentTimeMillis());
+                    uploader.lastThrottledTime = System.currentTimeMillis();
                 }
-                // On failure the ids are handed to a0 rather than deleted.
-                uploader.L().a0(list);
-                uploader.D();
+                // On failure the ids are kept for a later upload rather than deleted.
+                uploader.retryLater(list);
+                uploader.scheduleNextUpload();
             }
         } finally {
-            // x is reset and E runs on every path, including after an exception.
-            uploader.x = false;
-            uploader.E();
+            // The upload ends on every path, including after an exception.
+            uploader.endUpload();
         }
     }
 
     @Override
-    public final void j(i4.g_2 task) {
-        ((a3.r_2) secondary).b.remove((i4.h_2) primary);
+    public final void onComplete(Task task) {
+        ((Set) secondary).remove((TaskCompletionSource) primary);
     }
 
     /**
@@ -678,22 +704,22 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
      * the fallback at the end. Interfaces have no declared constructor, so they always reach the
      * defaults.
      */
-    public final v7.n_2 createAdapter(TypeToken typeToken) {
+    public final ObjectConstructor createAdapter(TypeToken typeToken) {
         Type type = typeToken.getType();
         Class rawType = typeToken.getRawType();
-        t7.p_2 creator = (t7.p_2) ((Map) primary).get(type);
+        InstanceCreator creator = (InstanceCreator) ((Map) primary).get(type);
         if (creator != null) {
-            return new v7.d_2(creator, type, 0);
+            return () -> creator.createInstance(type);
         }
-        t7.p_2 rawCreator = (t7.p_2) ((Map) primary).get(rawType);
+        InstanceCreator rawCreator = (InstanceCreator) ((Map) primary).get(rawType);
         if (rawCreator != null) {
-            return new v7.d_2(rawCreator, type, 1);
+            return () -> rawCreator.createInstance(type);
         }
         TaggedHolder taggedHolder = null;
         try {
             Constructor declaredConstructor = rawType.getDeclaredConstructor();
             if (!declaredConstructor.isAccessible()) {
-                ((y7.b_2) secondary).a(declaredConstructor);
+                declaredConstructor.setAccessible(true);
             }
             // The four-argument constructor stores its first argument in secondary, so the
             // constructor lands in primary, where d() reads it.
@@ -704,39 +730,48 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
         if (taggedHolder != null) {
             return taggedHolder;
         }
-        v7.n_2 defaultConstructor = null;
+        ObjectConstructor defaultConstructor = null;
         if (Collection.class.isAssignableFrom(rawType)) {
             // Narrower types are tested first. SortedSet and EnumSet are also Sets, and
             // ConcurrentNavigableMap is both a ConcurrentMap and a SortedMap, so reordering these
             // checks would pick a different default.
             if (SortedSet.class.isAssignableFrom(rawType)) {
-                defaultConstructor = new a5.e_2(2);
+                defaultConstructor = TreeSet::new;
             } else if (EnumSet.class.isAssignableFrom(rawType)) {
-                defaultConstructor = new l3.a_2(this, type, 24, null);
+                defaultConstructor = () -> {
+                    if (type instanceof ParameterizedType) {
+                        Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
+                        if (elementType instanceof Class) {
+                            return EnumSet.noneOf((Class) elementType);
+                        }
+                    }
+                    throw new JsonIOException("Invalid EnumSet type: " + type);
+                };
             } else if (Set.class.isAssignableFrom(rawType)) {
-                defaultConstructor = new kk.a_2(2);
+                defaultConstructor = LinkedHashSet::new;
             } else if (Queue.class.isAssignableFrom(rawType)) {
-                defaultConstructor = new a5.e_2(3);
+                defaultConstructor = ArrayDeque::new;
             } else {
-                defaultConstructor = new kk.a_2(3);
+                defaultConstructor = ArrayList::new;
             }
         } else if (Map.class.isAssignableFrom(rawType)) {
             if (ConcurrentNavigableMap.class.isAssignableFrom(rawType)) {
-                defaultConstructor = new a5.e_2(4);
+                defaultConstructor = ConcurrentSkipListMap::new;
             } else if (ConcurrentMap.class.isAssignableFrom(rawType)) {
-                defaultConstructor = new a5.e_2(0);
+                defaultConstructor = ConcurrentHashMap::new;
             } else if (SortedMap.class.isAssignableFrom(rawType)) {
-                defaultConstructor = new kk.a_2(0);
+                defaultConstructor = TreeMap::new;
             } else if (type instanceof ParameterizedType && !String.class.isAssignableFrom(TypeToken.get(((ParameterizedType) type).getActualTypeArguments()[0]).getRawType())) {
-                defaultConstructor = new a5.e_2(1);
+                defaultConstructor = LinkedHashMap::new;
             } else {
-                defaultConstructor = new kk.a_2(1);
+                defaultConstructor = com.google.gson.internal.LinkedTreeMap::new;
             }
         }
         if (defaultConstructor != null) {
             return defaultConstructor;
         }
-        return new e7.n_2(this, rawType, type);
+        // Anything else is made without a constructor, as Gson makes a class that has none.
+        return () -> new Gson().getAdapter(rawType).fromJsonTree(new JsonObject());
     }
 
     /**
@@ -744,33 +779,33 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
      */
     public final KeyListener getKeyListener(KeyListener keyListener) {
         return !(keyListener instanceof NumberKeyListener)
-                ? ((a5.e_2) ((y0.b_2) secondary).c).g(keyListener)
+                ? ((EmojiEditTextHelper) secondary).getKeyListener(keyListener)
                 : keyListener;
     }
 
     /**
-     * For type 20, null settings log a warning and return u3.b_2.t(null) without starting the two
+     * For type 20, null settings log a warning and return Tasks.forResult(null) without starting the two
      * tasks. Other types expect a Boolean.
      */
     @Override
-    public final i4.g_2 n(Object o) {
+    public final Task then(Object o) {
         switch (type) {
             case 20:
-                i4.g_2 task;
-                o6.a_2 settings = (o6.a_2) o;
+                Task task;
+                Settings settings = (Settings) o;
                 if (settings == null) {
                     Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
-                    task = u3.b_2.t(null);
+                    task = Tasks.forResult(null);
                 } else {
-                    g6.i_2 controller = (g6.i_2) secondary;
-                    i4.g_2 firstTask = g6.l_2.b(controller.e);
-                    i4.g_2 secondTask = controller.e.k.g((Executor) primary);
-                    task = u3.b_2.R(Arrays.asList(firstTask, secondTask));
+                    CrashlyticsController controller = (CrashlyticsController) secondary;
+                    Task firstTask = controller.logAnalyticsAppExceptionEvent();
+                    Task secondTask = controller.sendReports((Executor) primary);
+                    task = Tasks.whenAll(Arrays.asList(firstTask, secondTask));
                 }
                 return task;
 
             default:
-                return ((g6.l_2) secondary).d.c(new d4.t3_2(this, (Boolean) o, 2));
+                return ((CrashlyticsController) secondary).submitAllReports((Boolean) o);
         }
     }
 
@@ -781,35 +816,34 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
      * primary are accepted, but one enabled symmetric key that is not the primary is rejected.
      */
     public final Object getPrimitive(Class cls) throws GeneralSecurityException {
-        g5.l_2 wrapper = (g5.l_2) g5.m_2.e.get(cls);
-        Class primitiveClass = wrapper == null ? null : wrapper.a();
+        Class primitiveClass = Registry.getInputPrimitive(cls);
         if (primitiveClass == null) {
             throw new GeneralSecurityException(new StringBuilder("No wrapper found for ").append(cls.getName()).toString());
         }
-        r5.y0_2 enabled = r5.y0_2.ENABLED;
-        r5.f1_2 keyset = (r5.f1_2) primary;
+        KeyStatusType enabled = KeyStatusType.ENABLED;
+        Keyset keyset = (Keyset) primary;
         int enabledCount = 0;
-        int primaryKeyId = keyset.v();
+        int primaryKeyId = keyset.getPrimaryKeyId();
         int allPublic = 1;
         int hasPrimary = 0;
-        for (r5.e1_2 key : (List<r5.e1_2>) keyset.u()) {
-            if (key.x() == enabled) {
-                if (!key.y()) {
-                    throw new GeneralSecurityException(String.format("key %d has no key data", Integer.valueOf(key.v())));
+        for (Keyset.Key key : keyset.getKeyList()) {
+            if (key.getStatus() == enabled) {
+                if (!key.hasKeyData()) {
+                    throw new GeneralSecurityException(String.format("key %d has no key data", Integer.valueOf(key.getKeyId())));
                 }
-                if (key.w() == r5.q1_2.UNKNOWN_PREFIX) {
-                    throw new GeneralSecurityException(String.format("key %d has unknown prefix", Integer.valueOf(key.v())));
+                if (key.getOutputPrefixType() == OutputPrefixType.UNKNOWN_PREFIX) {
+                    throw new GeneralSecurityException(String.format("key %d has unknown prefix", Integer.valueOf(key.getKeyId())));
                 }
-                if (key.x() == r5.y0_2.UNKNOWN_STATUS) {
-                    throw new GeneralSecurityException(String.format("key %d has unknown status", Integer.valueOf(key.v())));
+                if (key.getStatus() == KeyStatusType.UNKNOWN_STATUS) {
+                    throw new GeneralSecurityException(String.format("key %d has unknown status", Integer.valueOf(key.getKeyId())));
                 }
-                if (key.v() == primaryKeyId) {
+                if (key.getKeyId() == primaryKeyId) {
                     if (hasPrimary != 0) {
                         throw new GeneralSecurityException("keyset contains multiple primary keys");
                     }
                     hasPrimary = 1;
                 }
-                if (key.u().u() != r5.w0_2.ASYMMETRIC_PUBLIC) {
+                if (key.getKeyData().getKeyMaterialType() != KeyData.KeyMaterialType.ASYMMETRIC_PUBLIC) {
                     allPublic = 0;
                 }
                 enabledCount++;
@@ -819,43 +853,22 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
             throw new GeneralSecurityException("keyset must contain at least one ENABLED key");
         }
         if (hasPrimary != 0 || allPublic != 0) {
-            e7.n_2 builder = new e7.n_2(primitiveClass, null);
-            p5.a_2 annotations = (p5.a_2) secondary;
-            // Annotations must be set before build. Building nulls builder.i, so a second build or
-            // a late setAnnotations throws.
-            if (((ConcurrentMap) builder.i) == null) {
-                throw new IllegalStateException("setAnnotations cannot be called after build");
-            }
-            builder.k = annotations;
-            for (r5.e1_2 key : (List<r5.e1_2>) ((r5.f1_2) primary).u()) {
-                if (key.x() == enabled) {
-                    r5.x0_2 keyData = key.u();
-                    Logger logger = g5.m_2.a;
-                    Object primitive = g5.m_2.b(keyData.v(), keyData.w(), primitiveClass);
+            PrimitiveSet.Builder builder = PrimitiveSet.newBuilder(primitiveClass);
+            builder.setAnnotations((MonitoringAnnotations) secondary);
+            for (Keyset.Key key : ((Keyset) primary).getKeyList()) {
+                if (key.getStatus() == enabled) {
+                    KeyData keyData = key.getKeyData();
+                    Object primitive = Registry.getPrimitive(keyData.getTypeUrl(), keyData.getValue(), primitiveClass);
                     // Only the key whose id equals the keyset's primary id is added as primary.
-                    if (key.v() == ((r5.f1_2) primary).v()) {
-                        builder.f(primitive, key, true);
+                    if (key.getKeyId() == ((Keyset) primary).getPrimaryKeyId()) {
+                        builder.addPrimaryPrimitive(primitive, key);
                     } else {
-                        builder.f(primitive, key, false);
+                        builder.addPrimitive(primitive, key);
                     }
                 }
             }
-            ConcurrentMap concurrentMap = (ConcurrentMap) builder.i;
-            if (concurrentMap == null) {
-                throw new IllegalStateException("build cannot be called twice");
-            }
-            androidx.emoji2.text.t_2 primitiveSet = new androidx.emoji2.text.t_2(concurrentMap, (g5.j_2) builder.j, (p5.a_2) builder.k, (Class) builder.h);
-            builder.i = null;
-            g5.l_2 inputWrapper = (g5.l_2) g5.m_2.e.get(cls);
-            if (inputWrapper == null) {
-                throw new GeneralSecurityException(new StringBuilder("No wrapper found for ").append(((Class) primitiveSet.d).getName()).toString());
-            }
-            // The built set must have the class the wrapper for cls expects, or wrapping is
-            // refused.
-            if (!inputWrapper.a().equals((Class) primitiveSet.d)) {
-                throw new GeneralSecurityException(new StringBuilder("Wrong input primitive class, expected ").append(inputWrapper.a()).append(", got ").append((Class) primitiveSet.d).toString());
-            }
-            return inputWrapper.b(primitiveSet);
+            // The wrapper refuses a set whose class is not the one it expects for cls.
+            return Registry.wrap(builder.build(), cls);
         }
         throw new GeneralSecurityException("keyset doesn't contain a valid primary key");
     }
@@ -885,21 +898,20 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
      * so a reader sees either the old file or the complete new one. JSON and I/O errors are
      * swallowed, and the input is returned either way.
      */
-    public final b7.b_2 persistInstallation(b7.b_2 installation) {
+    public final PersistedInstallationEntry persistInstallation(PersistedInstallationEntry installation) {
         try {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("Fid", installation.a);
-            // Status is stored as the int from s.h_2.b. readInstallation maps it back by indexing
-            // s.h_2.c(5), so stored values must be valid indices there.
-            jSONObject.put("Status", s.h_2.b(installation.b));
-            jSONObject.put("AuthToken", installation.c);
-            jSONObject.put("RefreshToken", installation.d);
-            jSONObject.put("TokenCreationEpochInSecs", installation.f);
-            jSONObject.put("ExpiresInSecs", installation.e);
-            jSONObject.put("FisError", installation.g);
-            v5.g_2 app = (v5.g_2) secondary;
-            app.a();
-            File tempFile = File.createTempFile("PersistedInstallation", "tmp", app.a.getFilesDir());
+            jSONObject.put("Fid", installation.firebaseInstallationId);
+            // Status is stored as the ordinal. readInstallation maps it back by indexing the
+            // values, so stored values must be valid indices there.
+            jSONObject.put("Status", installation.registrationStatus.ordinal());
+            jSONObject.put("AuthToken", installation.authToken);
+            jSONObject.put("RefreshToken", installation.refreshToken);
+            jSONObject.put("TokenCreationEpochInSecs", installation.tokenCreationEpochInSecs);
+            jSONObject.put("ExpiresInSecs", installation.expiresInSecs);
+            jSONObject.put("FisError", installation.fisError);
+            FirebaseApp app = (FirebaseApp) secondary;
+            File tempFile = File.createTempFile("PersistedInstallation", "tmp", app.getApplicationContext().getFilesDir());
 
             FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
             fileOutputStream.write(jSONObject.toString().getBytes("UTF-8"));
@@ -920,9 +932,9 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
      */
     public final void loadEmojiAttributes(AttributeSet attrs, int defStyleAttr) {
         boolean z;
-        TypedArray typedArray = ((EditText) primary).getContext().obtainStyledAttributes(attrs, e.j_2.AppCompatTextView, defStyleAttr, 0);
+        TypedArray typedArray = ((EditText) primary).getContext().obtainStyledAttributes(attrs, R.styleable.EmojiEditText, defStyleAttr, 0);
         try {
-            int i = e.j_2.AppCompatTextView_emojiCompatEnabled;
+            int i = R.styleable.EmojiEditText_emojiCompatEnabled;
             if (typedArray.hasValue(i)) {
                 z = typedArray.getBoolean(i, true);
             } else {
@@ -938,9 +950,8 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
      * A null connection is returned as null.
      */
     public final InputConnection wrapInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
-        y0.b_2 helper = (y0.b_2) secondary;
-        helper.getClass();
-        return inputConnection == null ? null : ((a5.e_2) helper.c).k(inputConnection, editorInfo);
+        EmojiEditTextHelper helper = (EmojiEditTextHelper) secondary;
+        return inputConnection == null ? null : helper.onCreateInputConnection(inputConnection, editorInfo);
     }
 
     /**
@@ -958,9 +969,9 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
             if (params == null) {
                 params = new Bundle();
             }
-            e6.b_2 receiver = "clx".equals(params.getString("_o")) ? (e6.b_2) primary : (e6.b_2) secondary;
+            AnalyticsEventReceiver receiver = "clx".equals(params.getString("_o")) ? (AnalyticsEventReceiver) primary : (AnalyticsEventReceiver) secondary;
             if (receiver != null) {
-                receiver.a(string, params);
+                receiver.onEvent(string, params);
             }
         }
     }
@@ -970,7 +981,11 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
         // Types 16 and 26 print their content. All other types use the default Object form.
         switch (type) {
             case 16:
-                return g5.n_2.a((r5.f1_2) primary).toString();
+                try {
+                    return CleartextKeysetHandle.fromKeyset((Keyset) primary).getKeysetInfo().toString();
+                } catch (GeneralSecurityException e) {
+                    throw new IllegalStateException(e);
+                }
 
             case 26:
                 return ((Map) primary).toString();
@@ -980,7 +995,7 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
         }
     }
 
-    public final b7.b_2 readInstallation() {
+    public final PersistedInstallationEntry readInstallation() {
         JSONObject jSONObject;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[16384];
@@ -1010,19 +1025,16 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
         long creationTime = jSONObject.optLong("TokenCreationEpochInSecs", 0L);
         long expiresIn = jSONObject.optLong("ExpiresInSecs", 0L);
         String fisError = jSONObject.optString("FisError", null);
-        b7.a_2 builder = new b7.a_2();
-        // These defaults are overwritten by the values read below.
-        builder.d(0L);
-        builder.b = 1;
-        builder.b(0L);
-        builder.a = fid;
-        builder.c(s.h_2.c(5)[status]);
-        builder.c = authToken;
-        builder.d = refreshToken;
-        builder.d(creationTime);
-        builder.b(expiresIn);
-        builder.g = fisError;
-        return builder.a();
+        // The builder's defaults are overwritten by the values read below.
+        return PersistedInstallationEntry.builder()
+                .setFirebaseInstallationId(fid)
+                .setRegistrationStatus(RegistrationStatus.values()[status])
+                .setAuthToken(authToken)
+                .setRefreshToken(refreshToken)
+                .setTokenCreationEpochInSecs(creationTime)
+                .setExpiresInSecs(expiresIn)
+                .setFisError(fisError)
+                .build();
     }
 
     /**
@@ -1072,7 +1084,7 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
         try {
             String string = ((SharedPreferences) primary).getString((String) secondary, null);
             if (string != null) {
-                return u3.b_2.k(string);
+                return Hex.decode(string);
             }
             throw new FileNotFoundException(String.format("can't read keyset; the pref value %s does not exist", (String) secondary));
         } catch (ClassCastException | IllegalArgumentException e2) {
@@ -1081,7 +1093,7 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, i4.a_2, 
     }
 
     public final void setEmojiEnabled(boolean enabled) {
-        ((a5.e_2) ((y0.b_2) secondary).c).m(enabled);
+        ((EmojiEditTextHelper) secondary).setEnabled(enabled);
     }
 
     public final boolean isPreventingCornerOverlap() {

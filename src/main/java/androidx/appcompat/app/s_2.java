@@ -1,0 +1,5 @@
+package androidx.appcompat.app;
+
+/** Marker parameter: tells apart constructors with the same other parameters (only null is passed). */
+public final class s_2 {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the encoders library's FieldDescriptor (com.google.firebase.encoders), which no registry serves.
+package com.google.firebase.encoders;
+
+import java.util.Map;
+
+/** A field's name and its annotations, keyed by annotation type. */
+public final class FieldDescriptor {
+    public final String name;
+    public final Map<Class<?>, Object> properties;
+
+    public FieldDescriptor(String name, Map<Class<?>, Object> properties) {
+        this.name = name;
+        this.properties = properties;
+    }
+}
