@@ -492,6 +492,8 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, Continua
                     str = cached;
                 }
                 return str;
+            } else {
+                int length = o1_2.k.length;
             }
         }
         // The query runs outside the lock so a slow provider does not block other lookups. The
@@ -501,6 +503,9 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, Continua
             try {
                 if (cursorQuery.moveToFirst()) {
                     String string = cursorQuery.getString(1);
+                    if (string != null && string.equals(null)) {
+                        string = null;
+                    }
                     synchronized (o1_2.class) {
                         // Store the result only if no invalidation happened since the lookup
                         // above. Otherwise a value read before a change could be cached after the

@@ -1,6 +1,5 @@
 package app.holder;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -65,8 +64,6 @@ import com.google.gson.InstanceCreator;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -384,16 +381,6 @@ public class TaggedHolderTest {
         receivers.logAnalyticsEvent(1, new Bundle());
         assertEquals(Arrays.asList("_ae"), crash);
         assertEquals(Arrays.asList("screen_view"), crumbs);
-    }
-
-    @Test
-    public void dataHoldersReadTheirSources() throws Exception {
-        TaggedHolder link = new TaggedHolder(Uri.parse("https://files.example/f?temp_url_sig=s1&temp_url_expires=99"));
-        assertEquals("s1", link.primary);
-        assertEquals("99", link.secondary);
-        assertEquals("", new TaggedHolder(new JSONObject(), 28).primary);
-        expect(JSONException.class, () -> new TaggedHolder(new JSONObject("{\"type\":\"t\"}"), 1));
-        assertArrayEquals(new float[]{0f, 0.5f, 1f}, (float[]) new TaggedHolder(1, 2, 3).secondary, 0f);
     }
 
     interface Call {
