@@ -56,13 +56,6 @@ import com.google.crypto.tink.shaded.protobuf.CodedOutputStream;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.google.crypto.tink.subtle.Hex;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.crashlytics.internal.AnalyticsEventReceiver;
-import com.google.firebase.crashlytics.internal.CrashlyticsController;
-import com.google.firebase.crashlytics.internal.Settings;
-import com.google.firebase.encoders.FieldDescriptor;
-import com.google.firebase.installations.local.PersistedInstallationEntry;
-import com.google.firebase.installations.local.PersistedInstallationEntry.RegistrationStatus;
 import com.google.gson.Gson;
 import com.google.gson.InstanceCreator;
 import com.google.gson.JsonIOException;
@@ -112,6 +105,13 @@ import java.util.concurrent.Executor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import crashreports.AnalyticsEventReceiver;
+import crashreports.ReportController;
+import crashreports.Settings;
+import encoders.FieldDescriptor;
+import installations.AppInstance;
+import installations.PersistedInstallationEntry.RegistrationStatus;
+import installations.PersistedInstallationEntry;
 import measurement.UploadCallback;
 import measurement.Uploader;
 
@@ -304,7 +304,7 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, Continua
     /**
      * The file name includes target.d(), so each distinct value gets its own file.
      */
-    public TaggedHolder(FirebaseApp target) {
+    public TaggedHolder(AppInstance target) {
         this.type = 24;
         File filesDir = target.getApplicationContext().getFilesDir();
         secondary = target;
@@ -802,7 +802,7 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, Continua
                     Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
                     task = Tasks.forResult(null);
                 } else {
-                    CrashlyticsController controller = (CrashlyticsController) secondary;
+                    ReportController controller = (ReportController) secondary;
                     Task firstTask = controller.logAnalyticsAppExceptionEvent();
                     Task secondTask = controller.sendReports((Executor) primary);
                     task = Tasks.whenAll(Arrays.asList(firstTask, secondTask));
@@ -810,7 +810,7 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, Continua
                 return task;
 
             default:
-                return ((CrashlyticsController) secondary).submitAllReports((Boolean) o);
+                return ((ReportController) secondary).submitAllReports((Boolean) o);
         }
     }
 
@@ -906,7 +906,7 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, Continua
     public final PersistedInstallationEntry persistInstallation(PersistedInstallationEntry installation) {
         try {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("Fid", installation.firebaseInstallationId);
+            jSONObject.put("Fid", installation.installationId);
             // Status is stored as the ordinal. readInstallation maps it back by indexing the
             // values, so stored values must be valid indices there.
             jSONObject.put("Status", installation.registrationStatus.ordinal());
@@ -915,7 +915,7 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, Continua
             jSONObject.put("TokenCreationEpochInSecs", installation.tokenCreationEpochInSecs);
             jSONObject.put("ExpiresInSecs", installation.expiresInSecs);
             jSONObject.put("FisError", installation.fisError);
-            FirebaseApp app = (FirebaseApp) secondary;
+            AppInstance app = (AppInstance) secondary;
             File tempFile = File.createTempFile("PersistedInstallation", "tmp", app.getApplicationContext().getFilesDir());
 
             FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
@@ -1032,7 +1032,7 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, Continua
         String fisError = jSONObject.optString("FisError", null);
         // The builder's defaults are overwritten by the values read below.
         return PersistedInstallationEntry.builder()
-                .setFirebaseInstallationId(fid)
+                .setInstallationId(fid)
                 .setRegistrationStatus(RegistrationStatus.values()[status])
                 .setAuthToken(authToken)
                 .setRefreshToken(refreshToken)

@@ -54,12 +54,6 @@ import com.google.crypto.tink.integration.android.SharedPrefKeysetWriter;
 import com.google.crypto.tink.proto.Keyset;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.CodedOutputStream;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.crashlytics.internal.AnalyticsEventReceiver;
-import com.google.firebase.crashlytics.internal.CrashlyticsController;
-import com.google.firebase.crashlytics.internal.Settings;
-import com.google.firebase.installations.local.PersistedInstallationEntry;
-import com.google.firebase.installations.local.PersistedInstallationEntry.RegistrationStatus;
 import com.google.gson.InstanceCreator;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
@@ -77,6 +71,12 @@ import java.security.GeneralSecurityException;
 import java.util.*;
 import java.util.concurrent.*;
 
+import crashreports.AnalyticsEventReceiver;
+import crashreports.ReportController;
+import crashreports.Settings;
+import installations.AppInstance;
+import installations.PersistedInstallationEntry.RegistrationStatus;
+import installations.PersistedInstallationEntry;
 import measurement.Uploader;
 
 @RunWith(RobolectricTestRunner.class)
@@ -254,12 +254,12 @@ public class TaggedHolderTest {
 
     @Test
     public void installationIsStoredAndReadBack() {
-        TaggedHolder store = new TaggedHolder(new FirebaseApp(app, "app1"));
+        TaggedHolder store = new TaggedHolder(new AppInstance(app, "app1"));
         assertEquals(RegistrationStatus.ATTEMPT_MIGRATION, store.readInstallation().registrationStatus);
-        store.persistInstallation(PersistedInstallationEntry.builder().setFirebaseInstallationId("fid-1")
+        store.persistInstallation(PersistedInstallationEntry.builder().setInstallationId("fid-1")
                 .setRegistrationStatus(RegistrationStatus.REGISTERED).setAuthToken("tok").setExpiresInSecs(3600).build());
         PersistedInstallationEntry read = store.readInstallation();
-        assertEquals("fid-1", read.firebaseInstallationId);
+        assertEquals("fid-1", read.installationId);
         assertEquals(RegistrationStatus.REGISTERED, read.registrationStatus);
         assertEquals(3600, read.expiresInSecs);
         assertNull(read.refreshToken);
@@ -325,7 +325,7 @@ public class TaggedHolderTest {
         new TaggedHolder(source, pending, 0).onComplete(source.getTask());
         assertTrue(pending.isEmpty());
 
-        CrashlyticsController reports = new CrashlyticsController();
+        ReportController reports = new ReportController();
         reports.unsent.add("r1");
         TaggedHolder atCrash = new TaggedHolder((Executor) Runnable::run, reports, 20);
         assertTrue(atCrash.then((Object) null).isSuccessful());

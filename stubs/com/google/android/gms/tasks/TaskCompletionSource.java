@@ -5,7 +5,7 @@ package com.google.android.gms.tasks;
 public class TaskCompletionSource<TResult> {
     private boolean done, failed;
     private TResult result;
-    public Exception exception;
+    private Exception exception;
 
     private final Task<TResult> task = new Task<TResult>() {
         @Override

@@ -1,5 +1,5 @@
-// Stand-in for the crash reporting SDK's controller (com.google.firebase.crashlytics.internal), which no registry serves.
-package com.google.firebase.crashlytics.internal;
+// Stand-in for the crash reporting SDK's controller, which no registry serves.
+package crashreports;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -12,7 +12,7 @@ import java.util.concurrent.Executor;
  * Keeps crash reports until they are sent or deleted. No report server can be had, so a sent
  * report moves to sent, and each analytics event it would log is kept in events.
  */
-public class CrashlyticsController {
+public class ReportController {
     public final List<String> unsent = new ArrayList<>();
     public final List<String> sent = new ArrayList<>();
     public final List<String> events = new ArrayList<>();

@@ -1,5 +1,5 @@
-// Stand-in for the encoders library's FieldDescriptor (com.google.firebase.encoders), which no registry serves.
-package com.google.firebase.encoders;
+// Stand-in for the encoders library's field descriptor, which no registry serves.
+package encoders;
 
 import java.util.Map;
 

@@ -1,12 +1,12 @@
-// Stand-in for the installations SDK's PersistedInstallationEntry (com.google.firebase.installations.local), which no registry serves.
-package com.google.firebase.installations.local;
+// Stand-in for the installations SDK's stored entry, which no registry serves.
+package installations;
 
 /** One stored installation: its id, registration status, tokens and error. */
 public final class PersistedInstallationEntry {
 
     public enum RegistrationStatus { ATTEMPT_MIGRATION, NOT_GENERATED, UNREGISTERED, REGISTERED, REGISTER_ERROR }
 
-    public String firebaseInstallationId, authToken, refreshToken, fisError;
+    public String installationId, authToken, refreshToken, fisError;
     public RegistrationStatus registrationStatus;
     public long expiresInSecs, tokenCreationEpochInSecs;
 
@@ -18,7 +18,7 @@ public final class PersistedInstallationEntry {
     public static final class Builder {
         private final PersistedInstallationEntry entry = new PersistedInstallationEntry();
 
-        public Builder setFirebaseInstallationId(String value) { entry.firebaseInstallationId = value; return this; }
+        public Builder setInstallationId(String value) { entry.installationId = value; return this; }
 
         public Builder setRegistrationStatus(RegistrationStatus value) { entry.registrationStatus = value; return this; }
 
