@@ -169,6 +169,11 @@ public final class DatabaseEncryptionService {
         }
     }
 
+    /** Texts are encrypted by encrypt2, the AES/GCM scheme of version 1. */
+    public final crypto.EncryptionVersion getEncryptionVersion() {
+        return crypto.EncryptionVersion.VERSION_1;
+    }
+
     public final String encrypt2(String str) {
         try {
             Logger2 logger = Logger2.instance;
@@ -355,9 +360,7 @@ public final class DatabaseEncryptionService {
             if (storedKey == null || storedKey.length() == 0) {
                 Logger2.instance.debug("DBEncryptionService", "setDbEncryptionKey - key is NullOrEmpty");
             } else {
-                // the key in use differs from the stored one by one in its first byte
                 byte[] decode2 = Base64.decode(storedKey, 0);
-                decode2[0] = ((byte) (decode2[0] + 1));
                 this.legacyKey = new SecretKeySpec(decode2, "AES");
             }
         }
