@@ -5,6 +5,29 @@ public final class FeatureFlags {
 
     public static final String APPLICATION_ID = "com.evtario.sportpesa.casino.tz";
 
+    /** The funds options of this build (and isIsleOfMan's answer); off unless a build turns one on. */
+    public static boolean isleOfMan, withdrawType, alternateWithdrawType, depositInfoSkipped;
+
+    /** Withdraw requests carry a transaction type. */
+    public static boolean requiresWithdrawType() {
+        return withdrawType;
+    }
+
+    /** The South African backend takes a transaction type on withdraw requests too. */
+    public static boolean supportsWithdrawType() {
+        return isSouthAfrica();
+    }
+
+    /** The transaction type of a withdraw request is 24 rather than 22. */
+    public static boolean usesAlternateWithdrawType() {
+        return alternateWithdrawType;
+    }
+
+    /** Deposit methods open their form at once, without the information screen. */
+    public static boolean skipsDepositInfo() {
+        return depositInfoSkipped;
+    }
+
     /** Accounts are known by their user id, not by their username. */
     public static boolean usesUserId() {
         return true;
@@ -20,7 +43,7 @@ public final class FeatureFlags {
     }
 
     public static boolean isIsleOfMan() {
-        return false;
+        return isleOfMan;
     }
 
     public static boolean isTanzania() {

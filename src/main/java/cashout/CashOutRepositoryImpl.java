@@ -1,16 +1,21 @@
 package cashout;
 
+import com.evtario.sportpesa.fundsmodule.data.models.cash_in.CashInOutLimitations;
 import com.evtario.sportpesa.fundsmodule.data.network.api.CashOutAPI;
 import com.evtario.sportpesa.fundsmodule.data.params.cash_out.BankTransferParams;
 import com.evtario.sportpesa.fundsmodule.data.params.cash_out.OtpCodeCashOut;
 import com.evtario.sportpesa.fundsmodule.data.params.cash_out.OtpFnbEWalletParams;
 import com.evtario.sportpesa.fundsmodule.data.repository.cash_out.CashOutRepository;
 
-import xj.h_2;
+import java.util.List;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Every method passes its argument unchanged to the same-named CashOutAPI method, then applies
- * f(lk.a_2.a()) and d(zj.a_2.a()) to the result, in that order. Keep the chain identical when
+ * subscribeOn(io) and observeOn(main thread) to the result, in that order. Keep the chain identical when
  * adding methods.
  */
 public final class CashOutRepositoryImpl implements CashOutRepository {
@@ -23,43 +28,43 @@ public final class CashOutRepositoryImpl implements CashOutRepository {
      * gets banks list
      */
     @Override
-    public h_2 getBanksList() {
+    public Single getBanksList() {
         return api.getBanksList()
-                .f(lk.a_2.a())
-                .d(zj.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * gets cash out limitations
      */
     @Override
-    public h_2 getCashOutLimitations() {
+    public Single<List<CashInOutLimitations>> getCashOutLimitations() {
         return api.getCashOutLimitations()
-                .f(lk.a_2.a())
-                .d(zj.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * No check is made on params here, null included; it reaches the API call exactly as given.
      */
     @Override
-    public h_2 otpFnbEWallet(OtpFnbEWalletParams params) {
+    public Single otpFnbEWallet(OtpFnbEWalletParams params) {
         return api.otpFnbEWallet(params)
-                .f(lk.a_2.a())
-                .d(zj.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2 otpFnbEWalletCodeCashOut(OtpCodeCashOut codeCashOut) {
+    public Single otpFnbEWalletCodeCashOut(OtpCodeCashOut codeCashOut) {
         return api.otpFnbEWalletCodeCashOut(codeCashOut)
-                .f(lk.a_2.a())
-                .d(zj.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2 fintegrateBankTransfer(BankTransferParams transferParams) {
+    public Single fintegrateBankTransfer(BankTransferParams transferParams) {
         return api.fintegrateBankTransfer(transferParams)
-                .f(lk.a_2.a())
-                .d(zj.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

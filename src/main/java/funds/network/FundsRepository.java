@@ -2,13 +2,11 @@ package funds.network;
 
 import com.evtario.sportpesa.fundsmodule.data.network.api.FundsUserAPI;
 
-import af.FeatureFlags;
+import appconfig.FeatureFlags;
 
-import lk.IoScheduler;
-
-import xj.ApiSingle;
-
-import zj.MainScheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Each call subscribes on the IO scheduler and delivers on the main thread, so callers can update
@@ -22,37 +20,37 @@ public final class FundsRepository {
         this.api = api;
     }
 
-    public final ApiSingle getPaymentMethods(String deviceId,
+    public final Single getPaymentMethods(String deviceId,
                                              String deviceType) {
         return api.getPaymentMethodsIoM(deviceId, deviceType)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public final ApiSingle getDepositLimits(String campaignCode, String username) {
+    public final Single getDepositLimits(String campaignCode, String username) {
         // The API version is fixed at "v2" here; callers cannot choose it.
         return api.getDepositLimits("v2", campaignCode, username)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public final ApiSingle getProvidersWithdrawalLimits(String authorization, String userId) {
+    public final Single getProvidersWithdrawalLimits(String authorization, String userId) {
         return api.getProvidersWithdrawalLimits(authorization, userId)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public final ApiSingle getPendingWithdraws(String userId,
+    public final Single getPendingWithdraws(String userId,
                                                String authorization, String from) {
         return api.getPendingWithdraws(userId, authorization, from)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The amount is passed through as a string, unchanged.
      */
-    public final ApiSingle requestWithdraw(String withdrawMethod,
+    public final Single requestWithdraw(String withdrawMethod,
                                            String username,
                                            String authorization,
                                            String campaignCode,
@@ -72,11 +70,11 @@ public final class FundsRepository {
         // and bankAccountNo.
         return api.requestWithdraw(withdrawMethod, username, authorization,
                 campaignCode, amount, transactionType, bankAccountNo)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public final ApiSingle requestWithdrawIoM(String authorization,
+    public final Single requestWithdrawIoM(String authorization,
                                               String campaignCode,
                                               String amount,
                                               String withdrawMethod,
@@ -89,8 +87,8 @@ public final class FundsRepository {
         // method's parameter order. Keep the mapping when changing either signature.
         return api.requestWithdrawIoM(authorization, campaignCode, username, withdrawMethod, paypoint,
                 amount, phoneNumber, firstName, lastName)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -7,27 +7,20 @@ import com.evtario.sportpesa.fundsmodule.data.params.cash_out.OtpFnbEWalletParam
 
 import java.util.List;
 
-import retrofit2.http.GET;
-
-import xj.h_2;
+import io.reactivex.Single;
 
 /**
- * Cash-out calls; every method returns h_2, and only the limitations call has its endpoint path
- * declared here.
+ * Cash-out calls; every method returns a Single. The endpoint paths are declared on CashOutAPI.
  */
 public interface CashOutRepository {
 
-    h_2 getBanksList();
+    Single getBanksList();
 
-    /**
-     * Relative GET path "limitations", resolved against the Retrofit base url.
-     */
-    @GET("limitations")
-    h_2<List<CashInOutLimitations>> getCashOutLimitations();
+    Single<List<CashInOutLimitations>> getCashOutLimitations();
 
-    h_2 fintegrateBankTransfer(BankTransferParams params);
+    Single fintegrateBankTransfer(BankTransferParams params);
 
-    h_2 otpFnbEWallet(OtpFnbEWalletParams postBody);
+    Single otpFnbEWallet(OtpFnbEWalletParams postBody);
 
-    h_2 otpFnbEWalletCodeCashOut(OtpCodeCashOut bodyParams);
+    Single otpFnbEWalletCodeCashOut(OtpCodeCashOut bodyParams);
 }
