@@ -14,5 +14,6 @@ public final class Events {
     public static final PublishSubject<Boolean> netellerResult = PublishSubject.create();
     public static final PublishSubject<Boolean> skrillResult = PublishSubject.create();
     public static final PublishSubject<Boolean> trustlyResult = PublishSubject.create();
+    public static final PublishSubject<Boolean> adyenResult = PublishSubject.create();
     public static final PublishSubject<Boolean> mobileMoneyWebOpen = PublishSubject.create();
 }

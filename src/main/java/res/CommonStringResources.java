@@ -11,6 +11,9 @@ public final class CommonStringResources {
     public static final int add_permissions = R.string.add_permissions;
     public static final int label_yes = R.string.label_yes;
     public static final int label_no = R.string.label_no;
+    public static final int make_a_deposit_withdraw = R.string.make_a_deposit_withdraw;
+    public static final int no_methods_available = R.string.no_methods_available;
+    public static final int space = R.string.space;
     public static final int action_confirm = R.string.action_confirm;
     public static final int action_later = R.string.action_later;
     public static final int ssl_title = R.string.ssl_title;

@@ -40,6 +40,22 @@ public final class Logger2 {
         return idleTimeoutEnabled;
     }
 
+    /** Hides the soft keyboard that an earlier screen's form may have left open. */
+    public static void setup(android.view.View view) {
+        if (view != null) {
+            ((android.view.inputmethod.InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Lets the screen's root take the focus, so that no field of an earlier screen keeps it. */
+    public static void update(android.view.View view) {
+        if (view != null) {
+            view.setFocusableInTouchMode(true);
+            view.requestFocus();
+        }
+    }
+
     public static String formatAmount(BigDecimal amount) {
         return new DecimalFormat("#,##0.00").format(amount == null ? BigDecimal.ZERO : amount);
     }

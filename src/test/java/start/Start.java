@@ -47,7 +47,10 @@ import backend.Backend;
  * config (app settings JSON for the backend), apk (bytes of an update build the backend serves),
  * click (button texts to press, separated by ;), storage (true: the app may manage all files),
  * account (JSON of the casino account the backend keeps under the token given by property token,
- * default tok-1), settings (JSON of the main screen's settings), png (where to save the screen).
+ * default tok-1), settings (JSON of the main screen's settings), png (where to save the screen),
+ * funds (JSON of the backend's funds fields: methods, depositLimits, banks, limitations), flags
+ * (FeatureFlags fields to turn on, k,k), visit (addresses the payment page's web client is asked
+ * to open, separated by ;). A click "hint=text" types text into the field with that hint.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +66,18 @@ public class Start {
         config.keySet().forEach(key -> backend.config.add(key, config.get(key)));
         if (System.getProperty("account") != null) {
             backend.accounts.put(System.getProperty("token", "tok-1"), new Gson().fromJson(System.getProperty("account"), JsonObject.class));
+        }
+        JsonObject funds = new Gson().fromJson(System.getProperty("funds", "{}"), JsonObject.class);
+        for (String key : funds.keySet()) {
+            backend.funds.getClass().getField(key).set(backend.funds, funds.get(key));
+        }
+        for (String flag : System.getProperty("flags", "").split(",")) {
+            if (!flag.isEmpty()) {
+                appconfig.FeatureFlags.class.getField(flag).setBoolean(null, true);
+            }
+        }
+        for (java.lang.reflect.Field field : events.Events.class.getFields()) {
+            ((io.reactivex.subjects.Subject<Boolean>) field.get(null)).subscribe(result -> System.out.println("event: " + field.getName() + " " + result));
         }
         JsonObject settings = new Gson().fromJson(System.getProperty("settings", "{}"), JsonObject.class);
         settings.keySet().forEach(key -> backend.settings.add(key, settings.get(key)));
@@ -93,6 +108,13 @@ public class Start {
                 if (!click.isEmpty()) {
                     System.out.println("click: " + click);
                     clickText(screen(), click);
+                    follow();
+                }
+            }
+            for (String url : System.getProperty("visit", "").split(";")) {
+                if (!url.isEmpty()) {
+                    android.webkit.WebView web = activities.get(activities.size() - 1).findViewById(R.id.web_view);
+                    System.out.println("visit: " + url + " overridden: " + shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
                     follow();
                 }
             }
@@ -157,7 +179,16 @@ public class Start {
     }
 
     public boolean clickText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contains("=")
+                && text.substring(0, text.indexOf('=')).contentEquals(String.valueOf(((TextView) view).getHint()))) {
+            ((TextView) view).setText(text.substring(text.indexOf('=') + 1));
+            return true;
+        }
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            // A text that is not clickable itself stands for the row or tab that holds it.
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
             return view.performClick();
         }
         if (view instanceof ViewGroup) {

@@ -120,7 +120,7 @@ public final class ObjectWebViewClient extends WebViewClient {
             case 3:
                 if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     DepositPaygateWebActivity paygateActivity = (DepositPaygateWebActivity) reference;
-                    if (url.contains(paygateActivity.link)) {
+                    if (paygateActivity.link != null && url.contains(paygateActivity.link)) {
                         if (url.contains("COMPLETED")) {
                             DepositPaygateWebActivity activity = (DepositPaygateWebActivity) reference;
                             activity.finish();

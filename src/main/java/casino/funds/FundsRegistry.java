@@ -2,19 +2,13 @@ package casino.funds;
 
 import astropay.AstropayPresenter;
 
-import basenav.BaseNavFragment;
+import navigation.BaseNavFragment;
 
-import cache.CacheInterceptor;
-
-import casinowallet.CasinoWalletFragment;
 import casinowallet.CasinoWalletPresenter;
 
 import checkout.CheckoutPresenter;
 
-import chipsbalance.ChipsBalancePresenter;
-
-import galteria.ChipsTransferConfirmFragment;
-import galteria.ChipsTransferPresenter;
+import dg.ChipsBalancePresenter;
 
 import chipswithdraw.ChipsWithdrawPresenter;
 
@@ -41,10 +35,11 @@ import funds.ui.FundsListFragment;
 
 import injection.InjectorFactory;
 
-import interceptors.AuthInterceptor;
-import interceptors.HeaderInterceptor;
-import interceptors.LoggingInterceptor;
-import interceptors.RetryInterceptor;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
+import com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy;
+import com.arellomobile.mvp.viewstate.strategy.SkipStrategy;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -72,17 +67,18 @@ import providers.ProviderRouter;
 
 import skrill.SkrillPresenter;
 
-import transferchips.TransferChipsPresenter;
-import transferchips.TransferChipsTaxesConfirmPresenter;
-
 import trustly.TrustlyPresenter;
 
 import withdraw.FundsSyncPresenter;
 import withdraw.WithdrawPresenter;
 
+import ug.CasinoWalletFragment;
+
 /**
- * Class-keyed lookup tables, filled once when this class is initialized. Raw HashMaps, so callers
- * cast the values.
+ * The funds module's Moxy registry, which MoxyReflector takes in: presenter class to view-state
+ * provider, view class to presenter binders, strategy class to its instance. Filled once when
+ * this class is initialized. Raw HashMaps, so callers cast the values. The chips transfer
+ * screens bind their presenters where their own module registers them.
  */
 public abstract class FundsRegistry {
 
@@ -96,8 +92,6 @@ public abstract class FundsRegistry {
         // The factory map is created inside this first call's argument, so this line has to stay
         // first. The indices run consecutively from 9 to 27 and continue with 28 below.
         com.wdullaer.materialdatetimepicker.time.d_2.x(9, classToFactory = new HashMap<>(), ChipsBalancePresenter.class);
-        com.wdullaer.materialdatetimepicker.time.d_2.x(10, classToFactory, TransferChipsPresenter.class);
-        com.wdullaer.materialdatetimepicker.time.d_2.x(11, classToFactory, TransferChipsTaxesConfirmPresenter.class);
         com.wdullaer.materialdatetimepicker.time.d_2.x(12, classToFactory, ChipsWithdrawPresenter.class);
         com.wdullaer.materialdatetimepicker.time.d_2.x(13, classToFactory, PaymentWebPresenter.class);
         com.wdullaer.materialdatetimepicker.time.d_2.x(14, classToFactory, DepositPresenter.class);
@@ -120,8 +114,6 @@ public abstract class FundsRegistry {
         (classToProviders = new HashMap<>()).put(PaymentMethodPresenter.class,
             Arrays.asList(new Object[]{new InjectorFactory(12)}));
         classToProviders.put(PaymentMethodView.class, Arrays.asList(new Object[]{new InjectorFactory(13)}));
-        classToProviders.put(ChipsTransferConfirmFragment.class, Arrays.asList(new Object[]{new InjectorFactory(14)}));
-        classToProviders.put(ChipsTransferPresenter.class, Arrays.asList(new Object[]{new InjectorFactory(15)}));
         classToProviders.put(CasinoWalletFragment.class, Arrays.asList(new Object[]{new InjectorFactory(16)}));
         classToProviders.put(CasinoWalletPresenter.class, Arrays.asList(new Object[]{new InjectorFactory(17)}));
         classToProviders.put(AdyenWebActivity.class, Arrays.asList(new Object[]{new InjectorFactory(18)}));
@@ -141,10 +133,10 @@ public abstract class FundsRegistry {
         classToProviders.put(ProviderCallback.class, Arrays.asList(new Object[]{new ProviderFactory(2)}));
         classToProviders.put(ProviderBridge.class, Arrays.asList(new Object[]{new ProviderFactory(3)}));
 
-        (classToInterceptors = new HashMap<>()).put(AuthInterceptor.class, new AuthInterceptor());
-        classToInterceptors.put(LoggingInterceptor.class, new LoggingInterceptor());
-        classToInterceptors.put(RetryInterceptor.class, new RetryInterceptor());
-        classToInterceptors.put(HeaderInterceptor.class, new HeaderInterceptor());
-        classToInterceptors.put(CacheInterceptor.class, new CacheInterceptor());
+        (classToInterceptors = new HashMap<>()).put(AddToEndStrategy.class, new AddToEndStrategy());
+        classToInterceptors.put(AddToEndSingleStrategy.class, new AddToEndSingleStrategy());
+        classToInterceptors.put(OneExecutionStateStrategy.class, new OneExecutionStateStrategy());
+        classToInterceptors.put(SkipStrategy.class, new SkipStrategy());
+        classToInterceptors.put(SingleStateStrategy.class, new SingleStateStrategy());
     }
 }

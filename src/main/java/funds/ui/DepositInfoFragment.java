@@ -1,6 +1,6 @@
 package funds.ui;
 
-import a3.MessageBuilder;
+import text.MessageBuilder;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -29,7 +29,7 @@ import app.feedback.NavigationClickListener;
 
 import lf.BaseFragment;
 
-import oj.ViewBinderUtil;
+import viewutil.ViewBinderUtil;
 
 import casino.funds.LayoutResources;
 import casino.funds.StringResources;
@@ -162,7 +162,7 @@ public class DepositInfoFragment extends BaseFragment implements FundsAnalyticsV
                                             }
                                         }
                                         ((Toolbar) binding.g).setTitle(
-                                                MessageBuilder.create(methodName, " ")
+                                                MessageBuilder.newBuilder(methodName, " ")
                                                         .append(getString(StringResources.deposit))
                                                         .toString());
                                     } else {
@@ -250,9 +250,9 @@ public class DepositInfoFragment extends BaseFragment implements FundsAnalyticsV
         ConstraintSet
                 set = new ConstraintSet();
         set.clone((ConstraintLayout) binding.c);
-        set.f(ViewIds.img_deposit_method,
-                2,
-                2);
+        set.connect(ViewIds.img_deposit_method,
+                ConstraintSet.RIGHT, ConstraintSet.PARENT_ID,
+                ConstraintSet.RIGHT);
         set.applyTo((ConstraintLayout) binding.c);
         ((ImageView) binding.e).setVisibility(View.VISIBLE);
         ((ImageView) binding.e).setImageResource(ResDrawable.ic_check);

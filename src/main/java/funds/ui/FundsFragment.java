@@ -16,7 +16,7 @@ import com.evtario.sportpesa.casino.ui.base.fragment_nav.BaseNavActivity;
 import com.evtario.sportpesa.commonmodule.data.models.funds.BalanceDivider;
 import com.evtario.sportpesa.commonmodule.data.models.funds.FundMethod;
 
-import af.FeatureFlags;
+import appconfig.FeatureFlags;
 
 import ch.CancelWithdrawListener;
 
@@ -33,10 +33,10 @@ import app.feedback.NavigationClickListener;
 
 import lf.BaseFragment2;
 
-import mf.BaseListAdapter;
+import adapters.BaseListAdapter;
 
 import of.ActivityHook;
-import of.PermissionDialog;
+import permissiondialog.PermissionDialog;
 
 import org.parceler.Parcels;
 
@@ -137,7 +137,7 @@ public class FundsFragment extends BaseFragment2 implements StarClickListener, F
         if (adapter == null) {
             adapter = new FundMethodsAdapter();
             // setContext must run first because the tracker below attaches to adapter.context.
-            adapter.setContext(k3());
+            adapter.setContext(getContext());
             adapter.listener = this;
             adapter.cancelListener = this;
             (adapter.tracker = new ActivityTracker((androidx.appcompat.app.r_2) null))
@@ -157,8 +157,8 @@ public class FundsFragment extends BaseFragment2 implements StarClickListener, F
     }
 
     @Override
-    public final void Y4() {
-        super.Y4();
+    public final void onResume() {
+        super.onResume();
         depositPresenter.loadBalance();
         // The balance reloads on every call, while the method list reloads only in withdraw mode.
         if (isWithdraw) {
@@ -221,7 +221,7 @@ public class FundsFragment extends BaseFragment2 implements StarClickListener, F
         // skipsDepositInfo is on or the provider id exactly equals one of the four listed ids. Any
         // other provider first gets DepositInfoFragment, with isIoM and hideToolbar false.
         if (isWithdraw) {
-            ((BaseNavActivity) navHost).pushFragment(SessionTask.newInstance(item, false,
+            ((BaseNavActivity) navHost).openFragment(SessionTask.newInstance(item, false,
                     isWithdraw, currency, balance));
         } else {
             if (FeatureFlags.skipsDepositInfo() ||
@@ -229,10 +229,10 @@ public class FundsFragment extends BaseFragment2 implements StarClickListener, F
                     providerId.equals("capitec")
                     || providerId.equals("paygate") ||
                     providerId.equals("eft")) {
-                ((BaseNavActivity) navHost).pushFragment(SessionTask.newInstance(item, false,
+                ((BaseNavActivity) navHost).openFragment(SessionTask.newInstance(item, false,
                         isWithdraw, currency, balance));
             } else {
-                ((BaseNavActivity) navHost).pushFragment(DepositInfoFragment.newInstance(title, providerId, false,
+                ((BaseNavActivity) navHost).openFragment(DepositInfoFragment.newInstance(title, providerId, false,
                         isWithdraw,
                         false));
             }
@@ -245,7 +245,7 @@ public class FundsFragment extends BaseFragment2 implements StarClickListener, F
      */
     @Override
     public final void onDepositSelected(Object action) {
-        ((BaseNavActivity) navHost).pushFragment(DepositActionFragment.newInstance(action, false, currency));
+        ((BaseNavActivity) navHost).openFragment(DepositActionFragment.newInstance(action, false, currency));
     }
 
     /**
@@ -253,13 +253,13 @@ public class FundsFragment extends BaseFragment2 implements StarClickListener, F
      */
     @Override
     public final void onGroupSelected(String groupName, List fundMethods) {
-        ((BaseNavActivity) navHost).pushFragment(FundsListFragment.newInstance(fundMethods, groupName,
+        ((BaseNavActivity) navHost).openFragment(FundsListFragment.newInstance(fundMethods, groupName,
                 balance, currency));
     }
 
     @Override
     public final void onFundMethodSelected(FundMethod fundMethod) {
-        ((BaseNavActivity) navHost).pushFragment(SessionTask.forFundMethod(fundMethod, false,
+        ((BaseNavActivity) navHost).openFragment(SessionTask.forFundMethod(fundMethod, false,
                 currency, balance));
     }
 
@@ -283,7 +283,7 @@ public class FundsFragment extends BaseFragment2 implements StarClickListener, F
      */
     @Override
     public final void onCancelWithdrawResult(boolean success) {
-        CommonUtils.showShortToast(k3(),
+        CommonUtils.showShortToast(getContext(),
                 getString(success
                         ? StringResources.cancel_withdraw_success
                         : StringResources.cancel_withdraw_err));
@@ -297,17 +297,17 @@ public class FundsFragment extends BaseFragment2 implements StarClickListener, F
         // The id is kept until cancelWithdraw runs, and a second dialog before confirmation
         // replaces it.
         pendingWithdrawId = externalId;
-        PermissionDialog dialog = new PermissionDialog(k3());
-        // This fragment is the dialog's listener, so the dialog's callbacks come back to this
-        // fragment.
-        dialog.listener = this;
-        dialog.showConfirm(getString(StringResources.cancel_withdraw_title_diag),
+        PermissionDialog dialog = new PermissionDialog(getContext());
+        // The dialog's confirmation comes back to this fragment's cancelWithdraw; a confirmation
+        // offers both answers.
+        dialog.listener = this::cancelWithdraw;
+        dialog.show(getString(StringResources.cancel_withdraw_title_diag),
                 "",
                 getString(
                         CommonStringResources.label_yes),
                 getString(CommonStringResources.label_no),
                 false,
-                true);
+                false);
     }
 
     @Override
@@ -329,11 +329,11 @@ public class FundsFragment extends BaseFragment2 implements StarClickListener, F
 
     @Override
     public final void showNetDepositDialog() {
-        PermissionDialog dialog = new PermissionDialog(k3());
-        dialog.showInfo(getString(StringResources.net_deposit),
+        PermissionDialog dialog = new PermissionDialog(getContext());
+        dialog.show(getString(StringResources.net_deposit),
                 getString(StringResources.net_deposit_dialog_help),
                 getString(
-                        CommonStringResources.label_okay));
+                        CommonStringResources.label_okay), null, true, true);
     }
 
     @Override

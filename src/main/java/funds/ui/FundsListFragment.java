@@ -26,7 +26,7 @@ import app.feedback.NavigationClickListener;
 
 import lf.BaseFragment2;
 
-import mf.BaseListAdapter;
+import adapters.BaseListAdapter;
 
 import nf.StringUtils;
 
@@ -134,7 +134,7 @@ public class FundsListFragment extends BaseFragment2 implements StarClickListene
         // the field do not reach it.
         if (adapter == null) {
             adapter = new FundMethodsAdapter();
-            adapter.setContext(k3());
+            adapter.setContext(getContext());
             adapter.currency = currency;
             adapter.listener = this;
         }
@@ -187,7 +187,7 @@ public class FundsListFragment extends BaseFragment2 implements StarClickListene
      */
     @Override
     public final void onMethodSelected(Object item, String title, String providerId) {
-        ((BaseNavActivity) navHost).pushFragment(SessionTask.newInstance(item, false, false, currency, balance));
+        ((BaseNavActivity) navHost).openFragment(SessionTask.newInstance(item, false, false, currency, balance));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package funds.ui;
 
-import a2.MvpBinder;
-
-import if_.BasePresenter;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 import ig.PushConnector;
 
@@ -15,7 +15,7 @@ import rg.ClickListener;
  * PushConnector, and 2 is ClickListener. The constructor, newPresenter and setPresenter must keep
  * the same mapping.
  */
-public final class PresenterBinder extends MvpBinder {
+public final class PresenterBinder extends PresenterField<FundsFragment> {
 
     public final int type;
 
@@ -23,13 +23,14 @@ public final class PresenterBinder extends MvpBinder {
         // Types other than 1 and 2 register under "cancelWithdrawPresenter".
         super(type == 1 ? "presenter"
                         : (type == 2 ? "userBalancePresenter" : "cancelWithdrawPresenter"),
+                PresenterType.LOCAL, null,
                 type == 1 ? PushConnector.class
                         : (type == 2 ? ClickListener.class : CancelWithdrawPresenter.class));
         this.type = type;
     }
 
     @Override
-    public final BasePresenter getPresenter(Object target) {
+    public final MvpPresenter<?> providePresenter(FundsFragment target) {
         // Every branch casts the target to FundsFragment, so any other target throws
         // ClassCastException.
         switch (type) {
@@ -46,8 +47,8 @@ public final class PresenterBinder extends MvpBinder {
     }
 
     @Override
-    public final void bind(Object target,
-                           BasePresenter presenter) {
+    public final void bind(FundsFragment target,
+                           MvpPresenter presenter) {
         switch (type) {
             case 0:
                 setPresenter((FundsFragment) target, presenter);
@@ -65,7 +66,7 @@ public final class PresenterBinder extends MvpBinder {
      * Type 2 reaches the default branch, which assigns depositPresenter.
      */
     public final void setPresenter(FundsFragment frag,
-                                   BasePresenter presenter) {
+                                   MvpPresenter presenter) {
         switch (type) {
             case 0:
                 frag.withdrawPresenter =
@@ -81,7 +82,7 @@ public final class PresenterBinder extends MvpBinder {
         }
     }
 
-    public final BasePresenter newPresenter() {
+    public final MvpPresenter newPresenter() {
         switch (type) {
             case 1:
                 return new PushConnector();

@@ -24,8 +24,8 @@ public final class MoxyReflector {
         presenterBinders.put(app.lanmetro.TermsDialogFragment.class, Arrays.asList(new Object[]{new mvp.TermsPresentersBinder()}));
         presenterBinders.put(app.lanmetro.PatternVerifyDialogs.class, Arrays.asList(new Object[]{new mvp.TermsPresentersBinder()}));
         presenterBinders.put(app.confirm.ConfirmDialogFragment.class, Arrays.asList(new Object[]{new app.confirm.ConfirmPresentersBinder()}));
-        presenterBinders.put(com.evtario.sportpesa.fundsmodule.ui.funds.deposit.paygate_web.DepositPaygateWebActivity.class,
-                Arrays.asList(new Object[]{new paygate.PaygatePresentersBinder()}));
+        // The funds module's screens, as an app's registry takes in each module's.
+        presenterBinders.putAll(casino.funds.FundsRegistry.classToProviders);
     }
 
     public static List<Object> getPresenterBinders(Class<?> delegated) {
@@ -41,13 +41,16 @@ public final class MoxyReflector {
         strategies.put(com.arellomobile.mvp.viewstate.strategy.SkipStrategy.class, new com.arellomobile.mvp.viewstate.strategy.SkipStrategy());
         strategies.put(com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class, new com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy());
         strategies.put(com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy.class, new com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy());
+        strategies.putAll(casino.funds.FundsRegistry.classToInterceptors);
     }
 
     public static Object getStrategy(Class<?> strategyClass) {
         return strategies.get(strategyClass);
     }
 
+    /** The view state of a presenter whose module gives it a provider; none for the others. */
     public static Object getViewState(Class<?> presenterClass) {
-        return null;
+        Object provider = casino.funds.FundsRegistry.classToFactory.get(presenterClass);
+        return provider == null ? null : ((com.arellomobile.mvp.ViewStateProvider) provider).getViewState();
     }
 }

@@ -5,6 +5,11 @@ import android.content.Context;
 /** R8-merged static helpers. */
 public final class d_2 {
 
+    /** Registers the view-state provider of index i for a presenter class. */
+    public static void x(int i, java.util.HashMap map, Class c) {
+        map.put(c, new factories.SportsFactory(i));
+    }
+
     /** Writes one boolean preference. */
     public static void t(Context context, String file, int mode, String key, boolean value) {
         context.getSharedPreferences(file, mode).edit().putBoolean(key, value).apply();

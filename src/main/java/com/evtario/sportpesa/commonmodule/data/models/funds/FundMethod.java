@@ -30,6 +30,8 @@ public class FundMethod {
     public String link;
     public AdyenPostBody adyen;
     public CreditDebitCardsResponse card;
+    /** How to pay in outside the app, for a method that has no page (a pay bill number). */
+    public String instructions;
     /** A saved withdraw account; withdrawing to it needs no account number. */
     public String accountNo;
     /** The user has deposited with it; when the choice is restricted, only these withdraw. */

@@ -16,7 +16,7 @@ import paymentweb.PaymentWebContract;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import dialogs.PermissionDialog;
+import permissiondialog.PermissionDialog;
 
 import org.parceler.Parcels;
 
@@ -102,40 +102,41 @@ public class AdyenWebActivity extends CommonBaseActivity implements
     binding.webView.setWebViewClient(
         new PaymentWebViewClient(this, notificationDialog));
 
-    // The payment form fields are posted as a url-encoded body to the target url.
+    // The payment form fields are posted as a url-encoded body to the target url, each value
+    // encoded as UTF-8.
     try {
       // Each value is URL-encoded so a '&' or '=' inside it cannot split or rename a field, e.g.
       // "a&b" is sent as "a%26b"; the field names and keys must match what the payment page
       // expects.
       String postData =
           "allowedMethods=" +
-              URLEncoder.encode(postBody.allowedMethods, "") +
+              URLEncoder.encode(postBody.allowedMethods, "UTF-8") +
               "&currencyCode=" +
-              URLEncoder.encode(postBody.currencyCode, "") +
+              URLEncoder.encode(postBody.currencyCode, "UTF-8") +
               "&merchantAccount=" +
-              URLEncoder.encode(postBody.merchantAccount, "") +
+              URLEncoder.encode(postBody.merchantAccount, "UTF-8") +
               "&merchantReference=" +
-              URLEncoder.encode(postBody.merchantReference, "") +
+              URLEncoder.encode(postBody.merchantReference, "UTF-8") +
               "&merchantReturnData=" +
-              URLEncoder.encode(postBody.merchantReturnData, "") +
+              URLEncoder.encode(postBody.merchantReturnData, "UTF-8") +
               "&merchantSig=" +
-              URLEncoder.encode(postBody.merchantSig, "") +
+              URLEncoder.encode(postBody.merchantSig, "UTF-8") +
               "&paymentAmount=" +
-              URLEncoder.encode(postBody.paymentAmount, "") +
+              URLEncoder.encode(postBody.paymentAmount, "UTF-8") +
               "&recurringContract=" +
-              URLEncoder.encode(postBody.recurringContract, "") +
+              URLEncoder.encode(postBody.recurringContract, "UTF-8") +
               "&sessionValidity=" +
-              URLEncoder.encode(postBody.sessionValidity, "") +
+              URLEncoder.encode(postBody.sessionValidity, "UTF-8") +
               "&shipBeforeDate=" +
-              URLEncoder.encode(postBody.shipBeforeDate, "") +
+              URLEncoder.encode(postBody.shipBeforeDate, "UTF-8") +
               "&shopperEmail=" +
-              URLEncoder.encode(postBody.shopperEmail, "") +
+              URLEncoder.encode(postBody.shopperEmail, "UTF-8") +
               "&shopperLocale=" +
-              URLEncoder.encode(postBody.shopperLocale, "") +
+              URLEncoder.encode(postBody.shopperLocale, "UTF-8") +
               "&shopperReference=" +
-              URLEncoder.encode(postBody.shopperReference, "") +
+              URLEncoder.encode(postBody.shopperReference, "UTF-8") +
               "&skinCode=" +
-              URLEncoder.encode(postBody.skinCode, "");
+              URLEncoder.encode(postBody.skinCode, "UTF-8");
       // postUrl sends these bytes as a POST body; once encoded the string is plain ASCII, so the
       // default charset of getBytes does not change it.
       binding.webView.postUrl(type, postData.getBytes());

@@ -97,7 +97,7 @@ public class DepositPaygateWebActivity extends CommonBaseActivity implements
 
     // Capitec shows the title alone; every other type gets the deposit label appended, e.g. "Card"
     // becomes "Card Deposit".
-    if (type.equals("capitec")) {
+    if ("capitec".equals(type)) {
       binding.toolbar.setTitle(title);
     } else {
       binding.toolbar.setTitle(title + " " + getString(StringResources.deposit));

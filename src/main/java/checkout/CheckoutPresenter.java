@@ -1,0 +1,8 @@
+package checkout;
+
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.MvpView;
+
+/** A funds module presenter that FundsRegistry lists; no screen here binds it. */
+public class CheckoutPresenter extends MvpPresenter<MvpView> {
+}
