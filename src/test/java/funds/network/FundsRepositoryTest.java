@@ -66,7 +66,7 @@ public class FundsRepositoryTest {
         FeatureFlags.alternateWithdrawType = false;
     }
 
-    static <T> T await(Single single) throws InterruptedException {
+    public static <T> T await(Single single) throws InterruptedException {
         TestObserver<T> observer = single.test();
         for (int i = 0; i < 200 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
