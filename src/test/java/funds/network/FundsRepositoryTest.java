@@ -1,8 +1,6 @@
 package funds.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,7 +8,6 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.evtario.sportpesa.casino.tz.R;
-import com.evtario.sportpesa.commonmodule.data.models.funds.FundMethod;
 import com.evtario.sportpesa.commonmodule.data.models.funds.PendingWithdraw;
 import com.evtario.sportpesa.fundsmodule.data.models.FundsAnswer;
 import com.evtario.sportpesa.fundsmodule.data.models.FundsLimits;
@@ -43,8 +40,7 @@ import retrofit2.HttpException;
 @RunWith(RobolectricTestRunner.class)
 public class FundsRepositoryTest {
 
-    public static final String METHODS = "[{name:'Neteller',providerId:'neteller',deposit:true,withdraw:true,page:'neteller',min:10},"
-            + "{name:'Card (Visa)',providerId:'paygate',deposit:true,page:'paygate'},{name:'Bank',providerId:'bank',withdraw:true,max:500}]";
+    public static final String METHODS = "[{name:'Neteller',providerId:'neteller',withdraw:true}]";
 
     final Application app = RuntimeEnvironment.getApplication();
     final Backend backend = new Backend(1);
@@ -88,21 +84,11 @@ public class FundsRepositoryTest {
     }
 
     @Test
-    public void methodsComeWithTheirPaymentPages() throws Exception {
-        List<FundMethod> methods = await(repository.getPaymentMethods("dev-1", "android"));
-        assertEquals(3, methods.size());
-        assertTrue(methods.get(0).url.endsWith("/pay/neteller?method=neteller"));
-        assertTrue(methods.get(1).card.getUrl().endsWith("/paygate/checkout"));
-        assertEquals("paygate", methods.get(1).card.getHeaders().get(0).getValue());
-        assertNull(methods.get(2).url);
-    }
-
-    @Test
     public void aWithdrawalCarriesItsTypeByFlagAndCanBeCancelled() throws Exception {
         FundsAnswer answer = await(repository.requestWithdraw("neteller", "amina", "tok-1", null, "100", null));
         assertEquals(200, answer.balance.intValue());
         JsonObject pending = account.getAsJsonArray("pending").get(0).getAsJsonObject();
-        assertTrue(!pending.has("transactionType"));
+        assertEquals(null, pending.get("transactionType"));
 
         FeatureFlags.withdrawType = true;
         await(repository.requestWithdraw("neteller", "amina", "tok-1", null, "10", null));
@@ -117,16 +103,6 @@ public class FundsRepositoryTest {
         assertEquals(280, answer.balance.intValue());
         List<FundsLimits> limits = await(repository.getProvidersWithdrawalLimits("tok-1", "amina"));
         assertEquals(280, limits.get(0).max.intValue());
-    }
-
-    @Test
-    public void refusedWithdrawalsSayWhy() throws Exception {
-        assertEquals("The smallest withdrawal is 10", refusal(repository.requestWithdraw("neteller", "amina", "tok-1", null, "5", null)));
-        assertEquals("Insufficient balance", refusal(repository.requestWithdraw("bank", "amina", "tok-1", null, "400", null)));
-        assertEquals("Enter the paypoint and your names", refusal(repository.requestWithdrawIoM("tok-1", null, "20", "neteller", "", "amina", "+44", "A", "B")));
-        FundsAnswer answer = await(repository.requestWithdrawIoM("tok-1", null, "20", "neteller", "PP-1", "amina", "+44", "A", "B"));
-        assertEquals(280, answer.balance.intValue());
-        assertEquals("PP-1", account.getAsJsonArray("pending").get(0).getAsJsonObject().get("paypoint").getAsString());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class FundsScreensTest {
             + "{name:'Skrill',providerId:'skrill',deposit:true,page:'skrill',group:'E-wallets'},"
             + "{name:'Astropay',providerId:'astropay',deposit:true,page:'astropay',group:'E-wallets'},"
             + "{name:'Card (Visa)',providerId:'paygate',deposit:true,page:'paygate'},"
-            + "{name:'Bank',providerId:'bank',withdraw:true,accountNo:'12345'}]";
+            + "{name:'Bank',providerId:'bank',withdraw:true,accountNo:'12345'},{name:'Pay bill',providerId:'ussd',deposit:true,instructions:'Pay bill 555'}]";
 
     final Application app = RuntimeEnvironment.getApplication();
     final Backend backend = new Backend(1);
@@ -143,7 +143,10 @@ public class FundsScreensTest {
     @Test
     public void theDepositListShowsBalanceMethodsAndGroupsAndOpensEach() throws Exception {
         FundsFragment list = wallet("deposit_link");
-        assertEquals("Balance: TZS 1,250.50\nChoose how to deposit\nNeteller\nE-wallets\nCard (Visa)\n", rows(list));
+        assertEquals("Balance: TZS 1,250.50\nChoose how to deposit\nNeteller\nE-wallets\nCard (Visa)\nPay bill\n", rows(list));
+        list.refreshLayout.setRefreshing(true);
+        list.onRefresh();
+        assertTrue(!list.refreshLayout.isRefreshing());
 
         clickRow(list, "E-wallets");
         FundsListFragment group = (FundsListFragment) screen();
@@ -157,6 +160,10 @@ public class FundsScreensTest {
 
         clickRow(list(), "Card");
         assertTrue(screen() instanceof SessionTask);
+        activity.onBackPressed();
+        settle(() -> list() != null);
+        clickRow(list(), "Pay bill");
+        assertEquals("Pay bill 555", text(screen().requireView(), R.id.tv_screen_desc));
         activity.onBackPressed();
         settle(() -> list() != null);
         clickRow(list(), "Neteller");
@@ -229,6 +236,12 @@ public class FundsScreensTest {
         list.onResume();
         settle(() -> rows(list).startsWith("Balance: TZS 1,450.50"));
         assertEquals("Balance: TZS 1,450.50\nChoose how to withdraw\nNeteller\nBank\n", rows(list));
+
+        // Pull to refresh fetches the pending withdrawals again.
+        account.getAsJsonArray("pending").add(new Gson().fromJson("{externalId:'W8',method:'Bank',amount:5,date:'2099-01-02'}", JsonObject.class));
+        list.onRefresh();
+        settle(() -> rows(list).contains("Bank 5.00"));
+        assertTrue(!list.refreshLayout.isRefreshing() && rows(list).contains("Bank 5.00, 2099-01-02"));
 
         // A second cancel of the same withdrawal is refused.
         list.cancelWithdraw();

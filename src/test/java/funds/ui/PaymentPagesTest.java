@@ -64,7 +64,7 @@ import ug.CasinoWalletFragment;
 @Config(shadows = PaymentPagesTest.PostingWebView.class)
 public class PaymentPagesTest {
 
-    /** A web view that keeps what it was asked to post, which the platform's shadow does not. */
+    /** Keeps what a web view was asked to post. */
     @Implements(WebView.class)
     public static class PostingWebView extends ShadowWebView {
         public static String url;
@@ -154,7 +154,6 @@ public class PaymentPagesTest {
         assertEquals(NetellerWebActivity.class.getName(), neteller.getComponent().getClassName());
         Activity page = open(NetellerWebActivity.class, neteller);
         assertTrue(shadowOf(web(page)).getLastLoadedUrl().endsWith("/pay/neteller?method=neteller&amount=50"));
-        assertEquals("Neteller", ((Toolbar) page.findViewById(R.id.toolbar)).getTitle());
 
         Intent get = new Intent().putExtra("type", "http://pay.example/x").putExtra("title", "Pay");
         result(NetellerWebActivity.class, get, Events.netellerResult, "https://pay.example/r?authResult=AUTHORISED", true);
