@@ -71,7 +71,10 @@ import backend.Backend;
  * account (JSON of the casino account the backend keeps under the token given by property token,
  * default tok-1), settings (JSON of the main screen's settings), png (where to save the screen),
  * push (JSON of a push message the launch carries, as a tapped notification; a click "link:URL" has
- * the web page on screen go to URL).
+ * the web page on screen go to URL),
+ * funds (JSON of the backend's funds fields: methods, depositLimits, banks, limitations), flags
+ * (FeatureFlags fields to turn on, k,k), visit (addresses the payment page's web client is asked
+ * to open, separated by ;). A click "hint=text" types text into the field with that hint.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,6 +99,18 @@ public class Start {
         }
         if (System.getProperty("bets") != null) {
             backend.bets.put(System.getProperty("token", "tok-1"), new Gson().fromJson(System.getProperty("bets"), JsonArray.class));
+        }
+        JsonObject funds = new Gson().fromJson(System.getProperty("funds", "{}"), JsonObject.class);
+        for (String key : funds.keySet()) {
+            backend.funds.getClass().getField(key).set(backend.funds, funds.get(key));
+        }
+        for (String flag : System.getProperty("flags", "").split(",")) {
+            if (!flag.isEmpty()) {
+                appconfig.FeatureFlags.class.getField(flag).setBoolean(null, true);
+            }
+        }
+        for (java.lang.reflect.Field field : events.Events.class.getFields()) {
+            ((io.reactivex.subjects.Subject<Boolean>) field.get(null)).subscribe(result -> System.out.println("event: " + field.getName() + " " + result));
         }
         JsonObject settings = new Gson().fromJson(System.getProperty("settings", "{}"), JsonObject.class);
         settings.keySet().forEach(key -> backend.settings.add(key, settings.get(key)));
@@ -148,6 +163,13 @@ public class Start {
                         System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
                         org.robolectric.shadows.ShadowToast.reset();
                     }
+                }
+            }
+            for (String url : System.getProperty("visit", "").split(";")) {
+                if (!url.isEmpty()) {
+                    android.webkit.WebView web = activities.get(activities.size() - 1).findViewById(R.id.web_view);
+                    System.out.println("visit: " + url + " overridden: " + shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
+                    follow();
                 }
             }
             View screen = screen();
@@ -271,6 +293,11 @@ public class Start {
 
     /** Taps the shown text (or described view, or a virtual one such as a calendar day) as a finger would. */
     public boolean clickText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contains("=")
+                && text.substring(0, text.indexOf('=')).contentEquals(String.valueOf(((TextView) view).getHint()))) {
+            ((TextView) view).setText(text.substring(text.indexOf('=') + 1));
+            return true;
+        }
         boolean described = text.contentEquals(String.valueOf(view.getContentDescription()));
         if (onScreen(view) && (described || view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
             for (View hit = view; hit.getParent() instanceof View; hit = (View) hit.getParent()) {

@@ -2,16 +2,13 @@ package casino.funds;
 
 import astropay.AstropayPresenter;
 
-import basenav.BaseNavFragment;
+import navigation.BaseNavFragment;
 
-import cache.CacheInterceptor;
-
-import casinowallet.CasinoWalletFragment;
 import casinowallet.CasinoWalletPresenter;
 
 import checkout.CheckoutPresenter;
 
-import chipsbalance.ChipsBalancePresenter;
+import dg.ChipsBalancePresenter;
 
 import galteria.ChipsTransferConfirmFragment;
 import galteria.ChipsTransferPresenter;
@@ -41,10 +38,11 @@ import funds.ui.FundsListFragment;
 
 import injection.InjectorFactory;
 
-import interceptors.AuthInterceptor;
-import interceptors.HeaderInterceptor;
-import interceptors.LoggingInterceptor;
-import interceptors.RetryInterceptor;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
+import com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy;
+import com.arellomobile.mvp.viewstate.strategy.SkipStrategy;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -72,17 +70,20 @@ import providers.ProviderRouter;
 
 import skrill.SkrillPresenter;
 
-import transferchips.TransferChipsPresenter;
-import transferchips.TransferChipsTaxesConfirmPresenter;
+import chipstransfer.TransferChipsPresenter;
+import chipstransfer.TransferChipsTaxesConfirmPresenter;
 
 import trustly.TrustlyPresenter;
 
 import withdraw.FundsSyncPresenter;
 import withdraw.WithdrawPresenter;
 
+import ug.CasinoWalletFragment;
+
 /**
- * Class-keyed lookup tables, filled once when this class is initialized. Raw HashMaps, so callers
- * cast the values.
+ * The funds module's Moxy registry, which MoxyReflector takes in: presenter class to view-state
+ * provider, view class to presenter binders, strategy class to its instance. Filled once when
+ * this class is initialized. Raw HashMaps, so callers cast the values.
  */
 public abstract class FundsRegistry {
 
@@ -141,10 +142,10 @@ public abstract class FundsRegistry {
         classToProviders.put(ProviderCallback.class, Arrays.asList(new Object[]{new ProviderFactory(2)}));
         classToProviders.put(ProviderBridge.class, Arrays.asList(new Object[]{new ProviderFactory(3)}));
 
-        (classToInterceptors = new HashMap<>()).put(AuthInterceptor.class, new AuthInterceptor());
-        classToInterceptors.put(LoggingInterceptor.class, new LoggingInterceptor());
-        classToInterceptors.put(RetryInterceptor.class, new RetryInterceptor());
-        classToInterceptors.put(HeaderInterceptor.class, new HeaderInterceptor());
-        classToInterceptors.put(CacheInterceptor.class, new CacheInterceptor());
+        (classToInterceptors = new HashMap<>()).put(AddToEndStrategy.class, new AddToEndStrategy());
+        classToInterceptors.put(AddToEndSingleStrategy.class, new AddToEndSingleStrategy());
+        classToInterceptors.put(OneExecutionStateStrategy.class, new OneExecutionStateStrategy());
+        classToInterceptors.put(SkipStrategy.class, new SkipStrategy());
+        classToInterceptors.put(SingleStateStrategy.class, new SingleStateStrategy());
     }
 }
