@@ -10,10 +10,11 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.evtario.sportpesa.casino.tz.R;
+import com.evtario.sportpesa.commonmodule.data.preferences.SecurityPreferences;
 
 /**
  * PIN prompt. The main screen shows it as not cancellable, so the confirm button is the only way
- * out: it closes the dialog once a PIN was entered.
+ * out: it closes the dialog once the entered PIN matches the stored code ("ptn_pin_code").
  */
 public class PinDialogFragment extends DialogFragment implements View.OnClickListener {
 
@@ -59,6 +60,13 @@ public class PinDialogFragment extends DialogFragment implements View.OnClickLis
     public void onClick(View v) {
         if (etPin.getText().length() == 0) {
             tvError.setText(R.string.screens_pin_empty);
+            tvError.setVisibility(View.VISIBLE);
+            return;
+        }
+        String stored = new SecurityPreferences(requireContext()).prefs.getString("ptn_pin_code", null);
+        if (!etPin.getText().toString().equals(stored)) {
+            etPin.setText("");
+            tvError.setText(R.string.screens_pin_wrong);
             tvError.setVisibility(View.VISIBLE);
             return;
         }

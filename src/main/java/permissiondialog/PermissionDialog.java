@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
-/** Asks the user to confirm; a confirmation runs the listener. */
+/** Asks the user to confirm; a confirmation runs the listener's A1, the negative button its W. */
 public class PermissionDialog {
 
     public final Context context;
-    public Runnable listener;
+    public of.b_2 listener;
     public AlertDialog dialog;
 
     public PermissionDialog(Context context) {
@@ -23,11 +23,15 @@ public class PermissionDialog {
                 .setCancelable(cancelable)
                 .setPositiveButton(positive, (d, which) -> {
                     if (listener != null) {
-                        listener.run();
+                        listener.A1();
                     }
                 });
         if (!singleButton) {
-            builder.setNegativeButton(negative, (d, which) -> d.dismiss());
+            builder.setNegativeButton(negative, (d, which) -> {
+                if (listener != null) {
+                    listener.W();
+                }
+            });
         }
         dialog = builder.show();
     }

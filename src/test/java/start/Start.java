@@ -47,7 +47,9 @@ import backend.Backend;
  * config (app settings JSON for the backend), apk (bytes of an update build the backend serves),
  * click (button texts to press, separated by ;), storage (true: the app may manage all files),
  * account (JSON of the casino account the backend keeps under the token given by property token,
- * default tok-1), settings (JSON of the main screen's settings), png (where to save the screen).
+ * default tok-1), settings (JSON of the main screen's settings), png (where to save the screen),
+ * security (k=v,k=v stored in the app's security prefs, such as ptn_pin_code); a click
+ * "type:TEXT" types TEXT into the first shown text field.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +75,11 @@ public class Start {
         shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid,
                 app.getPackageName(), Boolean.getBoolean("storage") ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+        for (String pair : System.getProperty("security", "").split(",")) {
+            if (pair.contains("=")) {
+                app.getSharedPreferences("security_prefs", 0).edit().putString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1)).commit();
+            }
+        }
         backend.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
         try {
             Intent intent = new Intent(System.getProperty("action", Intent.ACTION_MAIN));
@@ -92,7 +99,11 @@ public class Start {
             for (String click : System.getProperty("click", "").split(";")) {
                 if (!click.isEmpty()) {
                     System.out.println("click: " + click);
-                    clickText(screen(), click);
+                    if (click.startsWith("type:")) {
+                        typeText(screen(), click.substring(5));
+                    } else {
+                        clickText(screen(), click);
+                    }
                     follow();
                 }
             }
@@ -163,6 +174,21 @@ public class Start {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public boolean typeText(View view, String text) {
+        if (view instanceof android.widget.EditText && view.isShown()) {
+            ((TextView) view).setText(text);
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (typeText(((ViewGroup) view).getChildAt(i), text)) {
                     return true;
                 }
             }

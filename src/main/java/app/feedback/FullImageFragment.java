@@ -17,17 +17,18 @@ import com.evtario.sportpesa.casino.tz.R;
 
 import handlers.ClickHandler;
 import imageactions.ImageActionListener;
-import images.ImageLoader;
-import images.ImageRequest;
 import logging.Logger2;
 import androidx.core.view.ViewCompat;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 
 public class FullImageFragment extends Fragment implements MenuItem.OnMenuItemClickListener {
 
     /**
-     * Used both as the log tag and as the image request tag, so ImageLoader.get().cancel(TAG)
+     * Used both as the log tag and as the image request tag, so Picasso.get().cancelTag(TAG)
      * stops this fragment's pending loads.
      */
     public static final String TAG = FullImageFragment.class.getSimpleName();
@@ -75,7 +76,7 @@ public class FullImageFragment extends Fragment implements MenuItem.OnMenuItemCl
             fullImageView = null;
         }
 
-        ImageLoader.get().cancel(TAG);
+        Picasso.get().cancelTag(TAG);
         super.onDestroyView();
     }
 
@@ -131,7 +132,7 @@ public class FullImageFragment extends Fragment implements MenuItem.OnMenuItemCl
         ViewCompat.setAccessibilityDelegate(fullImageView, new ClickHandler(this, 6));
         // imageUri is used as a file path. It must be non-null here, because new File(null) throws
         // NullPointerException.
-        ImageRequest request = ImageLoader.get().loadFile(new File(imageUri));
+        RequestCreator request = Picasso.get().load(new File(imageUri));
         // The tag ties this request to the cancel call in onDestroyView.
         request.tag(TAG);
         request.into(fullImageView, new ActionDispatcher(this, 0));

@@ -434,7 +434,7 @@ public final class ObjectWebViewClient extends WebViewClient {
                 }
                 String errorMessage = title + " " + primaryError;
                 dialog.show(errorMessage, doYouWantToContinue, btnContinue, btnCancel, true, false);
-                dialog.listener = new MessagingTask(fragment, messagingTask, 4, null)::A1;
+                dialog.listener = new MessagingTask(fragment, messagingTask, 4, null);
                 break;
             case 9:
                 SslError finalError = error;

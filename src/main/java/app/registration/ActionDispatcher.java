@@ -37,7 +37,7 @@ import dialog.DismissListener;
 import functions.ItemAction;
 import functions.NoArgAction;
 import geofence.GeofenceRegistration;
-import imaging.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 import logging.Logger2;
 import mobilenumber.PrefixSelectionFragment;
 import navigation.BackNavigationListener;
@@ -64,7 +64,7 @@ import javax.inject.Provider;
  */
 public final class ActionDispatcher implements
     BackNavigationListener, BackgroundTask, IntentResultListener, ChatInitCallback, Provider,
-    OnCompleteListener, ItemAction, ImageLoadCallback, GhostViewHost, DismissListener {
+    OnCompleteListener, ItemAction, Callback, GhostViewHost, DismissListener {
   public int actionType;
   public Object target;
 
@@ -194,7 +194,7 @@ public final class ActionDispatcher implements
   }
 
   @Override
-  public void showProgressHidden() {
+  public void onSuccess() {
     switch (actionType) {
       case 0: {
         // Only type 0 with an existing rootView swaps the progress bar for the image. Otherwise
@@ -271,7 +271,7 @@ public final class ActionDispatcher implements
   }
 
   @Override
-  public void onFailure(Exception exception) {
+  public void onError(Exception exception) {
 
   }
 

@@ -43,9 +43,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.security.AccessController;
 import java.security.GeneralSecurityException;
-import java.security.PrivilegedActionException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,7 +52,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -64,7 +61,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.parceler.ParcelerRuntimeException;
+import org.parceler.InjectionUtil;
 
 import analytics.AnalyticsTracker;
 import appconfig.FeatureFlags;
@@ -103,7 +100,6 @@ import stream.StreamSource;
 import stream.StreamSubscriber;
 import strings.AppStrings;
 import viewcompat.UnhandledKeyEventTracker;
-import viewcompat.ViewCompatHelper;
 
 public abstract class CommonUtils {
 
@@ -232,22 +228,11 @@ public abstract class CommonUtils {
         }
     }
 
-    // Sets a private field of the given class through a privileged action.
+    // Sets a private field of the given class, through Parceler's injection helper.
     public static void setField(Class type, Object target, String fieldName, Object value) {
-        try {
-            // The field is looked up on type, not on target's class, so a private field declared
-            // in a superclass is reached by passing that superclass.
-            Field declaredField = type.getDeclaredField(fieldName);
-            AccessController.doPrivileged(new org.parceler.d_2(declaredField, target, value));
-            return;
-        } catch (NoSuchFieldException e) {
-            throw new ParcelerRuntimeException("NoSuchFieldException Exception during field injection: " + fieldName
-                    + " in " + target.getClass(), e);
-        } catch (PrivilegedActionException e) {
-            throw new ParcelerRuntimeException("PrivilegedActionException Exception during field injection", e);
-        } catch (Exception e) {
-            throw new ParcelerRuntimeException("Exception during field injection", e);
-        }
+        // The field is looked up on type, not on target's class, so a private field declared
+        // in a superclass is reached by passing that superclass.
+        InjectionUtil.setField(type, target, fieldName, value);
     }
 
     public static void updateMaterialShapeOnView(View view) {
@@ -416,7 +401,6 @@ public abstract class CommonUtils {
 
     // Pre-API 28 replacement for unhandled key event dispatch: redirects the event to the view that captured its key.
     public static boolean dispatchUnhandledKeyEvent(View view, KeyEvent event) {
-        WeakHashMap trackedViews = ViewCompatHelper.trackedViews;
         int sdkInt = Build.VERSION.SDK_INT;
         boolean handled = true;
         // On API 28 and later this method always returns false.
@@ -513,7 +497,7 @@ public abstract class CommonUtils {
             }
             if (!win.superDispatchKeyEvent(event)) {
                 View decorView = win.getDecorView();
-                if (!ViewCompatHelper.dispatchUnhandledBeforeHierarchy(decorView, event)) {
+                if (!KeyEventDispatcher.dispatchBeforeHierarchy(decorView, event)) {
                     result = event.dispatch(activity, decorView != null ? decorView.getKeyDispatcherState() : noState,
                             activity);
                 }
@@ -548,7 +532,7 @@ public abstract class CommonUtils {
                 Window win = dialog.getWindow();
                 if (!win.superDispatchKeyEvent(event)) {
                     View decorView = win.getDecorView();
-                    if (!ViewCompatHelper.dispatchUnhandledBeforeHierarchy(decorView, event)) {
+                    if (!KeyEventDispatcher.dispatchBeforeHierarchy(decorView, event)) {
                         result = event.dispatch(dialog, decorView != null ? decorView.getKeyDispatcherState() : noState,
                                 dialog);
                     }
@@ -558,7 +542,7 @@ public abstract class CommonUtils {
         }
         // For any other callback, the decor's unhandled-key hook runs before the dispatcher's own
         // superDispatchKeyEvent.
-        return decor != null && ViewCompatHelper.dispatchUnhandledBeforeHierarchy(decor, event)
+        return decor != null && KeyEventDispatcher.dispatchBeforeHierarchy(decor, event)
                 || keyDispatcher.superDispatchKeyEvent(event) ? true : handled;
     }
 
@@ -648,19 +632,9 @@ public abstract class CommonUtils {
         return dpiFolder;
     }
 
-    // Reads a private field of the given class through a privileged action.
+    // Reads a private field of the given class, through Parceler's injection helper.
     public static Object getField(Class type, Object target, String fieldName) {
-        try {
-            Field declaredField = type.getDeclaredField(fieldName);
-            return AccessController.doPrivileged(new org.parceler.c_2(declaredField, target));
-        } catch (NoSuchFieldException e) {
-            throw new ParcelerRuntimeException("NoSuchFieldException Exception during field injection: " + fieldName
-                    + " in " + target.getClass(), e);
-        } catch (PrivilegedActionException e) {
-            throw new ParcelerRuntimeException("PrivilegedActionException Exception during field injection", e);
-        } catch (Exception e) {
-            throw new ParcelerRuntimeException("Exception during field injection", e);
-        }
+        return InjectionUtil.getField(Object.class, type, target, fieldName);
     }
 
     public static KeysetInfo buildKeysetInfo(t_2 primitiveSet) {

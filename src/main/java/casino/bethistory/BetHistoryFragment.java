@@ -49,7 +49,7 @@ import historypresenter.BetHistoryView;
 
 import adapters.BaseListAdapter;
 
-import viewutils.ViewBinderUtil;
+import viewutil.ViewBinderUtil;
 
 import java.util.Calendar;
 

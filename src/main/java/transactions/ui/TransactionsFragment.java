@@ -51,7 +51,7 @@ import transactionsres.ResString;
 import utils.ColorUtils;
 import utils.DateFormatter;
 import v5.Logger2;
-import viewutils.ViewBinderUtil;
+import viewutil.ViewBinderUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
