@@ -31,6 +31,7 @@ public class CasinoPresenter extends MvpPresenter<MainView> {
     public final AnalyticsTracker tracker = new AnalyticsTracker();
     public final CompositeDisposable disposables = new CompositeDisposable();
     public boolean fingerprintAvailable;
+    public boolean unlocked;
     public MainView view;
 
     public CasinoPresenter(Context context) {
@@ -52,7 +53,9 @@ public class CasinoPresenter extends MvpPresenter<MainView> {
         view.refreshUi();
         if (isLoggedIn()) {
             loadAccount();
-            askForLock();
+            if (!unlocked) {
+                askForLock();
+            }
         } else {
             view.setProfilePicture(null, null);
             view.hideLoading();

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.arellomobile.mvp.MvpPresenter;
 import com.evtario.sportpesa.commonmodule.data.preferences.UserPreferences;
+import com.google.gson.JsonObject;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.PublishSubject;
@@ -17,14 +18,19 @@ import io.reactivex.subjects.PublishSubject;
  */
 public class LoginPresenter extends MvpPresenter<LoginContract> {
 
-    /** The outcome of one login: the password it used and the token, or null on failure. */
+    /**
+     * The outcome of one login: the password it used and the token, or null on failure, with
+     * the backend's whole answer (null on failure), which names documents still to accept.
+     */
     public static final class Result {
         public final String password;
         public final String token;
+        public final JsonObject answer;
 
-        public Result(String password, String token) {
+        public Result(String password, String token, JsonObject answer) {
             this.password = password;
             this.token = token;
+            this.answer = answer;
         }
     }
 
@@ -74,10 +80,10 @@ public class LoginPresenter extends MvpPresenter<LoginContract> {
             session.setToken(token);
             session.setUserIdentifier(user);
             setEnabled(true);
-            results.onNext(new Result(pass, token));
+            results.onNext(new Result(pass, token, answer));
         }, error -> {
             setEnabled(true);
-            results.onNext(new Result(pass, null));
+            results.onNext(new Result(pass, null, null));
         }));
     }
 

@@ -9,6 +9,7 @@ import com.arellomobile.mvp.MvpPresenter;
 import com.evtario.sportpesa.casino.tz.R;
 import com.evtario.sportpesa.commonmodule.data.preferences.SecurityPreferences;
 import com.evtario.sportpesa.commonmodule.data.preferences.UserPreferences;
+import com.google.gson.JsonObject;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -60,16 +61,30 @@ public class PatternPresenter extends MvpPresenter<PatternContract> {
         loginResults = LoginPresenter.results.subscribe(this::onLoginResult);
     }
 
-    /** A password login ends: after a pattern it completes the login, else it unlocks set-up. */
+    /**
+     * A password login ends: after a pattern it completes the login, else it unlocks set-up.
+     * Updated terms (a help page with the terms and privacy addresses) or a document to verify
+     * that the backend names are shown first; their dialogs go on from there.
+     */
     public void onLoginResult(LoginPresenter.Result result) {
         for (PatternContract view : getAttachedViews()) {
             if (result.token == null) {
                 view.showMessage(R.string.err_login_failed);
+            } else if (result.answer.has("terms")) {
+                JsonObject terms = result.answer.getAsJsonObject("terms");
+                view.showTermsDialog(text(terms, "help"), text(terms, "tc"), text(terms, "pp"));
+            } else if (result.answer.has("verify")) {
+                JsonObject verify = result.answer.getAsJsonObject("verify");
+                view.showVerifyDialog(text(verify, "message"), text(verify, "confirm"), text(verify, "tc"), text(verify, "cancel"));
             } else {
                 view.onPasswordChecked(result.password, !patternLogin, result.token, true);
             }
         }
         patternLogin = false;
+    }
+
+    public static String text(JsonObject object, String key) {
+        return object.has(key) ? object.get(key).getAsString() : null;
     }
 
     /** pattern: the ids of the drawn dots in order, e.g. "0124". */

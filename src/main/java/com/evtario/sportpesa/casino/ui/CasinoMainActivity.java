@@ -418,6 +418,8 @@ public class CasinoMainActivity extends BaseNavActivity
         // The presenter keeps this flag, and the same value picks the fingerprint or pattern
         // prompt below.
         casinoPresenter.fingerprintAvailable = fingerprintAvailable;
+        // A restart after the lock let the user in (restartWithAction) asks for no lock again.
+        casinoPresenter.unlocked = getIntent().hasExtra("SC_OPEN");
         // track language on xtreme push
         String locale = session.getLanguage();
         String country = session.getCountry();
