@@ -155,8 +155,12 @@ public class Start {
                 printTexts(screen);
                 save(screen, new File(System.getProperty("png", "target/screen.png")));
             }
-            if (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) {
-                System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            if (toast != null) {
+                System.out.println("toast: " + (toast.getView() == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : ""));
+                if (toast.getView() != null) {
+                    printTexts(toast.getView());
+                }
             }
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {
                 System.out.println("broadcast: " + sent.getAction() + " " + sent.getExtras());
