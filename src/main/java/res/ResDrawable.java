@@ -11,4 +11,5 @@ public final class ResDrawable {
 
     public static final int ic_double_arrow = R.drawable.ic_double_arrow;
     public static final int ic_transfer_chips = R.drawable.ic_transfer_chips;
+    public static final int ic_success_tick = R.drawable.ic_success_tick;
 }
