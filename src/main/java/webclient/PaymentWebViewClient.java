@@ -60,7 +60,17 @@ public final class PaymentWebViewClient extends WebViewClient {
                 reason = "";
                 break;
         }
-        dialog.listener = handler::proceed;
+        dialog.listener = new of.b_2() {
+            @Override
+            public void A1() {
+                handler.proceed();
+            }
+
+            @Override
+            public void W() {
+                handler.cancel();
+            }
+        };
         dialog.show(activity.sslTitle + " " + reason, activity.continueQuestion, activity.labelContinue, activity.labelCancel,
                 true, false);
     }

@@ -71,7 +71,7 @@ public class ActionDispatcherTest {
         args.putString("imageUri", "missing.png");
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        new ActionDispatcher(fragment, 0).showProgressHidden();
+        new ActionDispatcher(fragment, 0).onSuccess();
         assertEquals(View.GONE, fragment.requireView().findViewById(R.id.lpui_full_image_progress_bar).getVisibility());
         assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.lpui_full_image_view).getVisibility());
     }
