@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 
 import com.wdullaer.materialdatetimepicker.time.e_2;
 
-import logging.Logger;
+import logging.Logger2;
 
 // Turns connectivity changes into local connected/disconnected broadcasts.
 public final class ConnectivityReceiver extends BroadcastReceiver {
@@ -36,13 +36,13 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 
     // The state is read from NetworkUtils rather than from the intent extras.
     final boolean isConnected = network.NetworkUtils.isConnected();
-    Logger.INSTANCE.debug(TAG, "isConnected " + isConnected);
-    Logger.INSTANCE.debug(TAG, "lastConnectionState " + lastConnected);
+    Logger2.instance.debug(TAG, "isConnected " + isConnected);
+    Logger2.instance.debug(TAG, "lastConnectionState " + lastConnected);
     // Only a real change is passed on. Repeated events with the same state emit nothing.
     if (lastConnected != isConnected) {
       lastConnected = isConnected;
       e_2.Z0(isConnected ? "CONNECTION_CONNECTED" : "CONNECTION_DISCONNECTED");
-      Logger.INSTANCE.info(TAG, "Getting broadcast with action " + intent.getAction() + ", connected = " + lastConnected);
+      Logger2.instance.info(TAG, "Getting broadcast with action " + intent.getAction() + ", connected = " + lastConnected);
     }
   }
 

@@ -8,8 +8,6 @@ import androidx.lifecycle.f0_2;
 
 import callbacks.IndexedHandler;
 
-import collections.ListUtils;
-
 import com.wdullaer.materialdatetimepicker.time.e_2;
 
 import controllers.Controller;
@@ -19,7 +17,7 @@ import datastore.PreferenceStore;
 
 import devicecontext.ContextProvider;
 
-import encryption.AndroidInterface;
+import app.crypto.DatabaseEncryptionService;
 import app.crypto.DbEncryptionService;
 
 import events.ConsumerListener;
@@ -50,7 +48,6 @@ import messagingdata.MessagingInitData;
 import network.NetworkUtils;
 
 import preferences.ConsumerManager;
-import preferences.PreferenceManager;
 
 import process.ProcessHandle;
 
@@ -70,9 +67,12 @@ import store.FilesStore;
 import store.MessagesStore;
 import store.UsersStore;
 
-import text.NumberParsing;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
+import prefs.Preferences;
+
 import text.PatternHolder;
-import text.TextChecks;
 
 import tracking.EventTracker;
 
@@ -140,14 +140,14 @@ public final class InitTask extends BaseInitProcess {
                     // With no version in initData, the value saved by an earlier run is used. A
                     // first run without any version throws IllegalStateException.
                     if (TextUtils.isEmpty(version)) {
-                        if (TextUtils.isEmpty(infra.sdkVersion = PreferenceManager.getInstance().getStringValue("SDK_VERSION", "", ""))) {
+                        if (TextUtils.isEmpty(infra.sdkVersion = Preferences.getInstance().getString("SDK_VERSION", "", ""))) {
                             throw new IllegalStateException("must have a value for sdk-version!");
                         }
                     } else {
                         // A supplied version is persisted, so later inits without one still
                         // succeed.
                         infra.sdkVersion = version;
-                        PreferenceManager.getInstance().setStringValue("SDK_VERSION", "", infra.sdkVersion);
+                        Preferences.getInstance().putString("SDK_VERSION", "", infra.sdkVersion);
                     }
                     // An existing store and storage helper survive a repeated init, but the action
                     // filter and network monitor are always replaced.
@@ -156,7 +156,7 @@ public final class InitTask extends BaseInitProcess {
                     }
                     infra.actionFilter = new com.google.android.material.bottomappbar.b_2(27, null);
                     if (infra.storageHelper == null) {
-                        infra.storageHelper = new DbEncryptionService();
+                        infra.storageHelper = new DatabaseEncryptionService();
                     }
                     infra.networkMonitor = new NetworkUtils(25, null);
                     // Without initData no ConsumerManager is created, and consumersManager keeps
@@ -186,7 +186,7 @@ public final class InitTask extends BaseInitProcess {
                     }
                     // initData is dereferenced from here on, so this branch needs non-null init
                     // data. With nothing stored, the default is the current sdkVersion.
-                    String storedVersion = PreferenceManager.getInstance().getStringValue("SDK_VERSION_PREFERENCE_KEY", "appLevelPreferences", (String) initData.sdkVersion);
+                    String storedVersion = Preferences.getInstance().getString("SDK_VERSION", "", (String) initData.sdkVersion);
                     String appId = initData.appId;
                     String sdkVersion = (String) initData.sdkVersion;
                     controller.accountsController = new Controller(appId, sdkVersion);
@@ -227,25 +227,25 @@ public final class InitTask extends BaseInitProcess {
                         PatternHolder versionPattern = VersionComparator.VERSION_PATTERN;
                         // Compare the stored SDK version with 5.18.0 to decide on an encryption cleanup.
                         versionCheck: {
-                            if (!TextChecks.isBlank("5.18.0")) {
+                            if (!StringsKt.isBlank("5.18.0")) {
                                 PatternHolder pattern = VersionComparator.VERSION_PATTERN;
                                 // A stored version made only of whitespace counts as blank and
                                 // forces cleanup.
-                                if (pattern.pattern.matcher("5.18.0").matches() && TextChecks.isBlank(storedVersion)) {
+                                if (pattern.pattern.matcher("5.18.0").matches() && StringsKt.isBlank(storedVersion)) {
                                     cleanupNeeded = 1;
                                     break versionCheck;
                                 }
                             }
-                            if (TextChecks.isBlank("5.18.0") && !TextChecks.isBlank(storedVersion)) {
+                            if (StringsKt.isBlank("5.18.0") && !StringsKt.isBlank(storedVersion)) {
                                 PatternHolder pattern = VersionComparator.VERSION_PATTERN;
                                 if (pattern.pattern.matcher(storedVersion).matches()) {
                                     break versionCheck;
                                 }
                             }
                             // Parts are compared index by index up to the longer list. The first
-                            // index where 5.18.0's part exceeds the stored part sets cleanup. For
-                            // example, 5.17.3 gives 18 > 17 and cleans up, while 5.18.1 never
-                            // exceeds and does not. An equal version skips the loop.
+                            // index where the parts differ decides: 5.18.0's part greater sets
+                            // cleanup, smaller leaves none. For example, 5.17.3 gives 18 > 17 and
+                            // cleans up, while 5.18.1 and 6.0.0 do not. An equal version skips the loop.
                             if (!"5.18.0".equals(storedVersion)) {
                                 List currentParts = VersionComparator.split("5.18.0");
                                 List storedParts = VersionComparator.split(storedVersion);
@@ -255,27 +255,30 @@ public final class InitTask extends BaseInitProcess {
                                     if (index >= max) {
                                         break versionCheck;
                                     }
-                                    String currentPart = (String) ListUtils.getOrNull(currentParts, index);
+                                    String currentPart = (String) CollectionsKt.getOrNull(currentParts, index);
                                     // MAX_VALUE makes a missing or non-numeric stored part never
                                     // smaller than the current one. The same default applies to
                                     // current parts.
                                     int storedValue = Integer.MAX_VALUE;
                                     Integer currentInteger;
                                     int currentValue;
-                                    if (currentPart != null && (currentInteger = NumberParsing.toIntOrNull(currentPart)) != null) {
+                                    if (currentPart != null && (currentInteger = StringsKt.toIntOrNull(currentPart)) != null) {
                                         currentValue = currentInteger;
                                     } else {
                                         currentValue = Integer.MAX_VALUE;
                                     }
-                                    String storedPart = (String) ListUtils.getOrNull(storedParts, index);
+                                    String storedPart = (String) CollectionsKt.getOrNull(storedParts, index);
                                     if (storedPart != null) {
-                                        Integer storedInteger = NumberParsing.toIntOrNull(storedPart);
+                                        Integer storedInteger = StringsKt.toIntOrNull(storedPart);
                                         if (storedInteger != null) {
                                             storedValue = storedInteger;
                                         }
                                     }
                                     if (currentValue > storedValue) {
                                         break;
+                                    }
+                                    if (currentValue < storedValue) {
+                                        break versionCheck;
                                     }
                                     index++;
                                 }
@@ -287,16 +290,16 @@ public final class InitTask extends BaseInitProcess {
                         if (cleanupNeeded != 0) {
                             Logger logger = Logger.INSTANCE;
                             logger.debug("Messaging", "Encryption cleanup...");
-                            DbEncryptionService encryptionService = Infra.instance.getStorage();
+                            DatabaseEncryptionService encryptionService = Infra.instance.getStorage();
                             logger.debug("DBEncryptionService", "clear()");
-                            AndroidInterface androidInterface = encryptionService.androidInterface;
+                            DbEncryptionService androidInterface = encryptionService.androidInterface;
                             // A null androidInterface throws before anything is cleared, and the
                             // delegate is not run.
                             if (androidInterface == null) {
-                                e_2.u1("androidInterface");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("androidInterface");
                                 throw null;
                             }
-                            androidInterface.clear();
+                            androidInterface.deleteKey();
                             controller.users.clearForBrand(brandId);
                             DatabaseCleaner.clear(brandId, null);
                         }

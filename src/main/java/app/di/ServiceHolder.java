@@ -1,6 +1,6 @@
 package app.di;
 
-import app.holder.ServiceProvider;
+import services.ServiceProvider;
 
 import core.Wrapper;
 

@@ -6,12 +6,13 @@ import android.net.Uri;
 
 import bj.KeyMapper;
 
-import com.wdullaer.materialdatetimepicker.time.e_2;
-
-import di.ResourceTag;
-
-import fj.IntIterator;
-import fj.IntRange;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import app.util.Checks;
 
@@ -23,13 +24,6 @@ import java.util.Set;
 
 import org.json.JSONArray;
 
-import si.ParseFailure;
-import si.Json;
-
-import ti.Collections2;
-import ti.ListUtils;
-
-import app.datepicker2.ConfigurableHandler;
 
 /**
  * Reads typed settings through a ContentResolver, using URIs that keyMapper builds from a key and
@@ -41,7 +35,7 @@ public final class SettingsReader {
 
     public Object get(String key, Object fallbackValue) {
         try {
-            e_2.h(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             String type;
             // The fallback's class picks the type name used in the URI. A null fallback uses
             // "type", and an unsupported class throws.
@@ -54,6 +48,8 @@ public final class SettingsReader {
                     type = "long";
                 } else if (fallbackValue instanceof Boolean) {
                     type = "boolean";
+                } else if (fallbackValue instanceof Set) {
+                    type = "set";
                 } else {
                     if (!(fallbackValue instanceof Float)) {
                         Checks.throwUnsupported(fallbackValue);
@@ -80,15 +76,15 @@ public final class SettingsReader {
                             stored = null;
                         }
                     } catch (Throwable e) {
-                        // On both the failing and the normal path, the cursor goes to e_2.k
+                        // On both the failing and the normal path, the cursor goes to closeFinally
                         // exactly once, with the thrown error or with null.
                         try {
                             throw e;
                         } finally {
-                            e_2.k(cursor, e);
+                            CloseableKt.closeFinally(cursor, e);
                         }
                     }
-                    e_2.k(cursor, null);
+                    CloseableKt.closeFinally(cursor, null);
                     value = stored != null ? stored.booleanValue() : false;
                 } else if (fallbackValue instanceof Integer) {
                     Integer stored;
@@ -103,10 +99,10 @@ public final class SettingsReader {
                         try {
                             throw e;
                         } finally {
-                            e_2.k(cursor, e);
+                            CloseableKt.closeFinally(cursor, e);
                         }
                     }
-                    e_2.k(cursor, null);
+                    CloseableKt.closeFinally(cursor, null);
                     value = stored != null ? stored.intValue() : 0;
                 } else if (fallbackValue instanceof Long) {
                     Long stored;
@@ -121,10 +117,10 @@ public final class SettingsReader {
                         try {
                             throw e;
                         } finally {
-                            e_2.k(cursor, e);
+                            CloseableKt.closeFinally(cursor, e);
                         }
                     }
-                    e_2.k(cursor, null);
+                    CloseableKt.closeFinally(cursor, null);
                     value = stored != null ? stored.longValue() : 0L;
                 } else if (fallbackValue instanceof Float) {
                     Float stored;
@@ -139,10 +135,10 @@ public final class SettingsReader {
                         try {
                             throw e;
                         } finally {
-                            e_2.k(cursor, e);
+                            CloseableKt.closeFinally(cursor, e);
                         }
                     }
-                    e_2.k(cursor, null);
+                    CloseableKt.closeFinally(cursor, null);
                     value = stored != null ? stored.floatValue() : 0.0F;
                 } else if (fallbackValue instanceof String) {
                     value = CursorUtils.readString(cursor, "");
@@ -153,29 +149,29 @@ public final class SettingsReader {
                     }
                     Object parsed;
                     try {
-                        ConfigurableHandler companion = Json.companion;
+                        Result.Companion companion = Result.Companion;
                         parsed = new JSONArray(CursorUtils.readString(cursor, "[]"));
                     } catch (Throwable e) {
-                        ConfigurableHandler companion = Json.companion;
-                        parsed = new ParseFailure(e);
+                        Result.Companion companion = Result.Companion;
+                        parsed = new Result.Failure(e);
                     }
                     JSONArray empty = new JSONArray();
-                    ConfigurableHandler companion = Json.companion;
+                    Result.Companion companion = Result.Companion;
                     // An unparsable stored value reads as an empty set
-                    JSONArray array = (JSONArray) (parsed instanceof ParseFailure ? empty : parsed);
+                    JSONArray array = (JSONArray) (parsed instanceof Result.Failure ? empty : parsed);
                     // Each element becomes a string through toString, so ["a", 1] reads as {"a",
                     // "1"}. A JSON null becomes "null".
-                    IntRange range = ResourceTag.until(0, array.length());
-                    ArrayList items = new ArrayList<>(Collections2.sizeOrDefault(range));
+                    IntRange range = RangesKt.until(0, array.length());
+                    ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                     Iterator iterator = range.iterator();
-                    while (((IntIterator) iterator).hasNext) {
+                    while (((IntIterator) iterator).hasNext()) {
                         items.add(array.get(((IntIterator) iterator).nextInt()));
                     }
-                    ArrayList strings = new ArrayList<>(Collections2.sizeOrDefault(items));
+                    ArrayList strings = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (Object item : items) {
                         strings.add(item.toString());
                     }
-                    value = ListUtils.toSet(strings);
+                    value = CollectionsKt.toSet(strings);
                 }
                 // The boolean, integer, long and float branches never give null here. So any
                 // non-null cursor replaces the fallback, even one with no rows, and reads as false

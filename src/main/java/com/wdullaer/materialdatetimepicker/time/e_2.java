@@ -219,4 +219,21 @@ public final class e_2 {
         }
         context.sendBroadcast(intent);
     }
+
+    /** A boolean of the app's configuration: the settings provider's value, else res/values'. */
+    public static boolean y(int id) {
+        return (Boolean) settings().get(Infra.instance.appContext.getResources().getResourceEntryName(id),
+                Infra.instance.appContext.getResources().getBoolean(id));
+    }
+
+    /** An integer of the app's configuration: the settings provider's value, else res/values'. */
+    public static int W(int id) {
+        return (Integer) settings().get(Infra.instance.appContext.getResources().getResourceEntryName(id),
+                Infra.instance.appContext.getResources().getInteger(id));
+    }
+
+    private static app.settings.SettingsReader settings() {
+        Context context = Infra.instance.appContext;
+        return new app.settings.SettingsReader(context.getContentResolver(), new bj.KeyMapper(context.getPackageName() + ".settings"));
+    }
 }

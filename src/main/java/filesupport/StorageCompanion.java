@@ -1,0 +1,5 @@
+package filesupport;
+
+/** Static side of files.FileStorage. */
+public final class StorageCompanion {
+}
