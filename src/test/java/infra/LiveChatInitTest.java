@@ -23,15 +23,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.crypto.spec.SecretKeySpec;
+
+import app.crypto.DbEncryptionService;
 import chatinit.ChatInitCallback;
 import hooks.HookRegistry;
 import initdata.InitData;
 import initialization.BaseInitProcess;
 import j2.InitProperties;
 import k8.MonitoringParams;
+import keystore.AndroidKeyStoreStandIn;
 import lc.LiveChat;
 import messaging.MessagingController;
 import prefs.Preferences;
@@ -59,6 +64,8 @@ public class LiveChatInitTest {
 
     @Before
     public void freshMachine() {
+        AndroidKeyStoreStandIn.install();
+        Infra.instance.storageHelper = null;
         Infra.instance.stateMachine.currentState = Infra.instance.stateMachine.idleState;
         Infra.instance.setContext(app);
         Preferences.getInstance().preferences.edit().clear().commit();
@@ -153,8 +160,10 @@ public class LiveChatInitTest {
             Infra.instance.stateMachine.currentState = Infra.instance.stateMachine.idleState;
             Preferences.getInstance().putString("SDK_VERSION", "", c[0]);
             Preferences.getInstance().putString("welcome", "70312984", "hello");
+            AndroidKeyStoreStandIn.entries.put(DbEncryptionService.KEY_ALIAS, new KeyStore.SecretKeyEntry(new SecretKeySpec(new byte[16], "AES")));
             start("70312984");
             assertEquals(c[0], c[1], Preferences.getInstance().contains("welcome", "70312984") ? "kept" : "cleaned");
+            assertEquals(c[0], c[1], AndroidKeyStoreStandIn.entries.containsKey(DbEncryptionService.KEY_ALIAS) ? "kept" : "cleaned");
         }
     }
 

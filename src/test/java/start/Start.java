@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +51,10 @@ import backend.Backend;
  * config (app settings JSON for the backend), apk (bytes of an update build the backend serves),
  * click (button texts to press, separated by ;), storage (true: the app may manage all files),
  * account (JSON of the casino account the backend keeps under the token given by property token,
- * default tok-1), settings (JSON of the main screen's settings), png (where to save the screen).
+ * default tok-1), settings (JSON of the main screen's settings), png (where to save the screen),
+ * chatPrefs (JSON of the live chat's preferences an earlier install left), network (up/down
+ * states to switch to after the clicks, separated by ;), logs (tags whose log lines to print),
+ * prefs (preference files to print).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +81,9 @@ public class Start {
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid,
                 app.getPackageName(), Boolean.getBoolean("storage") ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
         backend.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
+        keystore.AndroidKeyStoreStandIn.install();
+        JsonObject chatPrefs = new Gson().fromJson(System.getProperty("chatPrefs", "{}"), JsonObject.class);
+        chatPrefs.keySet().forEach(key -> app.getSharedPreferences(prefs.Preferences.FILE, 0).edit().putString(key, chatPrefs.get(key).getAsString()).commit());
         try {
             Intent intent = new Intent(System.getProperty("action", Intent.ACTION_MAIN));
             if (System.getProperty("uri") != null) {
@@ -96,11 +106,26 @@ public class Start {
                     follow();
                 }
             }
+            for (String state : System.getProperty("network", "").split(";")) {
+                if (!state.isEmpty()) {
+                    System.out.println("network: " + state);
+                    shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                            ConnectivityManager.TYPE_WIFI, 0, true, state.equals("up") ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+                    app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                    follow();
+                }
+            }
             View screen = screen();
             System.out.println("== screen: " + (screen == null ? "none, the app has finished" : screen.getContext()));
             if (screen != null) {
                 printTexts(screen);
                 save(screen, new File(System.getProperty("png", "target/screen.png")));
+            }
+            for (String tag : System.getProperty("logs", "").split(",")) {
+                ShadowLog.getLogsForTag(tag).forEach(line -> System.out.println("log " + tag + ": " + line.msg));
+            }
+            for (String file : System.getProperty("prefs", "").split(",")) {
+                new java.util.TreeMap<>(app.getSharedPreferences(file, 0).getAll()).forEach((key, value) -> System.out.println("pref " + file + ": " + key + "=" + value));
             }
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {
                 System.out.println("broadcast: " + sent.getAction() + " " + sent.getExtras());
