@@ -1,6 +1,6 @@
 package app.network;
 
-import com.wdullaer.materialdatetimepicker.time.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import dispatch.HttpDispatcher;
 import http.HttpPostRequest;
 import http.HttpRequest;
@@ -25,8 +25,8 @@ public final class EventRequest implements Task {
 
     public EventRequest(String domain, String accountId, String token,
                         List events, List extras, ResultCallback callback) {
-        e_2.h(accountId, "accountId");
-        e_2.h(token, "token");
+        Intrinsics.checkNotNullParameter(accountId, "accountId");
+        Intrinsics.checkNotNullParameter(token, "token");
 
         this.domain = domain;
         this.accountId = accountId;
@@ -58,7 +58,7 @@ public final class EventRequest implements Task {
                 "https://%s/api/account/%s/events",
                 new Object[]{domain, accountId}
         );
-        e_2.f(eventUrl, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(eventUrl, "java.lang.String.format(format, *args)");
 
         HttpRequest eventRequest = new HttpPostRequest(eventUrl);
         eventRequest.addHeader("Authorization", "Bearer " + token);

@@ -1,6 +1,6 @@
 package app.network;
 
-import auth.AuthType;
+import chatauth.ChatAuthType;
 import dispatch.HttpDispatcher;
 import http.HttpPostRequest;
 import http.HttpRequest;
@@ -45,10 +45,10 @@ public final class PushRequest implements Task {
             pushJso.put("lpid", lpid);
             pushJso.put("platform", platform);
             boolean softDelete = false;
-            // softDelete is true only when mode is 3 and type equals AuthType.AUTH's name. Every
+            // softDelete is true only when mode is 3 and type equals ChatAuthType.AUTH's name. Every
             // other case sends false.
             if (mode == 3) {
-                softDelete = Objects.equals(type, AuthType.AUTH.name());
+                softDelete = Objects.equals(type, ChatAuthType.AUTH.name());
             }
             pushJso.put("softDelete", softDelete);
         } catch (JSONException ignored) {

@@ -1,0 +1,9 @@
+package http;
+
+/** A POST of the messaging layer. */
+public class HttpPostRequest extends HttpRequest {
+
+    public HttpPostRequest(String url) {
+        super("POST", url);
+    }
+}
