@@ -4,6 +4,6 @@ package http;
 public class HttpGetRequest extends HttpRequest {
 
     public HttpGetRequest(String url) {
-        super("GET", url);
+        super(HttpMethod.GET, url);
     }
 }

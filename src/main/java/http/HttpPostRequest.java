@@ -4,6 +4,6 @@ package http;
 public class HttpPostRequest extends HttpRequest {
 
     public HttpPostRequest(String url) {
-        super("POST", url);
+        super(HttpMethod.POST, url);
     }
 }

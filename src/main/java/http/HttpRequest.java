@@ -1,32 +1,39 @@
 package http;
 
-import java.util.LinkedHashMap;
+import android.util.Pair;
+
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import infra.ResultCallback;
 
 /**
- * A request of the messaging layer: its address, headers, body (POST only), timeout in ms (0: the
- * client's), the certificate pins it was given (extras) and who hears the answer: onSuccess with
+ * A request of the messaging layer: its address, method, headers, body (POST and PUT), timeout in
+ * ms (0: the client's), the certificate pins of its host and who hears the answer: onSuccess with
  * the response body, onError with the failure.
  */
 public abstract class HttpRequest {
 
-    public final String method;
+    public final HttpMethod method;
     public final String url;
-    public final Map<String, String> headers = new LinkedHashMap<>();
+    public final ArrayList<Pair<String, String>> headers = new ArrayList<>();
     public Object body;
-    public List extras;
-    public int timeout;
+    public List pinningKeys;
+    public int timeoutMillis;
     public ResultCallback callback;
 
-    protected HttpRequest(String method, String url) {
+    protected HttpRequest(HttpMethod method, String url) {
         this.method = method;
         this.url = url;
     }
 
     public void addHeader(String name, String value) {
-        headers.put(name, value);
+        headers.add(new Pair<>(name, value));
+    }
+
+    public void onError(Exception error) {
+        if (callback != null) {
+            callback.onError(error);
+        }
     }
 }

@@ -36,10 +36,10 @@ public final class ConfigRequest implements Task {
             case 0: // Badge Counter
                 HttpRequest badgeRequest = new HttpGetRequest(urlPart);
                 // All three requests use a 30000 ms (30 s) timeout.
-                badgeRequest.timeout = 30000;
+                badgeRequest.timeoutMillis = 30000;
                 badgeRequest.addHeader("authorization",
                         "bearer " + authToken);
-                badgeRequest.extras = headers;
+                badgeRequest.pinningKeys = headers;
                 Logger2.instance.info("BadgeCounterRequest", "Pusher url " + urlPart);
                 // Each request type gets its own RequestResultHandler kind: 1, 4 or 6.
                 badgeRequest.callback = new RequestResultHandler(this, 1);
@@ -53,8 +53,8 @@ public final class ConfigRequest implements Task {
                         urlPart
                 );
                 HttpRequest serviceRequest = new HttpGetRequest(accountServiceUrl);
-                serviceRequest.timeout = 30000;
-                serviceRequest.extras = headers;
+                serviceRequest.timeoutMillis = 30000;
+                serviceRequest.pinningKeys = headers;
                 serviceRequest.callback = new RequestResultHandler(this, 4);
                 HttpDispatcher.send(serviceRequest);
                 break;
@@ -66,8 +66,8 @@ public final class ConfigRequest implements Task {
                         authToken
                 );
                 HttpRequest domainRequest = new HttpGetRequest(domainUrl);
-                domainRequest.timeout = 30000;
-                domainRequest.extras = headers;
+                domainRequest.timeoutMillis = 30000;
+                domainRequest.pinningKeys = headers;
                 domainRequest.callback = new RequestResultHandler(this, 6);
                 HttpDispatcher.send(domainRequest);
                 break;

@@ -63,7 +63,7 @@ public final class EventRequest implements Task {
         HttpRequest eventRequest = new HttpPostRequest(eventUrl);
         eventRequest.addHeader("Authorization", "Bearer " + token);
         eventRequest.body = new JsonBody(eventsArray, 0);
-        eventRequest.extras = extras;
+        eventRequest.pinningKeys = extras;
         eventRequest.callback = new RequestResultHandler(this, 3);
         HttpDispatcher.send(eventRequest);
     }

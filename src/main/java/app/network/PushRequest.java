@@ -57,7 +57,7 @@ public final class PushRequest implements Task {
         HttpRequest request = new HttpPostRequest(url);
         JsonBody body = new JsonBody(pushJso, 1);
         request.body = body;
-        request.extras = headers;
+        request.pinningKeys = headers;
 
         Logger2.instance.info("PushRequest", "Pusher url " + url);
         Logger2.instance.debug("PushRequest", "pusherJson " + pushJso.toString());
