@@ -228,10 +228,9 @@ public final class ResponseHandler implements ResultCallback {
                 break;
 
             case 1:
-                // The exception message is parsed as the HTTP status. A 400 closes the whole
-                // conversation that owns the dialog. The completion listener is called for every
-                // status that parses.
-                if (Integer.parseInt(exception.getMessage()) == 400) {
+                // An HTTP 400 closes the whole conversation that owns the dialog. The completion
+                // listener is called for every error.
+                if (exception instanceof HttpException && ((HttpException) exception).h == 400) {
                     Logger2.instance.errorWithCodes("Messaging", 1, 117,
                             "Failed to close dialog due to an error (with code 400), " +
                                     "closing the whole conversation.", exception);

@@ -601,7 +601,7 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
                     // Worked example: a start time of 1000 and an end time of 1450 log "task time
                     // = 450 millis".
                     CommonUtils.siteSettingsEndTime = System.currentTimeMillis();
-                    Logger2.instance.logWithLevel("AmsConnectionAnalytics", 2,
+                    Logger2.instance.log("AmsConnectionAnalytics", 2,
                             StringHelper.newBuilder("SiteSettingsFetcherTask: task time = ")
                             .append(CommonUtils.siteSettingsEndTime - CommonUtils.siteSettingsStartTime)
                             .append(" millis").toString());
