@@ -33,6 +33,14 @@ import javax.net.ssl.SSLContext;
  * registration), GET /api/account/ACC/badge (bearer token: the consumer's unread count),
  * GET /lptag/api/account/ACC/configuration/applications/taglets/ and
  * GET /api/account/ACC/configuration/setting/accountproperties (the account's, else 404).
+ * Also the domain lookup (GET /api/account/ACC/service/baseURI.json: the account's "domains", else
+ * every service at this stand-in; an unknown account gets no entries), the identity provider
+ * (POST /api/account/ACC/app/APP/authenticate with {type, id | authCode}: a guest token for a new
+ * or known guest, 401 code 2001 for an expired guest, a consumer token for a known auth code, 401
+ * code 1012 for an expired one), the monitoring (POST /api/account/ACC/app/APP/session: answers
+ * "account not loaded" (internalCode 20) while the account's "loadAfter" counts down, else a new
+ * session for the install's kept visitor id with the account's "engagements") and the engagements
+ * (GET .../le-campaigns/campaigns/C/engagements/E/revision/R/).
  */
 public class MessagingBackend {
 
@@ -49,6 +57,13 @@ public class MessagingBackend {
     public final Map<String, JsonArray> events = new HashMap<>();
     /** Push registrations by lpid. */
     public final Map<String, JsonObject> pushRegistrations = new HashMap<>();
+    /** Guest tokens that have expired; auth codes by consumer id; auth codes that have expired. */
+    public final java.util.Set<String> expiredGuests = new java.util.HashSet<>();
+    public final Map<String, String> authCodes = new HashMap<>();
+    public final java.util.Set<String> expiredCodes = new java.util.HashSet<>();
+    /** Visitor ids by app install id, and how many sessions were opened. */
+    public final Map<String, String> visitors = new HashMap<>();
+    public int sessions;
     public HttpsServer server;
 
     public MessagingBackend start(int port) throws Exception {
@@ -120,9 +135,75 @@ public class MessagingBackend {
             JsonObject kept = accounts.get(account);
             JsonElement value = kept == null ? null : kept.get("taglets".equals(last) ? "taglets" : "properties");
             answer(exchange, value == null ? 404 : 200, value == null ? "{\"error\":\"unknown account\"}" : value.toString());
+        } else if ("baseURI.json".equals(last)) {
+            JsonObject kept = accounts.get(account);
+            JsonArray entries = new JsonArray();
+            for (String service : new String[] {"idp", "smt", "acCdnDomain", "leCdnDomain", "asyncMessagingEnt", "eventManager", "pusher"}) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("service", service);
+                entry.addProperty("account", account);
+                JsonObject domains = kept == null ? null : kept.getAsJsonObject("domains");
+                entry.addProperty("baseURI", domains != null && domains.has(service) ? domains.get(service).getAsString()
+                        : "127.0.0.1:" + server.getAddress().getPort());
+                entries.add(entry);
+            }
+            answer(exchange, 200, "{\"baseURIs\":" + (kept == null ? "[]" : entries.toString()) + "}");
+        } else if ("authenticate".equals(last)) {
+            JsonObject request = gson.fromJson(read(exchange), JsonObject.class);
+            String type = request.get("type").getAsString();
+            if ("AUTH".equals(type)) {
+                String code = request.has("authCode") ? request.get("authCode").getAsString() : "";
+                String owner = authCodes.entrySet().stream().filter(e -> e.getValue().equals(code)).map(Map.Entry::getKey).findFirst().orElse(null);
+                if (expiredCodes.contains(code)) {
+                    answer(exchange, 401, "{\"code\":1012,\"message\":\"auth code expired\"}");
+                } else if (owner == null) {
+                    answer(exchange, 401, "{\"code\":1000,\"message\":\"unknown auth code\"}");
+                } else {
+                    answer(exchange, 200, "{\"token\":\"" + newToken(owner) + "\"}");
+                }
+            } else {
+                String guest = request.has("id") ? request.get("id").getAsString() : "";
+                if (expiredGuests.contains(guest)) {
+                    answer(exchange, 401, "{\"code\":2001,\"message\":\"user expired\"}");
+                } else {
+                    String known = tokens.containsKey(guest) ? tokens.get(guest) : "guest-" + (tokens.size() + 1);
+                    answer(exchange, 200, "{\"" + ("UN_AUTH".equals(type) ? "token" : "jwt") + "\":\"" + newToken(known) + "\"}");
+                }
+            }
+        } else if ("session".equals(last) && "POST".equals(exchange.getRequestMethod())) {
+            JsonObject request = gson.fromJson(read(exchange), JsonObject.class);
+            String install = request.get("appInstallationId").getAsString();
+            String visitor = visitors.computeIfAbsent(install, key -> request.has("visitorId") ? request.get("visitorId").getAsString() : "v-" + (visitors.size() + 1));
+            JsonObject kept = accounts.get(account);
+            int loadAfter = kept != null && kept.has("loadAfter") ? kept.get("loadAfter").getAsInt() : 0;
+            if (kept == null || loadAfter > 0) {
+                if (kept != null) {
+                    kept.addProperty("loadAfter", loadAfter - 1);
+                }
+                answer(exchange, 400, "{\"internalCode\":20,\"message\":\"Account not loaded, vid: " + visitor + "\"}");
+                return;
+            }
+            sessions++;
+            answer(exchange, 200, "{\"sessionId\":\"s-" + sessions + "\",\"visitorId\":\"" + visitor + "\",\"pageId\":\"p-" + sessions
+                    + "\",\"engagementDetails\":" + (kept.has("engagements") ? kept.get("engagements") : new JsonArray()) + "}");
+        } else if (exchange.getRequestURI().getPath().contains("/le-campaigns/campaigns/")) {
+            JsonObject kept = accounts.get(account);
+            JsonElement found = null;
+            for (JsonElement engagement : kept != null && kept.has("engagements") ? kept.getAsJsonArray("engagements") : new JsonArray()) {
+                if (engagement.getAsJsonObject().get("engagementId").getAsString().equals(path[path.length - 3])) {
+                    found = engagement;
+                }
+            }
+            answer(exchange, found == null ? 404 : 200, found == null ? "{\"error\":\"unknown engagement\"}" : found.toString());
         } else {
             answer(exchange, 404, "{\"error\":\"not served\"}");
         }
+    }
+
+    String newToken(String consumer) {
+        String token = "tok-" + consumer + "-" + (tokens.size() + 1);
+        tokens.put(token, consumer);
+        return token;
     }
 
     String read(HttpExchange exchange) throws IOException {

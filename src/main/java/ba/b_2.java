@@ -40,6 +40,9 @@ public final class b_2 {
             connection.setRequestMethod(request.method);
             connection.setConnectTimeout(request.timeoutMs);
             connection.setReadTimeout(request.timeoutMs);
+            if (request.authorization != null) {
+                connection.setRequestProperty("Authorization", request.authorization);
+            }
             if (request.b != null) {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/json");

@@ -25,5 +25,8 @@ public final class IndexedHandler implements BroadcastHandler {
     public void onIntentReceived(Context context, Intent intent) {
         controller.networkAvailable = "CONNECTION_CONNECTED".equals(intent.getAction());
         Logger2.debug("ConnectionsController", "Network " + (controller.networkAvailable ? "available" : "lost"));
+        if (controller.machine != null) {
+            controller.machine.post(controller.networkAvailable ? new events.ConnectEvent() : new events.DisconnectEvent());
+        }
     }
 }

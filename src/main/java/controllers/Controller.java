@@ -16,6 +16,8 @@ public class Controller {
     public LocalReceiverRegistration connectionReceiver;
     /** Whether the network is up, as the connectivity broadcasts last told. */
     public boolean networkAvailable;
+    /** The connection of the brand the conversation is open for (connection controller only). */
+    public app.connection.ConnectionStateMachine machine;
 
     public Controller(String appId, String sdkVersion) {
         this.appId = appId;
@@ -27,5 +29,31 @@ public class Controller {
         this.appId = null;
         this.sdkVersion = null;
         this.messaging = messaging;
+    }
+
+    /**
+     * Opens the brand's connection as the visitor of authType (UN_AUTH or AUTH with authCode); the
+     * first call builds the brand's connection machine.
+     */
+    public void connect(String brandId, String authType, String authCode) {
+        if (machine == null) {
+            services.ServiceProvider.Config config = new services.ServiceProvider.Config();
+            config.appInfo = lc.LiveChat.SDK_VERSION;
+            services.ServiceProvider.ParamsCache cache = new services.ServiceProvider.ParamsCache();
+            cache.brandId = brandId;
+            services.ServiceProvider provider = new services.ServiceProvider(new services.ServiceProvider.Services(config),
+                    cache, new services.ServiceProvider.Session());
+            machine = new app.connection.ConnectionStateMachine(provider, provider, infra.FeatureFlags.getInstance(), brandId, provider);
+        }
+        machine.connectionParams.getCache().get().authType = authType;
+        machine.connectionParams.getCache().get().authCode = authCode;
+        machine.post(new events.ConnectEvent());
+    }
+
+    /** The app moved to the foreground or the background. */
+    public void moveTo(boolean foreground) {
+        if (machine != null) {
+            machine.post(new events.AppStateEvent(foreground, false));
+        }
     }
 }

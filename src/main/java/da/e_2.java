@@ -9,6 +9,8 @@ public class e_2 {
     public final String method;
     public String b;
     public d_2 f;
+    /** The Authorization header, when the request needs one. */
+    public String authorization;
     public int timeoutMs = 30000;
 
     public e_2(String url, String method) {

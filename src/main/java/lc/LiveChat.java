@@ -78,7 +78,8 @@ public final class LiveChat implements InfraContext {
                 Logger2.debug(TAG, "Initialised for brand " + initProperties.brandId);
             }
         };
-        new InitTask(new MessagingController(), new InitTask(Infra.instance, context, initData, keepProperties),
+        MessagingController.instance = new MessagingController();
+        new InitTask(MessagingController.instance, new InitTask(Infra.instance, context, initData, keepProperties),
                 context, initData).init();
     }
 

@@ -57,6 +57,15 @@ public final class Logger2 {
         Log.e(tag, "[" + code + "] " + message, error);
     }
 
+    public static void errorWithCode(String tag, int code, String message, Throwable error) {
+        error(tag, code, message, error);
+    }
+
+    /** Two codes (area, line) before the message. */
+    public static void errorWithCodes(String tag, int area, int code, String message, Throwable error) {
+        Log.e(tag, "[" + area + "." + code + "] " + message, error);
+    }
+
     /** A line at an android.util.Log priority (2 verbose up to 6 error). */
     public static void log(String tag, int level, String message) {
         Log.println(level, tag, String.valueOf(message));

@@ -12,8 +12,16 @@ import store.MessagesStore;
 import store.UsersStore;
 import tracking.EventTracker;
 
-/** The messaging layer of the live chat: its controllers, stores and settings, set up by InitTask. */
+/**
+ * The messaging layer of the live chat: its controllers, stores and settings, set up by InitTask;
+ * connection is what the brand's connection got (domains, token). instance is the one in use.
+ */
 public class MessagingController {
+
+    public static MessagingController instance;
+    public app.connection.ConnectionParams connection;
+    public TypingListener typingListener;
+    public long lastSync;
 
     public String brandId;
     public Controller accountsController;
@@ -34,4 +42,30 @@ public class MessagingController {
     public int maxStoredImages;
     public int maxStoredVoiceFiles;
     public int maxStoredDocuments;
+
+    /** Closes a dialog of the brand; the listener hears when it is done (see ResponseHandler kind 1). */
+    public void closeDialog(String dialogId, callbacks.CompletionListener listener) {
+        http.HttpPostRequest request = new http.HttpPostRequest("https://" + connection.domains.get("asyncMessagingEnt")
+                + "/api/account/" + connection.brandId + "/dialogs/" + dialogId + "/close");
+        request.addHeader("authorization", "bearer " + connection.token);
+        request.body = "{}";
+        request.callback = new app.network.ResponseHandler(this, listener, dialogId);
+        dispatch.HttpDispatcher.send(request);
+    }
+
+    /** The dialogs changed on the server: the state kept here is to be read again. */
+    public void syncState() {
+        lastSync = System.currentTimeMillis();
+        logging.Logger2.debug("Messaging", "syncState for brand " + brandId);
+    }
+
+    /** The id a notification's originator goes by. */
+    public String getOriginatorId(Object originator) {
+        return originator == null ? null : originator.toString();
+    }
+
+    /** Hears whether an agent is typing. */
+    public interface TypingListener {
+        void setAgentTyping(boolean typing);
+    }
 }

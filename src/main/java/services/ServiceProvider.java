@@ -69,11 +69,20 @@ public class ServiceProvider {
         }
     }
 
-    /** Connection parameters per brand. */
+    /** Connection parameters per brand; brandId is the brand whose connection uses this cache. */
     public static class ParamsCache {
         public final HashMap<String, ConnectionParams> params = new HashMap<>();
+        public String brandId;
 
         public ConnectionParams getParams(String brandId) {
+            return params.get(brandId);
+        }
+
+        /** The parameters of this cache's brand, made when there are none yet. */
+        public ConnectionParams get() {
+            if (!params.containsKey(brandId)) {
+                params.put(brandId, new ConnectionParams(brandId));
+            }
             return params.get(brandId);
         }
     }

@@ -54,7 +54,8 @@ import backend.Backend;
  * default tok-1), settings (JSON of the main screen's settings), png (where to save the screen),
  * chatPrefs (JSON of the live chat's preferences an earlier install left), network (up/down
  * states to switch to after the clicks, separated by ;), logs (tags whose log lines to print),
- * prefs (preference files to print).
+ * prefs (preference files to print), chat (JSON of the messaging stand-in's accounts by id),
+ * guest (a guest token an earlier install kept), expired (guest tokens the stand-in has expired).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +83,12 @@ public class Start {
                 app.getPackageName(), Boolean.getBoolean("storage") ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
         backend.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
         keystore.AndroidKeyStoreStandIn.install();
+        messaging.standin.MessagingBackend chat = new messaging.standin.MessagingBackend();
+        JsonObject chatState = new Gson().fromJson(System.getProperty("chat", "{}"), JsonObject.class);
+        chatState.keySet().forEach(key -> chat.accounts.put(key, chatState.getAsJsonObject(key)));
+        chat.expiredGuests.addAll(Arrays.asList(System.getProperty("expired", ",").split(",")));
+        chat.start(Uri.parse("https://" + app.getString(R.string.chat_csds_domain)).getPort());
+        app.getSharedPreferences("lp_shared_pref", 0).edit().putString("70312984_lp_unauth_token", System.getProperty("guest")).commit();
         JsonObject chatPrefs = new Gson().fromJson(System.getProperty("chatPrefs", "{}"), JsonObject.class);
         chatPrefs.keySet().forEach(key -> app.getSharedPreferences(prefs.Preferences.FILE, 0).edit().putString(key, chatPrefs.get(key).getAsString()).commit());
         try {
@@ -131,6 +138,7 @@ public class Start {
                 System.out.println("broadcast: " + sent.getAction() + " " + sent.getExtras());
             }
         } finally {
+            chat.stop();
             backend.stop();
         }
     }

@@ -29,6 +29,7 @@ public class ConnectedState implements State {
     @Override
     public void onEnter() {
         parent.onEnter();
+        com.wdullaer.materialdatetimepicker.time.e_2.Z0("BROADCAST_CONNECTED");
     }
 
     @Override
@@ -39,6 +40,7 @@ public class ConnectedState implements State {
     @Override
     public void visit(Event event) {
         if (event instanceof DisconnectEvent) {
+            machine.running = null;
             ConnectionStateMachine.enterDisconnecting(machine);
         } else if (event instanceof ConnectErrorEvent) {
             ConnectErrorEvent error = (ConnectErrorEvent) event;

@@ -111,6 +111,8 @@ public final class ConnectionComponents {
                 ContainerTask.class.getSimpleName());
 
         initTask = new CsatHostListener(connectionParams.getCache());
+        ((BaseTask) initTask).taskListener = new ConnectionStateListener(machine,
+                CsatHostListener.class.getSimpleName());
         riskTask = new StepTask(connectionParams.getCache(), 1);
         channelTask = new ChannelTask(connectionParams.getCache());
         authTask = new AuthTask(connectionParams.getCache());
@@ -153,13 +155,14 @@ public final class ConnectionComponents {
         ((BaseTask) closeTask).taskListener = new ConnectionStateListener(machine,
                 CloseTask.class.getSimpleName());
 
-        // Order is container, session, auth, close, update. Each list below reuses the same task
-        // instances rather than copies.
+        // Order is container, session, auth, tag (initTask), close, update. Each list below reuses
+        // the same task instances rather than copies.
         List<Object> allTasks = new ArrayList<>();
 
         allTasks.add(containerTask);
         allTasks.add(sessionTask);
         allTasks.add(authTask);
+        allTasks.add(initTask);
         allTasks.add(closeTask);
         allTasks.add(updateTask);
 

@@ -1,11 +1,22 @@
 package app.connection;
 
-/** Connection parameters of one brand. */
+import java.util.HashMap;
+
+/**
+ * Connection parameters of one brand, and what its connection got: the service domains (by
+ * service name), the visitor's token and the account's configuration.
+ */
 public class ConnectionParams {
 
     public String brandId;
     /** The next connection must go through every step (authentication included). */
-    public boolean fullFlowRequired;
+    public boolean fullFlowRequired = true;
+    public String authType = "UN_AUTH";
+    public String authCode;
+    public HashMap<String, String> domains = new HashMap<>();
+    public String token;
+    public String accountProperties;
+    public String taglets;
 
     public ConnectionParams(String brandId) {
         this.brandId = brandId;

@@ -34,6 +34,12 @@ public final class ConnectionStateMachine extends StateMachine {
     public List stateList;
     public List pendingStates;
     public ConnectionComponents components;
+    /** Where the app is; the connected state follows it. */
+    public boolean foreground = true;
+    public boolean service;
+    /** The tasks running now, and the index of the next one. */
+    public List running;
+    public int step;
 
     public ConnectingState connectingState;
     public DisconnectingState disconnectingState;
@@ -94,6 +100,35 @@ public final class ConnectionStateMachine extends StateMachine {
         builder.initialDelay = 40000;
         builder.multiplier = 2.0d;
         retryPolicy = new RetryPolicy(builder);
+        handler = new android.support.v4.media.session.j_2(name, this);
+    }
+
+    /** Runs the tasks one after another: each starts when the one before it has reported success. */
+    public void runTasks(List tasks) {
+        running = tasks;
+        step = 0;
+        runNext();
+    }
+
+    /** Starts the next task of the running list; false when the list is done. */
+    public boolean runNext() {
+        if (running == null || step >= running.size()) {
+            running = null;
+            return false;
+        }
+        ((app.tasks.BaseTask) running.get(step++)).execute();
+        return true;
+    }
+
+    /** The connected state for where the app is: foreground or background, with or without a service. */
+    public ConnectedState connectedState() {
+        return foreground ? (service ? connectedForegroundServiceState : connectedForegroundState)
+                : (service ? connectedBackgroundServiceState : connectedBackgroundState);
+    }
+
+    /** The wait before retry n (from 1): the first delay, times the multiplier for each retry before, at most the cap. */
+    public long retryDelay(int retry) {
+        return (long) Math.min(retryPolicy.initialDelay * Math.pow(retryPolicy.multiplier, retry - 1), retryPolicy.maxDelay);
     }
 
     /**

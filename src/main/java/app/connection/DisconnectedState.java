@@ -1,10 +1,11 @@
 package app.connection;
 
-import events.ConnectionEvent;
+import events.AppStateEvent;
+import events.ConnectEvent;
 import events.Event;
 import state.State;
 
-/** No connection. A finished connection step starts connecting. */
+/** No connection. A connect request starts connecting. */
 public class DisconnectedState implements State {
 
     public final ConnectionStateMachine machine;
@@ -26,8 +27,11 @@ public class DisconnectedState implements State {
 
     @Override
     public void visit(Event event) {
-        if (event instanceof ConnectionEvent) {
-            machine.dispatch(machine.connectingState, event);
+        if (event instanceof ConnectEvent) {
+            machine.transitionTo(machine.connectingState);
+        } else if (event instanceof AppStateEvent) {
+            machine.foreground = ((AppStateEvent) event).foreground;
+            machine.service = ((AppStateEvent) event).service;
         }
     }
 

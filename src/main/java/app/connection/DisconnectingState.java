@@ -1,10 +1,12 @@
 package app.connection;
 
-import events.DisconnectEvent;
+import java.util.List;
+
+import events.ConnectionEvent;
 import events.Event;
 import state.State;
 
-/** The connection is being closed; the close ends in the disconnected state. */
+/** The connection is being closed: the closing steps run, then the machine is disconnected. */
 public class DisconnectingState implements State {
 
     public final ConnectionStateMachine machine;
@@ -17,6 +19,7 @@ public class DisconnectingState implements State {
 
     @Override
     public void onEnter() {
+        machine.runTasks((List) machine.components.resultItems);
     }
 
     @Override
@@ -26,7 +29,7 @@ public class DisconnectingState implements State {
 
     @Override
     public void visit(Event event) {
-        if (event instanceof DisconnectEvent) {
+        if (event instanceof ConnectionEvent && !machine.runNext()) {
             machine.transitionTo(machine.disconnectedState);
         }
     }

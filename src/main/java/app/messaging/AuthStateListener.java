@@ -1,6 +1,6 @@
 package app.messaging;
 
-import com.wdullaer.materialdatetimepicker.time.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -14,8 +14,8 @@ public final class AuthStateListener implements w8.b_2 {
 
     @Override
     public final void a(g9.a_2 oldState, g9.a_2 newState, x9.a_2 oldUser, x9.a_2 newUser) {
-        e_2.h(oldState, "oldState");
-        e_2.h(newState, "newState");
+        Intrinsics.checkNotNullParameter(oldState, "oldState");
+        Intrinsics.checkNotNullParameter(newState, "newState");
 
         // Acts only on a move into AUTHENTICATED with a user present; every other transition is
         // ignored.

@@ -1,6 +1,6 @@
 package app.network;
 
-import auth.AuthType;
+import chatauth.ChatAuthType;
 import callbacks.CompletionListener;
 import com.evdedex.infra.network.http.HttpException;
 import com.wdullaer.materialdatetimepicker.time.e_2;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Behaviour depends on kind, and kind fixes what the three Object fields hold. For 0, owner is an
- * AuthRequest, state an AuthType and listener an HttpPostRequest. For 1, owner is a
+ * AuthRequest, state a ChatAuthType and listener an HttpPostRequest. For 1, owner is a
  * CompletionListener, listener a MessagingController and state a dialog id. Any other value means
  * owner is a MessagingEventNotificationHandler, state an EventList and listener a dialog id
  * String. A mismatch fails with ClassCastException.
@@ -62,9 +62,9 @@ public final class ResponseHandler implements ResultCallback {
                     AuthRequest request = (AuthRequest) owner;
                     try {
                         JSONObject json = new JSONObject(response);
-                        AuthType type = (AuthType) state;
+                        ChatAuthType type = (ChatAuthType) state;
                         String token;
-                        // AuthType ordinals 1 and 2 read the "token" key, while every other
+                        // ChatAuthType ordinals 1 and 2 read the "token" key, while every other
                         // ordinal and a null type read "jwt". A missing key throws JSONException,
                         // which the catch below handles.
                         if (type != null) {
@@ -77,7 +77,7 @@ public final class ResponseHandler implements ResultCallback {
                                 if (request.refreshingUnAuthToken) {
                                     request.refreshingUnAuthToken = false;
                                     AuthRequest.storeUnAuthToken(request, token);
-                                    request.sendRequest(request.buildRequest((AuthType) state));
+                                    request.sendRequest(request.buildRequest((ChatAuthType) state));
                                     return;
                                 }
                                 // If any link in the preferences chain is null, the token is not
@@ -101,7 +101,7 @@ public final class ResponseHandler implements ResultCallback {
                                             }
                                         }
                                     }
-                                    request.sendRequest(request.buildRequest(AuthType.AUTH));
+                                    request.sendRequest(request.buildRequest(ChatAuthType.AUTH));
                                     return;
                                 }
                             } else if (ordinal == 2) {
@@ -152,7 +152,7 @@ public final class ResponseHandler implements ResultCallback {
 
                         case 1:
                             // Events from the local originator are ignored
-                            if (e_2.a(eventOriginatorId, originatorId)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(eventOriginatorId, originatorId)) {
                                 break;
                             }
                             boolean isTyping = false;
@@ -185,7 +185,7 @@ public final class ResponseHandler implements ResultCallback {
                 Logger2.instance.error("AuthRequest", "Error: idp url = " +
                         ((HttpPostRequest) listener).url + ". Exception ", exception);
                 AuthRequest request = (AuthRequest) owner;
-                if (exception != null && state == AuthType.UN_AUTH) {
+                if (exception != null && state == ChatAuthType.UN_AUTH) {
                     request.refreshingUnAuthToken = false;
                     String message = exception.getMessage();
                     if (!TextUtils.isEmpty(message)) {
@@ -201,7 +201,7 @@ public final class ResponseHandler implements ResultCallback {
                             }
                         }
                     }
-                } else if (exception != null && state == AuthType.AUTH && request.stepUpSupported) {
+                } else if (exception != null && state == ChatAuthType.AUTH && request.stepUpSupported) {
                     // A failure during step-up only aborts the step-up, then falls through to the
                     // generic failure.
                     if (request.stepUpInProgress) {

@@ -2,9 +2,10 @@ package app.tasks;
 
 import android.content.Context;
 
+import prefs.Preferences;
 import services.ServiceProvider;
 
-/** Connection step that loads the brand's stored connection state. */
+/** Connection step that loads the brand's stored connection state (whether the full flow is due). */
 public class ContainerTask extends BaseTask {
 
     public final Context context;
@@ -15,5 +16,11 @@ public class ContainerTask extends BaseTask {
         this.context = context;
         this.cache = cache;
         this.brandId = brandId;
+    }
+
+    @Override
+    public void execute() {
+        cache.get().fullFlowRequired = Preferences.getInstance().getBoolean("full_connection_flow_required_key", brandId, true);
+        taskListener.onSuccess();
     }
 }

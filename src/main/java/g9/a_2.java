@@ -1,0 +1,7 @@
+package g9;
+
+/** The visitor's authentication state. */
+public enum a_2 {
+    NOT_AUTHENTICATED,
+    AUTHENTICATED
+}
