@@ -40,7 +40,9 @@ import javax.net.ssl.SSLContext;
  * code 1012 for an expired one), the monitoring (POST /api/account/ACC/app/APP/session: answers
  * "account not loaded" (internalCode 20) while the account's "loadAfter" counts down, else a new
  * session for the install's kept visitor id with the account's "engagements") and the engagements
- * (GET .../le-campaigns/campaigns/C/engagements/E/revision/R/).
+ * (GET .../le-campaigns/campaigns/C/engagements/E/revision/R/), and the open dialogs (POST
+ * .../dialogs/D/close: 400 for a dialog it doesn't know; POST .../conversations/C/close closes
+ * every dialog of the conversation).
  */
 public class MessagingBackend {
 
@@ -64,6 +66,8 @@ public class MessagingBackend {
     /** Visitor ids by app install id, and how many sessions were opened. */
     public final Map<String, String> visitors = new HashMap<>();
     public int sessions;
+    /** Open dialogs: their conversation by dialog id. */
+    public final Map<String, String> dialogs = new HashMap<>();
     public HttpsServer server;
 
     public MessagingBackend start(int port) throws Exception {
@@ -135,6 +139,13 @@ public class MessagingBackend {
             JsonObject kept = accounts.get(account);
             JsonElement value = kept == null ? null : kept.get("taglets".equals(last) ? "taglets" : "properties");
             answer(exchange, value == null ? 404 : 200, value == null ? "{\"error\":\"unknown account\"}" : value.toString());
+        } else if ("close".equals(last) && "dialogs".equals(path[path.length - 3])) {
+            boolean open = dialogs.remove(path[path.length - 2]) != null;
+            answer(exchange, open ? 200 : 400, open ? "{\"closed\":1}" : "{\"error\":\"unknown dialog\"}");
+        } else if ("close".equals(last)) {
+            int before = dialogs.size();
+            dialogs.values().removeIf(path[path.length - 2]::equals);
+            answer(exchange, 200, "{\"closed\":" + (before - dialogs.size()) + "}");
         } else if ("baseURI.json".equals(last)) {
             JsonObject kept = accounts.get(account);
             JsonArray entries = new JsonArray();
@@ -185,7 +196,7 @@ public class MessagingBackend {
             }
             sessions++;
             answer(exchange, 200, "{\"sessionId\":\"s-" + sessions + "\",\"visitorId\":\"" + visitor + "\",\"pageId\":\"p-" + sessions
-                    + "\",\"engagementDetails\":" + (kept.has("engagements") ? kept.get("engagements") : new JsonArray()) + "}");
+                    + "\"" + (kept.has("engagements") ? ",\"engagementDetails\":" + kept.get("engagements") : "") + "}");
         } else if (exchange.getRequestURI().getPath().contains("/le-campaigns/campaigns/")) {
             JsonObject kept = accounts.get(account);
             JsonElement found = null;
