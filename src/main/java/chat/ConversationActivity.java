@@ -38,6 +38,7 @@ public class ConversationActivity extends AppCompatActivity {
                 "AUTH".equals(authType) ? R.string.conversation_signed_in : R.string.conversation_guest);
         IntentFilter filter = new IntentFilter("BROADCAST_CONNECTED");
         filter.addAction("BROADCAST_CONNECTING_TO_SERVER_ERROR");
+        filter.addAction("CONNECTION_DISCONNECTED");
         ContextCompat.registerReceiver(this, connectionReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         if (MessagingController.instance != null) {
             ((TextView) findViewById(R.id.conversation_status)).setText(R.string.conversation_connecting);

@@ -55,7 +55,8 @@ import backend.Backend;
  * chatPrefs (JSON of the live chat's preferences an earlier install left), network (up/down
  * states to switch to after the clicks, separated by ;), logs (tags whose log lines to print),
  * prefs (preference files to print), chat (JSON of the messaging stand-in's accounts by id),
- * guest (a guest token an earlier install kept), expired (guest tokens the stand-in has expired).
+ * guest (a guest token an earlier install kept), expired (guest tokens the stand-in has expired),
+ * chatLogs (live-chat log lines an earlier run kept, separated by ;).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,6 +90,7 @@ public class Start {
         chat.expiredGuests.addAll(Arrays.asList(System.getProperty("expired", ",").split(",")));
         chat.start(Uri.parse("https://" + app.getString(R.string.chat_csds_domain)).getPort());
         app.getSharedPreferences("lp_shared_pref", 0).edit().putString("70312984_lp_unauth_token", System.getProperty("guest")).commit();
+        app.getSharedPreferences("lp_log_shared_pref", 0).edit().putStringSet("logs_70312984", new java.util.HashSet<>(Arrays.asList(System.getProperty("chatLogs", "").split(";")))).commit();
         JsonObject chatPrefs = new Gson().fromJson(System.getProperty("chatPrefs", "{}"), JsonObject.class);
         chatPrefs.keySet().forEach(key -> app.getSharedPreferences(prefs.Preferences.FILE, 0).edit().putString(key, chatPrefs.get(key).getAsString()).commit());
         try {

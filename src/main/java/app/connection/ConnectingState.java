@@ -67,7 +67,8 @@ public class ConnectingState implements State {
                 long delay = machine.retryDelay(machine.retryCount);
                 Logger2.warn("ConnectionStateMachine", "Connection failed (" + error.exception + "), retry "
                         + machine.retryCount + " in " + delay + " ms");
-                machine.handler.eventHandler.postDelayed(() -> machine.post(new ConnectEvent()), delay);
+                machine.retry = () -> machine.post(new ConnectEvent());
+                machine.handler.eventHandler.postDelayed(machine.retry, delay);
                 return;
             }
             machine.retryCount = 0;
@@ -85,6 +86,7 @@ public class ConnectingState implements State {
             machine.service = ((AppStateEvent) event).service;
         } else if (event instanceof DisconnectEvent) {
             machine.running = null;
+            machine.handler.eventHandler.removeCallbacks(machine.retry);
             ConnectionStateMachine.enterDisconnecting(machine);
         }
     }

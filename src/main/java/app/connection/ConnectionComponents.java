@@ -114,6 +114,8 @@ public final class ConnectionComponents {
         ((BaseTask) initTask).taskListener = new ConnectionStateListener(machine,
                 CsatHostListener.class.getSimpleName());
         riskTask = new StepTask(connectionParams.getCache(), 1);
+        ((BaseTask) riskTask).taskListener = new ConnectionStateListener(machine,
+                StepTask.class.getSimpleName());
         channelTask = new ChannelTask(connectionParams.getCache());
         authTask = new AuthTask(connectionParams.getCache());
 
@@ -185,10 +187,12 @@ public final class ConnectionComponents {
 
         resultItems = resultTasks;
 
-        // Holds only registrationTask. ConnectionStateMachine takes this list as its stateList.
+        // Holds registrationTask, then riskTask. ConnectionStateMachine takes this list as its
+        // stateList: the steps run once connected.
         List<Object> sectionTasks = new ArrayList<>();
 
         sectionTasks.add(registrationTask);
+        sectionTasks.add(riskTask);
         sectionItems = sectionTasks;
     }
 }

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 /**
  * Connection parameters of one brand, and what its connection got: the service domains (by
- * service name), the visitor's token and the account's configuration.
+ * service name), the visitor's token, the account's configuration and the badge counter.
  */
 public class ConnectionParams {
 
@@ -17,6 +17,8 @@ public class ConnectionParams {
     public String token;
     public String accountProperties;
     public String taglets;
+    /** The visitor's unread count, as the badge counter answered. */
+    public String badge;
 
     public ConnectionParams(String brandId) {
         this.brandId = brandId;

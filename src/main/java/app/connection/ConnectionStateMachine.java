@@ -40,6 +40,8 @@ public final class ConnectionStateMachine extends StateMachine {
     /** The tasks running now, and the index of the next one. */
     public List running;
     public int step;
+    /** The connect retry waiting for its back-off, if any. */
+    public Runnable retry;
 
     public ConnectingState connectingState;
     public DisconnectingState disconnectingState;
@@ -56,7 +58,8 @@ public final class ConnectionStateMachine extends StateMachine {
         this.brandId = brandId;
         this.components = new ConnectionComponents(this, connectionParams, brandId);
         // stateList is the same list object as components.sectionItems, so a change through either
-        // reference shows in both. In the connection form that list holds only registrationTask.
+        // reference shows in both. In the connection form that list holds registrationTask and
+        // riskTask.
         this.stateList = (List) components.sectionItems;
 
         LifecycleState foregroundState = new LifecycleState(this,

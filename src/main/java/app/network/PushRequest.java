@@ -16,7 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * mode is never set by the constructor, so it stays 0 unless assigned afterwards.
+ * mode is not set by the constructor: the caller sets it (the connection's registration step sets
+ * 1, a registration; 3 removes a signed-in visitor's registration with a soft delete).
  */
 public final class PushRequest implements Task {
     public String url;

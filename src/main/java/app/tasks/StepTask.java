@@ -4,6 +4,7 @@ import java.util.HashMap;
 
 import app.connection.ConnectionParams;
 import app.messaging.MessagingTask;
+import app.network.ConfigRequest;
 import app.network.PushRequest;
 import infra.Infra;
 import infra.ResultCallback;
@@ -11,8 +12,8 @@ import services.ServiceProvider;
 
 /**
  * A numbered connection step, for a brand's cached parameters or for a brand id: step 2 looks up
- * the brand's service domains, step 0 registers the visitor for push once connected; the others
- * have no request of their own.
+ * the brand's service domains; once connected, step 0 registers the visitor for push and step 1
+ * reads the visitor's unread count (badge counter); the others have no request of their own.
  */
 public class StepTask extends BaseTask {
 
@@ -69,6 +70,21 @@ public class StepTask extends BaseTask {
                 }
             };
             request.execute();
+        } else if (step == 1) {
+            ConnectionParams params = cache.get();
+            new ConfigRequest("https://" + params.domains.get("pusher") + "/api/account/" + params.brandId + "/badge", params.token, null,
+                    new ResultCallback() {
+                @Override
+                public void onSuccess(Object result) {
+                    params.badge = (String) result;
+                    taskListener.onSuccess();
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                    fail(error);
+                }
+            }, 0).execute();
         } else {
             super.execute();
         }

@@ -52,7 +52,7 @@ public class ConnectionStateMachineTest {
     }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -72,7 +72,7 @@ public class ConnectionStateMachineTest {
         assertEquals("{\"p\":1}", params.accountProperties);
         assertEquals("{\"taglets\":[]}", params.taglets);
         String token = params.token;
-        await(() -> backend.pushRegistrations.containsKey(token));
+        await(() -> backend.pushRegistrations.containsKey(token) && "{\"badge\":0}".equals(params.badge));
         assertFalse(Preferences.getInstance().getBoolean("full_connection_flow_required_key", "70312984", true));
 
         machine.post(new AppStateEvent(false, false));

@@ -69,6 +69,16 @@ public class MessagingServicesTest {
     }
 
     @Test
+    public void monitoringGivesUpAfterFiveRetries() throws Exception {
+        backend.accounts.put("70312984", JsonParser.parseString("{\"loadAfter\":9}").getAsJsonObject());
+        v5.Logger2.getEngagement(app, null, null, new m3.EngagementCallback());
+        ConnectionStateMachineTest.await(() -> ShadowLog.getLogsForTag("BaseMonitoringRequest").stream()
+                .anyMatch(l -> l.msg.startsWith("REQUEST_ERROR")));
+        assertEquals(3, backend.accounts.get("70312984").get("loadAfter").getAsInt());
+        assertNull(v5.Logger2.monitoringState.session);
+    }
+
+    @Test
     public void aSessionWithoutEngagementsIsAMissingParameter() throws Exception {
         backend.accounts.put("70312984", JsonParser.parseString("{}").getAsJsonObject());
         v5.Logger2.getEngagement(app, "home", null, new m3.EngagementCallback());
