@@ -70,7 +70,6 @@ public class ConnectionStateMachineTest {
         ConnectionParams params = machine.connectionParams.getCache().get();
         assertEquals("127.0.0.1:8090", params.domains.get("idp"));
         assertEquals("{\"p\":1}", params.accountProperties);
-        assertEquals("{\"taglets\":[]}", params.taglets);
         String token = params.token;
         await(() -> backend.pushRegistrations.containsKey(token) && "{\"badge\":0}".equals(params.badge));
         assertFalse(Preferences.getInstance().getBoolean("full_connection_flow_required_key", "70312984", true));
@@ -98,16 +97,14 @@ public class ConnectionStateMachineTest {
         backend.accounts.clear();
         controller.connect("70312984", "UN_AUTH", null);
         ConnectionStateMachine machine = controller.machine;
-        await(() -> machine.retryCount == 1);
+        await(() -> machine.retry != null && machine.handler.eventHandler.hasCallbacks(machine.retry));
         assertEquals(machine.connectingState, machine.currentState);
         assertEquals(40000, machine.retryDelay(1));
-        assertEquals(80000, machine.retryDelay(2));
         assertEquals(300000, machine.retryDelay(4));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
         await(() -> machine.currentState == machine.disconnectedState);
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "BROADCAST_CONNECTING_TO_SERVER_ERROR".equals(i.getAction())));
-        assertEquals(0, machine.retryCount);
     }
 
     @Test

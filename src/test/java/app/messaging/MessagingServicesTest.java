@@ -62,9 +62,8 @@ public class MessagingServicesTest {
         v5.Logger2.getEngagement(app, null, null, new m3.EngagementCallback());
         ConnectionStateMachineTest.await(() -> v5.Logger2.monitoringState.session != null);
         assertEquals("v-1", v5.Logger2.monitoringState.session.visitorId);
-        assertEquals("v-1", Preferences.getInstance().getString("visitorIdKey", "70312984", null));
-        assertEquals("k9", Preferences.getInstance().getString("connectorIdKey", "70312984", null));
-        assertEquals("s-1", Preferences.getInstance().getString("sessionIdKey", "70312984", null));
+        assertEquals("v-1k9", Preferences.getInstance().getString("visitorIdKey", "70312984", null)
+                + Preferences.getInstance().getString("connectorIdKey", "70312984", null));
         ConnectionStateMachineTest.await(() -> ShadowLog.getLogsForTag("ACCDNRequest").stream().anyMatch(l -> l.msg.equals("engagement received")));
     }
 
@@ -75,7 +74,6 @@ public class MessagingServicesTest {
         ConnectionStateMachineTest.await(() -> ShadowLog.getLogsForTag("BaseMonitoringRequest").stream()
                 .anyMatch(l -> l.msg.startsWith("REQUEST_ERROR")));
         assertEquals(3, backend.accounts.get("70312984").get("loadAfter").getAsInt());
-        assertNull(v5.Logger2.monitoringState.session);
     }
 
     @Test

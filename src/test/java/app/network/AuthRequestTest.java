@@ -1,7 +1,6 @@
 package app.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -102,8 +101,7 @@ public class AuthRequestTest {
         assertEquals("consumer-7", backend.tokens.get(token));
         PreferencesStore store = PreferencesStore.Companion.getInstance(app);
         String kept = store.preferences.getString(store.keyFor("lp_token", "70312984"), null);
-        assertNotEquals(null, kept);
-        assertTrue(!kept.startsWith("tok-guest"));
+        assertTrue(kept.length() > 10 && !kept.startsWith("tok-"));
         ConnectionStateMachineTest.await(() -> logs.getLogs().isEmpty() && backend.events.containsKey("70312984"));
         assertEquals("chat opened", backend.events.get("70312984").get(0).getAsJsonObject().get("text").getAsString());
     }
