@@ -56,7 +56,8 @@ import backend.Backend;
  * states to switch to after the clicks, separated by ;), logs (tags whose log lines to print),
  * prefs (preference files to print), chat (JSON of the messaging stand-in's accounts by id),
  * guest (a guest token an earlier install kept), expired (guest tokens the stand-in has expired),
- * chatLogs (live-chat log lines an earlier run kept, separated by ;).
+ * chatLogs (live-chat log lines an earlier run kept, separated by ;), wait (seconds of the app's
+ * time to let pass at the end).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -124,6 +125,8 @@ public class Start {
                     follow();
                 }
             }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.getLong("wait", 0)));
+            follow();
             View screen = screen();
             System.out.println("== screen: " + (screen == null ? "none, the app has finished" : screen.getContext()));
             if (screen != null) {

@@ -75,7 +75,7 @@ public class ConnectingState implements State {
             ConnectionStateMachine.notifyConnectError(machine,
                     error.connectError != null ? error.connectError : ConnectError.AUTHENTICATION,
                     error.details != null ? error.details : new ErrorDetails(String.valueOf(error.code)),
-                    error.brandName);
+                    machine.brandId);
             machine.transitionTo(machine.disconnectedState);
         } else if (event instanceof ConnectEvent) {
             if (machine.running == null) {
