@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -50,6 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSslErrorHandler;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,6 +94,12 @@ import backend.Backend;
  * field, "draw:IDS" draws the dots (row * 3 + column) on the shown pattern grid, "link:URL"
  * follows a link on the shown web page, "back" presses back. Each page a shown web view loads
  * starts and finishes, or fails its certificate check, through the page's WebViewClient.
+ * chatPrefs (JSON of the live chat's preferences an earlier install left), network (up/down
+ * states to switch to after the clicks, separated by ;), logs (tags whose log lines to print),
+ * prefs (preference files to print), chat (JSON of the messaging stand-in's accounts by id),
+ * guest (a guest token an earlier install kept), expired (guest tokens the stand-in has expired),
+ * chatLogs (live-chat log lines an earlier run kept, separated by ;), wait (seconds of the app's
+ * time to let pass at the end).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -153,6 +163,16 @@ public class Start {
                     app.getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(false);
         }
         backend.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
+        keystore.AndroidKeyStoreStandIn.install();
+        messaging.standin.MessagingBackend chat = new messaging.standin.MessagingBackend();
+        JsonObject chatState = new Gson().fromJson(System.getProperty("chat", "{}"), JsonObject.class);
+        chatState.keySet().forEach(key -> chat.accounts.put(key, chatState.getAsJsonObject(key)));
+        chat.expiredGuests.addAll(Arrays.asList(System.getProperty("expired", ",").split(",")));
+        chat.start(Uri.parse("https://" + app.getString(R.string.chat_csds_domain)).getPort());
+        app.getSharedPreferences("lp_shared_pref", 0).edit().putString("70312984_lp_unauth_token", System.getProperty("guest")).commit();
+        app.getSharedPreferences("lp_log_shared_pref", 0).edit().putStringSet("logs_70312984", new java.util.HashSet<>(Arrays.asList(System.getProperty("chatLogs", "").split(";")))).commit();
+        JsonObject chatPrefs = new Gson().fromJson(System.getProperty("chatPrefs", "{}"), JsonObject.class);
+        chatPrefs.keySet().forEach(key -> app.getSharedPreferences(prefs.Preferences.FILE, 0).edit().putString(key, chatPrefs.get(key).getAsString()).commit());
         try {
             Intent intent = new Intent(System.getProperty("action", Intent.ACTION_MAIN));
             if (System.getProperty("uri") != null) {
@@ -217,6 +237,17 @@ public class Start {
                     follow();
                 }
             }
+            for (String state : System.getProperty("network", "").split(";")) {
+                if (!state.isEmpty()) {
+                    System.out.println("network: " + state);
+                    shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                            ConnectivityManager.TYPE_WIFI, 0, true, state.equals("up") ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+                    app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                    follow();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.getLong("wait", 0)));
+            follow();
             View screen = screen();
             System.out.println("== screen: " + (screen == null ? "none, the app has finished" : screen.getContext()));
             if (screen != null) {
@@ -230,10 +261,17 @@ public class Start {
                     printTexts(toast.getView());
                 }
             }
+            for (String tag : System.getProperty("logs", "").split(",")) {
+                ShadowLog.getLogsForTag(tag).forEach(line -> System.out.println("log " + tag + ": " + line.msg));
+            }
+            for (String file : System.getProperty("prefs", "").split(",")) {
+                new java.util.TreeMap<>(app.getSharedPreferences(file, 0).getAll()).forEach((key, value) -> System.out.println("pref " + file + ": " + key + "=" + value));
+            }
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {
                 System.out.println("broadcast: " + sent.getAction() + " " + sent.getExtras());
             }
         } finally {
+            chat.stop();
             backend.stop();
         }
     }

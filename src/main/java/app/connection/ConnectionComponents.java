@@ -111,7 +111,11 @@ public final class ConnectionComponents {
                 ContainerTask.class.getSimpleName());
 
         initTask = new CsatHostListener(connectionParams.getCache());
+        ((BaseTask) initTask).taskListener = new ConnectionStateListener(machine,
+                CsatHostListener.class.getSimpleName());
         riskTask = new StepTask(connectionParams.getCache(), 1);
+        ((BaseTask) riskTask).taskListener = new ConnectionStateListener(machine,
+                StepTask.class.getSimpleName());
         channelTask = new ChannelTask(connectionParams.getCache());
         authTask = new AuthTask(connectionParams.getCache());
 
@@ -153,13 +157,14 @@ public final class ConnectionComponents {
         ((BaseTask) closeTask).taskListener = new ConnectionStateListener(machine,
                 CloseTask.class.getSimpleName());
 
-        // Order is container, session, auth, close, update. Each list below reuses the same task
-        // instances rather than copies.
+        // Order is container, session, auth, tag (initTask), close, update. Each list below reuses
+        // the same task instances rather than copies.
         List<Object> allTasks = new ArrayList<>();
 
         allTasks.add(containerTask);
         allTasks.add(sessionTask);
         allTasks.add(authTask);
+        allTasks.add(initTask);
         allTasks.add(closeTask);
         allTasks.add(updateTask);
 
@@ -182,10 +187,12 @@ public final class ConnectionComponents {
 
         resultItems = resultTasks;
 
-        // Holds only registrationTask. ConnectionStateMachine takes this list as its stateList.
+        // Holds registrationTask, then riskTask. ConnectionStateMachine takes this list as its
+        // stateList: the steps run once connected.
         List<Object> sectionTasks = new ArrayList<>();
 
         sectionTasks.add(registrationTask);
+        sectionTasks.add(riskTask);
         sectionItems = sectionTasks;
     }
 }

@@ -1,6 +1,6 @@
 package app.network;
 
-import auth.AuthType;
+import chatauth.ChatAuthType;
 import dispatch.HttpDispatcher;
 import http.HttpPostRequest;
 import http.HttpRequest;
@@ -16,7 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * mode is never set by the constructor, so it stays 0 unless assigned afterwards.
+ * mode is not set by the constructor: the caller sets it (the connection's registration step sets
+ * 1, a registration; 3 removes a signed-in visitor's registration with a soft delete).
  */
 public final class PushRequest implements Task {
     public String url;
@@ -45,10 +46,10 @@ public final class PushRequest implements Task {
             pushJso.put("lpid", lpid);
             pushJso.put("platform", platform);
             boolean softDelete = false;
-            // softDelete is true only when mode is 3 and type equals AuthType.AUTH's name. Every
+            // softDelete is true only when mode is 3 and type equals ChatAuthType.AUTH's name. Every
             // other case sends false.
             if (mode == 3) {
-                softDelete = Objects.equals(type, AuthType.AUTH.name());
+                softDelete = Objects.equals(type, ChatAuthType.AUTH.name());
             }
             pushJso.put("softDelete", softDelete);
         } catch (JSONException ignored) {
@@ -57,7 +58,7 @@ public final class PushRequest implements Task {
         HttpRequest request = new HttpPostRequest(url);
         JsonBody body = new JsonBody(pushJso, 1);
         request.body = body;
-        request.extras = headers;
+        request.pinningKeys = headers;
 
         Logger2.instance.info("PushRequest", "Pusher url " + url);
         Logger2.instance.debug("PushRequest", "pusherJson " + pushJso.toString());

@@ -1,9 +1,26 @@
 package com.google.android.material.bottomappbar;
 
+import android.content.IntentFilter;
 import android.os.Bundle;
 
-/** R8-merged holder; Infra keeps the intent filter of its in-app broadcasts in one (actionFilter). */
+/**
+ * R8-merged holder. Kinds 26 and 27 build an IntentFilter (h) action by action; Infra keeps the
+ * intent filter of its in-app broadcasts in one (actionFilter).
+ */
 public final class b_2 {
+
+    public final int kind;
+    public final Object h;
+
+    public b_2(int kind, Object value) {
+        this.kind = kind;
+        this.h = new IntentFilter();
+    }
+
+    public b_2 b(String action) {
+        ((IntentFilter) h).addAction(action);
+        return this;
+    }
 
     /** A push's data asks for a shown notification when its "e" flag is "1", under either key. */
     public static boolean u(Bundle data) {
