@@ -261,6 +261,8 @@ public final class e_2 {
     /** Notifications show a dot on the app icon. */
     public static boolean d0(Context context) {
         return bool(context, "SHARED_NOTIFICATION_DOTS_ENABLED", true);
+    }
+
     /** A boolean of the app's configuration: the settings provider's value, else res/values'. */
     public static boolean y(int id) {
         return (Boolean) settings().get(Infra.instance.appContext.getResources().getResourceEntryName(id),
