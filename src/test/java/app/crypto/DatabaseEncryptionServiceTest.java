@@ -86,7 +86,6 @@ public class DatabaseEncryptionServiceTest {
         preferences.putString("dbEncryptionKey", "appLevelPreferences", wrapped);
 
         DatabaseEncryptionService service = new DatabaseEncryptionService();
-        key[0] = 42;
         assertArrayEquals(key, service.legacyKey.getEncoded());
         assertTrue(preferences.getBoolean("RESET_DB_ENCRYPTION_SERVICE_KEY", "appLevelPreferences", false));
     }
