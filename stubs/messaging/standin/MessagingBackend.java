@@ -64,6 +64,7 @@ public class MessagingBackend {
     /** Visitor ids by app install id, and how many sessions were opened. */
     public final Map<String, String> visitors = new HashMap<>();
     public int sessions;
+    public final ConversationEndpoints conversations = new ConversationEndpoints();
     public HttpsServer server;
 
     public MessagingBackend start(int port) throws Exception {
@@ -107,7 +108,9 @@ public class MessagingBackend {
         String last = path[path.length - 1];
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String consumer = auth == null ? null : tokens.get(auth.replaceFirst("(?i)^bearer ", ""));
-        if ("events".equals(last) && "POST".equals(exchange.getRequestMethod())) {
+        if (exchange.getRequestURI().getPath().contains("/messaging/")) {
+            conversations.serve(this, exchange, consumer, path);
+        } else if ("events".equals(last) && "POST".equals(exchange.getRequestMethod())) {
             if (consumer == null) {
                 answer(exchange, 401, "{\"error\":\"unknown token\"}");
                 return;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.evdedex.infra.ConversationViewParams;
+import com.evdedex.infra.messaging_ui.ConversationActivity;
 import com.evdedex.infra.auth.LPAuthenticationParams;
 
 import j2.InitProperties;

@@ -12,6 +12,27 @@ public final class Logger {
         Logger2.debug(tag, message);
     }
 
+    public static void info(String tag, String message) {
+        Logger2.info(tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        Logger2.warn(tag, message);
+    }
+
+    public static void logError(String tag, int code, String message) {
+        Logger2.error(tag, code, message);
+    }
+
+    public static void logException(String tag, int code, String message, Throwable error) {
+        Logger2.error(tag, code, message, error);
+    }
+
+    /** A value as a log line shows it. */
+    public static String describe(Object value) {
+        return String.valueOf(value);
+    }
+
     public static void error(String tag, String message, Throwable error) {
         Logger2.error(tag, message, error);
     }

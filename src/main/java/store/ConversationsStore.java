@@ -1,13 +1,43 @@
 package store;
 
-import messaging.MessagingController;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
 
-/** The conversations of the messaging controller's brand. */
+import data.Conversation;
+import messaging.MessagingController;
+import status.DialogStatus;
+
+/** The conversations of the messaging controller's brand; requestQueue keeps the ids of open requests. */
 public final class ConversationsStore {
 
     public final MessagingController controller;
+    public final LinkedHashMap<String, Conversation> conversations = new LinkedHashMap<>();
+    public final RequestQueue requestQueue = new RequestQueue();
 
     public ConversationsStore(MessagingController controller) {
         this.controller = controller;
+    }
+
+    public Conversation findConversation(String conversationId) {
+        return conversations.get(conversationId);
+    }
+
+    public void addConversation(String conversationId, String dialogId, DialogStatus state, long requestId) {
+        conversations.put(conversationId, new Conversation(conversationId, dialogId, state, requestId));
+    }
+
+    /** The open (or opening) conversation, else null. */
+    public Conversation getCurrent() {
+        Conversation current = null;
+        for (Conversation conversation : conversations.values()) {
+            if (conversation.state != DialogStatus.CLOSE) {
+                current = conversation;
+            }
+        }
+        return current;
+    }
+
+    public static final class RequestQueue {
+        public final LinkedList<Long> ids = new LinkedList<>();
     }
 }

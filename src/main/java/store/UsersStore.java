@@ -8,6 +8,13 @@ public final class UsersStore {
 
     public final Map<String, Map<String, Object>> usersByBrand = new HashMap<>();
 
+    /** The consumer's id, as the messaging service gave it. */
+    public String consumerId;
+
+    public String getConsumerId(String conversationId) {
+        return consumerId;
+    }
+
     public void clearForBrand(String brandId) {
         usersByBrand.remove(brandId);
     }

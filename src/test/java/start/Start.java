@@ -86,6 +86,7 @@ public class Start {
         messaging.standin.MessagingBackend chat = new messaging.standin.MessagingBackend();
         JsonObject chatState = new Gson().fromJson(System.getProperty("chat", "{}"), JsonObject.class);
         chatState.keySet().forEach(key -> chat.accounts.put(key, chatState.getAsJsonObject(key)));
+        Arrays.stream(System.getProperty("agentReply", "").split(";")).filter(reply -> !reply.isEmpty()).forEach(chat.conversations.agentReplies::add);
         chat.expiredGuests.addAll(Arrays.asList(System.getProperty("expired", ",").split(",")));
         chat.start(Uri.parse("https://" + app.getString(R.string.chat_csds_domain)).getPort());
         app.getSharedPreferences("lp_shared_pref", 0).edit().putString("70312984_lp_unauth_token", System.getProperty("guest")).commit();
@@ -112,6 +113,12 @@ public class Start {
                     clickText(screen(), click);
                     follow();
                 }
+            }
+            for (String text : System.getProperty("send", "").isEmpty() ? new String[0] : System.getProperty("send").split(";")) {
+                System.out.println("send: '" + text + "'");
+                ((TextView) screen().findViewById(R.id.lpui_enter_message_text)).setText(text);
+                screen().findViewById(R.id.lpui_enter_message_send).performClick();
+                follow();
             }
             for (String state : System.getProperty("network", "").split(";")) {
                 if (!state.isEmpty()) {

@@ -4,7 +4,7 @@ import input.MessageInput;
 
 import data.ChatMessage;
 import data.Conversation;
-import data.ConversationStore;
+import store.ConversationsStore;
 import data.Dialog;
 import data.MessageState;
 import data.MessageType;
@@ -142,7 +142,7 @@ public class SendMessageCommand implements Task {
         Dialog dialog = ((Session) this.context).dialogs.getActiveDialog();
         Session activeSession = (Session) this.context;
         String conversationId = this.conversationId;
-        ConversationStore conversationStore = activeSession.conversations;
+        ConversationsStore conversationStore = activeSession.conversations;
         Conversation conversation = conversationStore.findConversation(conversationId);
         boolean conversationOpen = false;
         // Only an OPEN conversation counts as open. A missing conversation, or one in any other
@@ -191,20 +191,15 @@ public class SendMessageCommand implements Task {
         session = (Session) AppRoot.getInstance().session;
         if (session.settings.mode != ModeType.CLOSE) {
           // With no explicit status, a null dialogId or a dialog id missing from disabledFeatures
-          // stores ACCEPT and returns without posting. A repeated execute would then post ACCEPT.
-          // Only a listed dialog id posts READ.
+          // posts ACCEPT. Only a listed dialog id posts READ.
           if (deliveryStatus == null) {
-            if (this.dialogId == null) {
-              this.request = DeliveryStatus.ACCEPT;
-              return;
-            }
             FeatureFlags featureFlags = FeatureFlags.getInstance();
             String readDialogId = this.dialogId;
-            if (!featureFlags.disabledFeatures.contains(readDialogId)) {
+            if (this.dialogId == null || !featureFlags.disabledFeatures.contains(readDialogId)) {
               this.request = DeliveryStatus.ACCEPT;
-              return;
+            } else {
+              this.request = DeliveryStatus.READ;
             }
-            this.request = DeliveryStatus.READ;
             deliveryStatus = (DeliveryStatus) this.request;
           }
           deliverStatusRequest =
@@ -332,22 +327,22 @@ public class SendMessageCommand implements Task {
   }
 
   /**
-   * Both local records are keyed by the real conversation and dialog ids, start PENDING and carry
-   * the add request's id.
+   * Both local records are keyed by the temporary ids the add request uses, start PENDING and
+   * carry the add request's id.
    */
   public final BaseRequest addTempConversation() {
     BaseRequest createConversationRequest =
         createConversationRequest("TEMP_CONVERSATION", "TEMP_DIALOG", null);
     ((Session) this.context)
         .conversations.addConversation(
-            this.conversationId,
-            this.dialogId,
+            "TEMP_CONVERSATION",
+            "TEMP_DIALOG",
             DialogStatus.PENDING,
             createConversationRequest.requestId);
     ((Session) this.context)
         .dialogs.addDialog(
-            this.conversationId,
-            this.dialogId,
+            "TEMP_CONVERSATION",
+            "TEMP_DIALOG",
             ConversationStatus.PENDING,
             createConversationRequest.requestId);
     return createConversationRequest;
@@ -365,7 +360,7 @@ public class SendMessageCommand implements Task {
     if (requestId != null) {
       addConversationRequest.requestId = requestId.longValue();
     }
-    ConversationStore conversationStore = ((Session) this.context).conversations;
+    ConversationsStore conversationStore = ((Session) this.context).conversations;
     Long queuedId = addConversationRequest.requestId;
     ((LinkedList) conversationStore.requestQueue.ids).add(queuedId);
     return addConversationRequest;

@@ -16,6 +16,12 @@ public final class b_2 {
         this.h = new IntentFilter();
     }
 
+    /** Kind 25 holds the metadata of a welcome message (h, a JSONArray). */
+    public b_2(org.json.JSONArray metadata, int kind) {
+        this.kind = kind;
+        this.h = metadata;
+    }
+
     public b_2 b(String action) {
         ((IntentFilter) h).addAction(action);
         return this;

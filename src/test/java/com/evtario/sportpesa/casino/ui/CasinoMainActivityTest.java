@@ -406,7 +406,7 @@ public class CasinoMainActivityTest {
         activity.liveChatBinding.i.performClick();
         settle(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("Live_chat_opened", activity.tracker.lastEvent);
-        assertEquals("chat.ConversationActivity", nextStarted().getComponent().getClassName());
+        assertEquals("com.evdedex.infra.messaging_ui.ConversationActivity", nextStarted().getComponent().getClassName());
 
         activity.showLiveChatBubble(0, false);
         assertEquals(View.GONE, activity.liveChatBinding.j.getVisibility());

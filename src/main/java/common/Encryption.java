@@ -1,0 +1,7 @@
+package common;
+
+/** How a stored value is encrypted. */
+public enum Encryption {
+    NONE,
+    VERSION_1
+}

@@ -1,0 +1,103 @@
+package fragments;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerView;
+import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessagesAdapter;
+import com.evdedex.infra.ui.view.uicomponents.BaseEnterMessage;
+
+import chat.command.SendMessageCommand;
+import core.AppRoot;
+import core.Session;
+import data.Conversation;
+import infra.ModeType;
+import input.MessageInput;
+import messaging.MessagingController;
+import resources.IdRes;
+import resources.LayoutRes;
+
+/**
+ * The conversation: the messages of the live chat's session in a list, and the enter-message bar
+ * that sends the consumer's text (SendMessageCommand) to the open conversation, or to a new one.
+ * While the screen is stopped the session's mode is CLOSE, so no delivery states are reported.
+ */
+public class ConversationFragment extends Fragment implements BaseEnterMessage.SendListener {
+
+    public ChatMessageListRecyclerView list;
+    public ChatMessagesAdapter adapter;
+    public Session session;
+    public final Runnable refresh = () -> adapter.setMessages(session.messages.messages);
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(LayoutRes.lpmessaging_ui_conversation_fragment, container, false);
+        list = root.findViewById(IdRes.lpui_chat_list);
+        adapter = new ChatMessagesAdapter(this);
+        list.setAdapter(adapter);
+        ((BaseEnterMessage) root.findViewById(IdRes.lpui_enter_message)).listener = this;
+        MessagingController controller = MessagingController.instance;
+        if (controller != null) {
+            Object current = AppRoot.getInstance().session;
+            session = current != null && ((Session) current).controller == controller ? (Session) current : new Session(controller);
+            AppRoot.getInstance().session = session;
+            session.messages.listeners.add(refresh);
+            refresh.run();
+        }
+        return root;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (session != null) {
+            session.settings.mode = ModeType.OPEN;
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (session != null) {
+            session.settings.mode = ModeType.CLOSE;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (session != null) {
+            session.messages.listeners.remove(refresh);
+        }
+        super.onDestroyView();
+    }
+
+    /** Sends to the open conversation's dialog, or (with the temporary ids) opens a new one. */
+    @Override
+    public void onSend(String text) {
+        if (session == null) {
+            return;
+        }
+        Conversation conversation = session.conversations.getCurrent();
+        new SendMessageCommand(session, conversation == null ? "TEMP_CONVERSATION" : conversation.conversationId,
+                conversation == null ? "TEMP_DIALOG" : conversation.dialogId, new MessageInput(text)).execute();
+    }
+
+    /** A tapped link opens in the browser. */
+    public void onUrlClicked(String url) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** A long-pressed message's text goes to the clipboard. */
+    public void copy(String text) {
+        ((ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("message", text));
+    }
+}

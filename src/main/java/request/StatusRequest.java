@@ -1,0 +1,63 @@
+package request;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import api.BaseRequest;
+import core.Session;
+import data.ChatMessage;
+import meta.ResponseMetadata;
+
+/**
+ * Publishes a consumer message (the one stored under eventId) to its conversation. The service
+ * answers with the conversation's messages and their delivery states, which the message store
+ * takes in (MessagesStore.update).
+ */
+public class StatusRequest extends BaseRequest {
+
+    public final Session session;
+    public final String eventId;
+    public String conversationId;
+    public String dialogId;
+    public final String ownerImageUrl;
+    public ResponseMetadata metadata;
+    public JSONArray welcomeMetadata;
+
+    public StatusRequest(Session session, String eventId, String conversationId, String commandDialogId, String dialogId,
+            String ownerImageUrl) {
+        this.session = session;
+        this.eventId = eventId;
+        this.conversationId = conversationId;
+        this.dialogId = dialogId;
+        this.ownerImageUrl = ownerImageUrl;
+    }
+
+    public void attachMetadata(com.google.android.material.bottomappbar.b_2 holder) {
+        if (holder != null) {
+            welcomeMetadata = (JSONArray) holder.h;
+        }
+    }
+
+    @Override
+    public void send() {
+        ChatMessage message = session.messages.findByEventId(eventId);
+        try {
+            JSONObject body = new JSONObject().put("eventId", eventId).put("dialogId", dialogId).put("text", message.text);
+            if (metadata != null && metadata.json != null) {
+                body.put("metadata", new JSONArray(metadata.json));
+            }
+            if (welcomeMetadata != null) {
+                body.put("welcomeMetadata", welcomeMetadata);
+            }
+            post("conversations/" + conversationId + "/messages", body);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    protected void onAnswer(JSONObject answer) throws JSONException {
+        session.messages.update(session, conversationId, dialogId, answer.getJSONArray("messages"));
+    }
+}

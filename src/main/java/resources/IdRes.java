@@ -1,0 +1,14 @@
+package resources;
+
+import com.evtario.sportpesa.casino.tz.R;
+
+/** View ids of the conversation's layouts and rows. */
+public final class IdRes {
+
+    public static final int lpui_chat_list = R.id.lpui_chat_list;
+    public static final int lpui_enter_message = R.id.lpui_enter_message;
+    public static final int lpui_enter_message_text = R.id.lpui_enter_message_text;
+    public static final int lpui_enter_message_send = R.id.lpui_enter_message_send;
+    public static final int lpui_message_text = R.id.lpui_message_text;
+    public static final int lpui_message_status = R.id.lpui_message_status;
+}

@@ -1,0 +1,8 @@
+package status;
+
+/** State of a conversation. */
+public enum DialogStatus {
+    OPEN,
+    PENDING,
+    CLOSE
+}

@@ -1,0 +1,144 @@
+package chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.util.Base64;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.evtario.sportpesa.casino.tz.R;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import chat.command.SendMessageCommand;
+import core.AppRoot;
+import data.MessageState;
+import fragments.ConversationFragment;
+import infra.ModeType;
+import messaging.MessagingController;
+import messaging.standin.MessagingBackend;
+import status.ConversationStatus;
+import status.DialogStatus;
+
+/** The conversation's sending, against the messaging stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationTest {
+
+    final MessagingBackend backend = new MessagingBackend();
+    MessagingController controller;
+    ConversationFragment fragment;
+
+    @Before
+    public void start() throws Exception {
+        backend.start(8090);
+        backend.tokens.put("tok-c1", "consumer-1");
+        infra.Infra.instance.appContext = RuntimeEnvironment.getApplication();
+        controller = new MessagingController();
+        controller.messages = new store.MessagesStore(controller);
+        controller.conversations = new store.ConversationsStore(controller);
+        controller.dialogs = new store.DialogsStore(controller);
+        controller.users = new store.UsersStore();
+        controller.connection = new app.connection.ConnectionParams("70312984");
+        controller.connection.domains.put("asyncMessagingEnt", "127.0.0.1:8090");
+        controller.connection.token = "tok-c1";
+        MessagingController.instance = controller;
+        AppRoot.getInstance().session = null;
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new ConversationFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+        MessagingController.instance = null;
+    }
+
+    void send(String text) {
+        ((TextView) fragment.requireView().findViewById(R.id.lpui_enter_message_text)).setText(text);
+        fragment.requireView().findViewById(R.id.lpui_enter_message_send).performClick();
+    }
+
+    void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    JsonObject kept(int conversation, int sequence) {
+        return backend.conversations.conversations.get("conv-" + conversation).getAsJsonArray("messages").get(sequence).getAsJsonObject();
+    }
+
+    @Test
+    public void aMessageOpensANewConversationWithTheWelcomeMetadataAndComesBackRead() throws Exception {
+        prefs.Preferences.getInstance().putString("KEY_WELCOME_MESSAGE_METADATA", "TEMP_DIALOG",
+                Base64.encodeToString("{\"type\":\"welcome\"}".getBytes(), Base64.DEFAULT));
+        backend.conversations.agentReplies.add("Hi, how can I help?");
+        send("Hello");
+        assertEquals(MessageState.PENDING, controller.messages.messages.get(0).messageState);
+        await(() -> controller.messages.messages.size() == 2);
+        assertEquals("Hello", kept(1, 0).get("text").getAsString());
+        assertEquals("welcome", kept(1, 0).getAsJsonArray("welcomeMetadata").get(0).getAsJsonObject().get("type").getAsString());
+        assertEquals(MessageState.READ, controller.messages.messages.get(0).messageState);
+        assertEquals("dlg-1", controller.messages.messages.get(0).dialogId);
+        assertEquals(null, prefs.Preferences.getInstance().getString("KEY_WELCOME_MESSAGE_METADATA", "TEMP_DIALOG", null));
+        await(() -> "READ".equals(kept(1, 1).get("state").getAsString()));
+        assertEquals(2, fragment.list.getAdapter().getItemCount());
+
+        send("Still there?");
+        await(() -> controller.messages.messages.get(2).messageState == MessageState.ACCEPT);
+        assertEquals(1, backend.conversations.conversations.size());
+    }
+
+    @Test
+    public void anEmptyMessageIsNotSent() {
+        send("   ");
+        assertEquals(0, controller.messages.messages.size());
+        assertTrue(backend.conversations.conversations.isEmpty());
+    }
+
+    @Test
+    public void anOpenConversationWithoutADialogIsClosedAndANewOneOpened() throws Exception {
+        controller.conversations.addConversation("conv-old", "dlg-old", DialogStatus.OPEN, 0);
+        send("Hello");
+        await(() -> controller.messages.messages.get(0).messageState == MessageState.ACCEPT);
+        assertEquals(DialogStatus.CLOSE, controller.conversations.findConversation("conv-old").state);
+        assertEquals(ConversationStatus.OPEN, controller.dialogs.getActiveDialog().state);
+    }
+
+    @Test
+    public void deliveryStatesAreReportedExceptWhileTheConversationIsClosed() throws Exception {
+        backend.conversations.agentReplies.add("Pick one");
+        send("Hello");
+        await(() -> controller.messages.messages.size() == 2);
+        JSONArray choice = new JSONArray().put(new JSONObject().put("action", "yes"));
+        new SendMessageCommand("conv-1", "dlg-1", "consumer-1", null, 1, new com.google.android.material.bottomappbar.b_2(choice, 25)).execute();
+        await(() -> "ACTION".equals(kept(1, 1).get("state").getAsString()));
+        assertEquals("yes", kept(1, 1).getAsJsonArray("actionMetadata").get(0).getAsJsonObject().get("action").getAsString());
+
+        ((core.Session) AppRoot.getInstance().session).settings.mode = ModeType.CLOSE;
+        new SendMessageCommand("conv-1", "dlg-1", "consumer-1", null, 1, status.DeliveryStatus.READ).execute();
+        ((core.Session) AppRoot.getInstance().session).settings.mode = ModeType.OPEN;
+        // With no status given, the first call posts ACCEPT.
+        new SendMessageCommand("conv-1", "dlg-1", "consumer-1", null, Arrays.asList(1)).execute();
+        await(() -> "ACCEPT".equals(kept(1, 1).get("state").getAsString()));
+    }
+}

@@ -1,0 +1,92 @@
+package messaging.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.Map;
+
+/**
+ * The messaging stand-in's conversations (the sending side of the live chat), under
+ * /api/account/ACC/messaging/ and for a known consumer token only (else 401):
+ * POST conversations (a new conversation and dialog: {conversationId, dialogId, consumerId}),
+ * POST conversations/C/messages ({eventId, dialogId, text, metadata, welcomeMetadata}: the message
+ * is stored ACCEPT with the next sequence; when an agent reply is waiting in agentReplies, the agent
+ * reads the consumer's messages (READ) and the reply is added; answers {messages} with each one's
+ * sequence, eventId, originator, text, state and time),
+ * POST conversations/C/status ({status, sequences}: the consumer's delivery state of the agent's
+ * messages, kept on them). An unknown conversation answers 404.
+ */
+public class ConversationEndpoints {
+
+    /** Conversations by id: consumer, dialogId, messages. */
+    public final Map<String, JsonObject> conversations = new LinkedHashMap<>();
+    /** The agent's replies, one for each consumer message that comes, in order. */
+    public final LinkedList<String> agentReplies = new LinkedList<>();
+
+    void serve(MessagingBackend backend, HttpExchange exchange, String consumer, String[] path) throws IOException {
+        if (consumer == null) {
+            backend.answer(exchange, 401, "{\"error\":\"unknown token\"}");
+            return;
+        }
+        String last = path[path.length - 1];
+        if ("conversations".equals(last)) {
+            String id = "conv-" + (conversations.size() + 1);
+            JsonObject conversation = new JsonObject();
+            conversation.addProperty("consumer", consumer);
+            conversation.addProperty("dialogId", "dlg-" + (conversations.size() + 1));
+            conversation.add("messages", new JsonArray());
+            conversations.put(id, conversation);
+            backend.answer(exchange, 200, "{\"conversationId\":\"" + id + "\",\"dialogId\":\"" + conversation.get("dialogId").getAsString()
+                    + "\",\"consumerId\":\"" + consumer + "\"}");
+            return;
+        }
+        JsonObject conversation = conversations.get(path[path.length - 2]);
+        if (conversation == null) {
+            backend.answer(exchange, 404, "{\"error\":\"unknown conversation\"}");
+            return;
+        }
+        JsonArray messages = conversation.getAsJsonArray("messages");
+        JsonObject body = backend.gson.fromJson(backend.read(exchange), JsonObject.class);
+        if ("messages".equals(last)) {
+            JsonObject message = body.deepCopy();
+            message.addProperty("sequence", messages.size());
+            message.addProperty("originator", "consumer");
+            message.addProperty("state", "ACCEPT");
+            message.addProperty("time", System.currentTimeMillis());
+            messages.add(message);
+            if (!agentReplies.isEmpty()) {
+                for (JsonElement kept : messages) {
+                    if ("consumer".equals(kept.getAsJsonObject().get("originator").getAsString())) {
+                        kept.getAsJsonObject().addProperty("state", "READ");
+                    }
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("sequence", messages.size());
+                reply.addProperty("originator", "agent");
+                reply.addProperty("text", agentReplies.poll());
+                reply.addProperty("state", "SENT");
+                reply.addProperty("time", System.currentTimeMillis());
+                messages.add(reply);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("messages", messages);
+            backend.answer(exchange, 200, answer.toString());
+        } else {
+            int updated = 0;
+            for (JsonElement sequence : body.getAsJsonArray("sequences")) {
+                JsonObject message = messages.get(sequence.getAsInt()).getAsJsonObject();
+                message.addProperty("state", body.get("status").getAsString());
+                if (body.has("metadata")) {
+                    message.add("actionMetadata", body.get("metadata"));
+                }
+                updated++;
+            }
+            backend.answer(exchange, 200, "{\"updated\":" + updated + "}");
+        }
+    }
+}
