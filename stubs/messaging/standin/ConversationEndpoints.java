@@ -16,8 +16,9 @@ import java.util.Map;
  * POST conversations (a new conversation and dialog: {conversationId, dialogId, consumerId}),
  * POST conversations/C/messages ({eventId, dialogId, text, metadata, welcomeMetadata}: the message
  * is stored ACCEPT with the next sequence; when an agent reply is waiting in agentReplies, the agent
- * reads the consumer's messages (READ) and the reply is added; answers {messages} with each one's
- * sequence, eventId, originator, text, state and time),
+ * reads the consumer's messages (READ) and the reply is added; answers {messages, agentTyping}
+ * with each message's sequence, eventId, originator, text, state and time),
+ * POST conversations/C/history (answers {messages} as they are now),
  * POST conversations/C/status ({status, sequences}: the consumer's delivery state of the agent's
  * messages, kept on them). An unknown conversation answers 404.
  */
@@ -25,7 +26,12 @@ public class ConversationEndpoints {
 
     /** Conversations by id: consumer, dialogId, messages. */
     public final Map<String, JsonObject> conversations = new LinkedHashMap<>();
-    /** The agent's replies, one for each consumer message that comes, in order. */
+    /** Whether the agent is typing, as each answer with messages tells. */
+    public boolean agentTyping;
+    /**
+     * The agent's replies, one for each consumer message that comes, in order; one that starts
+     * with "controller:" or "system:" comes from that originator instead.
+     */
     public final LinkedList<String> agentReplies = new LinkedList<>();
 
     void serve(MessagingBackend backend, HttpExchange exchange, String consumer, String[] path) throws IOException {
@@ -52,7 +58,11 @@ public class ConversationEndpoints {
         }
         JsonArray messages = conversation.getAsJsonArray("messages");
         JsonObject body = backend.gson.fromJson(backend.read(exchange), JsonObject.class);
-        if ("messages".equals(last)) {
+        if ("history".equals(last)) {
+            JsonObject answer = new JsonObject();
+            answer.add("messages", messages);
+            backend.answer(exchange, 200, answer.toString());
+        } else if ("messages".equals(last)) {
             JsonObject message = body.deepCopy();
             message.addProperty("sequence", messages.size());
             message.addProperty("originator", "consumer");
@@ -67,14 +77,17 @@ public class ConversationEndpoints {
                 }
                 JsonObject reply = new JsonObject();
                 reply.addProperty("sequence", messages.size());
-                reply.addProperty("originator", "agent");
-                reply.addProperty("text", agentReplies.poll());
+                String text = agentReplies.poll();
+                String originator = text.startsWith("controller:") || text.startsWith("system:") ? text.substring(0, text.indexOf(':')) : "agent";
+                reply.addProperty("originator", originator);
+                reply.addProperty("text", text.substring(originator.equals("agent") ? 0 : originator.length() + 1));
                 reply.addProperty("state", "SENT");
                 reply.addProperty("time", System.currentTimeMillis());
                 messages.add(reply);
             }
             JsonObject answer = new JsonObject();
             answer.add("messages", messages);
+            answer.addProperty("agentTyping", agentTyping);
             backend.answer(exchange, 200, answer.toString());
         } else {
             int updated = 0;

@@ -29,14 +29,18 @@ import resources.LayoutRes;
 /**
  * The conversation: the messages of the live chat's session in a list, and the enter-message bar
  * that sends the consumer's text (SendMessageCommand) to the open conversation, or to a new one.
+ * Opened on an open conversation, it loads its messages again (HistoryRequest) under a loading row.
  * While the screen is stopped the session's mode is CLOSE, so no delivery states are reported.
  */
-public class ConversationFragment extends Fragment implements BaseEnterMessage.SendListener {
+public class ConversationFragment extends Fragment implements BaseEnterMessage.SendListener, MessagingController.TypingListener {
 
     public ChatMessageListRecyclerView list;
     public ChatMessagesAdapter adapter;
     public Session session;
-    public final Runnable refresh = () -> adapter.setMessages(session.messages.messages);
+    public final Runnable refresh = () -> {
+        adapter.setMessages(session.messages.messages);
+        list.scrollToPosition(Math.max(0, adapter.getItemCount() - 1));
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,6 +55,13 @@ public class ConversationFragment extends Fragment implements BaseEnterMessage.S
             session = current != null && ((Session) current).controller == controller ? (Session) current : new Session(controller);
             AppRoot.getInstance().session = session;
             session.messages.listeners.add(refresh);
+            controller.typingListener = this;
+            Conversation conversation = session.conversations.getCurrent();
+            if (conversation != null && conversation.state == status.DialogStatus.OPEN) {
+                adapter.loadingMore = true;
+                events.EventBus.getInstance().post(new request.HistoryRequest(session, conversation.conversationId, conversation.dialogId,
+                        () -> adapter.loadingMore = false));
+            }
             refresh.run();
         }
         return root;
@@ -89,6 +100,13 @@ public class ConversationFragment extends Fragment implements BaseEnterMessage.S
         Conversation conversation = session.conversations.getCurrent();
         new SendMessageCommand(session, conversation == null ? "TEMP_CONVERSATION" : conversation.conversationId,
                 conversation == null ? "TEMP_DIALOG" : conversation.dialogId, new MessageInput(text)).execute();
+    }
+
+    /** Shows or hides the typing indicator at the end of the list. */
+    @Override
+    public void setAgentTyping(boolean typing) {
+        adapter.agentTyping = typing;
+        refresh.run();
     }
 
     /** A tapped link opens in the browser. */

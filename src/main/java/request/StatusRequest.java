@@ -12,7 +12,7 @@ import meta.ResponseMetadata;
 /**
  * Publishes a consumer message (the one stored under eventId) to its conversation. The service
  * answers with the conversation's messages and their delivery states, which the message store
- * takes in (MessagesStore.update).
+ * takes in (MessagesStore.update), and whether the agent is typing (the controller's typing listener).
  */
 public class StatusRequest extends BaseRequest {
 
@@ -59,5 +59,8 @@ public class StatusRequest extends BaseRequest {
     @Override
     protected void onAnswer(JSONObject answer) throws JSONException {
         session.messages.update(session, conversationId, dialogId, answer.getJSONArray("messages"));
+        if (session.controller.typingListener != null) {
+            session.controller.typingListener.setAgentTyping(answer.getBoolean("agentTyping"));
+        }
     }
 }

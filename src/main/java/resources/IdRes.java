@@ -11,4 +11,8 @@ public final class IdRes {
     public static final int lpui_enter_message_send = R.id.lpui_enter_message_send;
     public static final int lpui_message_text = R.id.lpui_message_text;
     public static final int lpui_message_status = R.id.lpui_message_status;
+    public static final int lpui_dialog_separator_line = R.id.lpui_dialog_separator_line;
+    public static final int lpui_conversation_separator_line = R.id.lpui_conversation_separator_line;
+    public static final int lpui_agent_is_typing_animated_indicator = R.id.lpui_agent_is_typing_animated_indicator;
+    public static final int progressBar = R.id.progressBar;
 }

@@ -49,9 +49,10 @@ public final class MessagesStore {
 
     /**
      * Takes in the conversation's messages as the service gave them ({sequence, eventId,
-     * originator, text, state, time}): a consumer message gets its sequence and delivery state, an
+     * originator, text, state, time}): a consumer message gets its sequence and delivery state (one
+     * not kept here is added), an
      * agent's new message is added and reported accepted and read (nothing is reported while the
-     * session's mode is CLOSE). agentTyping tells the controller's typing listener.
+     * session's mode is CLOSE). Agents are "agent", "controller" or "system".
      */
     public void update(core.Session session, String conversationId, String dialogId, org.json.JSONArray entries)
             throws org.json.JSONException {
@@ -60,13 +61,19 @@ public final class MessagesStore {
             int sequence = entry.getInt("sequence");
             if ("consumer".equals(entry.getString("originator"))) {
                 ChatMessage message = findByEventId(entry.getString("eventId"));
-                if (message != null) {
-                    message.sequence = sequence;
-                    message.messageState = data.MessageState.valueOf(entry.getString("state"));
+                if (message == null) {
+                    message = new ChatMessage(session.users.consumerId, entry.getString("text"), entry.getLong("time"), dialogId,
+                            entry.getString("eventId"), data.MessageType.CONSUMER, data.MessageState.PENDING, common.Encryption.NONE);
+                    messages.add(message);
                 }
+                message.sequence = sequence;
+                message.messageState = data.MessageState.valueOf(entry.getString("state"));
             } else if (findBySequence(dialogId, sequence) == null) {
-                messages.add(new ChatMessage(entry.getString("originator"), entry.getString("text"), entry.getLong("time"), dialogId,
-                        null, data.MessageType.AGENT, data.MessageState.RECEIVED, sequence, "text/plain", common.Encryption.NONE));
+                String originator = entry.getString("originator");
+                data.MessageType type = "controller".equals(originator) ? data.MessageType.CONTROLLER
+                        : "system".equals(originator) ? data.MessageType.SYSTEM : data.MessageType.AGENT;
+                messages.add(new ChatMessage(originator, entry.getString("text"), entry.getLong("time"), dialogId,
+                        null, type, data.MessageState.RECEIVED, sequence, "text/plain", common.Encryption.NONE));
                 new chat.command.SendMessageCommand(conversationId, dialogId, session.users.consumerId, null, sequence,
                         status.DeliveryStatus.ACCEPT).execute();
                 new chat.command.SendMessageCommand(conversationId, dialogId, session.users.consumerId, null, sequence,

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.View;
 import android.util.Base64;
 import android.widget.TextView;
 
@@ -13,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.evtario.sportpesa.casino.tz.R;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -26,7 +33,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import base.BaseViewHolder;
 import chat.command.SendMessageCommand;
+import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessagesAdapter;
+import common.Encryption;
+import data.ChatMessage;
+import data.MessageType;
+import movement.LinkClickMovementMethod;
+import ui.messages.HyperlinkMessageViewHolder;
+import ui.messages.LoadMoreViewHolder;
+import ui.messages.TypingIndicatorViewHolder;
 import core.AppRoot;
 import data.MessageState;
 import fragments.ConversationFragment;
@@ -101,7 +117,7 @@ public class ConversationTest {
         assertEquals("dlg-1", controller.messages.messages.get(0).dialogId);
         assertEquals(null, prefs.Preferences.getInstance().getString("KEY_WELCOME_MESSAGE_METADATA", "TEMP_DIALOG", null));
         await(() -> "READ".equals(kept(1, 1).get("state").getAsString()));
-        assertEquals(2, fragment.list.getAdapter().getItemCount());
+        assertEquals(4, fragment.list.getAdapter().getItemCount());
 
         send("Still there?");
         await(() -> controller.messages.messages.get(2).messageState == MessageState.ACCEPT);
@@ -140,5 +156,68 @@ public class ConversationTest {
         // With no status given, the first call posts ACCEPT.
         new SendMessageCommand("conv-1", "dlg-1", "consumer-1", null, Arrays.asList(1)).execute();
         await(() -> "ACCEPT".equals(kept(1, 1).get("state").getAsString()));
+    }
+
+    void add(String text, long time, String dialogId, MessageType type) {
+        controller.messages.messages.add(new ChatMessage("x", text, time, dialogId, "e" + time, type, MessageState.READ, Encryption.NONE));
+    }
+
+    BaseViewHolder row(int position) {
+        BaseViewHolder holder = fragment.adapter.createViewHolder(fragment.list, fragment.adapter.getItemViewType(position));
+        fragment.adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
+    @Test
+    public void eachMessageGetsTheRowOfItsTypeUnderDateHeadersAndSeparators() {
+        long now = System.currentTimeMillis();
+        add("Old", now - 3 * 86400000L, "dlg-0", MessageType.CONSUMER);
+        add("From yesterday", now - 86400000L, "dlg-0", MessageType.CONSUMER);
+        add("See [help](https://help.example.com)", now, "dlg-0", MessageType.AGENT);
+        add("The agent left", now, "dlg-0", MessageType.SYSTEM);
+        add("Your [ticket](https://help.example.com/t/1) was created", now, "dlg-0", MessageType.CONTROLLER);
+        add("Next", now, "dlg-1", MessageType.CONSUMER);
+        controller.messages.changed();
+        fragment.setAgentTyping(true);
+        ArrayList<Integer> types = new ArrayList<>();
+        fragment.adapter.rows.forEach(row -> types.add(row.type));
+        assertEquals(Arrays.asList(4, 0, 4, 0, 4, 6, 1, 2, 3, 5, 0, 8), types);
+        assertEquals(View.GONE, row(0).itemView.getVisibility());
+        assertEquals("Yesterday", row(2).mMessageTextView.getText().toString());
+        assertEquals("Today", row(4).itemView.getContentDescription());
+        assertEquals("You are chatting with an agent", row(5).itemView.getContentDescription());
+
+        HyperlinkMessageViewHolder agent = (HyperlinkMessageViewHolder) row(6);
+        assertEquals("See help", agent.mMessageTextView.getText().toString());
+        assertEquals("https://help.example.com", ((Spanned) agent.mMessageTextView.getText()).getSpans(4, 8, URLSpan.class)[0].getURL());
+        assertEquals(fragment, ((LinkClickMovementMethod) agent.mMessageTextView.getMovementMethod()).actionsHandler);
+        assertTrue(agent.itemView.getContentDescription().toString().startsWith("Agent  : See help, 1 link"));
+        agent.itemView.performLongClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("See [help](https://help.example.com)", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        assertEquals("The agent left", row(7).itemView.getContentDescription());
+        BaseViewHolder controllerRow = row(8);
+        assertEquals("Your ticket was created", controllerRow.mMessageTextView.getText().toString());
+        assertEquals(1, ((Spanned) controllerRow.mMessageTextView.getText()).getSpans(0, 23, URLSpan.class).length);
+        assertEquals(View.GONE, row(9).mMessageTextView.getVisibility());
+        TypingIndicatorViewHolder typing = (TypingIndicatorViewHolder) row(11);
+        assertEquals(View.VISIBLE, typing.typingIndicator.getVisibility());
+        assertTrue(((AnimationDrawable) typing.typingIndicator.getDrawable()).isRunning());
+    }
+
+    @Test
+    public void aConversationOpenedAgainIsLoadedUnderTheLoadingRow() throws Exception {
+        backend.conversations.agentReplies.add("Hi");
+        send("Hello");
+        await(() -> controller.messages.messages.size() == 2);
+        controller.messages.messages.clear();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new ConversationFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertTrue(row(0) instanceof LoadMoreViewHolder);
+        assertEquals("Loading earlier messages", row(0).itemView.getContentDescription());
+        await(() -> fragment.adapter.getItemCount() == 4);
+        assertEquals(ChatMessagesAdapter.CONSUMER, fragment.adapter.getItemViewType(1));
     }
 }

@@ -86,6 +86,7 @@ public class Start {
         messaging.standin.MessagingBackend chat = new messaging.standin.MessagingBackend();
         JsonObject chatState = new Gson().fromJson(System.getProperty("chat", "{}"), JsonObject.class);
         chatState.keySet().forEach(key -> chat.accounts.put(key, chatState.getAsJsonObject(key)));
+        chat.conversations.agentTyping = Boolean.getBoolean("agentTyping");
         Arrays.stream(System.getProperty("agentReply", "").split(";")).filter(reply -> !reply.isEmpty()).forEach(chat.conversations.agentReplies::add);
         chat.expiredGuests.addAll(Arrays.asList(System.getProperty("expired", ",").split(",")));
         chat.start(Uri.parse("https://" + app.getString(R.string.chat_csds_domain)).getPort());

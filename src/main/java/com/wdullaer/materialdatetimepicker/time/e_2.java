@@ -236,4 +236,14 @@ public final class e_2 {
         Context context = Infra.instance.appContext;
         return new app.settings.SettingsReader(context.getContentResolver(), new bj.KeyMapper(context.getPackageName() + ".settings"));
     }
+
+    /** Gives the view the colour resource as its background. */
+    public static void w1(android.view.View view, int colorRes) {
+        view.setBackgroundColor(androidx.core.content.ContextCompat.getColor(view.getContext(), colorRes));
+    }
+
+    /** Gives the text view the colour resource as its text colour. */
+    public static void z1(android.widget.TextView textView, int colorRes) {
+        textView.setTextColor(androidx.core.content.ContextCompat.getColor(textView.getContext(), colorRes));
+    }
 }

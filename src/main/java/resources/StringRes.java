@@ -1,0 +1,9 @@
+package resources;
+
+import com.evtario.sportpesa.casino.tz.R;
+
+/** Texts of the conversation's rows. */
+public final class StringRes {
+
+    public static final int lp_accessibility_agent = R.string.lp_accessibility_agent;
+}
