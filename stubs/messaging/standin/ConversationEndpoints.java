@@ -18,6 +18,7 @@ import java.util.Map;
  * is stored ACCEPT with the next sequence; when an agent reply is waiting in agentReplies, the agent
  * reads the consumer's messages (READ) and the reply is added; answers {messages, agentTyping}
  * with each message's sequence, eventId, originator, text, state and time),
+ * GET pages/NAME (a web page of pages, without token, for the link previews of messages),
  * POST conversations/C/history (answers {messages} as they are now),
  * POST conversations/C/status ({status, sequences}: the consumer's delivery state of the agent's
  * messages, kept on them). An unknown conversation answers 404.
@@ -26,6 +27,8 @@ public class ConversationEndpoints {
 
     /** Conversations by id: consumer, dialogId, messages. */
     public final Map<String, JsonObject> conversations = new LinkedHashMap<>();
+    /** Web pages by name, served at GET /messaging/pages/NAME (for link previews). */
+    public final Map<String, String> pages = new LinkedHashMap<>();
     /** Whether the agent is typing, as each answer with messages tells. */
     public boolean agentTyping;
     /**
@@ -35,6 +38,15 @@ public class ConversationEndpoints {
     public final LinkedList<String> agentReplies = new LinkedList<>();
 
     void serve(MessagingBackend backend, HttpExchange exchange, String consumer, String[] path) throws IOException {
+        if ("pages".equals(path[path.length - 2])) {
+            String page = pages.get(path[path.length - 1]);
+            byte[] html = (page == null ? "not found" : page).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "text/html");
+            exchange.sendResponseHeaders(page == null ? 404 : 200, html.length);
+            exchange.getResponseBody().write(html);
+            exchange.close();
+            return;
+        }
         if (consumer == null) {
             backend.answer(exchange, 401, "{\"error\":\"unknown token\"}");
             return;

@@ -91,15 +91,33 @@ public class ConversationFragment extends Fragment implements BaseEnterMessage.S
         super.onDestroyView();
     }
 
-    /** Sends to the open conversation's dialog, or (with the temporary ids) opens a new one. */
+    /**
+     * Sends to the open conversation's dialog, or (with the temporary ids) opens a new one. A text
+     * with a web address goes with the page's preview (SendMessageWithUrlCommand), or as it is when
+     * the page can't be had.
+     */
     @Override
     public void onSend(String text) {
         if (session == null) {
             return;
         }
         Conversation conversation = session.conversations.getCurrent();
-        new SendMessageCommand(session, conversation == null ? "TEMP_CONVERSATION" : conversation.conversationId,
-                conversation == null ? "TEMP_DIALOG" : conversation.dialogId, new MessageInput(text)).execute();
+        String conversationId = conversation == null ? "TEMP_CONVERSATION" : conversation.conversationId;
+        String dialogId = conversation == null ? "TEMP_DIALOG" : conversation.dialogId;
+        java.util.regex.Matcher link = android.util.Patterns.WEB_URL.matcher(text);
+        if (!link.find()) {
+            new SendMessageCommand(session, conversationId, dialogId, new MessageInput(text)).execute();
+            return;
+        }
+        String url = link.group().contains("://") ? link.group() : "https://" + link.group();
+        preview.LinkPreviewLoader.load(url, (title, description, imageUrl, siteName) -> {
+            if (title == null) {
+                new SendMessageCommand(session, conversationId, dialogId, new MessageInput(text)).execute();
+            } else {
+                new chat.command.SendMessageWithUrlCommand(session, conversationId, dialogId, new MessageInput(text), url, title,
+                        description, imageUrl, siteName).execute();
+            }
+        });
     }
 
     /** Shows or hides the typing indicator at the end of the list. */

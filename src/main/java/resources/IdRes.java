@@ -15,4 +15,5 @@ public final class IdRes {
     public static final int lpui_conversation_separator_line = R.id.lpui_conversation_separator_line;
     public static final int lpui_agent_is_typing_animated_indicator = R.id.lpui_agent_is_typing_animated_indicator;
     public static final int progressBar = R.id.progressBar;
+    public static final int lpui_link_preview = R.id.lpui_link_preview;
 }

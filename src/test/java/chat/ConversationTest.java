@@ -220,4 +220,22 @@ public class ConversationTest {
         await(() -> fragment.adapter.getItemCount() == 4);
         assertEquals(ChatMessagesAdapter.CONSUMER, fragment.adapter.getItemViewType(1));
     }
+
+    @Test
+    public void aLinkGoesWithThePagesPreviewOrAsItIsWhenThePageIsMissing() throws Exception {
+        backend.conversations.pages.put("promo", "<html><title>Weekend promo</title><meta property=\"og:description\" content=\"Double points\"></html>");
+        send("Look https://127.0.0.1:8090/messaging/pages/promo");
+        await(() -> controller.messages.messages.size() == 1 && controller.messages.messages.get(0).messageState == MessageState.ACCEPT);
+        JSONObject sent = new JSONObject(kept(1, 0).get("text").getAsString()).getJSONObject("message_with_url");
+        assertEquals("Weekend promo", sent.getString("title"));
+        assertEquals("Look https://127.0.0.1:8090/messaging/pages/promo", sent.getString("original_message"));
+        assertEquals(MessageType.CONSUMER_URL, controller.messages.messages.get(0).messageType);
+        BaseViewHolder bubble = row(1);
+        assertEquals("Look https://127.0.0.1:8090/messaging/pages/promo", bubble.mMessageTextView.getText().toString());
+        assertEquals("Weekend promo\nDouble points", ((TextView) bubble.itemView.findViewById(R.id.lpui_link_preview)).getText().toString());
+
+        send("Gone https://127.0.0.1:8090/messaging/pages/gone");
+        await(() -> controller.messages.messages.size() == 2 && controller.messages.messages.get(1).messageState == MessageState.ACCEPT);
+        assertEquals("Gone https://127.0.0.1:8090/messaging/pages/gone", kept(1, 1).get("text").getAsString());
+    }
 }

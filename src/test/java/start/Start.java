@@ -87,6 +87,8 @@ public class Start {
         JsonObject chatState = new Gson().fromJson(System.getProperty("chat", "{}"), JsonObject.class);
         chatState.keySet().forEach(key -> chat.accounts.put(key, chatState.getAsJsonObject(key)));
         chat.conversations.agentTyping = Boolean.getBoolean("agentTyping");
+        JsonObject pages = new Gson().fromJson(System.getProperty("pages", "{}"), JsonObject.class);
+        pages.keySet().forEach(name -> chat.conversations.pages.put(name, pages.get(name).getAsString()));
         Arrays.stream(System.getProperty("agentReply", "").split(";")).filter(reply -> !reply.isEmpty()).forEach(chat.conversations.agentReplies::add);
         chat.expiredGuests.addAll(Arrays.asList(System.getProperty("expired", ",").split(",")));
         chat.start(Uri.parse("https://" + app.getString(R.string.chat_csds_domain)).getPort());

@@ -73,8 +73,10 @@ public final class SendMessageWithUrlCommand extends SendMessageCommand {
             Logger.INSTANCE.logException("SendMessageWithURLCommand", 213, "generateJSON exception", e);
         }
         // This overwrites the caller's MessageInput in place. Another call with the same input
-        // would wrap the JSON text again.
-        messageInput.text = result.toString();
+        // would wrap the JSON text again. After a JSON error the typed text is sent as it is.
+        if (result != null) {
+            messageInput.text = result.toString();
+        }
         this.eventId = FeedbackStateListener.generateId();
         Logger logger = Logger.INSTANCE;
         String tag = "SendMessageWithURLCommand";

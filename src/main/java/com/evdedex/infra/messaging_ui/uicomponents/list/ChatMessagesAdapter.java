@@ -4,7 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -15,6 +20,7 @@ import com.evtario.sportpesa.casino.tz.R;
 import data.ChatMessage;
 import data.MessageType;
 import fragments.ConversationFragment;
+import resources.IdRes;
 import resources.LayoutRes;
 import ui.messages.AgentSeparatorViewHolder;
 import ui.messages.BaseMessageViewHolder;
@@ -153,6 +159,9 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             case AGENT:
                 BaseMessageViewHolder bubble = (BaseMessageViewHolder) holder;
                 bubble.bind(row.message.text, true);
+                if (row.type == CONSUMER) {
+                    bindPreview(bubble, row.message);
+                }
                 bubble.setStatus(row.type == CONSUMER ? holder.getContext().getResources()
                         .getStringArray(R.array.lp_message_states)[row.message.messageState.ordinal()] : "", row.time);
                 break;
@@ -175,6 +184,22 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         Long left = holder.getElapsedMillis();
         if (left != null && left > 0) {
             holder.itemView.postDelayed(holder::onRefresh, left);
+        }
+    }
+
+    /** A message sent with a link preview shows the typed text, and the page's title and description under it. */
+    void bindPreview(BaseMessageViewHolder bubble, ChatMessage message) {
+        TextView preview = bubble.itemView.findViewById(IdRes.lpui_link_preview);
+        preview.setVisibility(View.GONE);
+        if (message.messageType == MessageType.CONSUMER_URL || message.messageType == MessageType.CONSUMER_URL_MASKED) {
+            try {
+                JSONObject link = new JSONObject(message.text).getJSONObject("message_with_url");
+                bubble.bind(link.getString("original_message"), true);
+                preview.setText(link.optString("title") + "\n" + link.optString("description"));
+                preview.setVisibility(View.VISIBLE);
+            } catch (JSONException e) {
+                // A text that is not a preview's JSON is shown as it is.
+            }
         }
     }
 
