@@ -33,7 +33,8 @@ public class ConversationEndpoints {
     public boolean agentTyping;
     /**
      * The agent's replies, one for each consumer message that comes, in order; one that starts
-     * with "controller:" or "system:" comes from that originator instead.
+     * with "controller:" or "system:" comes from that originator instead, and one that starts with
+     * "sc:" is the agent's structured content (JSON).
      */
     public final LinkedList<String> agentReplies = new LinkedList<>();
 
@@ -93,6 +94,10 @@ public class ConversationEndpoints {
                 String originator = text.startsWith("controller:") || text.startsWith("system:") ? text.substring(0, text.indexOf(':')) : "agent";
                 reply.addProperty("originator", originator);
                 reply.addProperty("text", text.substring(originator.equals("agent") ? 0 : originator.length() + 1));
+                if (text.startsWith("sc:")) {
+                    reply.addProperty("type", "structured-content");
+                    reply.addProperty("text", text.substring(3));
+                }
                 reply.addProperty("state", "SENT");
                 reply.addProperty("time", System.currentTimeMillis());
                 messages.add(reply);

@@ -56,4 +56,11 @@ public class Controller {
             machine.post(new events.AppStateEvent(foreground, false));
         }
     }
+
+    /** The authentication of the brand's connection (accounts controller), or null when the brand has none. */
+    public com.evdedex.infra.auth.LPAuthenticationParams getLPAuthenticationParams(String brandId) {
+        app.connection.ConnectionParams connection = MessagingController.instance.connection;
+        return connection == null || !connection.brandId.equals(brandId) ? null
+                : new com.evdedex.infra.auth.LPAuthenticationParams(chatauth.ChatAuthType.valueOf(connection.authType));
+    }
 }

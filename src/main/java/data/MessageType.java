@@ -8,6 +8,7 @@ public enum MessageType {
     CONSUMER_URL_MASKED,
     SYSTEM_MASKED,
     AGENT,
+    STRUCTURED_CONTENT,
     CONTROLLER,
     SYSTEM
 }

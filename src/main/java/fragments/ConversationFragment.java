@@ -32,7 +32,8 @@ import resources.LayoutRes;
  * Opened on an open conversation, it loads its messages again (HistoryRequest) under a loading row.
  * While the screen is stopped the session's mode is CLOSE, so no delivery states are reported.
  */
-public class ConversationFragment extends Fragment implements BaseEnterMessage.SendListener, MessagingController.TypingListener {
+public class ConversationFragment extends Fragment implements BaseEnterMessage.SendListener, MessagingController.TypingListener,
+        hostcallbacks.HostStructuredContentListener {
 
     public ChatMessageListRecyclerView list;
     public ChatMessagesAdapter adapter;
@@ -127,7 +128,8 @@ public class ConversationFragment extends Fragment implements BaseEnterMessage.S
         refresh.run();
     }
 
-    /** A tapped link opens in the browser. */
+    /** A tapped link (or structured content's button) opens in the browser. */
+    @Override
     public void onUrlClicked(String url) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }

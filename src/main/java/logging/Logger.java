@@ -12,6 +12,14 @@ public final class Logger {
         Logger2.debug(tag, message);
     }
 
+    public static void verbose(String tag, String message) {
+        Logger2.verbose(tag, message);
+    }
+
+    public static void errorWithCause(String tag, int code, String message, Throwable error) {
+        Logger2.error(tag, code, message, error);
+    }
+
     public static void info(String tag, String message) {
         Logger2.info(tag, message);
     }

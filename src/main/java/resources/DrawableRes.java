@@ -5,4 +5,6 @@ public final class DrawableRes {
 
     /** A loading image the host app may give; this app gives none (0 is no resource). */
     public static final int lp_progress_bar_image = 0;
+    public static final int lp_messaging_ui_icon_image_broken = com.evtario.sportpesa.casino.tz.R.drawable.lp_messaging_ui_icon_image_broken;
+    public static final int vertical_border_line = com.evtario.sportpesa.casino.tz.R.drawable.vertical_border_line;
 }

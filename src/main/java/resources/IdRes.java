@@ -16,4 +16,7 @@ public final class IdRes {
     public static final int lpui_agent_is_typing_animated_indicator = R.id.lpui_agent_is_typing_animated_indicator;
     public static final int progressBar = R.id.progressBar;
     public static final int lpui_link_preview = R.id.lpui_link_preview;
+    public static final int lpui_agent_structured_content_container = R.id.lpui_agent_structured_content_container;
+    public static final int lpui_structure_content_frame = R.id.lpui_structure_content_frame;
+    public static final int lpui_message_avatar = R.id.lpui_message_avatar;
 }

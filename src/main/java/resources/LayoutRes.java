@@ -14,4 +14,6 @@ public final class LayoutRes {
     public static final int lpmessaging_ui_agent_separator = R.layout.lpmessaging_ui_agent_separator;
     public static final int lpmessaging_ui_load_more = R.layout.lpmessaging_ui_load_more;
     public static final int lpmessaging_ui_typing_indicator = R.layout.lpmessaging_ui_typing_indicator;
+    public static final int lpmessaging_ui_structured_content = R.layout.lpmessaging_ui_structured_content;
+    public static final int lpmessaging_ui_chat_bubble_sc_element_text_view = R.layout.lpmessaging_ui_chat_bubble_sc_element_text_view;
 }

@@ -6,4 +6,5 @@ import com.evtario.sportpesa.casino.tz.R;
 public final class StringRes {
 
     public static final int lp_accessibility_agent = R.string.lp_accessibility_agent;
+    public static final int lp_structured_content_display_failed = R.string.lp_structured_content_display_failed;
 }

@@ -70,7 +70,8 @@ public final class MessagesStore {
                 message.messageState = data.MessageState.valueOf(entry.getString("state"));
             } else if (findBySequence(dialogId, sequence) == null) {
                 String originator = entry.getString("originator");
-                data.MessageType type = "controller".equals(originator) ? data.MessageType.CONTROLLER
+                data.MessageType type = "structured-content".equals(entry.optString("type")) ? data.MessageType.STRUCTURED_CONTENT
+                        : "controller".equals(originator) ? data.MessageType.CONTROLLER
                         : "system".equals(originator) ? data.MessageType.SYSTEM : data.MessageType.AGENT;
                 messages.add(new ChatMessage(originator, entry.getString("text"), entry.getLong("time"), dialogId,
                         null, type, data.MessageState.RECEIVED, sequence, "text/plain", common.Encryption.NONE));

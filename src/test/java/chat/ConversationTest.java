@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.util.Base64;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import data.MessageType;
 import movement.LinkClickMovementMethod;
 import ui.messages.HyperlinkMessageViewHolder;
 import ui.messages.LoadMoreViewHolder;
+import ui.messages.StructuredContentViewHolder;
 import ui.messages.TypingIndicatorViewHolder;
 import core.AppRoot;
 import data.MessageState;
@@ -237,5 +239,32 @@ public class ConversationTest {
         send("Gone https://127.0.0.1:8090/messaging/pages/gone");
         await(() -> controller.messages.messages.size() == 2 && controller.messages.messages.get(1).messageState == MessageState.ACCEPT);
         assertEquals("Gone https://127.0.0.1:8090/messaging/pages/gone", kept(1, 1).get("text").getAsString());
+    }
+
+    @Test
+    public void structuredContentIsRenderedHiddenOrReplacedByTextAndAFailedImageIsReported() throws Exception {
+        // The platform creates the image loader's provider from the manifest.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "picasso");
+        controller.brandId = "70312984";
+        controller.accountsController = new controllers.Controller("app", "5.18.0");
+        long now = System.currentTimeMillis();
+        add("{\"type\":\"vertical\",\"elements\":[{\"type\":\"text\",\"text\":\"Pick\"},{\"type\":\"image\",\"url\":"
+                + "\"https://127.0.0.1:8090/messaging/pages/none.png\"},{\"type\":\"button\",\"title\":\"Deposit\",\"click\":"
+                + "{\"actions\":[{\"type\":\"link\",\"uri\":\"https://casino.example.com/deposit\"}]}}]}", now, "dlg-0", MessageType.STRUCTURED_CONTENT);
+        add("{\"type\":\"text\",\"text\":\"Secret\",\"hidden\":true}", now + 1, "dlg-0", MessageType.STRUCTURED_CONTENT);
+        add("{\"type\":\"carousel\"}", now + 2, "dlg-0", MessageType.STRUCTURED_CONTENT);
+        controller.messages.changed();
+        StructuredContentViewHolder shown = (StructuredContentViewHolder) row(1);
+        ViewGroup content = (ViewGroup) shown.structureContainer.getChildAt(0);
+        assertEquals("Pick", ((TextView) content.getChildAt(0)).getText().toString());
+        content.getChildAt(2).performClick();
+        assertEquals("https://casino.example.com/deposit", shadowOf(fragment.requireActivity()).getNextStartedActivity().getDataString());
+        new ui.messages.StructuredContentImageErrorListener(shown, "https://127.0.0.1:8090/messaging/pages/none.png")
+                .onError(new java.io.IOException("HTTP 404"));
+        assertTrue(analytics.Analytics.service.reporter.reported.get(analytics.Analytics.service.reporter.reported.size() - 1).toString()
+                .equals("LOAD_SC_IMAGE_FAILED auth_type=UN_AUTH language=en url=https://127.0.0.1:8090/messaging/pages/none.png error=HTTP 404"));
+        assertEquals(View.GONE, row(2).itemView.getVisibility());
+        assertEquals("This content can't be shown",
+                ((TextView) ((StructuredContentViewHolder) row(3)).structureContainer.getChildAt(0)).getText().toString());
     }
 }

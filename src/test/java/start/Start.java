@@ -83,6 +83,7 @@ public class Start {
                 app.getPackageName(), Boolean.getBoolean("storage") ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
         backend.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
         keystore.AndroidKeyStoreStandIn.install();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         messaging.standin.MessagingBackend chat = new messaging.standin.MessagingBackend();
         JsonObject chatState = new Gson().fromJson(System.getProperty("chat", "{}"), JsonObject.class);
         chatState.keySet().forEach(key -> chat.accounts.put(key, chatState.getAsJsonObject(key)));

@@ -2,6 +2,7 @@ package ui.messages;
 
 import android.text.format.DateFormat;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import base.BaseViewHolder;
@@ -16,12 +17,22 @@ public class BaseMessageViewHolder extends BaseViewHolder {
 
     public String mAgentNickName;
     public TextView mStatusLayout;
+    public ImageView mAvatarView;
     public ConversationFragment mActionsHandler;
     public String mTimeDescription = "";
 
     public BaseMessageViewHolder(View itemView) {
         super(itemView);
         mStatusLayout = itemView.findViewById(IdRes.lpui_message_status);
+        mAvatarView = itemView.findViewById(IdRes.lpui_message_avatar);
+    }
+
+    /** Gives the bubble its colours (rows that draw their own bubble). */
+    public void applyBubbleStyle() {
+    }
+
+    public boolean hasText(TextView textView) {
+        return textView.getText().length() > 0;
     }
 
     public void bind(String text, boolean isRegisteredUser) {

@@ -6,12 +6,11 @@ import analytics.Analytics;
 import analytics.AnalyticsEvent;
 import analytics.AnalyticsEventName;
 import analytics.AnalyticsParam;
-import authentication.AuthType;
-import imageloading.ImageCallback;
+import chatauth.ChatAuthType;
+import com.squareup.picasso.Callback;
 import infra.LocaleManager;
 import logging.Logger;
 import messaging.MessagingController;
-import messaging.MessagingFactory;
 import strings.StringHelper;
 import tracking.AnalyticsService;
 
@@ -19,17 +18,17 @@ import tracking.AnalyticsService;
  * Image callback for structured content icons. A failed load is reported to analytics with auth
  * type, language, URL and error message.
  */
-public final class StructuredContentImageErrorListener implements ImageCallback {
+public final class StructuredContentImageErrorListener implements Callback {
     public final StructuredContentViewHolder holder;
     public final String imageUrl;
 
     @Override
     public final void onError(Exception exception) {
         // Auth parameters are looked up by the holder's brandId at the moment of failure.
-        LPAuthenticationParams lpAuthenticationParams = ((MessagingController) MessagingFactory.getInstance().controller).accountsController.getLPAuthenticationParams(holder.brandId);
+        LPAuthenticationParams lpAuthenticationParams = MessagingController.instance.accountsController.getLPAuthenticationParams(holder.brandId);
         if (lpAuthenticationParams != null) {
             AnalyticsService analytics = Analytics.service;
-            AuthType authType = lpAuthenticationParams.b;
+            ChatAuthType authType = lpAuthenticationParams.authType;
             String language = LocaleManager.getInstance().getLanguage();
             String url = imageUrl;
             // A null exception is reported with an empty error string, so the event is still sent.

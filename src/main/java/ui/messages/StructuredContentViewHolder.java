@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.wdullaer.materialdatetimepicker.time.e_2;
 import hostcallbacks.AgentDetails;
 import hostcallbacks.HostStructuredContentListener;
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import logging.Logger;
 import model.StructuredContentMessage;
 import movement.LinkClickMovementMethod;
@@ -138,7 +138,7 @@ public final class StructuredContentViewHolder extends BaseMessageViewHolder imp
     @Override
     public final void loadIcon(ImageView imageView, String imageUrl) {
         imageView.getContext();
-        ImageRequest requestData = ImageLoader.getInstance().load(imageUrl);
+        RequestCreator requestData = Picasso.get().load(imageUrl);
         // A failed load shows the broken-image icon, and the listener reports the failure.
         requestData.error(DrawableRes.lp_messaging_ui_icon_image_broken);
         requestData.into(imageView, new StructuredContentImageErrorListener(this, imageUrl));

@@ -246,4 +246,22 @@ public final class e_2 {
     public static void z1(android.widget.TextView textView, int colorRes) {
         textView.setTextColor(androidx.core.content.ContextCompat.getColor(textView.getContext(), colorRes));
     }
+
+    /** Fills the view's bubble with the colour resource. */
+    public static void x1(android.view.View view, int colorRes) {
+        bubble(view).setColor(androidx.core.content.ContextCompat.getColor(view.getContext(), colorRes));
+    }
+
+    /** Draws the view's bubble outline in the colour resource, as wide as the dimension resource. */
+    public static void y1(android.view.View view, int colorRes, int dimenRes) {
+        bubble(view).setStroke(view.getResources().getDimensionPixelSize(dimenRes),
+                androidx.core.content.ContextCompat.getColor(view.getContext(), colorRes));
+    }
+
+    private static android.graphics.drawable.GradientDrawable bubble(android.view.View view) {
+        if (!(view.getBackground() instanceof android.graphics.drawable.GradientDrawable)) {
+            view.setBackground(new android.graphics.drawable.GradientDrawable());
+        }
+        return (android.graphics.drawable.GradientDrawable) view.getBackground();
+    }
 }

@@ -28,6 +28,9 @@ import ui.messages.ConversationSeparatorViewHolder;
 import ui.messages.HyperlinkMessageViewHolder;
 import ui.messages.LoadMoreViewHolder;
 import ui.messages.MarkdownMessageViewHolder;
+import messaging.MessagingController;
+import model.StructuredContentMessage;
+import ui.messages.StructuredContentViewHolder;
 import ui.messages.SystemMessageViewHolder;
 import ui.messages.TimestampViewHolder;
 import ui.messages.TypingIndicatorViewHolder;
@@ -35,7 +38,8 @@ import ui.messages.TypingIndicatorViewHolder;
 /**
  * The conversation's rows, made from the stored messages: a loading row on top while earlier
  * messages load, a date header for each day, a separator line between conversations, an agent
- * separator before an agent's first message in a conversation, each message in the row of its type,
+ * separator before an agent's first message in a conversation, each message in the row of its type
+ * (structured content rendered in its own row),
  * and the typing indicator while the agent types.
  */
 public class ChatMessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> {
@@ -49,6 +53,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public static final int AGENT_SEPARATOR = 6;
     public static final int LOAD_MORE = 7;
     public static final int TYPING = 8;
+    public static final int STRUCTURED_CONTENT = 9;
 
     public final ConversationFragment host;
     public final ArrayList<Row> rows = new ArrayList<>();
@@ -100,6 +105,8 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 return SYSTEM;
             case CONTROLLER:
                 return CONTROLLER;
+            case STRUCTURED_CONTENT:
+                return STRUCTURED_CONTENT;
             default:
                 return CONSUMER;
         }
@@ -133,6 +140,11 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 return new AgentSeparatorViewHolder(inflater.inflate(LayoutRes.lpmessaging_ui_agent_separator, parent, false));
             case LOAD_MORE:
                 return new LoadMoreViewHolder(inflater.inflate(LayoutRes.lpmessaging_ui_load_more, parent, false));
+            case STRUCTURED_CONTENT:
+                StructuredContentViewHolder structured = new StructuredContentViewHolder(
+                        inflater.inflate(LayoutRes.lpmessaging_ui_structured_content, parent, false), MessagingController.instance.brandId);
+                structured.applyBubbleStyle();
+                return bubble(structured);
             case TYPING:
                 return new TypingIndicatorViewHolder(inflater.inflate(LayoutRes.lpmessaging_ui_typing_indicator, parent, false));
             default:
@@ -164,6 +176,15 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 }
                 bubble.setStatus(row.type == CONSUMER ? holder.getContext().getResources()
                         .getStringArray(R.array.lp_message_states)[row.message.messageState.ordinal()] : "", row.time);
+                break;
+            case STRUCTURED_CONTENT:
+                StructuredContentViewHolder structured = (StructuredContentViewHolder) holder;
+                structured.clearContent();
+                structured.itemView.setVisibility(View.VISIBLE);
+                structured.structureFrame.setVisibility(View.VISIBLE);
+                structured.mStatusLayout.setVisibility(View.VISIBLE);
+                structured.setStatus("", row.time);
+                structured.bindStructuredContent(new StructuredContentMessage(row.message.text), host, null);
                 break;
             case TYPING:
                 TypingIndicatorViewHolder typing = (TypingIndicatorViewHolder) holder;
