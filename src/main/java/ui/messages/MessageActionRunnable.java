@@ -1,7 +1,7 @@
 package ui.messages;
 
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import paths.PathUtils;
 
 /**
@@ -24,10 +24,10 @@ public final class MessageActionRunnable implements Runnable {
                 imageMessageViewHolder.imageUrl = PathUtils.resolveImagePath(imageMessageViewHolder.filePath, imageMessageViewHolder.imageUrl);
                 if (!imageMessageViewHolder.imageUrl.isEmpty()) {
                     imageMessageViewHolder.imageView.getContext();
-                    ImageRequest request = ImageLoader.getInstance().load(imageMessageViewHolder.imageUrl);
+                    RequestCreator request = Picasso.get().load(imageMessageViewHolder.imageUrl);
                     // Center-cropped to 250x250. onlyScaleDown leaves smaller images at their own
                     // size.
-                    request.options.resize(250, 250);
+                    request.resize(250, 250);
                     request.centerCrop();
                     request.onlyScaleDown();
                     // Kind 0 shows the image view on success and removes it on error.

@@ -3,13 +3,13 @@ package ui.messages;
 import android.view.View;
 
 import base.BubbleViewHolder;
-import imageloading.ImageCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * kind 0 expects an ImageMessageViewHolder owner, and any other kind a LinkPreviewViewHolder. A
  * mismatch throws ClassCastException.
  */
-public final class VisibilityListener implements ImageCallback {
+public final class VisibilityListener implements Callback {
     public final int kind;
     public final BubbleViewHolder owner;
 
