@@ -164,9 +164,14 @@ public class Start {
         }
         backend.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
         keystore.AndroidKeyStoreStandIn.install();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         messaging.standin.MessagingBackend chat = new messaging.standin.MessagingBackend();
         JsonObject chatState = new Gson().fromJson(System.getProperty("chat", "{}"), JsonObject.class);
         chatState.keySet().forEach(key -> chat.accounts.put(key, chatState.getAsJsonObject(key)));
+        chat.conversations.agentTyping = Boolean.getBoolean("agentTyping");
+        JsonObject pages = new Gson().fromJson(System.getProperty("pages", "{}"), JsonObject.class);
+        pages.keySet().forEach(name -> chat.conversations.pages.put(name, pages.get(name).getAsString()));
+        Arrays.stream(System.getProperty("agentReply", "").split(";")).filter(reply -> !reply.isEmpty()).forEach(chat.conversations.agentReplies::add);
         chat.expiredGuests.addAll(Arrays.asList(System.getProperty("expired", ",").split(",")));
         chat.start(Uri.parse("https://" + app.getString(R.string.chat_csds_domain)).getPort());
         app.getSharedPreferences("lp_shared_pref", 0).edit().putString("70312984_lp_unauth_token", System.getProperty("guest")).commit();
@@ -236,6 +241,12 @@ public class Start {
                     System.out.println("visit: " + url + " overridden: " + shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
                     follow();
                 }
+            }
+            for (String text : System.getProperty("send", "").isEmpty() ? new String[0] : System.getProperty("send").split(";")) {
+                System.out.println("send: '" + text + "'");
+                ((TextView) screen().findViewById(R.id.lpui_enter_message_text)).setText(text);
+                screen().findViewById(R.id.lpui_enter_message_send).performClick();
+                follow();
             }
             for (String state : System.getProperty("network", "").split(";")) {
                 if (!state.isEmpty()) {
