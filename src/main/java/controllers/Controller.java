@@ -8,7 +8,7 @@ import messaging.MessagingController;
  * version, the connection controller from the messaging controller. The connection controller
  * keeps the receiver of connectivity changes and what it last heard.
  */
-public class Controller {
+public class Controller extends accounts.AccountsController {
 
     public final String appId;
     public final String sdkVersion;
@@ -55,6 +55,11 @@ public class Controller {
         if (machine != null) {
             machine.post(new events.AppStateEvent(foreground, false));
         }
+    }
+
+    /** Whether the brand's connection is in one of its connected states (connection controller only). */
+    public boolean isConnected(String brandId) {
+        return machine != null && brandId.equals(machine.brandId) && machine.currentState instanceof app.connection.ConnectedState;
     }
 
     /** The authentication of the brand's connection (accounts controller), or null when the brand has none. */

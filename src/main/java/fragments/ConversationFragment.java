@@ -56,6 +56,8 @@ public class ConversationFragment extends Fragment implements BaseEnterMessage.S
             session = current != null && ((Session) current).controller == controller ? (Session) current : new Session(controller);
             AppRoot.getInstance().session = session;
             session.messages.listeners.add(refresh);
+            new app.tasks.MultiTaskCallback(root.findViewById(IdRes.lpui_enter_message), 0)
+                    .onComposeReady(getString(com.evtario.sportpesa.casino.tz.R.string.lp_enter_message_hint));
             controller.typingListener = this;
             Conversation conversation = session.conversations.getCurrent();
             if (conversation != null && conversation.state == status.DialogStatus.OPEN) {

@@ -31,6 +31,8 @@ public enum Infra {
     public EventStore eventStore;
     public PreferenceStore preferenceStore;
     public com.google.android.material.bottomappbar.b_2 actionFilter;
+    public oj.w_2 loggosClient;
+    public events.EventManagerClient eventManager;
 
     public InfraStateMachine stateMachine = null;
 
@@ -66,6 +68,24 @@ public enum Infra {
             eventStore = new EventStore();
         }
         return eventStore;
+    }
+
+    public final oj.w_2 getLoggosClient() {
+        if (loggosClient == null) {
+            loggosClient = new oj.w_2();
+        }
+        return loggosClient;
+    }
+
+    public final events.EventManagerClient getEventManager() {
+        if (eventManager == null) {
+            eventManager = new events.EventManagerClient();
+        }
+        return eventManager;
+    }
+
+    public final tracking.AnalyticsService getAnalytics() {
+        return analytics.Analytics.service;
     }
 
     public final PreferenceStore getPreferenceStore() {

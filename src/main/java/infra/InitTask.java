@@ -191,6 +191,7 @@ public final class InitTask extends BaseInitProcess {
                     String sdkVersion = (String) initData.sdkVersion;
                     controller.accountsController = new Controller(appId, sdkVersion);
                     controller.connectionController = new Controller(controller);
+                    controller.connectionState = controller.connectionController;
                     Controller accountsController = controller.accountsController;
                     controller.accountHelper = new ControllerHelper(accountsController);
                     controller.messages = new MessagesStore(controller);

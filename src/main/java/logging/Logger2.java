@@ -57,6 +57,10 @@ public final class Logger2 {
         Log.e(tag, "[" + code + "] " + message, error);
     }
 
+    public static void warnWithError(String tag, String message, Throwable error) {
+        Log.w(tag, message, error);
+    }
+
     public static void errorWithCode(String tag, int code, String message, Throwable error) {
         error(tag, code, message, error);
     }

@@ -26,6 +26,9 @@ public class MessagingController {
     public String brandId;
     public Controller accountsController;
     public Controller connectionController;
+    /** The connection controller, asked whether a brand is connected. */
+    public Controller connectionState;
+    public accounts.FailureHandler failureHandler;
     public ControllerHelper accountHelper;
     public ControllerHelper controllerHelper;
     public MessagesStore messages;

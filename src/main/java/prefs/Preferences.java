@@ -51,4 +51,8 @@ public final class Preferences {
     public void putBoolean(String key, String brandId, boolean value) {
         preferences.edit().putBoolean(keyOf(key, brandId), value).apply();
     }
+
+    public void putInt(String key, String brandId, int value) {
+        preferences.edit().putInt(keyOf(key, brandId), value).apply();
+    }
 }

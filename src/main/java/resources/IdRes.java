@@ -9,6 +9,7 @@ public final class IdRes {
     public static final int lpui_enter_message = R.id.lpui_enter_message;
     public static final int lpui_enter_message_text = R.id.lpui_enter_message_text;
     public static final int lpui_enter_message_send = R.id.lpui_enter_message_send;
+    public static final int lpui_enter_message_mic = R.id.lpui_enter_message_mic;
     public static final int lpui_message_text = R.id.lpui_message_text;
     public static final int lpui_message_status = R.id.lpui_message_status;
     public static final int lpui_dialog_separator_line = R.id.lpui_dialog_separator_line;

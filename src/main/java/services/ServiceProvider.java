@@ -1,7 +1,5 @@
 package services;
 
-import java.util.HashMap;
-
 import app.connection.ConnectionParams;
 import network.ConnectError;
 import network.ErrorDetails;
@@ -70,13 +68,8 @@ public class ServiceProvider {
     }
 
     /** Connection parameters per brand; brandId is the brand whose connection uses this cache. */
-    public static class ParamsCache {
-        public final HashMap<String, ConnectionParams> params = new HashMap<>();
+    public static class ParamsCache extends accounts.AccountsController {
         public String brandId;
-
-        public ConnectionParams getParams(String brandId) {
-            return params.get(brandId);
-        }
 
         /** The parameters of this cache's brand, made when there are none yet. */
         public ConnectionParams get() {

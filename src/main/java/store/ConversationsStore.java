@@ -37,6 +37,12 @@ public final class ConversationsStore {
         return current;
     }
 
+    /** An action on the brand's conversation waits while a new conversation is being opened. */
+    public boolean isActionAllowed(String brandId) {
+        Conversation current = getCurrent();
+        return current == null || current.state != DialogStatus.PENDING;
+    }
+
     public static final class RequestQueue {
         public final LinkedList<Long> ids = new LinkedList<>();
     }

@@ -9,7 +9,11 @@ public final class MessageBuilder {
         return new StringBuilder(start);
     }
 
-    public static void appendAndLog(StringBuilder builder, String value, Logger2 logger, String tag) {
+    public static void appendAndLog(StringBuilder builder, Object value, Logger2 logger, String tag) {
         logger.debug(tag, builder.append(value).toString());
+    }
+
+    public static String appendAndBuild(StringBuilder builder, String value, String end) {
+        return builder.append(value).append(end).toString();
     }
 }

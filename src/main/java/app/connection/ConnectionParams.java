@@ -1,22 +1,16 @@
 package app.connection;
 
-import java.util.HashMap;
-
 /**
  * Connection parameters of one brand, and what its connection got: the service domains (by
- * service name), the visitor's token, the account's configuration and the badge counter.
+ * service name), the visitor's token and the badge counter.
  */
-public class ConnectionParams {
+public class ConnectionParams extends connection.ConnectionParamsCache {
 
-    public String brandId;
     /** The next connection must go through every step (authentication included). */
     public boolean fullFlowRequired = true;
     public String authType = "UN_AUTH";
     public String authCode;
-    public HashMap<String, String> domains = new HashMap<>();
     public String token;
-    public String accountProperties;
-    public String taglets;
     /** The visitor's unread count, as the badge counter answered. */
     public String badge;
 

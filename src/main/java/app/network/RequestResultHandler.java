@@ -29,9 +29,18 @@ public final class RequestResultHandler implements ResultCallback {
         }
     }
 
+    /** Kind 4 hands on the taglets answer as an LptagResponse (none for an empty body). */
     @Override
     public void onSuccess(Object result) {
         Logger2.debug(task.getClass().getSimpleName(), "onSuccess " + result);
+        if (kind == 4) {
+            try {
+                result = result == null || ((String) result).isEmpty() ? null : new lptag.LptagResponse(new org.json.JSONObject((String) result));
+            } catch (org.json.JSONException e) {
+                onError(e);
+                return;
+            }
+        }
         if (target() != null) {
             target().onSuccess(result);
         }

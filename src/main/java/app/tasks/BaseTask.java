@@ -1,5 +1,7 @@
 package app.tasks;
 
+import messaging.TaskError;
+import messaging.TaskType;
 import network.ConnectError;
 import network.ErrorDetails;
 
@@ -7,6 +9,8 @@ import network.ErrorDetails;
 public abstract class BaseTask {
 
     public TaskListener taskListener;
+    /** What the step's requests report to (a MultiTaskCallback's tasks): the step itself. */
+    public final BaseTask callback = this;
 
     /** Runs the step; a step with no request of its own is done at once. */
     public void execute() {
@@ -17,5 +21,14 @@ public abstract class BaseTask {
     public void fail(Throwable error) {
         taskListener.onErrorDetails(ConnectError.UNAVAILABLE, new ErrorDetails(getClass().getSimpleName() + ": " + error.getMessage()),
                 error instanceof Exception ? (Exception) error : new Exception(error));
+    }
+
+    public void onTaskSuccess() {
+        taskListener.onSuccess();
+    }
+
+    /** The step failed as type and error tell: the listener hears it as a connection error. */
+    public void onTaskError(TaskType type, TaskError error, Exception e) {
+        taskListener.onErrorDetails(ConnectError.UNAVAILABLE, new ErrorDetails(type + " task, " + error + ": " + e.getMessage()), e);
     }
 }

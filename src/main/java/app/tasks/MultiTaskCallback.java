@@ -13,8 +13,6 @@ import accounts.FailureHandler;
 
 import app.util2.CommonUtils;
 
-import collection.ItemCollection;
-
 import com.evdedex.infra.messaging_ui.uicomponents.AmsEnterMessage;
 
 import config.GlobalConfig;
@@ -33,8 +31,6 @@ import inputres.InputStrings;
 
 import logging.Logger2;
 
-import logutil.LogHelper;
-
 import lptag.LptagResponse;
 
 import messaging.MessagingController;
@@ -49,11 +45,13 @@ import res.Dimens;
 import res.Strings;
 import res.Styles;
 
-import sequences.ItemSequence;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
-import storage.Preferences;
+import prefs.Preferences;
 
-import text.StringHelper;
+import strings.MessageBuilder;
 
 import app.util.AppUtils;
 
@@ -75,7 +73,7 @@ import org.json.JSONObject;
  * method, and the same number means different targets in different methods. For example, type 1 is
  * ConnectorsFetcherTask for results but a plain Iterable for iterator().
  */
-public final class MultiTaskCallback implements ResultCallback, FailureCallback, ItemSequence {
+public final class MultiTaskCallback implements ResultCallback, FailureCallback, Sequence {
     // Selects which task (or view/sequence source) this callback serves
     public final int type;
     public Object target;
@@ -232,7 +230,7 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
                     final UpdateConversationFieldTask current = (UpdateConversationFieldTask) this.target;
                     // A message that matches knownErrorMessage after normalization is handed to
                     // the failure handler, if one exists, and the task still reports success.
-                    if (com.wdullaer.materialdatetimepicker.time.e_2.a(normalized,
+                    if (Intrinsics.areEqual(normalized,
                             UpdateConversationFieldTask.normalizeMessage(current, current.knownErrorMessage))) {
                         final UpdateConversationFieldTask failedTask = (UpdateConversationFieldTask) this.target;
                         final FailureHandler handler = failedTask.controllers.failureHandler;
@@ -268,12 +266,12 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
                         // and reports success.
                         if (((CsatHostListener) this.target).retryCount < maxRetries) {
                             final Logger2 logger = Logger2.instance;
-                            LogHelper.appendAndDebug(StringHelper.newBuilder("onSuccess: Need retry. MaxRetries = ").append(response.maxRetries)
+                            MessageBuilder.appendAndLog(MessageBuilder.newBuilder("onSuccess: Need retry. MaxRetries = ").append(response.maxRetries)
                                     .append(", current retry = ").append(((CsatHostListener) this.target).retryCount)
                                     .append(", RetryTimeout = "), response.retryTimeout, logger, "LptagTask");
                             final CsatHostListener csatHostListener = (CsatHostListener) this.target;
                             csatHostListener.retryCount++;
-                            csatHostListener.retryHandler.postDelayed(new androidx.activity.c_2(this, 23), response.retryTimeout);
+                            csatHostListener.retryHandler.postDelayed(() -> csatHostListener.pendingTask.execute(), response.retryTimeout);
                         } else {
                             Logger2.instance.debug("LptagTask",
                                     "Done all retries but still didn't get reply. AutoMessages is off. Return success");
@@ -287,10 +285,10 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
                         final ConnectionParamsCache params = csatHostListener.accountsController.getConnectionParams(csatHostListener.brandId);
                         if (params != null) {
                             final boolean enabled = params.autoMessagesEnabled = response.autoMessagesEnabled;
-                            Preferences.getInstance().setBoolean("auto_messages_enabled_key", params.brandId, enabled);
+                            Preferences.getInstance().putBoolean("auto_messages_enabled_key", params.brandId, enabled);
                         }
                         Logger2.instance.debug("LptagTask",
-                                StringHelper.newBuilder("onSuccess: Got AutoMessages feature: ").append(response.autoMessagesEnabled).toString());
+                                MessageBuilder.newBuilder("onSuccess: Got AutoMessages feature: ").append(response.autoMessagesEnabled).toString());
                         CommonUtils.logLptagTaskTime();
                         ((CsatHostListener) this.target).callback.onTaskSuccess();
                     }
@@ -374,7 +372,7 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
                     // e_2.a returns false for the old and new values. A reconnect follows only if
                     // both token and brandId are non-empty.
                     if ((currentDomain != null && currentDomain.length() != 0 ? 0 : 1) != 0
-                            || !com.wdullaer.materialdatetimepicker.time.e_2.a(eventManager.domain, eventManagerDomain)) {
+                            || !Intrinsics.areEqual(eventManager.domain, eventManagerDomain)) {
                         eventManager.domain = eventManagerDomain;
                         final String token = eventManager.token;
                         if ((token != null && token.length() != 0 ? 0 : 1) == 0) {
@@ -451,7 +449,7 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
                         // The server version is saved before the validity check, so it stays
                         // stored even when the check rejects it.
                         if (params != null && minVersion != null) {
-                            Preferences.getInstance().setString("le_cdn_version_key", params.brandId, minVersion);
+                            Preferences.getInstance().putString("le_cdn_version_key", params.brandId, minVersion);
                             params.leCdnVersion = minVersion;
                         }
                         if (!AppUtils.isSdkVersionValid(minVersion)) {
@@ -550,19 +548,19 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
                             parsed = 0;
                             break parsing;
                         }
-                        Preferences.getInstance().setBoolean("site_settings_photo_sharing_enabled_preference_key", "appLevelPreferences", task.photoSharingEnabled);
-                        Preferences.getInstance().setBoolean("site_settings_voice_sharing_enabled_preference_key", "appLevelPreferences", task.voiceSharingEnabled);
-                        Preferences.getInstance().setBoolean("site_settings_sdk_analytics_enabled_preference_key", "appLevelPreferences", task.analyticsEnabled);
-                        Preferences.getInstance().setBoolean("enable_transcendent_messages_preference_key", "appLevelPreferences", task.transcendentMessagesEnabled);
-                        Preferences.getInstance().setString("site_settings_event_manager_domain_preference_key", "appLevelPreferences", task.eventManagerDomain);
-                        Preferences.getInstance().setBoolean("site_settings_thumbnail_blur_enabled_preference_key", "appLevelPreferences", task.thumbnailBlurEnabled);
-                        Preferences.getInstance().setInt("SITE_SETTING_DATA_MASKING_PREFERENCE_KEY", "appLevelPreferences", unmaskedMinutes);
+                        Preferences.getInstance().putBoolean("site_settings_photo_sharing_enabled_preference_key", "appLevelPreferences", task.photoSharingEnabled);
+                        Preferences.getInstance().putBoolean("site_settings_voice_sharing_enabled_preference_key", "appLevelPreferences", task.voiceSharingEnabled);
+                        Preferences.getInstance().putBoolean("site_settings_sdk_analytics_enabled_preference_key", "appLevelPreferences", task.analyticsEnabled);
+                        Preferences.getInstance().putBoolean("enable_transcendent_messages_preference_key", "appLevelPreferences", task.transcendentMessagesEnabled);
+                        Preferences.getInstance().putString("site_settings_event_manager_domain_preference_key", "appLevelPreferences", task.eventManagerDomain);
+                        Preferences.getInstance().putBoolean("site_settings_thumbnail_blur_enabled_preference_key", "appLevelPreferences", task.thumbnailBlurEnabled);
+                        Preferences.getInstance().putInt("SITE_SETTING_DATA_MASKING_PREFERENCE_KEY", "appLevelPreferences", unmaskedMinutes);
                         Infra.instance.getAnalytics().enabled = task.analyticsEnabled;
                         parsed = 1;
                     }
                     if (parsed != 0) {
                         Logger2.instance.debug("SiteSettingsFetcherTask",
-                                StringHelper.newBuilder("onSuccess: Got photo sharing enable value from site settings: ")
+                                MessageBuilder.newBuilder("onSuccess: Got photo sharing enable value from site settings: ")
                                 .append(((SiteSettingsFetcherTask) this.target).photoSharingEnabled).toString());
                     } else {
                         Logger2.instance.warn("SiteSettingsFetcherTask",
@@ -579,17 +577,17 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
                         if (params != null) {
                             final String q = ((SiteSettingsFetcherTask) this.target).minSdkVersion;
                             if (q != null) {
-                                Preferences.getInstance().setString("ac_cdn_version_key", params.brandId, q);
+                                Preferences.getInstance().putString("ac_cdn_version_key", params.brandId, q);
                                 params.acCdnVersion = q;
                             }
                         } else {
-                            StringHelper.appendAndLog(StringHelper.newBuilder("onSuccess: did not get connection cache params for brand with id: "),
+                            MessageBuilder.appendAndLog(MessageBuilder.newBuilder("onSuccess: did not get connection cache params for brand with id: "),
                                     ((SiteSettingsFetcherTask) this.target).brandId, logger, "SiteSettingsFetcherTask");
                         }
                         // A rejected version returns here, so the task time is not recorded and
                         // success is not reported.
                         if (!AppUtils.isSdkVersionValid(((SiteSettingsFetcherTask) this.target).minSdkVersion)) {
-                            final String message = StringHelper.appendAndBuild(StringHelper.newBuilder("Current SDK version is smaller than the one from the server ("),
+                            final String message = MessageBuilder.appendAndBuild(MessageBuilder.newBuilder("Current SDK version is smaller than the one from the server ("),
                                     ((SiteSettingsFetcherTask) this.target).minSdkVersion, "). SDK will not connect. Please upgrade SDK. ");
                             ((SiteSettingsFetcherTask) this.target).callback.onTaskError(version, invalid_SDK_VERSION, new Exception(message));
                             return;
@@ -602,7 +600,7 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
                     // = 450 millis".
                     CommonUtils.siteSettingsEndTime = System.currentTimeMillis();
                     Logger2.instance.log("AmsConnectionAnalytics", 2,
-                            StringHelper.newBuilder("SiteSettingsFetcherTask: task time = ")
+                            MessageBuilder.newBuilder("SiteSettingsFetcherTask: task time = ")
                             .append(CommonUtils.siteSettingsEndTime - CommonUtils.siteSettingsStartTime)
                             .append(" millis").toString());
                     ((SiteSettingsFetcherTask) this.target).callback.onTaskSuccess();
@@ -611,7 +609,7 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
             // The in-progress flag is cleared before success is reported, the same as on the
             // failure path.
             default: {
-                LogHelper.concatAndDebug("Successfully updated conversation fields: ", s, Logger2.instance,
+                MessageBuilder.appendAndLog(MessageBuilder.newBuilder("Successfully updated conversation fields: "), s, Logger2.instance,
                         ((UpdateConversationFieldTask) this.target).tag);
                 final UpdateConversationFieldTask task = (UpdateConversationFieldTask) this.target;
                 final Account account = task.controllers.accountsController.getAccount(task.brandId);
@@ -680,14 +678,14 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
         switch (this.type) {
             case 0: {
                 final ViewGroup group = (ViewGroup) this.target;
-                com.wdullaer.materialdatetimepicker.time.e_2.g(group, "<this>");
+                Intrinsics.checkNotNullExpressionValue(group, "<this>");
                 return new ChildViewIterator(group, 0);
             }
             case 1: {
                 return ((Iterable) this.target).iterator();
             }
             default: {
-                return com.wdullaer.materialdatetimepicker.time.e_2.I0((ItemCollection) this.target);
+                return ArrayIteratorKt.iterator((Object[]) this.target);
             }
         }
     }

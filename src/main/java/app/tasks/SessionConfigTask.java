@@ -2,16 +2,16 @@ package app.tasks;
 
 import app.connection.ConnectionParams;
 import app.network.ConfigRequest;
-import infra.ResultCallback;
 import services.ServiceProvider;
 
-/** Connection step that fetches the account's configuration (account properties) and keeps it. */
-public class SessionConfigTask extends BaseTask {
+/** Connection step that fetches the account's site settings (account properties). */
+public class SessionConfigTask extends SiteSettingsFetcherTask {
 
     public final ServiceProvider.ParamsCache cache;
     public final String appInfo;
 
     public SessionConfigTask(ServiceProvider.ParamsCache cache, String appInfo) {
+        super(cache, cache.brandId);
         this.cache = cache;
         this.appInfo = appInfo;
     }
@@ -19,17 +19,6 @@ public class SessionConfigTask extends BaseTask {
     @Override
     public void execute() {
         ConnectionParams params = cache.get();
-        new ConfigRequest(params.domains.get("acCdnDomain"), params.brandId, null, new ResultCallback() {
-            @Override
-            public void onSuccess(Object result) {
-                params.accountProperties = (String) result;
-                taskListener.onSuccess();
-            }
-
-            @Override
-            public void onError(Throwable error) {
-                fail(error);
-            }
-        }, 2).execute();
+        new ConfigRequest(params.domains.get("acCdnDomain"), params.brandId, null, new MultiTaskCallback(this, 4), 2).execute();
     }
 }

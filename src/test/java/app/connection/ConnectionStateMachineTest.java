@@ -43,7 +43,8 @@ public class ConnectionStateMachineTest {
     public void start() throws Exception {
         Infra.instance.setContext(app);
         backend.start(8090);
-        backend.accounts.put("70312984", JsonParser.parseString("{\"taglets\":{\"taglets\":[]},\"properties\":{\"p\":1}}").getAsJsonObject());
+        backend.accounts.put("70312984", JsonParser.parseString("{\"taglets\":{\"autoMessages\":true},"
+                + "\"properties\":[{\"id\":\"messaging.audio.sharing.enabled\",\"propertyValue\":{\"value\":\"true\"}}]}").getAsJsonObject());
     }
 
     @After
@@ -69,7 +70,8 @@ public class ConnectionStateMachineTest {
         await(() -> machine.currentState == machine.connectedForegroundState);
         ConnectionParams params = machine.connectionParams.getCache().get();
         assertEquals("127.0.0.1:8090", params.domains.get("idp"));
-        assertEquals("{\"p\":1}", params.accountProperties);
+        assertTrue(Preferences.getInstance().getBoolean("auto_messages_enabled_key", "70312984", false));
+        assertTrue(Preferences.getInstance().getBoolean("site_settings_voice_sharing_enabled_preference_key", "appLevelPreferences", false));
         String token = params.token;
         await(() -> backend.pushRegistrations.containsKey(token) && "{\"badge\":0}".equals(params.badge));
         assertFalse(Preferences.getInstance().getBoolean("full_connection_flow_required_key", "70312984", true));

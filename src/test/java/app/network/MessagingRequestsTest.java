@@ -49,7 +49,7 @@ public class MessagingRequestsTest {
         backend.tokens.put("tok-c1", "consumer-1");
         backend.unread.put("consumer-1", 4);
         JsonObject account = new JsonObject();
-        account.add("taglets", JsonParser.parseString("{\"taglets\":[{\"name\":\"chat\"}]}"));
+        account.add("taglets", JsonParser.parseString("{\"maxRetries\":2,\"retryTimeout\":500}"));
         account.add("properties", JsonParser.parseString("{\"le.general.fileSharing\":true}"));
         backend.accounts.put("70312984", account);
     }
@@ -98,7 +98,7 @@ public class MessagingRequestsTest {
         new ConfigRequest("https://" + domain + "/api/account/70312984/badge", "tok-c1", null, callback, 0).execute();
         assertEquals("{\"badge\":4}", answer());
         new ConfigRequest(domain, "70312984", null, callback).execute();
-        assertTrue(((String) answer()).contains("\"chat\""));
+        assertEquals(500, ((lptag.LptagResponse) answer()).retryTimeout);
         new ConfigRequest(domain, "70312984", null, callback, 2).execute();
         assertEquals("{\"le.general.fileSharing\":true}", answer());
         new ConfigRequest(domain, "555", null, callback, 2).execute();

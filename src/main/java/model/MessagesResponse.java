@@ -1,0 +1,5 @@
+package model;
+
+/** The answer to a query for the conversation's messages. */
+public class MessagesResponse {
+}
