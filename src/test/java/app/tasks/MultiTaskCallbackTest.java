@@ -246,7 +246,6 @@ public class MultiTaskCallbackTest {
         assertEquals(15, preferences.preferences.getInt("appLevelPreferences.SITE_SETTING_DATA_MASKING_PREFERENCE_KEY", 0));
         assertFalse(Infra.instance.getAnalytics().enabled);
         assertEquals("5.1.0", params.acCdnVersion);
-        Infra.instance.getAnalytics().enabled = true;
 
         callback.onSuccess("[{\"id\":\"messaging.android.sdk.min.version\",\"propertyValue\":{\"value\":\"7.0.0\"}}]");
         callback.onSuccess("not a list");
@@ -254,6 +253,7 @@ public class MultiTaskCallbackTest {
         assertEquals(Arrays.asList("success",
                 "VERSION task, INVALID_SDK_VERSION: Current SDK version is smaller than the one from the server (7.0.0). SDK will not connect. Please upgrade SDK. ",
                 "success"), heard.heard);
+        Infra.instance.getAnalytics().enabled = true;
     }
 
     @Test
