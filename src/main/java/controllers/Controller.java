@@ -4,9 +4,9 @@ import infra.LocalReceiverRegistration;
 import messaging.MessagingController;
 
 /**
- * A controller of the messaging layer: the accounts controller is made from the app id and SDK
- * version, the connection controller from the messaging controller. The connection controller
- * keeps the receiver of connectivity changes and what it last heard.
+ * A controller of the messaging layer: the accounts controller (the brands' accounts) is made from
+ * the app id and SDK version, the connection controller from the messaging controller. The
+ * connection controller keeps the receiver of connectivity changes and what it last heard.
  */
 public class Controller extends accounts.AccountsController {
 

@@ -369,7 +369,7 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
                     final String eventManagerDomain = accountsController.getServiceUrl(brandId, "eventManager");
                     final String currentDomain = eventManager.domain;
                     // The domain is reassigned when the current one is null or empty, or when
-                    // e_2.a returns false for the old and new values. A reconnect follows only if
+                    // the old and new values differ. A reconnect follows only if
                     // both token and brandId are non-empty.
                     if ((currentDomain != null && currentDomain.length() != 0 ? 0 : 1) != 0
                             || !Intrinsics.areEqual(eventManager.domain, eventManagerDomain)) {
