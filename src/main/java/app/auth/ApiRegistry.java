@@ -10,8 +10,6 @@ import activation.ActivationInfoFragment;
 
 import activationdetails.ActivationDetailsFragment;
 
-import ads.AdHandler;
-
 import bets.BetInfo;
 
 import change.ChangeDetailsFragment;
@@ -52,7 +50,7 @@ import documents.DocumentInfo;
 
 import extra.ExtraInfo;
 
-import fingerprint.FingerprintPromptDialog;
+import ee.FingerprintPromptDialog;
 
 import help.HelpDetails;
 import help.HelpInfo;
@@ -109,10 +107,11 @@ import terms.TermsInfo;
 import terms.TermsUpdate;
 import terms.WelcomeInfo;
 
-import tracking.AnalyticsTracker;
-import tracking.CrashReporter;
-import tracking.PushHandler;
-import tracking.SessionHandler;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
+import com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy;
+import com.arellomobile.mvp.viewstate.strategy.SkipStrategy;
 
 import transfer.TransferDetails;
 import transfer.TransferHandler;
@@ -123,8 +122,9 @@ import transfer.WalletInfo;
 import usersettings.SettingsInfo;
 
 /**
- * Holds three lookup tables keyed by Class. The static block fills them once when the class loads.
- * The fields are public, static and mutable.
+ * The auth module's Moxy registry, which MoxyReflector takes in: presenter class to view-state
+ * provider (typeIndexMap), view class to presenter binders (handlerMap), strategy class to its
+ * instance (processorMap). The static block fills them once when the class loads.
  */
 public abstract class ApiRegistry {
 
@@ -283,10 +283,10 @@ public abstract class ApiRegistry {
         // Each class maps to one instance of itself, created at class load and shared by every
         // lookup.
         processorMap = new HashMap<>();
-        processorMap.put(AnalyticsTracker.class, new AnalyticsTracker());
-        processorMap.put(CrashReporter.class, new CrashReporter());
-        processorMap.put(PushHandler.class, new PushHandler());
-        processorMap.put(SessionHandler.class, new SessionHandler());
-        processorMap.put(AdHandler.class, new AdHandler());
+        processorMap.put(AddToEndStrategy.class, new AddToEndStrategy());
+        processorMap.put(AddToEndSingleStrategy.class, new AddToEndSingleStrategy());
+        processorMap.put(OneExecutionStateStrategy.class, new OneExecutionStateStrategy());
+        processorMap.put(SkipStrategy.class, new SkipStrategy());
+        processorMap.put(SingleStateStrategy.class, new SingleStateStrategy());
     }
 }

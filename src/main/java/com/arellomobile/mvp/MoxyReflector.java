@@ -20,13 +20,10 @@ public final class MoxyReflector {
         presenterBinders.put(CasinoMainActivity.class, Arrays.asList(new Object[]{new te.PresenterBinder()}));
         presenterBinders.put(transactions.ui.TransactionsFragment.class, Arrays.asList(new Object[]{new transactions.ui.PresenterBinder()}));
         presenterBinders.put(casino.bethistory.BetHistoryFragment.class, Arrays.asList(new Object[]{new casino.bethistory.PresenterBinder()}));
-        presenterBinders.put(app.pattern.PatternDialogFragment.class, Arrays.asList(new Object[]{new app.pattern.PatternPresentersBinder()}));
-        presenterBinders.put(app.lanmetro.TermsDialogFragment.class, Arrays.asList(new Object[]{new mvp.TermsPresentersBinder()}));
-        presenterBinders.put(app.lanmetro.PatternVerifyDialogs.class, Arrays.asList(new Object[]{new mvp.TermsPresentersBinder()}));
-        presenterBinders.put(app.registration.RegistrationTcFragment.class, Arrays.asList(new Object[]{new app.registration.RegistrationTcPresentersBinder()}));
         presenterBinders.put(app.confirm.ConfirmDialogFragment.class, Arrays.asList(new Object[]{new app.confirm.ConfirmPresentersBinder()}));
-        // The funds module's screens, as an app's registry takes in each module's.
+        // The funds and auth modules' screens, as an app's registry takes in each module's.
         presenterBinders.putAll(casino.funds.FundsRegistry.classToProviders);
+        presenterBinders.putAll(app.auth.ApiRegistry.handlerMap);
     }
 
     public static List<Object> getPresenterBinders(Class<?> delegated) {
@@ -43,6 +40,7 @@ public final class MoxyReflector {
         strategies.put(com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class, new com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy());
         strategies.put(com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy.class, new com.arellomobile.mvp.viewstate.strategy.SingleStateStrategy());
         strategies.putAll(casino.funds.FundsRegistry.classToInterceptors);
+        strategies.putAll(app.auth.ApiRegistry.processorMap);
     }
 
     public static Object getStrategy(Class<?> strategyClass) {
@@ -52,6 +50,9 @@ public final class MoxyReflector {
     /** The view state of a presenter whose module gives it a provider; none for the others. */
     public static Object getViewState(Class<?> presenterClass) {
         Object provider = casino.funds.FundsRegistry.classToFactory.get(presenterClass);
+        if (provider == null) {
+            provider = app.auth.ApiRegistry.typeIndexMap.get(presenterClass);
+        }
         return provider == null ? null : ((com.arellomobile.mvp.ViewStateProvider) provider).getViewState();
     }
 }

@@ -11,6 +11,11 @@ public final class d_2 {
         map.put(c, new factories.SportsFactory(i));
     }
 
+    /** Registers the auth module's view-state provider of index i for a presenter class. */
+    public static void s(int i, java.util.HashMap map, Class c) {
+        map.put(c, new recovery.RecoveryInfo(i));
+    }
+
     /** Writes one boolean preference. */
     public static void t(Context context, String file, int mode, String key, boolean value) {
         context.getSharedPreferences(file, mode).edit().putBoolean(key, value).apply();

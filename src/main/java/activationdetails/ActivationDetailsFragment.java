@@ -1,0 +1,7 @@
+package activationdetails;
+
+import androidx.fragment.app.Fragment;
+
+/** An auth module screen that ApiRegistry lists; nothing here opens it. */
+public class ActivationDetailsFragment extends Fragment {
+}

@@ -1,0 +1,7 @@
+package com.evtario.sportpesa.authmodule.ui.rega.registration_za;
+
+import androidx.fragment.app.Fragment;
+
+/** An auth module screen that ApiRegistry lists; nothing here opens it. */
+public class SummarySection extends Fragment {
+}

@@ -1,0 +1,7 @@
+package contact;
+
+import androidx.fragment.app.DialogFragment;
+
+/** An auth module dialog that ApiRegistry lists; nothing here opens it. */
+public class ContactDialogFragment extends DialogFragment {
+}
