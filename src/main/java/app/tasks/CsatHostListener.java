@@ -16,6 +16,7 @@ public class CsatHostListener extends BaseTask {
 
     @Override
     public void execute() {
+        app.util2.CommonUtils.lptagStartTime = System.currentTimeMillis();
         ConnectionParams params = cache.get();
         new ConfigRequest(params.domains.get("leCdnDomain"), params.brandId, null, new ResultCallback() {
             @Override

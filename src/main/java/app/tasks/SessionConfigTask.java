@@ -18,6 +18,7 @@ public class SessionConfigTask extends BaseTask {
 
     @Override
     public void execute() {
+        app.util2.CommonUtils.siteSettingsStartTime = System.currentTimeMillis();
         ConnectionParams params = cache.get();
         new ConfigRequest(params.domains.get("acCdnDomain"), params.brandId, null, new ResultCallback() {
             @Override

@@ -36,6 +36,7 @@ public class StepTask extends BaseTask {
     @Override
     public void execute() {
         if (step == 2) {
+            app.util2.CommonUtils.csdsStartTime = System.currentTimeMillis();
             ConnectionParams params = cache.get();
             String url = "https://" + Infra.instance.appContext.getString(com.evtario.sportpesa.casino.tz.R.string.chat_csds_domain)
                     + "/api/account/" + params.brandId + "/service/baseURI.json?version=1.0";
@@ -43,12 +44,14 @@ public class StepTask extends BaseTask {
             request.f = new MessagingTask(new j2.d_2(new infra.d_2() {
                 @Override
                 public void a(Object domains) {
+                    app.util2.CommonUtils.logCsdsTaskTime();
                     params.domains = (HashMap<String, String>) domains;
                     taskListener.onSuccess();
                 }
 
                 @Override
                 public void onError(Throwable error) {
+                    app.util2.CommonUtils.logCsdsTaskTime();
                     fail(error);
                 }
             }), url, 2);

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -73,6 +74,13 @@ public class ConnectionStateMachineTest {
         String token = params.token;
         await(() -> backend.pushRegistrations.containsKey(token) && "{\"badge\":0}".equals(params.badge));
         assertFalse(Preferences.getInstance().getBoolean("full_connection_flow_required_key", "70312984", true));
+        // Each step's time is logged from the step's own start (not from 0).
+        int timed = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AmsConnectionAnalytics")) {
+            assertTrue(item.msg, Long.parseLong(item.msg.replaceAll(".*task time = (\\d+) millis", "$1")) < 60000);
+            timed++;
+        }
+        assertTrue(timed > 0);
 
         machine.post(new AppStateEvent(false, false));
         await(() -> machine.currentState == machine.connectedBackgroundState);
