@@ -31,6 +31,7 @@ public class CsatHostListener extends BaseTask {
 
     @Override
     public void execute() {
+        app.util2.CommonUtils.lptagStartTime = System.currentTimeMillis();
         ConnectionParams params = cache.get();
         retryCount = 0;
         pendingTask = new ConfigRequest(params.domains.get("leCdnDomain"), params.brandId, null, new MultiTaskCallback(this, 0));
