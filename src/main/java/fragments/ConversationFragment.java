@@ -134,6 +134,21 @@ public class ConversationFragment extends Fragment implements BaseEnterMessage.S
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
+    /** An appointment list or date picker opens its screen; what is picked there is sent as the answer. */
+    @Override
+    public void onPickerClicked(org.json.JSONObject element) {
+        app.appointments.PickerLauncher.open(this, element);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        String answer = app.appointments.PickerLauncher.answer(requireContext(), requestCode, resultCode, data);
+        if (answer != null) {
+            onSend(answer);
+        }
+    }
+
     /** A long-pressed message's text goes to the clipboard. */
     public void copy(String text) {
         ((ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("message", text));

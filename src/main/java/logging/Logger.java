@@ -45,6 +45,10 @@ public final class Logger {
         Logger2.error(tag, message, error);
     }
 
+    public static void error(String tag, String message) {
+        Logger2.error(tag, message);
+    }
+
     public static void error(String tag, int code, String message) {
         Logger2.error(tag, code, message);
     }

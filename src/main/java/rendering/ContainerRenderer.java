@@ -16,7 +16,8 @@ import scui.StructuredContentHost;
 /**
  * Renders structured content into container: a "vertical" or "horizontal" layout of "text"
  * (text), "image" (url, loaded by the host) and "button" (title, opening click.actions' first
- * "link" uri) elements, nested as given. Any other type fails with IllegalArgumentException.
+ * "link" uri) elements, nested as given; an "appointmentList" or "datePicker" is a button (title) that
+ * opens its picker. Any other type fails with IllegalArgumentException.
  */
 public class ContainerRenderer {
 
@@ -60,6 +61,12 @@ public class ContainerRenderer {
                 final String uri = element.getJSONObject("click").getJSONArray("actions").getJSONObject(0).getString("uri");
                 button.setOnClickListener(view -> listener.onUrlClicked(uri));
                 return button;
+            case "appointmentList":
+            case "datePicker":
+                Button picker = new Button(container.getContext());
+                picker.setText(element.getString("title"));
+                picker.setOnClickListener(view -> listener.onPickerClicked(element));
+                return picker;
             default:
                 throw new IllegalArgumentException("unknown structured content element " + type);
         }

@@ -204,37 +204,7 @@ public class Start {
                 launch(com.evtario.sportpesa.casino.ui.CasinoMainActivity.class, main);
                 follow();
             }
-            for (String click : System.getProperty("click", "").split(";")) {
-                if (click.startsWith("link:")) {
-                    WebView page = find(screen(), WebView.class);
-                    shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
-                    boolean handled = shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, click.substring(5));
-                    System.out.println("link: " + click.substring(5) + " handled: " + handled);
-                    if (!handled) {
-                        page.loadUrl(click.substring(5));
-                    }
-                    follow();
-                } else if (!click.isEmpty()) {
-                    System.out.println("click: " + click);
-                    if (click.startsWith("=") || click.startsWith("type:")) {
-                        typeText(screen(), click.substring(click.startsWith("=") ? 1 : 5));
-                    } else if (click.startsWith("draw:")) {
-                        draw(find(screen(), com.andrognito.patternlockview.PatternLockView.class), click.substring(5));
-                    } else if (click.equals("back")) {
-                        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-                        dialogs.get(dialogs.size() - 1).onBackPressed();
-                    } else if (click.equals("swipe up")) {
-                        swipe(screen());
-                    } else {
-                        clickText(screen(), click);
-                    }
-                    follow();
-                    if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
-                        System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-                        org.robolectric.shadows.ShadowToast.reset();
-                    }
-                }
-            }
+            clicks(System.getProperty("click", ""));
             for (String url : System.getProperty("visit", "").split(";")) {
                 if (!url.isEmpty()) {
                     android.webkit.WebView web = activities.get(activities.size() - 1).findViewById(R.id.web_view);
@@ -248,6 +218,7 @@ public class Start {
                 screen().findViewById(R.id.lpui_enter_message_send).performClick();
                 follow();
             }
+            clicks(System.getProperty("then", ""));
             for (String state : System.getProperty("network", "").split(";")) {
                 if (!state.isEmpty()) {
                     System.out.println("network: " + state);
@@ -299,10 +270,14 @@ public class Start {
                 continue;
             }
             System.out.println("started: " + next + " " + next.getExtras());
+            boolean forResult = !activities.isEmpty() && shadowOf(activities.get(activities.size() - 1)).getNextStartedActivityForResult() != null;
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 try {
                     Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                     launch(type, next);
+                    if (forResult) {
+                        startedForResult.add(activities.get(activities.size() - 1));
+                    }
                 } catch (ClassNotFoundException e) {
                     System.out.println("no such activity: " + next.getComponent());
                 }
@@ -324,12 +299,54 @@ public class Start {
         activities.add(controller.get());
     }
 
-    /** Destroys finished activities and brings back the one beneath. */
+    /** Presses each of the clicks, separated by ;, as the click property says. */
+    public void clicks(String clicks) throws Exception {
+        for (String click : clicks.split(";")) {
+            if (click.startsWith("link:")) {
+                WebView page = find(screen(), WebView.class);
+                shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+                boolean handled = shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, click.substring(5));
+                System.out.println("link: " + click.substring(5) + " handled: " + handled);
+                if (!handled) {
+                    page.loadUrl(click.substring(5));
+                }
+                follow();
+            } else if (!click.isEmpty()) {
+                System.out.println("click: " + click);
+                if (click.startsWith("=") || click.startsWith("type:")) {
+                    typeText(screen(), click.substring(click.startsWith("=") ? 1 : 5));
+                } else if (click.startsWith("draw:")) {
+                    draw(find(screen(), com.andrognito.patternlockview.PatternLockView.class), click.substring(5));
+                } else if (click.equals("back")) {
+                    List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+                    dialogs.get(dialogs.size() - 1).onBackPressed();
+                } else if (click.equals("swipe up")) {
+                    swipe(screen());
+                } else {
+                    clickText(screen(), click);
+                }
+                follow();
+                if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
+                    System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                    org.robolectric.shadows.ShadowToast.reset();
+                }
+            }
+        }
+    }
+
+    public final Set<Activity> startedForResult = new HashSet<>();
+
+    /** Destroys finished activities (an activity started for a result gives it to the one beneath) and brings back the one beneath. */
     public void settle() {
         for (Activity activity : activities) {
             if (activity.isFinishing() && !activity.isDestroyed()) {
                 if (stopped.add(activity)) {
                     controllers.get(activity).pause().stop();
+                }
+                if (startedForResult.remove(activity)) {
+                    System.out.println("result: " + shadowOf(activity).getResultCode() + " " + shadowOf(activity).getResultIntent());
+                    shadowOf(activities.get(activities.indexOf(activity) - 1)).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
+                            shadowOf(activity).getResultIntent());
                 }
                 controllers.get(activity).destroy();
             }

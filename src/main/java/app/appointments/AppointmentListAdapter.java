@@ -27,8 +27,8 @@ import com.evdedex.lpappointmentscheduler.views.CustomTextView;
 
 import diff.DiffCallback;
 
-import images.RequestBuilder;
-import images.RequestManager;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import logging.Logger2;
 
@@ -67,36 +67,36 @@ public final class AppointmentListAdapter extends RecyclerView.Adapter<Appointme
 	public void onBindViewHolder(final AppointmentViewHolder holder, final int position) {
 		final AppointmentSlot slot = this.differ.getCurrentList().get(position);
 
-		final AppointmentSlot selectedAppointment = this.appointmentInfo.y;
+		final AppointmentSlot selectedAppointment = this.appointmentInfo.getSelectedAppointment();
 
 		// When B is true, both the title and the description are hidden.
-		if (this.appointmentInfo.B) {
+		if (this.appointmentInfo.getNoTitleOrDescription()) {
 			((CustomTextView) holder.appointmentItemBinding.l).setVisibility(View.GONE);
 			((CustomTextView) holder.appointmentItemBinding.i).setVisibility(View.GONE);
 		} else {
-			((CustomTextView) holder.appointmentItemBinding.l).setText(String.valueOf(slot.k));
+			((CustomTextView) holder.appointmentItemBinding.l).setText(String.valueOf(slot.title));
 			// A null or empty description hides its view instead of showing blank text.
-			if (slot.l == null || slot.l.length() == 0) {
+			if (slot.description == null || slot.description.length() == 0) {
 				((CustomTextView) holder.appointmentItemBinding.i).setVisibility(View.GONE);
 			} else {
-				((CustomTextView) holder.appointmentItemBinding.i).setText(slot.l.toString());
+				((CustomTextView) holder.appointmentItemBinding.i).setText(slot.description.toString());
 			}
 		}
 
 		String timeFormat = holder.itemView.getContext().getString(StringIds.lp_appointment_time_format);
-		StringBuilder appointmentTime = new StringBuilder().append(x_2.q(slot.i, timeFormat, holder.itemView.getContext()));
+		StringBuilder appointmentTime = new StringBuilder().append(x_2.q(slot.start, timeFormat, holder.itemView.getContext()));
 
 		// A value of 0 or less shows only the start time. Otherwise both times use the same
 		// format, e.g. "start - end".
-		if (slot.j > 0L) { // whether the appointment has an endTime
-			appointmentTime.append(MessageBuilder.startWith(" - ").append(x_2.q(slot.j, timeFormat, holder.itemView.getContext())).toString());
+		if (slot.end > 0L) { // whether the appointment has an endTime
+			appointmentTime.append(MessageBuilder.start(" - ").append(x_2.q(slot.end, timeFormat, holder.itemView.getContext())).toString());
 		}
 
 		((CustomTextView) holder.appointmentItemBinding.k).setText(appointmentTime.toString());
 
 		// With the image hidden (A) and the texts hidden (B), only the time remains, so its
 		// vertical bias of 0.5 centres it in the row.
-		if (this.appointmentInfo.A && this.appointmentInfo.B) {
+		if (this.appointmentInfo.getNoImageUrls() && this.appointmentInfo.getNoTitleOrDescription()) {
 			ConstraintSet visibilityConstraintSet = new ConstraintSet();
 			visibilityConstraintSet.clone(holder.appointmentItemBinding.d());
 			ConstraintSet.Constraint constraint = visibilityConstraintSet.getConstraint(((CustomTextView) holder.appointmentItemBinding.k).getId());
@@ -104,29 +104,28 @@ public final class AppointmentListAdapter extends RecyclerView.Adapter<Appointme
 			visibilityConstraintSet.applyTo(holder.appointmentItemBinding.d());
 		}
 
-		if (this.appointmentInfo.A) {
+		if (this.appointmentInfo.getNoImageUrls()) {
 			((ImageView) holder.appointmentItemBinding.j).setVisibility(View.GONE);
 		} else {
-			AppointmentSchedulerOperations operations = this.appointmentInfo.a();
+			AppointmentSchedulerOperations operations = this.appointmentInfo.getAppointmentSchedulerOperations();
 			ImageView imageView = (ImageView) holder.appointmentItemBinding.j;
-			String imageUrl = slot.m;
+			String imageUrl = slot.imageUrl;
 			// Without a context no image request is made. The row keeps whatever the image view
 			// already shows, and an error is logged.
 			if ((Context) operations.contextRef.get() != null) {
 				if (imageUrl == null || imageUrl.length() == 0) {
 					// no image for this slot: show the default avatar
-					RequestManager requestManager = RequestManager.get();
 					int defaultAvatar = DrawableIds.lp_default_appointment_avatar;
 					// A zero resource id is rejected before any request is built.
 					if (defaultAvatar == 0) {
 						throw new IllegalArgumentException("Resource ID must not be zero.");
 					}
-					RequestBuilder request = new RequestBuilder(requestManager, null, defaultAvatar);
+					RequestCreator request = Picasso.get().load(defaultAvatar);
 					request.transform(new ImageTransition());
 					request.error(defaultAvatar);
 					request.into(imageView, null);
 				} else {
-					RequestBuilder request = RequestManager.get().load(imageUrl);
+					RequestCreator request = Picasso.get().load(imageUrl);
 					request.transform(new ImageTransition());
 					request.error(DrawableIds.lp_default_appointment_avatar);
 					// The same default avatar is the fallback when the URL fails to load.

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdedex.lpappointmentscheduler.views.CustomTextView;
 
-import compat.PermissionRationaleChecker;
+import androidx.core.content.ContextCompat;
 
-import crypto.CipherWrapperFactory;
+import ciphers.CipherWrapperFactory;
 
 import scheduler.ColorIds;
 
@@ -40,19 +40,19 @@ public final class AppointmentViewHolder extends RecyclerView.ViewHolder {
 	 */
 	public void applyNormalStyle() {
 		this.selected = false;
-		itemView.setBackgroundColor(PermissionRationaleChecker.getColor(itemView.getContext(), ColorIds.lp_appointment_scheduler_background_color));
+		itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_scheduler_background_color));
 
-		((CustomTextView) appointmentItemBinding.l).setTextColor(PermissionRationaleChecker.getColor(itemView.getContext(), ColorIds.lp_appointment_title_text_color));
-		((CustomTextView) appointmentItemBinding.i).setTextColor(PermissionRationaleChecker.getColor(itemView.getContext(), ColorIds.lp_appointment_title_text_color));
-		((CustomTextView) appointmentItemBinding.k).setTextColor(PermissionRationaleChecker.getColor(itemView.getContext(), ColorIds.lp_appointment_time_text_color));
+		((CustomTextView) appointmentItemBinding.l).setTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_title_text_color));
+		((CustomTextView) appointmentItemBinding.i).setTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_title_text_color));
+		((CustomTextView) appointmentItemBinding.k).setTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_time_text_color));
 	}
 
 	public void applySelectedStyle() {
 		selected = true;
-		itemView.setBackgroundColor(PermissionRationaleChecker.getColor(itemView.getContext(), ColorIds.lp_appointment_selected_background_color));
+		itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_selected_background_color));
 
-		((CustomTextView) appointmentItemBinding.l).setTextColor(PermissionRationaleChecker.getColor(itemView.getContext(), ColorIds.lp_appointment_selected_title_text_color));
-		((CustomTextView) appointmentItemBinding.i).setTextColor(PermissionRationaleChecker.getColor(itemView.getContext(), ColorIds.lp_appointment_selected_title_text_color));
-		((CustomTextView) appointmentItemBinding.k).setTextColor(PermissionRationaleChecker.getColor(itemView.getContext(), ColorIds.lp_appointment_selected_time_text_color));
+		((CustomTextView) appointmentItemBinding.l).setTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_selected_title_text_color));
+		((CustomTextView) appointmentItemBinding.i).setTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_selected_title_text_color));
+		((CustomTextView) appointmentItemBinding.k).setTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_selected_time_text_color));
 	}
 }

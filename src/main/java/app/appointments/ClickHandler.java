@@ -3,7 +3,7 @@ package app.appointments;
 import android.app.Activity;
 import android.view.View;
 
-import bindings.DatePickerBinding;
+import binding.DatePickerBinding;
 
 import com.evdedex.lpappointmentscheduler.models.AppointmentSlot;
 import com.evdedex.lpappointmentscheduler.models.LPAppointmentInfo;
@@ -14,7 +14,7 @@ import java.util.HashSet;
 
 import listeners.SlotSubscriber;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * ClickListener for appointment slot rows (kind 0) and for confirming the date picker (any other kind)
@@ -57,13 +57,13 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // remember the selection and tell every subscriber about it
                 LPAppointmentInfo info = adapter.appointmentInfo;
-                Logger.debug(info.b, "notifyAppointmentSelected: " + slot);
+                Logger.debug(info.getLogTag(), "notifyAppointmentSelected: " + slot);
                 // The slot is stored before subscribers are told. onBindViewHolder compares rows
                 // against it, so rebinding restores the selected style.
-                info.y = slot;
-                for (SlotSubscriber subscriber : (HashSet<SlotSubscriber>) info.q) {
-                    subscriber.viewModel.selectedAppointment.j(slot);
-                    subscriber.viewModel.appointmentSelected.j(Boolean.TRUE);
+                info.setSelectedAppointment(slot);
+                for (SlotSubscriber subscriber : (HashSet<SlotSubscriber>) info.getSlotSubscribers()) {
+                    subscriber.viewModel.selectedAppointment.setValue(slot);
+                    subscriber.viewModel.appointmentSelected.setValue(Boolean.TRUE);
                 }
                 // The holder is saved last so the next click can reset it.
                 adapter.selectedHolder = holder;

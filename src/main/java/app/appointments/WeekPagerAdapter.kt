@@ -12,8 +12,8 @@ import com.evdedex.lpappointmentscheduler.models.Day
 import com.evdedex.lpappointmentscheduler.models.LPAppointmentInfo
 import com.evdedex.lpappointmentscheduler.views.LPAppointmentDateView
 import com.evdedex.lpappointmentscheduler.views.LPAppointmentWeekView
-import compat.PermissionRationaleChecker
-import logging.DebugLog
+import androidx.core.content.ContextCompat
+import logging.Logger
 import scheduler.R
 
 /**
@@ -45,7 +45,7 @@ class WeekPagerAdapter
     }
 
     override fun getCount(): Int {
-        return appointmentInfo?.z!!.size
+        return appointmentInfo?.visibleWeeks!!.size
     }
 
     override fun isViewFromObject(view: View, obj: Any): Boolean {
@@ -61,18 +61,18 @@ class WeekPagerAdapter
             // A 180 degree Y rotation mirrors the week horizontally for right-to-left layouts.
             view.rotationY = 180f
 
-        val visibleWeek = appointmentInfo?.z?.get(position)
+        val visibleWeek = appointmentInfo?.visibleWeeks?.get(position)
         // Days are placed into the layout's children by index, so the week layout needs one date
         // view for every day in the list.
-        visibleWeek?.b?.forEachIndexed { index, day ->
+        visibleWeek?.days?.forEachIndexed { index, day ->
             val dateView = view.getChildAt(index) as LPAppointmentDateView
             dateView.setDate(day)
 
             //Set up the calendar day's click listeners
-            if (!day.h) {
+            if (!day.isAvailable) {
                 //Disable all clicks and update the design to the unavailable one
-                dateView.b.setTextColor(
-                    PermissionRationaleChecker.getColor(
+                dateView.dayOfMonthText.setTextColor(
+                    ContextCompat.getColor(
                         dateView.getContext(), R.color.lp_appointment_week_day_inactive_text_color
                     )
                 )
@@ -112,17 +112,17 @@ class WeekPagerAdapter
         // The same date is formatted three ways. availableDate is also the key for looking up
         // times and for detecting a repeated selection.
         val headerDate = x_2.g(
-            day.b,
+            day.timestamp,
             appointmentWeekView.context.resources.getString(R.string.lp_appointment_header_date_format),
             appointmentWeekView.context
         )
         val weekDate = x_2.g(
-            day.b,
+            day.timestamp,
             appointmentWeekView.context.resources.getString(R.string.lp_appointment_week_date_format),
             appointmentWeekView.context
         )
         val availableDate = x_2.g(
-            day.b,
+            day.timestamp,
             appointmentWeekView.context.resources.getString(R.string.lp_appointment_available_date_format),
             appointmentWeekView.context
         )
@@ -132,18 +132,18 @@ class WeekPagerAdapter
             viewModel.headerDate.set(headerDate)
             viewModel.weekDate.set(weekDate)
             // Available times are looked up by the availableDate key.
-            viewModel.availableTimes.setValue(viewModel.appointmentInfo.x[availableDate])
+            viewModel.availableTimes.setValue(viewModel.appointmentInfo.appointmentsByDate[availableDate])
             viewModel.isTimeSelected.setValue(false)
             // The earlier time choice is cleared so that a time picked for the previous date does
             // not carry over.
             viewModel.selectedTime.setValue(null)
-            viewModel.appointmentInfo.y = null
+            viewModel.appointmentInfo.selectedAppointment = null
             viewModel.selectedDateKey = availableDate
         }
-        DebugLog.debug(appointmentWeekView.b, "onDateSelected: $headerDate")
+        Logger.debug(appointmentWeekView.logTag, "onDateSelected: $headerDate")
     }
 
-    override fun destroyItem(collection: ViewGroup, view: Any) {
+    override fun destroyItem(collection: ViewGroup, position: Int, view: Any) {
         // This removes the view that instantiateItem added to the container.
         collection.removeView(view as View)
     }

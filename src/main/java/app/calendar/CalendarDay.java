@@ -3,7 +3,7 @@ package app.calendar;
 import a3.h_2;
 
 import com.wdullaer.materialdatetimepicker.time.d_2;
-import com.wdullaer.materialdatetimepicker.time.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.time.LocalDate;
@@ -29,7 +29,7 @@ public final class CalendarDay implements Serializable {
         CalendarDay that = (CalendarDay) other;
 
         // Two days are equal only when both the date and the position match.
-        if (!e_2.a(date, that.date)) {
+        if (!Intrinsics.areEqual(date, that.date)) {
             return false;
         }
         return position == that.position;

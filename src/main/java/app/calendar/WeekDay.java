@@ -3,7 +3,7 @@ package app.calendar;
 import a3.h_2;
 
 import com.wdullaer.materialdatetimepicker.time.d_2;
-import com.wdullaer.materialdatetimepicker.time.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.time.LocalDate;
@@ -28,7 +28,7 @@ public final class WeekDay implements Serializable {
         WeekDay that = (WeekDay) other;
 
         // Equal only when both the date and the position match.
-        if (!e_2.a(date, that.date)) {
+        if (!Intrinsics.areEqual(date, that.date)) {
             return false;
         }
         return position == that.position;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.evdedex.lpdatepicker.CalendarInitInfo;
-import com.wdullaer.materialdatetimepicker.time.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable creator for CalendarInitInfo; the constructor reads the whole parcel, so field order
@@ -13,7 +13,7 @@ import com.wdullaer.materialdatetimepicker.time.e_2;
 public final class CalendarInitInfoCreator implements Parcelable.Creator<CalendarInitInfo> {
     @Override // android.os.Parcelable.Creator
     public CalendarInitInfo createFromParcel(Parcel parcel) {
-        e_2.h(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         return new CalendarInitInfo(parcel);
     }
 

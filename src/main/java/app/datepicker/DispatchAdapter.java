@@ -2,30 +2,29 @@ package app.datepicker;
 
 import android.os.Parcel;
 
-import animation.ValueEvaluator;
 import api.ApiOperation;
 import api.ApiSingle;
 import csat.CsatHostListener;
 import functions.Action;
-import functions.Mapper;
 import hooks.Hooks;
 import host.HostEvent;
 import host.HostEventListener;
-import resource.ResourceTag;
+import di.ResourceTag;
 import text.MessageBuilder;
 
 import java.util.List;
 import java.util.Objects;
 
-import org.parceler.l0_2;
+import org.parceler.ParcelConverter;
 
 import rx.exceptions.OnErrorNotImplementedException;
+import rx.functions.Func1;
 
 /**
  * One class with several roles; kind picks the branch in call, and the ResourceTag constructor
  * sets kind 0 for any unlisted value.
  */
-public final class DispatchAdapter implements ValueEvaluator, HostEventListener, CsatHostListener, l0_2, Mapper, Action {
+public final class DispatchAdapter implements android.animation.TypeEvaluator, HostEventListener, CsatHostListener, ParcelConverter, Func1, Action {
     public int kind;
 
     public DispatchAdapter(int i) {
@@ -53,7 +52,7 @@ public final class DispatchAdapter implements ValueEvaluator, HostEventListener,
                 ApiOperation operation = (ApiOperation) obj;
                 // Throws NullPointerException when no hook is set, so the operation is not
                 // returned in that case.
-                Objects.requireNonNull(Hooks.instance.getHook());
+                Objects.requireNonNull(Hooks.instance.getPrimaryHook());
                 return operation;
         }
     }
@@ -66,7 +65,7 @@ public final class DispatchAdapter implements ValueEvaluator, HostEventListener,
     }
 
     @Override
-    public void d(Object obj, Parcel parcel) {
+    public void toParcel(Object obj, Parcel parcel) {
         char[] chars = (char[]) obj;
         // -1 marks null, so l can tell null apart from an empty array, which writes 0.
         if (chars == null) {
@@ -90,7 +89,7 @@ public final class DispatchAdapter implements ValueEvaluator, HostEventListener,
     }
 
     @Override
-    public Object l(Parcel parcel) {
+    public Object fromParcel(Parcel parcel) {
         // Must mirror d, which writes the length first and uses -1 for null.
         int readInt = parcel.readInt();
         char[] chars = null;

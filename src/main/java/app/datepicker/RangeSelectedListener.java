@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evdedex.lpdatepicker.CalendarInitInfo;
 import com.evdedex.lpdatepicker.DatePickerActivity;
-import com.evdedex.lpdatepicker.ui.CustomTextView;
-import com.wdullaer.materialdatetimepicker.time.e_2;
+import com.evdedex.lpappointmentscheduler.views.CustomTextView;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
@@ -37,7 +37,7 @@ public final class RangeSelectedListener implements DateRangeListener {
     @Override
     public void onDateRangeSelected(Calendar calendarStart, Calendar calendarEnd) {
         ConstraintLayout bottomWrapper = (ConstraintLayout) this.binding.bottomWrapper;
-        e_2.c(bottomWrapper, "bottomWrapper");
+        Intrinsics.checkNotNullExpressionValue(bottomWrapper, "bottomWrapper");
         // 0 is View.VISIBLE.
         bottomWrapper.setVisibility(0);
         DatePickerActivity datePickerActivity = this.activity;
@@ -48,51 +48,51 @@ public final class RangeSelectedListener implements DateRangeListener {
         // shows, centred.
         if (this.info.b == 1) {
             CustomTextView tvEndDate = (CustomTextView) this.binding.tvEndDate;
-            e_2.c(tvEndDate, "tvEndDate");
+            Intrinsics.checkNotNullExpressionValue(tvEndDate, "tvEndDate");
             tvEndDate.setVisibility(0);
             CustomTextView tvEndDayOfWeek = (CustomTextView) this.binding.tvEndDayOfWeek;
-            e_2.c(tvEndDayOfWeek, "tvEndDayOfWeek");
+            Intrinsics.checkNotNullExpressionValue(tvEndDayOfWeek, "tvEndDayOfWeek");
             tvEndDayOfWeek.setVisibility(0);
             ImageView imgArrow = this.binding.imgArrow;
-            e_2.c(imgArrow, "imgArrow");
+            Intrinsics.checkNotNullExpressionValue(imgArrow, "imgArrow");
             imgArrow.setVisibility(0);
             CustomTextView tvStartDate = (CustomTextView) this.binding.tvStartDate;
-            e_2.c(tvStartDate, "tvStartDate");
+            Intrinsics.checkNotNullExpressionValue(tvStartDate, "tvStartDate");
             // The activity serves as the Context for string lookups.
             Context context = this.activity;
             int dateFormatRes = StringResources.lp_datepicker_date_text_format;
             String startFormat = context.getString(dateFormatRes);
-            e_2.c(startFormat, "getString(R.string.lp_datepicker_date_text_format)");
+            Intrinsics.checkNotNullExpressionValue(startFormat, "getString(R.string.lp_datepicker_date_text_format)");
             tvStartDate.setText(x_2.h(calendarStart, startFormat, this.activity));
             CustomTextView tvStartDayOfWeek = (CustomTextView) this.binding.tvStartDayOfWeek;
-            e_2.c(tvStartDayOfWeek, "tvStartDayOfWeek");
+            Intrinsics.checkNotNullExpressionValue(tvStartDayOfWeek, "tvStartDayOfWeek");
             tvStartDayOfWeek.setText(x_2.i(calendarStart, this.activity));
             CustomTextView tvEndDate2 = (CustomTextView) this.binding.tvEndDate;
-            e_2.c(tvEndDate2, "tvEndDate");
+            Intrinsics.checkNotNullExpressionValue(tvEndDate2, "tvEndDate");
             // The end date uses the same format resource as the start, so both ends always match.
             String endFormat = this.activity.getString(dateFormatRes);
-            e_2.c(endFormat, "getString(R.string.lp_datepicker_date_text_format)");
+            Intrinsics.checkNotNullExpressionValue(endFormat, "getString(R.string.lp_datepicker_date_text_format)");
             tvEndDate2.setText(x_2.h(calendarEnd, endFormat, this.activity));
             CustomTextView tvEndDayOfWeek2 = (CustomTextView) this.binding.tvEndDayOfWeek;
-            e_2.c(tvEndDayOfWeek2, "tvEndDayOfWeek");
+            Intrinsics.checkNotNullExpressionValue(tvEndDayOfWeek2, "tvEndDayOfWeek");
             tvEndDayOfWeek2.setText(x_2.i(calendarEnd, this.activity));
             return;
         }
         CustomTextView tvStartDate2 = (CustomTextView) this.binding.tvStartDate;
-        e_2.c(tvStartDate2, "tvStartDate");
+        Intrinsics.checkNotNullExpressionValue(tvStartDate2, "tvStartDate");
         // Gravity 1 is Gravity.CENTER_HORIZONTAL. With no end date shown, the start fields are
         // centred.
         tvStartDate2.setGravity(1);
         CustomTextView tvStartDayOfWeek = (CustomTextView) this.binding.tvStartDayOfWeek;
-        e_2.c(tvStartDayOfWeek, "tvStartDayOfWeek");
+        Intrinsics.checkNotNullExpressionValue(tvStartDayOfWeek, "tvStartDayOfWeek");
         tvStartDayOfWeek.setGravity(1);
         CustomTextView tvStartDate3 = (CustomTextView) this.binding.tvStartDate;
-        e_2.c(tvStartDate3, "tvStartDate");
+        Intrinsics.checkNotNullExpressionValue(tvStartDate3, "tvStartDate");
         String startFormat = this.activity.getString(StringResources.lp_datepicker_date_text_format);
-        e_2.c(startFormat, "getString(R.string.lp_datepicker_date_text_format)");
+        Intrinsics.checkNotNullExpressionValue(startFormat, "getString(R.string.lp_datepicker_date_text_format)");
         tvStartDate3.setText(x_2.h(calendarStart, startFormat, this.activity));
         CustomTextView tvStartDayOfWeek2 = (CustomTextView) this.binding.tvStartDayOfWeek;
-        e_2.c(tvStartDayOfWeek2, "tvStartDayOfWeek");
+        Intrinsics.checkNotNullExpressionValue(tvStartDayOfWeek2, "tvStartDayOfWeek");
         tvStartDayOfWeek2.setText(x_2.i(calendarStart, this.activity));
     }
 }

@@ -1,6 +1,6 @@
 package app.datepicker2;
 
-import a3.MessageBuilder;
+import text.MessageBuilder;
 
 import ac.ConversationCache;
 import ac.RequestState;
@@ -17,24 +17,24 @@ import bk.EmptyStateListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evdedex.infra.model.LPWelcomeMessage;
 import com.evdedex.lpdatepicker.calendar.models.LPCalendarStyleAttrImpl;
-import com.wdullaer.materialdatetimepicker.time.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import di.ResourceTag;
 
-import e0.PermissionRationaleChecker;
+import androidx.core.content.ContextCompat;
 
-import e9.Logger2;
+import logging.Logger2;
 
 import fc.ChatEvent;
 import fc.ChatMessage;
 import fc.ChatSession;
 import fc.EventCallback;
 
-import fi.EventBus;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 import fi.HandlerFinder;
 import fi.MethodRegistry;
 import fi.ProducerMethod;
-import fi.SessionTask;
 import fi.SubscriberMethod;
 
 import java.lang.reflect.Method;
@@ -54,15 +54,17 @@ import app.datepicker.ColorResources;
 import app.datepicker.DimenResources;
 import app.datepicker.PendingRequest;
 
-import org.parceler.l0_2;
+import org.parceler.ParcelConverter;
 
-import xj.RequestListener;
+import rx.Producer;
+import rx.functions.Func1;
 
 /**
  * One class serves many callback roles. call, evaluate and reportError pick their behaviour from
  * mode, and the other callbacks do nothing.
  */
-public final class ConfigurableHandler implements EventCallback, PushConnector, SessionTask, HandlerFinder, l0_2, RequestListener, EmptyStateListener
+public final class ConfigurableHandler implements EventCallback, PushConnector, ThreadEnforcer, HandlerFinder, ParcelConverter, Producer, EmptyStateListener, Func1,
+        android.animation.TypeEvaluator
 {
 	public int mode;
 
@@ -185,7 +187,7 @@ public final class ConfigurableHandler implements EventCallback, PushConnector, 
     }
     
 	@Override
-    public final Object l(Parcel parcel)
+    public final Object fromParcel(Parcel parcel)
     {
     	boolean[] createBooleanArray;
 
@@ -211,7 +213,7 @@ public final class ConfigurableHandler implements EventCallback, PushConnector, 
     }
     
 	@Override
-    public final void d(Object shadow, Parcel out)
+    public final void toParcel(Object shadow, Parcel out)
     {
     	// -1 stands for null, so l can tell a null array from an empty one, which is written as
     	// length 0.
@@ -291,7 +293,7 @@ public final class ConfigurableHandler implements EventCallback, PushConnector, 
     }
     
 	@Override
-    public final void checkMainThread(final EventBus eventbus)
+    public final void enforce(final Bus eventbus)
     {
 		// A thread with no Looper has a null myLooper(), so it fails this check as well.
 		if (Looper.myLooper() != Looper.getMainLooper())
@@ -394,18 +396,18 @@ public final class ConfigurableHandler implements EventCallback, PushConnector, 
     }
 
     public final LPCalendarStyleAttrImpl createCalendarStyle(final Context context) {
-        e_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         final LPCalendarStyleAttrImpl lpCalendarStyleAttrImpl = new LPCalendarStyleAttrImpl(context, null);
         // getDimension returns pixels with the display density already applied.
         lpCalendarStyleAttrImpl.i = context.getResources().getDimension(DimenResources.text_size_week);
         lpCalendarStyleAttrImpl.j = context.getResources().getDimension(DimenResources.text_size_date);
-        lpCalendarStyleAttrImpl.b = PermissionRationaleChecker.getColor(context, ColorResources.lp_datepicker_weekday_title_color);
-        lpCalendarStyleAttrImpl.c = PermissionRationaleChecker.getColor(context, ColorResources.lp_datepicker_range_bg_color);
-        lpCalendarStyleAttrImpl.d = PermissionRationaleChecker.getColor(context, ColorResources.lp_datepicker_selected_date_circle_color);
-        lpCalendarStyleAttrImpl.e = PermissionRationaleChecker.getColor(context, ColorResources.lp_datepicker_selected_date_color);
-        lpCalendarStyleAttrImpl.f = PermissionRationaleChecker.getColor(context, ColorResources.lp_datepicker_default_date_color);
-        lpCalendarStyleAttrImpl.h = PermissionRationaleChecker.getColor(context, ColorResources.lp_datepicker_ranged_date_color);
-        lpCalendarStyleAttrImpl.g = PermissionRationaleChecker.getColor(context, ColorResources.lp_datepicker_disable_date_color);
+        lpCalendarStyleAttrImpl.b = ContextCompat.getColor(context, ColorResources.lp_datepicker_weekday_title_color);
+        lpCalendarStyleAttrImpl.c = ContextCompat.getColor(context, ColorResources.lp_datepicker_range_bg_color);
+        lpCalendarStyleAttrImpl.d = ContextCompat.getColor(context, ColorResources.lp_datepicker_selected_date_circle_color);
+        lpCalendarStyleAttrImpl.e = ContextCompat.getColor(context, ColorResources.lp_datepicker_selected_date_color);
+        lpCalendarStyleAttrImpl.f = ContextCompat.getColor(context, ColorResources.lp_datepicker_default_date_color);
+        lpCalendarStyleAttrImpl.h = ContextCompat.getColor(context, ColorResources.lp_datepicker_ranged_date_color);
+        lpCalendarStyleAttrImpl.g = ContextCompat.getColor(context, ColorResources.lp_datepicker_disable_date_color);
         return lpCalendarStyleAttrImpl;
     }
 }

@@ -7,6 +7,7 @@ import android.os.Parcelable
 import android.text.format.DateUtils
 import androidx.appcompat.app.x_2
 import creators.AppointmentInfoCreator
+import listeners.SlotSubscriber
 import logging.Logger
 import operations.AppointmentSchedulerOperations
 import org.json.JSONObject
@@ -28,7 +29,7 @@ class LPAppointmentInfo : Parcelable {
         title = source.readString() ?: ""
         firstDayOfWeek = source.readString() ?: ""
 
-        source.readList(ArrayList<Week>(), Week::class.java.classLoader)
+        source.readList(visibleWeeks, Week::class.java.classLoader)
 
         // Read map
         val size = source.readInt()
@@ -42,19 +43,23 @@ class LPAppointmentInfo : Parcelable {
         appointmentsByDate = map
     }
 
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         dest?.writeString(title)
         dest?.writeString(firstDayOfWeek)
 
         dest?.writeList(visibleWeeks)
 
         // Write map
-        dest?.writeMap(appointmentsByDate)
+        dest.writeInt(appointmentsByDate.size)
+        for ((key, value) in appointmentsByDate) {
+            dest.writeString(key)
+            dest.writeList(value)
+        }
     }
 
     override fun describeContents() = 0
 
-    private val logTag = "LPAppointmentInfo"
+    val logTag = "LPAppointmentInfo"
 
     // Constants
     private val titleKey = "title"
@@ -71,7 +76,7 @@ class LPAppointmentInfo : Parcelable {
 
     // Constructor data
     private var creationTime: Long = -1
-    private val slotIds = HashSet<Any>()
+    val slotSubscribers = HashSet<SlotSubscriber>()
     /**
      * -1 means no slot seen yet. Accepted starts are never before creationTime, so they can never
      * be -1.
@@ -87,13 +92,13 @@ class LPAppointmentInfo : Parcelable {
     lateinit var calendarStartTime: Calendar
 
     var title: String = ""
-    private var appointmentsByDate = linkedMapOf<String, MutableList<AppointmentSlot>>()
+    var appointmentsByDate = linkedMapOf<String, MutableList<AppointmentSlot>>()
 
     var visibleWeeks = arrayListOf<Week>()
 
-    private var noImageUrls = true
+    var noImageUrls = true
 
-    private var noTitleOrDescription = true
+    var noTitleOrDescription = true
 
     constructor(
             context: Context,
@@ -124,7 +129,7 @@ class LPAppointmentInfo : Parcelable {
                     val start = appointment.getLong(startKey) * DateUtils.SECOND_IN_MILLIS
                     // Only this slot is dropped; parsing carries on with the next one.
                     if (start < creationTime) {
-                        Logger.warning(
+                        Logger.warn(
                                 logTag,
                                 "Found appointment start time in the past. Do not add it in the list. Id: $id"
                         )

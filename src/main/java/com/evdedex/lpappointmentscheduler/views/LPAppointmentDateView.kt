@@ -13,12 +13,12 @@ import java.util.Calendar
 /**
  * Calendar cell for one Day. Two cells are equal when they show the same date.
  */
-internal class LPAppointmentDateView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+class LPAppointmentDateView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
                 FrameLayout(context, attrs, defStyleAttr) {
 
     lateinit var currentDay: Day
 
-    private val dayOfMonthText: CustomTextView
+    val dayOfMonthText: CustomTextView
 
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -40,7 +40,7 @@ class LPAppointmentWeekDayView : LinearLayout {
         val llTitleWeekContainer = LayoutInflater.from(context).inflate(
                 R.layout.lp_appointment_calendar_week_days_layout, this, true) as LinearLayout
 
-        val llWeekDayTitles = llTitleWeekContainer.findViewById<LinearLayout>(R.id.llTitleWeekContainer)
+        val llWeekDayTitles = llTitleWeekContainer.findViewById<LinearLayout>(R.id.llTitleWeekContainer)!!
 
         // Calculate the week day titles
         val weekDayTitles = arrayListOf<String>().apply {

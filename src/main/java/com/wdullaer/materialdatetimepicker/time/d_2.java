@@ -20,4 +20,14 @@ public final class d_2 {
     public static void w(String message, String suffix, String tag) {
         Log.d(tag, message + suffix);
     }
+
+    /** The name of an unboxed calendar DayPosition (1 InDate, 2 MonthDate, 3 OutDate; 0 null). */
+    public static String B(int position) {
+        return new String[] {"null", "InDate", "MonthDate", "OutDate"}[position];
+    }
+
+    /** The name of an unboxed calendar WeekDayPosition (1 InDate, 2 RangeDate, 3 OutDate; 0 null). */
+    public static String C(int position) {
+        return new String[] {"null", "InDate", "RangeDate", "OutDate"}[position];
+    }
 }

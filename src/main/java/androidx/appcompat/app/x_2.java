@@ -1,0 +1,49 @@
+package androidx.appcompat.app;
+
+import android.content.Context;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/** R8-merged date helpers of the appointment scheduler and the date picker. */
+public final class x_2 {
+
+    /** Offset of the first day of the week for the week day titles: 0 Sunday, 1 Monday. */
+    public static int a = 1;
+
+    /** A slot's time in the given pattern. */
+    public static String q(long time, String format, Context context) {
+        return new SimpleDateFormat(format, j(context)).format(new Date(time));
+    }
+
+    /** A date (a day's key or header) in the given pattern. */
+    public static String g(long time, String format, Context context) {
+        return new SimpleDateFormat(format, j(context)).format(new Date(time));
+    }
+
+    public static String h(Calendar calendar, String format, Context context) {
+        return g(calendar.getTimeInMillis(), format, context);
+    }
+
+    /** The day of the week's full name. */
+    public static String i(Calendar calendar, Context context) {
+        return g(calendar.getTimeInMillis(), "EEEE", context);
+    }
+
+    public static Locale j(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0);
+    }
+
+    /** Midnight of the time's day. */
+    public static long d(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+}

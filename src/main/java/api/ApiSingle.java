@@ -1,0 +1,5 @@
+package api;
+
+/** An API call with one answer. */
+public class ApiSingle {
+}

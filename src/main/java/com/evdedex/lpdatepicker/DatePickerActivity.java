@@ -1,0 +1,78 @@
+package com.evdedex.lpdatepicker;
+
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.text.DateFormatSymbols;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import androidx.appcompat.app.x_2;
+import app.appointments.ClickHandler;
+import app.datepicker.MonthSpinnerListener;
+import app.datepicker.RangeSelectedListener;
+import app.datepicker2.ConfigurableHandler;
+import binding.DatePickerBinding;
+import com.evdedex.lpdatepicker.calendar.views.LPDateRangeCalendarView;
+
+/**
+ * The date-range picker: a month spinner over a month's calendar; the picked range shows at the
+ * bottom, and Confirm returns its start and end in seconds (RESULT_START_DATE_IN_SECONDS,
+ * RESULT_END_DATE_IN_SECONDS), Cancel nothing.
+ */
+public class DatePickerActivity extends AppCompatActivity {
+
+    public static final String EXTRA_CALENDAR_INIT_INFO = "EXTRA_CALENDAR_INIT_INFO";
+
+    /** The picked start and end, in seconds. */
+    public long F;
+    public long G;
+    /** The months the spinner offers. */
+    public List<String> D = new ArrayList<>();
+    /** The month shown. */
+    public Calendar E;
+
+    public static Calendar I4(DatePickerActivity activity) {
+        return activity.E;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CalendarInitInfo info = getIntent().getParcelableExtra(EXTRA_CALENDAR_INIT_INFO);
+        DatePickerBinding binding = DatePickerBinding.inflate(getLayoutInflater());
+        setContentView(binding.root);
+        binding.tvTitle.setText(info.title);
+        LPDateRangeCalendarView calendarView = binding.calendarView;
+        calendarView.style = new ConfigurableHandler(0).createCalendarStyle(this);
+        calendarView.selectionMode = info.b;
+        calendarView.minDate = info.minDate > 0 ? calendar(info.minDate) : null;
+        calendarView.maxDate = info.maxDate > 0 ? calendar(info.maxDate) : null;
+        calendarView.listener = new RangeSelectedListener(binding, this, info);
+
+        E = calendarView.minDate != null && calendarView.minDate.after(Calendar.getInstance()) ? (Calendar) calendarView.minDate.clone() : Calendar.getInstance();
+        E.set(Calendar.DAY_OF_MONTH, 1);
+        List<String> months = Arrays.asList(new DateFormatSymbols(x_2.j(this)).getMonths()).subList(0, 12);
+        int last = calendarView.maxDate != null && calendarView.maxDate.get(Calendar.YEAR) == E.get(Calendar.YEAR) ? calendarView.maxDate.get(Calendar.MONTH) : 11;
+        D.addAll(months.subList(E.get(Calendar.MONTH), last + 1));
+        binding.monthSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, D));
+        binding.monthSpinner.setOnItemSelectedListener(new MonthSpinnerListener(binding, months, this));
+        calendarView.setCurrentMonth(E);
+
+        binding.btnConfirm.setOnClickListener(new ClickHandler(binding, this, null, 1));
+        binding.btnCancel.setOnClickListener(view -> {
+            setResult(RESULT_CANCELED);
+            finish();
+        });
+    }
+
+    static Calendar calendar(long seconds) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(seconds * 1000);
+        return calendar;
+    }
+}

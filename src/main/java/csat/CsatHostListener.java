@@ -1,0 +1,5 @@
+package csat;
+
+/** Marks a host of the satisfaction survey. */
+public interface CsatHostListener {
+}

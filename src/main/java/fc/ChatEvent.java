@@ -1,0 +1,5 @@
+package fc;
+
+/** An event of a chat session. */
+public class ChatEvent {
+}

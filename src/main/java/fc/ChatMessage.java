@@ -1,0 +1,5 @@
+package fc;
+
+/** A message of a chat session. */
+public class ChatMessage {
+}

@@ -1,0 +1,5 @@
+package fc;
+
+/** A chat session the callbacks are about. */
+public class ChatSession {
+}

@@ -1,0 +1,5 @@
+package host;
+
+/** An event the host app is told of. */
+public class HostEvent {
+}

@@ -1,0 +1,6 @@
+package host;
+
+public interface HostEventListener {
+
+    void onEvent(HostEvent event);
+}
