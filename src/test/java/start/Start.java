@@ -406,6 +406,9 @@ public class Start {
             for (View hit = view; hit.getParent() instanceof View; hit = (View) hit.getParent()) {
                 if (hit.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) hit.getParent();
+                    if (list instanceof android.widget.Spinner) {
+                        return list.performClick();
+                    }
                     int position = list.getPositionForView(hit);
                     return list.performItemClick(hit, position, list.getItemIdAtPosition(position)) || hit.performClick();
                 }

@@ -20,7 +20,8 @@ import binding.DatePickerBinding;
 import com.evdedex.lpdatepicker.calendar.views.LPDateRangeCalendarView;
 
 /**
- * The date-range picker: a month spinner over a month's calendar; the picked range shows at the
+ * The date-range picker: a month spinner (the months of the shown year from minDate to maxDate) over
+ * a month's calendar; the picked range shows at the
  * bottom, and Confirm returns its start and end in seconds (RESULT_START_DATE_IN_SECONDS,
  * RESULT_END_DATE_IN_SECONDS), Cancel nothing.
  */
@@ -57,9 +58,11 @@ public class DatePickerActivity extends AppCompatActivity {
         E = calendarView.minDate != null && calendarView.minDate.after(Calendar.getInstance()) ? (Calendar) calendarView.minDate.clone() : Calendar.getInstance();
         E.set(Calendar.DAY_OF_MONTH, 1);
         List<String> months = Arrays.asList(new DateFormatSymbols(x_2.j(this)).getMonths()).subList(0, 12);
+        int first = calendarView.minDate != null && calendarView.minDate.get(Calendar.YEAR) == E.get(Calendar.YEAR) ? calendarView.minDate.get(Calendar.MONTH) : 0;
         int last = calendarView.maxDate != null && calendarView.maxDate.get(Calendar.YEAR) == E.get(Calendar.YEAR) ? calendarView.maxDate.get(Calendar.MONTH) : 11;
-        D.addAll(months.subList(E.get(Calendar.MONTH), last + 1));
+        D.addAll(months.subList(first, last + 1));
         binding.monthSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, D));
+        binding.monthSpinner.setSelection(E.get(Calendar.MONTH) - first);
         binding.monthSpinner.setOnItemSelectedListener(new MonthSpinnerListener(binding, months, this));
         calendarView.setCurrentMonth(E);
 

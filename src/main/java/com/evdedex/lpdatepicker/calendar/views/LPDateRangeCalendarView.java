@@ -63,7 +63,7 @@ public class LPDateRangeCalendarView extends LinearLayout {
         Calendar weekDay = Calendar.getInstance();
         for (int i = 0; i < 7; i++) {
             weekDay.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY + i);
-            titles.addView(cell(new SimpleDateFormat("EEEEE", x_2.j(getContext())).format(weekDay.getTime()), style.b, style.i));
+            titles.addView(cell(new SimpleDateFormat("EEE", x_2.j(getContext())).format(weekDay.getTime()), style.b, style.i));
         }
         LocalDate first = LocalDate.of(month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1, 1);
         LocalDate date = first.minusDays(first.getDayOfWeek().getValue() % 7);
