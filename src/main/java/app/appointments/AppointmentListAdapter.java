@@ -69,7 +69,7 @@ public final class AppointmentListAdapter extends RecyclerView.Adapter<Appointme
 
 		final AppointmentSlot selectedAppointment = this.appointmentInfo.getSelectedAppointment();
 
-		// When B is true, both the title and the description are hidden.
+		// When noTitleOrDescription is true, both the title and the description are hidden.
 		if (this.appointmentInfo.getNoTitleOrDescription()) {
 			((CustomTextView) holder.appointmentItemBinding.l).setVisibility(View.GONE);
 			((CustomTextView) holder.appointmentItemBinding.i).setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public final class AppointmentListAdapter extends RecyclerView.Adapter<Appointme
 
 		((CustomTextView) holder.appointmentItemBinding.k).setText(appointmentTime.toString());
 
-		// With the image hidden (A) and the texts hidden (B), only the time remains, so its
+		// With the image hidden (noImageUrls) and the texts hidden (noTitleOrDescription), only the time remains, so its
 		// vertical bias of 0.5 centres it in the row.
 		if (this.appointmentInfo.getNoImageUrls() && this.appointmentInfo.getNoTitleOrDescription()) {
 			ConstraintSet visibilityConstraintSet = new ConstraintSet();

@@ -67,12 +67,12 @@ public final class DispatchAdapter implements android.animation.TypeEvaluator, H
     @Override
     public void toParcel(Object obj, Parcel parcel) {
         char[] chars = (char[]) obj;
-        // -1 marks null, so l can tell null apart from an empty array, which writes 0.
+        // -1 marks null, so fromParcel can tell null apart from an empty array, which writes 0.
         if (chars == null) {
             parcel.writeInt(-1);
             return;
         }
-        // The length goes first so l can allocate the buffer that readCharArray fills.
+        // The length goes first so fromParcel can allocate the buffer that readCharArray fills.
         parcel.writeInt(chars.length);
         parcel.writeCharArray(chars);
     }
@@ -90,7 +90,7 @@ public final class DispatchAdapter implements android.animation.TypeEvaluator, H
 
     @Override
     public Object fromParcel(Parcel parcel) {
-        // Must mirror d, which writes the length first and uses -1 for null.
+        // Must mirror toParcel, which writes the length first and uses -1 for null.
         int readInt = parcel.readInt();
         char[] chars = null;
         if (readInt != -1) {

@@ -191,7 +191,7 @@ public final class ConfigurableHandler implements EventCallback, PushConnector, 
     {
     	boolean[] createBooleanArray;
 
-    	// Reads in the order d writes: first a length (or -1), then the array. Changing one side
+    	// Reads in the order toParcel writes: first a length (or -1), then the array. Changing one side
     	// alone breaks the other.
     	int n = parcel.readInt();
     	// -1 marks a null array
@@ -215,7 +215,7 @@ public final class ConfigurableHandler implements EventCallback, PushConnector, 
 	@Override
     public final void toParcel(Object shadow, Parcel out)
     {
-    	// -1 stands for null, so l can tell a null array from an empty one, which is written as
+    	// -1 stands for null, so fromParcel can tell a null array from an empty one, which is written as
     	// length 0.
     	boolean[] array = (boolean[]) shadow;
         if (array == null) {
