@@ -270,17 +270,20 @@ public class AppointmentSchedulerTest {
 
     @Test
     public void theListIsKeptAcrossARestore() throws Exception {
-        LPAppointmentInfo info = open(list("sun")).get().appointmentInfo;
-        Parcel parcel = Parcel.obtain();
-        info.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        LPAppointmentInfo restored = LPAppointmentInfo.CREATOR.createFromParcel(parcel);
+        android.os.Bundle saved = new android.os.Bundle();
+        ActivityController<LPAppointmentSchedulerActivity> first = open(list("sun"));
+        first.saveInstanceState(saved);
+        Parcel state = Parcel.obtain();
+        saved.writeToParcel(state, 0);
+        state.setDataPosition(0);
+        android.os.Bundle restoredState = android.os.Bundle.CREATOR.createFromParcel(state);
+        restoredState.setClassLoader(LPAppointmentInfo.class.getClassLoader());
+        LPAppointmentSchedulerActivity again = Robolectric.buildActivity(LPAppointmentSchedulerActivity.class).setup(restoredState).get();
+        LPAppointmentInfo info = first.get().appointmentInfo, restored = again.appointmentInfo;
         assertEquals("Book a visit", restored.getTitle());
         assertEquals(info.getVisibleWeeks().size(), restored.getVisibleWeeks().size());
         assertEquals(info.getAppointmentsByDate(), restored.getAppointmentsByDate());
-
-        ActivityController<LPAppointmentSchedulerActivity> controller = open(list("sun"));
-        controller.recreate();
-        assertEquals("Deposit help", text(rows(controller.get()).getChildAt(0), R.id.appointmentTitle));
+        assertEquals("Deposit help", text(rows(again).getChildAt(0), R.id.appointmentTitle));
+        assertEquals(View.VISIBLE, rows(again).getChildAt(0).findViewById(R.id.appointmentImage).getVisibility());
     }
 }

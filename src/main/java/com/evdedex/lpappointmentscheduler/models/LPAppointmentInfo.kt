@@ -23,7 +23,7 @@ class LPAppointmentInfo : Parcelable {
 
     /**
      * Fields are read in the order writeToParcel writes them: title, first day of week, week list,
-     * then the date map.
+     * then the date map and whether the slots lack images and texts.
      */
     constructor(source: Parcel) {
         title = source.readString() ?: ""
@@ -41,6 +41,8 @@ class LPAppointmentInfo : Parcelable {
             map[key.toString()] = value
         }
         appointmentsByDate = map
+        noImageUrls = source.readInt() == 1
+        noTitleOrDescription = source.readInt() == 1
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -55,6 +57,8 @@ class LPAppointmentInfo : Parcelable {
             dest.writeString(key)
             dest.writeList(value)
         }
+        dest.writeInt(if (noImageUrls) 1 else 0)
+        dest.writeInt(if (noTitleOrDescription) 1 else 0)
     }
 
     override fun describeContents() = 0
