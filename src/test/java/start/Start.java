@@ -75,7 +75,7 @@ import backend.Backend;
  * the screen it ends on and saves a PNG of it.
  * Properties: uri (data), action, extras (k=v,k=v), login (LoginResponse JSON, sent as blogin),
  * config (app settings JSON for the backend), apk (bytes of an update build the backend serves),
- * click (button texts or descriptions to press, "swipe up", or =text to type into the shown field,
+ * click (button texts or descriptions to press, "swipe up", send:TEXT to send TEXT in the conversation, or =text to type into the shown field,
  * separated by ;), transactions and bets (JSON arrays of the records the backend keeps under the
  * token), qualifiers (the device's screen, such as +h800dp),
  * market (the build's country: TZ, KE or ZA), storage (true: the app may manage all files),
@@ -204,7 +204,40 @@ public class Start {
                 launch(com.evtario.sportpesa.casino.ui.CasinoMainActivity.class, main);
                 follow();
             }
-            clicks(System.getProperty("click", ""));
+            for (String click : System.getProperty("click", "").split(";")) {
+                if (click.startsWith("link:")) {
+                    WebView page = find(screen(), WebView.class);
+                    shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+                    boolean handled = shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, click.substring(5));
+                    System.out.println("link: " + click.substring(5) + " handled: " + handled);
+                    if (!handled) {
+                        page.loadUrl(click.substring(5));
+                    }
+                    follow();
+                } else if (!click.isEmpty()) {
+                    System.out.println("click: " + click);
+                    if (click.startsWith("=") || click.startsWith("type:")) {
+                        typeText(screen(), click.substring(click.startsWith("=") ? 1 : 5));
+                    } else if (click.startsWith("draw:")) {
+                        draw(find(screen(), com.andrognito.patternlockview.PatternLockView.class), click.substring(5));
+                    } else if (click.equals("back")) {
+                        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+                        dialogs.get(dialogs.size() - 1).onBackPressed();
+                    } else if (click.equals("swipe up")) {
+                        swipe(screen());
+                    } else if (click.startsWith("send:")) {
+                        ((TextView) screen().findViewById(R.id.lpui_enter_message_text)).setText(click.substring(5));
+                        screen().findViewById(R.id.lpui_enter_message_send).performClick();
+                    } else {
+                        clickText(screen(), click);
+                    }
+                    follow();
+                    if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
+                        System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                        org.robolectric.shadows.ShadowToast.reset();
+                    }
+                }
+            }
             for (String url : System.getProperty("visit", "").split(";")) {
                 if (!url.isEmpty()) {
                     android.webkit.WebView web = activities.get(activities.size() - 1).findViewById(R.id.web_view);
@@ -218,7 +251,6 @@ public class Start {
                 screen().findViewById(R.id.lpui_enter_message_send).performClick();
                 follow();
             }
-            clicks(System.getProperty("then", ""));
             for (String state : System.getProperty("network", "").split(";")) {
                 if (!state.isEmpty()) {
                     System.out.println("network: " + state);
@@ -297,41 +329,6 @@ public class Start {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.put(controller.get(), controller);
         activities.add(controller.get());
-    }
-
-    /** Presses each of the clicks, separated by ;, as the click property says. */
-    public void clicks(String clicks) throws Exception {
-        for (String click : clicks.split(";")) {
-            if (click.startsWith("link:")) {
-                WebView page = find(screen(), WebView.class);
-                shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
-                boolean handled = shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, click.substring(5));
-                System.out.println("link: " + click.substring(5) + " handled: " + handled);
-                if (!handled) {
-                    page.loadUrl(click.substring(5));
-                }
-                follow();
-            } else if (!click.isEmpty()) {
-                System.out.println("click: " + click);
-                if (click.startsWith("=") || click.startsWith("type:")) {
-                    typeText(screen(), click.substring(click.startsWith("=") ? 1 : 5));
-                } else if (click.startsWith("draw:")) {
-                    draw(find(screen(), com.andrognito.patternlockview.PatternLockView.class), click.substring(5));
-                } else if (click.equals("back")) {
-                    List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-                    dialogs.get(dialogs.size() - 1).onBackPressed();
-                } else if (click.equals("swipe up")) {
-                    swipe(screen());
-                } else {
-                    clickText(screen(), click);
-                }
-                follow();
-                if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
-                    System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-                    org.robolectric.shadows.ShadowToast.reset();
-                }
-            }
-        }
     }
 
     public final Set<Activity> startedForResult = new HashSet<>();
