@@ -75,7 +75,7 @@ import backend.Backend;
  * the screen it ends on and saves a PNG of it.
  * Properties: uri (data), action, extras (k=v,k=v), login (LoginResponse JSON, sent as blogin),
  * config (app settings JSON for the backend), apk (bytes of an update build the backend serves),
- * click (button texts or descriptions to press, "swipe up", or =text to type into the shown field,
+ * click (button texts or descriptions to press, "swipe up", send:TEXT to send TEXT in the conversation, or =text to type into the shown field,
  * separated by ;), transactions and bets (JSON arrays of the records the backend keeps under the
  * token), qualifiers (the device's screen, such as +h800dp),
  * market (the build's country: TZ, KE or ZA), storage (true: the app may manage all files),
@@ -225,6 +225,9 @@ public class Start {
                         dialogs.get(dialogs.size() - 1).onBackPressed();
                     } else if (click.equals("swipe up")) {
                         swipe(screen());
+                    } else if (click.startsWith("send:")) {
+                        ((TextView) screen().findViewById(R.id.lpui_enter_message_text)).setText(click.substring(5));
+                        screen().findViewById(R.id.lpui_enter_message_send).performClick();
                     } else {
                         clickText(screen(), click);
                     }
@@ -299,10 +302,14 @@ public class Start {
                 continue;
             }
             System.out.println("started: " + next + " " + next.getExtras());
+            boolean forResult = !activities.isEmpty() && shadowOf(activities.get(activities.size() - 1)).getNextStartedActivityForResult() != null;
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 try {
                     Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                     launch(type, next);
+                    if (forResult) {
+                        startedForResult.add(activities.get(activities.size() - 1));
+                    }
                 } catch (ClassNotFoundException e) {
                     System.out.println("no such activity: " + next.getComponent());
                 }
@@ -324,12 +331,19 @@ public class Start {
         activities.add(controller.get());
     }
 
-    /** Destroys finished activities and brings back the one beneath. */
+    public final Set<Activity> startedForResult = new HashSet<>();
+
+    /** Destroys finished activities (an activity started for a result gives it to the one beneath) and brings back the one beneath. */
     public void settle() {
         for (Activity activity : activities) {
             if (activity.isFinishing() && !activity.isDestroyed()) {
                 if (stopped.add(activity)) {
                     controllers.get(activity).pause().stop();
+                }
+                if (startedForResult.remove(activity)) {
+                    System.out.println("result: " + shadowOf(activity).getResultCode() + " " + shadowOf(activity).getResultIntent());
+                    shadowOf(activities.get(activities.indexOf(activity) - 1)).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
+                            shadowOf(activity).getResultIntent());
                 }
                 controllers.get(activity).destroy();
             }
@@ -389,6 +403,9 @@ public class Start {
             for (View hit = view; hit.getParent() instanceof View; hit = (View) hit.getParent()) {
                 if (hit.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) hit.getParent();
+                    if (list instanceof android.widget.Spinner) {
+                        return list.performClick();
+                    }
                     int position = list.getPositionForView(hit);
                     return list.performItemClick(hit, position, list.getItemIdAtPosition(position)) || hit.performClick();
                 }
