@@ -69,6 +69,7 @@ public class MessagingBackend {
     /** Open dialogs: their conversation by dialog id. */
     public final Map<String, String> dialogs = new HashMap<>();
     public final ConversationEndpoints conversations = new ConversationEndpoints();
+    public final FeedbackEndpoints feedback = new FeedbackEndpoints();
     public HttpsServer server;
 
     public MessagingBackend start(int port) throws Exception {
@@ -112,7 +113,9 @@ public class MessagingBackend {
         String last = path[path.length - 1];
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String consumer = auth == null ? null : tokens.get(auth.replaceFirst("(?i)^bearer ", ""));
-        if (exchange.getRequestURI().getPath().contains("/messaging/")) {
+        if (feedback.serve(this, exchange, consumer, path)) {
+            return;
+        } else if (exchange.getRequestURI().getPath().contains("/messaging/")) {
             conversations.serve(this, exchange, consumer, path);
         } else if ("events".equals(last) && "POST".equals(exchange.getRequestMethod())) {
             if (consumer == null) {

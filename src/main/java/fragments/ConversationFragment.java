@@ -31,9 +31,11 @@ import resources.LayoutRes;
  * that sends the consumer's text (SendMessageCommand) to the open conversation, or to a new one.
  * Opened on an open conversation, it loads its messages again (HistoryRequest) under a loading row.
  * While the screen is stopped the session's mode is CLOSE, so no delivery states are reported.
+ * It hosts the conversation's panes (app.feedback) above the enter-message bar: the survey when the
+ * agent closes the conversation, the full image, and hears from them (CsatHostListener).
  */
 public class ConversationFragment extends Fragment implements BaseEnterMessage.SendListener, MessagingController.TypingListener,
-        hostcallbacks.HostStructuredContentListener {
+        hostcallbacks.HostStructuredContentListener, app.feedback.CsatHostListener, app.feedback.ImageActionHandler {
 
     public ChatMessageListRecyclerView list;
     public ChatMessagesAdapter adapter;
@@ -137,5 +139,94 @@ public class ConversationFragment extends Fragment implements BaseEnterMessage.S
     /** A long-pressed message's text goes to the clipboard. */
     public void copy(String text) {
         ((ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("message", text));
+    }
+
+    /** Shows the pane above the enter-message bar, sliding in; back (or the pane itself) takes it away. */
+    public void showPane(Fragment pane) {
+        getChildFragmentManager().beginTransaction().setCustomAnimations(com.evtario.sportpesa.casino.tz.R.anim.lpmessaging_ui_slide_in,
+                com.evtario.sportpesa.casino.tz.R.anim.lpmessaging_ui_slide_out, com.evtario.sportpesa.casino.tz.R.anim.lpmessaging_ui_slide_in,
+                com.evtario.sportpesa.casino.tz.R.anim.lpmessaging_ui_slide_out).replace(com.evtario.sportpesa.casino.tz.R.id.lpui_pane_container, pane)
+                .addToBackStack(null).commit();
+    }
+
+    /** The agent closed the conversation: its satisfaction survey slides in. */
+    @Override
+    public void onConversationClosed(String conversationId, String agentName, String agentAvatar) {
+        Bundle args = new Bundle();
+        args.putString("AGENT_NAME_KEY", agentName);
+        args.putString("AGENT_CONVERSATION_ID_KEY", conversationId);
+        args.putString("AGENT_AVATAR_KEY", agentAvatar);
+        app.feedback.FeedbackFragment survey = new app.feedback.FeedbackFragment();
+        survey.setArguments(args);
+        showPane(survey);
+    }
+
+    /** The survey's answers go to the messaging service. */
+    @Override
+    public void onResultReceived(boolean success, String result) {
+        try {
+            events.EventBus.getInstance().post(new request.SurveyRequest(new org.json.JSONObject(result).getString("conversationId"), result));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The enter-message bar gives way while the survey is open. */
+    @Override
+    public void onOpened() {
+        requireView().findViewById(IdRes.lpui_enter_message).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onClosed() {
+        requireView().findViewById(IdRes.lpui_enter_message).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void setExpanded(boolean expanded) {
+        logging.Logger2.debug("ConversationFragment", "survey " + (expanded ? "expanded" : "collapsed"));
+    }
+
+    /** The enter-message bar gives way while a pane (the full image) is active. */
+    @Override
+    public void setActive(boolean active) {
+        requireView().findViewById(IdRes.lpui_enter_message).setVisibility(active ? View.GONE : View.VISIBLE);
+    }
+
+    /** The screen's title is the form's while it is shown. */
+    @Override
+    public void setFormShown(boolean shown, String title) {
+        requireActivity().setTitle(shown ? title : getString(com.evtario.sportpesa.casino.tz.R.string.conversation_title));
+    }
+
+    /** The screen's title is the preview's send title while it is shown. */
+    @Override
+    public void setPreviewShown(boolean shown, String title) {
+        requireActivity().setTitle(shown ? title : getString(com.evtario.sportpesa.casino.tz.R.string.conversation_title));
+    }
+
+    @Override
+    public void onOrientationRestored() {
+        logging.Logger2.debug("ConversationFragment", "orientation restored: " + requireActivity().getRequestedOrientation());
+    }
+
+    /** Shares the image file through the apps that take one. */
+    @Override
+    public void shareImage(String imagePath, int source) {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new java.io.File(imagePath)));
+        startActivity(Intent.createChooser(share, null));
+    }
+
+    /** Saves a copy of the image file in the app's pictures. */
+    @Override
+    public void saveImage(String imagePath) {
+        java.io.File source = new java.io.File(imagePath);
+        java.io.File copy = new java.io.File(requireContext().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), source.getName());
+        try {
+            java.nio.file.Files.copy(source.toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            android.widget.Toast.makeText(requireContext(), com.evtario.sportpesa.casino.tz.R.string.lp_image_saved, android.widget.Toast.LENGTH_SHORT).show();
+        } catch (java.io.IOException e) {
+            logging.Logger2.error("ConversationFragment", "saveImage", e);
+        }
     }
 }

@@ -64,8 +64,12 @@ public class MessagingController {
         return originator == null ? null : originator.toString();
     }
 
-    /** Hears whether an agent is typing. */
+    /** Hears whether an agent is typing, and when the agent closes the conversation. */
     public interface TypingListener {
         void setAgentTyping(boolean typing);
+
+        /** The agent has closed the conversation. */
+        default void onConversationClosed(String conversationId, String agentName, String agentAvatar) {
+        }
     }
 }

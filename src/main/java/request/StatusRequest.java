@@ -12,7 +12,8 @@ import meta.ResponseMetadata;
 /**
  * Publishes a consumer message (the one stored under eventId) to its conversation. The service
  * answers with the conversation's messages and their delivery states, which the message store
- * takes in (MessagesStore.update), and whether the agent is typing (the controller's typing listener).
+ * takes in (MessagesStore.update), and whether the agent is typing (the controller's typing listener);
+ * when the agent has closed the conversation (closedBy: name, avatar), it is closed here and the listener hears it.
  */
 public class StatusRequest extends BaseRequest {
 
@@ -61,6 +62,13 @@ public class StatusRequest extends BaseRequest {
         session.messages.update(session, conversationId, dialogId, answer.getJSONArray("messages"));
         if (session.controller.typingListener != null) {
             session.controller.typingListener.setAgentTyping(answer.getBoolean("agentTyping"));
+        }
+        if (answer.has("closedBy") && session.controller.typingListener != null) {
+            JSONObject agent = answer.getJSONObject("closedBy");
+            chat.command.CloseConversationCommand close = new chat.command.CloseConversationCommand(session.conversations, conversationId,
+                    session.dialogs.lookup(dialogId));
+            close.callback = () -> session.controller.typingListener.onConversationClosed(conversationId, agent.optString("name"), agent.optString("avatar"));
+            close.execute();
         }
     }
 }

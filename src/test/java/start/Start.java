@@ -169,6 +169,12 @@ public class Start {
         JsonObject chatState = new Gson().fromJson(System.getProperty("chat", "{}"), JsonObject.class);
         chatState.keySet().forEach(key -> chat.accounts.put(key, chatState.getAsJsonObject(key)));
         chat.conversations.agentTyping = Boolean.getBoolean("agentTyping");
+        chat.feedback.closeBy = new Gson().fromJson(System.getProperty("agentClose"), JsonObject.class);
+        for (String flag : System.getProperty("chatFlags", "").split(",")) {
+            if (flag.contains("=")) {
+                app.getSharedPreferences("runtime_settings", 0).edit().putBoolean(flag.substring(0, flag.indexOf('=')), Boolean.parseBoolean(flag.substring(flag.indexOf('=') + 1))).commit();
+            }
+        }
         JsonObject pages = new Gson().fromJson(System.getProperty("pages", "{}"), JsonObject.class);
         pages.keySet().forEach(name -> chat.conversations.pages.put(name, pages.get(name).getAsString()));
         Arrays.stream(System.getProperty("agentReply", "").split(";")).filter(reply -> !reply.isEmpty()).forEach(chat.conversations.agentReplies::add);
@@ -220,6 +226,9 @@ public class Start {
                         typeText(screen(), click.substring(click.startsWith("=") ? 1 : 5));
                     } else if (click.startsWith("draw:")) {
                         draw(find(screen(), com.andrognito.patternlockview.PatternLockView.class), click.substring(5));
+                    } else if (click.startsWith("send:")) {
+                        ((TextView) screen().findViewById(R.id.lpui_enter_message_text)).setText(click.substring(5));
+                        screen().findViewById(R.id.lpui_enter_message_send).performClick();
                     } else if (click.equals("back")) {
                         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
                         dialogs.get(dialogs.size() - 1).onBackPressed();
@@ -278,6 +287,7 @@ public class Start {
             for (String file : System.getProperty("prefs", "").split(",")) {
                 new java.util.TreeMap<>(app.getSharedPreferences(file, 0).getAll()).forEach((key, value) -> System.out.println("pref " + file + ": " + key + "=" + value));
             }
+            chat.conversations.conversations.forEach((id, kept) -> System.out.println("stand-in " + id + ": state " + kept.get("state") + ", survey " + kept.get("survey")));
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {
                 System.out.println("broadcast: " + sent.getAction() + " " + sent.getExtras());
             }

@@ -19,15 +19,16 @@ import androidx.fragment.app.Fragment;
 
 import app.resources.R;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import com.wdullaer.materialdatetimepicker.time.d_2;
 import com.wdullaer.materialdatetimepicker.time.e_2;
 
-import accessibility.AccessibilityHelper;
+import a11y.AccessibilityUtils;
+import androidx.core.content.ContextCompat;
 import config.ConfigFlags;
-import content.PermissionRationaleChecker;
 import enums.ScreenStates;
-import images.ImageLoader;
-import images.ImageRequest;
 import infra.Infra;
 import logging.Logger2;
 import survey.SurveyListener;
@@ -104,7 +105,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Feedba
         for (int i = 0; i < selectedStarCount; i++) {
             stars[i].setImageResource(R.drawable.lpmessaging_ui_star_full);
             if (i == selectedStarCount - 1) {
-                String selected = Infra.instance.applicationContext.getResources().getString(R.string.lp_accessibility_selected) + " " + starDescriptions[i];
+                String selected = Infra.instance.appContext.getResources().getString(R.string.lp_accessibility_selected) + " " + starDescriptions[i];
                 stars[i].announceForAccessibility(selected);
                 stars[i].setContentDescription(selected);
             }
@@ -220,7 +221,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Feedba
     }
 
     @Override
-    public final Animation P4(boolean enter, int nextAnim) {
+    public final Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
 
         // Returning null for 0 or for a missing resource leaves the transition to the framework
         // default. A loaded animation gets a listener that knows whether it is entering.
@@ -244,10 +245,6 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Feedba
         View root = inflater.inflate(R.layout.lpmessaging_ui_feedback_layout, container, false);
         e_2.w1(root.findViewById(R.id.lpui_feedbackLayoutRootView),
                 R.color.feedback_fragment_background_color);
-        e_2.z1(questionText,
-                R.color.feedback_fragment_title_question);
-        e_2.z1(rateText,
-                R.color.feedback_fragment_rate_text);
         e_2.z1((TextView) root.findViewById(R.id.lpui_yesno_title),
                 R.color.feedback_fragment_title_yesno);
 
@@ -276,6 +273,10 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Feedba
         starDescriptions = getResources().getStringArray(R.array.lp_feedback_array);
         rateText = feedbackLayout.findViewById(R.id.lpui_rate_text);
         questionText = feedbackLayout.findViewById(R.id.lpui_feedback_question);
+        e_2.z1(questionText,
+                R.color.feedback_fragment_title_question);
+        e_2.z1(rateText,
+                R.color.feedback_fragment_rate_text);
         submitButton = root.findViewById(R.id.lpui_feedback_submit_button);
         thankYouLayout = root.findViewById(R.id.lpui_feedback_thank_you);
         yesButton = root.findViewById(R.id.lpui_csat_positive_button);
@@ -295,9 +296,9 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Feedba
         updateStars();
 
         questionText.setText(getResources().getText(R.string.lp_feedback_question).toString());
-        AccessibilityHelper.requestFocus(questionText);
+        AccessibilityUtils.focusForAccessibility(questionText);
         if (titleViewWithQuestion != null) {
-            AccessibilityHelper.requestFocus(titleViewWithQuestion);
+            AccessibilityUtils.focusForAccessibility(titleViewWithQuestion);
         }
 
         if (e_2.y(R.bool.show_yes_no_question)) {
@@ -336,14 +337,14 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Feedba
                 agentAvatarView.setImageResource(R.drawable.lp_messaging_ui_ic_agent_avatar);
                 // Fails early when the fragment is no longer attached
                 requireContext();
-                ImageRequest request = ImageLoader.get().load(agentAvatarUrl);
+                RequestCreator request = Picasso.get().load(agentAvatarUrl);
                 request.centerCrop();
                 request.transform(new CircleTransform());
                 request.into(agentAvatarView, null);
             }
             else {
                 agentAvatarView.setImageResource(R.drawable.lp_messaging_ui_ic_agent_avatar);
-                agentAvatarView.setColorFilter(PermissionRationaleChecker.getColor(requireContext(), R.color.agent_avatar_icon_color), PorterDuff.Mode.MULTIPLY);
+                agentAvatarView.setColorFilter(ContextCompat.getColor(requireContext(), R.color.agent_avatar_icon_color), PorterDuff.Mode.MULTIPLY);
             }
         }
         else {
@@ -380,9 +381,9 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Feedba
     public final void onResume() {
         super.onResume();
         Logger2.instance.debug("FeedbackFragment", "onResume");
-        // In the thank-you or default state the slide-out is sent immediately instead of waiting
-        // out the thank-you delay.
-        if (screenState == THANK_YOU_SCREEN_STATE || screenState == DEFAULT_SCREEN_STATE) {
+        // In the thank-you state the slide-out is sent immediately instead of waiting out the
+        // thank-you delay.
+        if (screenState == THANK_YOU_SCREEN_STATE) {
             Logger2.instance.debug("FeedbackFragment", "CSAT_FLOW: onResume, calling closeFeedBackScreen, mScreenState = " + d_2.G(screenState));
             Logger2.instance.debug("FeedbackFragment", "CSAT_FLOW: closeFeedBackScreen, sendEmptyMessage SLIDE_OUT_FRAGMENT");
             starHandler.sendEmptyMessage(SLIDE_OUT_FRAGMENT);

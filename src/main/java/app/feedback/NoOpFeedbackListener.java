@@ -34,5 +34,11 @@ public final class NoOpFeedbackListener implements CsatHostListener {
     public final void onReset() {}
 
     @Override
+    public final void setFormShown(boolean shown, String title) {}
+
+    @Override
+    public final void setPreviewShown(boolean shown, String title) {}
+
+    @Override
     public final void onOrientationRestored() {}
 }

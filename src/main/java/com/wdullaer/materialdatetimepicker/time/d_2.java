@@ -20,4 +20,9 @@ public final class d_2 {
     public static void w(String message, String suffix, String tag) {
         Log.d(tag, message + suffix);
     }
+
+    /** The name of the survey pane's screen state (enums.ScreenStates). */
+    public static String G(int state) {
+        return state == 0 ? "DEFAULT" : state == 1 ? "SURVEY" : "THANK_YOU";
+    }
 }

@@ -307,4 +307,9 @@ public final class e_2 {
         }
         return (android.graphics.drawable.GradientDrawable) view.getBackground();
     }
+
+    /** Whether a screen reader is on (touch exploration), which gets readers more time. */
+    public static boolean p(Context context) {
+        return ((android.view.accessibility.AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE)).isTouchExplorationEnabled();
+    }
 }

@@ -1,0 +1,5 @@
+package survey;
+
+/** A screen that shows the conversation's satisfaction survey. */
+public interface SurveyListener {
+}
