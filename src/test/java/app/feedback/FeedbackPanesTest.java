@@ -1,0 +1,184 @@
+package app.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.evtario.sportpesa.casino.tz.R;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import core.AppRoot;
+import fragments.ConversationFragment;
+import messaging.MessagingController;
+import messaging.standin.MessagingBackend;
+
+/** The conversation's panes, opened from the conversation as the app opens them, against the messaging stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FeedbackPanesTest {
+
+    final MessagingBackend backend = new MessagingBackend();
+    FragmentActivity activity;
+    ConversationFragment conversation;
+
+    @Before
+    public void start() throws Exception {
+        backend.start(8090);
+        backend.tokens.put("tok-c1", "consumer-1");
+        infra.Infra.instance.appContext = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(app.settings.SettingsProvider.class, RuntimeEnvironment.getApplication().getPackageName() + ".settings");
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, RuntimeEnvironment.getApplication().getPackageName() + ".com.squareup.picasso");
+        MessagingController controller = new MessagingController();
+        controller.messages = new store.MessagesStore(controller);
+        controller.conversations = new store.ConversationsStore(controller);
+        controller.dialogs = new store.DialogsStore(controller);
+        controller.users = new store.UsersStore();
+        controller.connection = new app.connection.ConnectionParams("70312984");
+        controller.connection.domains.put("asyncMessagingEnt", "127.0.0.1:8090");
+        controller.connection.token = "tok-c1";
+        MessagingController.instance = controller;
+        AppRoot.getInstance().session = null;
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        conversation = new ConversationFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, conversation).commitNow();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+        MessagingController.instance = null;
+    }
+
+    void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    View view(int id) {
+        return activity.findViewById(id);
+    }
+
+    /** The consumer says bye, the agent answers and closes the conversation: the survey slides in. */
+    FeedbackFragment closeWithSurvey() throws Exception {
+        backend.conversations.agentReplies.add("Glad to help, bye");
+        backend.feedback.closeBy = new JsonObject();
+        backend.feedback.closeBy.addProperty("name", "Rita");
+        backend.feedback.closeBy.addProperty("avatar", "");
+        ((TextView) view(R.id.lpui_enter_message_text)).setText("Thanks");
+        view(R.id.lpui_enter_message_send).performClick();
+        await(() -> conversation.getChildFragmentManager().findFragmentById(R.id.lpui_pane_container) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return (FeedbackFragment) conversation.getChildFragmentManager().findFragmentById(R.id.lpui_pane_container);
+    }
+
+    JsonObject storedSurvey() {
+        return backend.conversations.conversations.get("conv-1").getAsJsonObject("survey");
+    }
+
+    @Test
+    public void aClosedConversationsSurveyIsRatedSubmittedThankedAndSlidesOut() throws Exception {
+        FeedbackFragment survey = closeWithSurvey();
+        assertEquals("CLOSE", backend.conversations.conversations.get("conv-1").get("state").getAsString());
+        assertEquals(status.DialogStatus.CLOSE, MessagingController.instance.conversations.findConversation("conv-1").state);
+        assertEquals("Rita", ((TextView) view(R.id.lpui_feedback_avatar_view_details_name)).getText().toString());
+        assertEquals(View.GONE, view(R.id.lpui_yesno_container).getVisibility());
+        assertEquals(View.GONE, view(R.id.lpui_enter_message).getVisibility());
+        assertFalse(view(R.id.lpui_feedback_submit_button).isEnabled());
+
+        view(R.id.lpui_star_4).performClick();
+        assertEquals("Good", ((TextView) view(R.id.lpui_rate_text)).getText().toString());
+        assertEquals("Selected Good", view(R.id.lpui_star_4).getContentDescription().toString());
+        assertEquals("Excellent", view(R.id.lpui_star_5).getContentDescription().toString());
+        assertTrue(view(R.id.lpui_feedback_submit_button).isEnabled());
+
+        view(R.id.lpui_feedback_submit_button).performClick();
+        await(() -> storedSurvey() != null);
+        assertEquals(4, storedSurvey().get("rating").getAsInt());
+        assertFalse(storedSurvey().has("resolved"));
+        assertEquals(View.VISIBLE, view(R.id.lpui_feedback_thank_you).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(survey.isAdded());
+        assertEquals(View.VISIBLE, view(R.id.lpui_enter_message).getVisibility());
+    }
+
+    @Test
+    public void theYesNoRowByFlagSubmitsWithoutAStar() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("runtime_settings", 0).edit()
+                .putBoolean("show_yes_no_question", true).putBoolean("show_agent_details_csat", false).commit();
+        closeWithSurvey();
+        assertEquals(View.VISIBLE, view(R.id.lpui_yesno_container).getVisibility());
+        assertEquals(View.GONE, view(R.id.lpui_feedback_avatar_view_details).getVisibility());
+
+        view(R.id.lpui_csat_positive_button).performClick();
+        assertTrue(view(R.id.lpui_feedback_submit_button).isEnabled());
+        view(R.id.lpui_csat_negative_button).performClick();
+        assertFalse(view(R.id.lpui_csat_positive_button).isSelected());
+        view(R.id.lpui_feedback_submit_button).performClick();
+        await(() -> storedSurvey() != null);
+        assertEquals(0, storedSurvey().get("rating").getAsInt());
+        assertFalse(storedSurvey().get("resolved").getAsBoolean());
+        assertEquals("", ((TextView) view(R.id.lpui_rate_text)).getText().toString());
+    }
+
+    @Test
+    public void theFullImageShowsTheDecodedFileAndItsMenuSavesAndShares() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FullImageFragment image = new FullImageFragment();
+        Bundle args = new Bundle();
+        args.putString("imageUri", file.getPath());
+        image.setArguments(args);
+        conversation.showPane(image);
+        await(() -> image.fullImageView != null && image.fullImageView.getVisibility() == View.VISIBLE);
+        ImageView shown = image.fullImageView;
+        assertEquals(40, shown.getDrawable().getIntrinsicWidth());
+        assertEquals(30, shown.getDrawable().getIntrinsicHeight());
+        assertEquals(View.GONE, view(R.id.lpui_full_image_progress_bar).getVisibility());
+        assertEquals(View.GONE, view(R.id.lpui_enter_message).getVisibility());
+
+        assertTrue(shown.showContextMenu());
+        android.view.ContextMenu menu = image.contextMenu;
+        assertFalse(menu.findItem(R.id.context_menu_copy).isVisible());
+        assertTrue(image.onMenuItemClick(menu.findItem(R.id.context_menu_save)));
+        assertTrue(new File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "photo.png").isFile());
+        assertTrue(image.onMenuItemClick(menu.findItem(R.id.context_menu_share)));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(file.getPath(), ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+    }
+}
