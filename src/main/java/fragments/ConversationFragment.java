@@ -37,6 +37,9 @@ import resources.LayoutRes;
 public class ConversationFragment extends Fragment implements BaseEnterMessage.SendListener, MessagingController.TypingListener,
         hostcallbacks.HostStructuredContentListener, app.feedback.CsatHostListener, app.feedback.ImageActionHandler {
 
+    /** The request code of the file picker the attach button opens. */
+    public static final int PICK_FILE = 15;
+
     public ChatMessageListRecyclerView list;
     public ChatMessagesAdapter adapter;
     public Session session;
@@ -52,6 +55,8 @@ public class ConversationFragment extends Fragment implements BaseEnterMessage.S
         adapter = new ChatMessagesAdapter(this);
         list.setAdapter(adapter);
         ((BaseEnterMessage) root.findViewById(IdRes.lpui_enter_message)).listener = this;
+        root.findViewById(com.evtario.sportpesa.casino.tz.R.id.lpui_attach).setOnClickListener(
+                view -> startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE), PICK_FILE));
         MessagingController controller = MessagingController.instance;
         if (controller != null) {
             Object current = AppRoot.getInstance().session;
@@ -139,6 +144,29 @@ public class ConversationFragment extends Fragment implements BaseEnterMessage.S
     /** A long-pressed message's text goes to the clipboard. */
     public void copy(String text) {
         ((ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("message", text));
+    }
+
+    /** A picked file (an image turned as its EXIF says, or a document) opens in the caption preview. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != PICK_FILE || resultCode != android.app.Activity.RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        int orientation = 0;
+        try (java.io.InputStream in = requireContext().getContentResolver().openInputStream(data.getData())) {
+            orientation = new androidx.exifinterface.media.ExifInterface(in).getRotationDegrees();
+        } catch (java.io.IOException e) {
+            logging.Logger2.warn("ConversationFragment", "no orientation of " + data.getData() + ": " + e);
+        }
+        Bundle args = new Bundle();
+        args.putString("BRAND_ID", MessagingController.instance.brandId);
+        args.putString("IMAGE_URI", data.getData().toString());
+        args.putInt("IMAGE_ORIENTATION", orientation);
+        args.putBoolean("IMAGE_FROM_CAMERA", false);
+        app.feedback.CaptionPreviewFragment preview = new app.feedback.CaptionPreviewFragment();
+        preview.setArguments(args);
+        showPane(preview);
     }
 
     /** Shows the pane above the enter-message bar, sliding in; back (or the pane itself) takes it away. */

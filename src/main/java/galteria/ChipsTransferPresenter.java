@@ -35,6 +35,7 @@ import v5.Logger2;
 public class ChipsTransferPresenter extends BaseFragment implements TransferChipsView, ChipsBalanceView,
         RadioGroup.OnCheckedChangeListener, TextWatcher {
 
+    public static final int DEFAULT_TAG = 0;
     public static final int TO_CASINO = 2;
     public static final int TO_SPORTS = 3;
 

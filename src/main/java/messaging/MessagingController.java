@@ -59,6 +59,17 @@ public class MessagingController {
         logging.Logger2.debug("Messaging", "syncState for brand " + brandId);
     }
 
+    /**
+     * Sends the consumer's file (a content or file uri) with its caption to the current conversation
+     * of the session (request.FileUploadRequest); a camera photo is the consumer's own.
+     */
+    public void uploadFile(files.FileType type, String brandId, String targetId, String uri, String caption, boolean fromCamera) {
+        core.Session session = (core.Session) core.AppRoot.getInstance().session;
+        data.Conversation conversation = session.conversations.getCurrent();
+        events.EventBus.getInstance().post(new request.FileUploadRequest(session, conversation.conversationId, conversation.dialogId,
+                type, android.net.Uri.parse(uri), caption, fromCamera));
+    }
+
     /** The id a notification's originator goes by. */
     public String getOriginatorId(Object originator) {
         return originator == null ? null : originator.toString();

@@ -229,6 +229,8 @@ public class Start {
                     } else if (click.startsWith("send:")) {
                         ((TextView) screen().findViewById(R.id.lpui_enter_message_text)).setText(click.substring(5));
                         screen().findViewById(R.id.lpui_enter_message_send).performClick();
+                    } else if (click.startsWith("pick:")) {
+                        shadowOf(activities.get(activities.size() - 1)).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(click.substring(5)))));
                     } else if (click.equals("back")) {
                         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
                         dialogs.get(dialogs.size() - 1).onBackPressed();
@@ -266,7 +268,11 @@ public class Start {
                     follow();
                 }
             }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.getLong("wait", 0)));
+            for (long waited = 0; waited < Long.getLong("wait", 0) * 1000; waited += 100) {
+                // The app's time moves on with real time, for the work of background threads (image loads).
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Thread.sleep(10);
+            }
             follow();
             View screen = screen();
             System.out.println("== screen: " + (screen == null ? "none, the app has finished" : screen.getContext()));
@@ -309,6 +315,7 @@ public class Start {
                 continue;
             }
             System.out.println("started: " + next + " " + next.getExtras());
+            picker = next;
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 try {
                     Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -428,6 +435,9 @@ public class Start {
     public boolean onScreen(View view) {
         return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
     }
+
+    /** The last activity started, which a click "pick:PATH" answers with the file. */
+    public Intent picker;
 
     public final Map<WebView, String> loaded = new HashMap<>();
     public final Map<SslErrorHandler, WebView> certificateChecks = new HashMap<>();

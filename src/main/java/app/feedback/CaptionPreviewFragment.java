@@ -32,14 +32,15 @@ import app.util.AppUtils;
 
 import com.wdullaer.materialdatetimepicker.time.e_2;
 
-import compat.PermissionRationaleChecker;
+import androidx.core.content.ContextCompat;
 import files.FileType;
 import fileutils.FileNames;
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import logging.Logger2;
 import messaging.MessagingController;
-import messaging.MessagingProvider;
 
 import java.io.File;
 
@@ -60,13 +61,13 @@ public class CaptionPreviewFragment extends Fragment {
     public boolean uploadStarted;
     public String sendTitle;
     @Override
-    public final View Q4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(Layouts.lpmessaging_ui_fragment_caption_preview, container, false);
     }
 
     @Override
-    public final void c5(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         previewImage = view.findViewById(Ids.lpui_caption_preview_image);
         captionPreviewText = view.findViewById(Ids.lpui_caption_preview_text);
         captionInput = view.findViewById(Ids.lpui_enter_message_text);
@@ -77,9 +78,9 @@ public class CaptionPreviewFragment extends Fragment {
         sendButton.setEnabled(true);
         sendImageButton.setEnabled(true);
         sendButton.setTextColor(
-                PermissionRationaleChecker.getColor(o5(), Colors.lp_send_button_text_enable));
-        sendImageButton.getDrawable().setColorFilter( PermissionRationaleChecker.getColor(
-                o5(), Colors.lp_send_button_text_enable), PorterDuff.Mode.SRC_IN);
+                ContextCompat.getColor(requireContext(), Colors.lp_send_button_text_enable));
+        sendImageButton.getDrawable().setColorFilter( ContextCompat.getColor(
+                requireContext(), Colors.lp_send_button_text_enable), PorterDuff.Mode.SRC_IN);
         NavigationClickListener clickListener = new NavigationClickListener(this, DEFAULT_TAG);
         if (e_2.y(Bools.use_send_image_button)) {
             /// Check to see if send image button should be used
@@ -102,12 +103,12 @@ public class CaptionPreviewFragment extends Fragment {
                     InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         }
         captionInput.setTextColor(
-                PermissionRationaleChecker.getColor(o5(), Colors.lp_enter_msg_text));
+                ContextCompat.getColor(requireContext(), Colors.lp_enter_msg_text));
         captionInput.setHintTextColor(
-                PermissionRationaleChecker.getColor(o5(), Colors.lp_enter_msg_hint));
+                ContextCompat.getColor(requireContext(), Colors.lp_enter_msg_hint));
         captionLabel.setText(Strings.lp_accessibility_image_caption);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        WindowManager manager = (WindowManager) R2().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager manager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         manager.getDefaultDisplay().getMetrics(displayMetrics);
         sendButton.setMaxWidth(displayMetrics.widthPixels / 2);
         if (e_2.F0(fileType)) {
@@ -131,50 +132,47 @@ public class CaptionPreviewFragment extends Fragment {
             }
             previewImage.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             previewImage.setImageResource(resId);
-            previewImage.setContentDescription(B4().getString(Strings.lp_accessibility_file_icon));
+            previewImage.setContentDescription(getResources().getString(Strings.lp_accessibility_file_icon));
             // Set the text to the filename from the URI
-            String filename = FileNames.getFileName(Uri.parse(imageUri), R2());
+            String filename = FileNames.getFileName(Uri.parse(imageUri), getActivity());
             if (filename != null) {
                 captionPreviewText.setVisibility(View.VISIBLE);
                 captionPreviewText.setText(filename);
             }
         } else {
-            o5();
-            ImageRequest logoRequest =
-                    ImageLoader.get().load(imageUri);
+            requireContext();
+            RequestCreator logoRequest =
+                    Picasso.get().load(imageUri);
             logoRequest.error(Drawables.lp_messaging_ui_icon_image_broken);
-            logoRequest.data.rotationDegrees = imageOrientation;
-            logoRequest.fit = true;
-            if (logoRequest.data.centerCrop) {
-                throw new IllegalStateException("Center inside can not be used after calling centerCrop");
-            } else {
-                logoRequest.data.centerInside = true;
-            }
-            logoRequest.memoryPolicy(2, 1);
-            logoRequest.networkPolicy(2, 1);
+            logoRequest.rotate(imageOrientation);
+            logoRequest.fit();
+            logoRequest.centerInside();
+            logoRequest.memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE);
+            logoRequest.networkPolicy(NetworkPolicy.NO_STORE, NetworkPolicy.NO_CACHE);
             logoRequest.into(previewImage, null);
         }
     }
 
     @Override
-    public final void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle m = getArguments();
         if (m != null) {
             brandId = m.getString("BRAND_ID");
             imageUri = m.getString("IMAGE_URI");
             imageOrientation = m.getInt("IMAGE_ORIENTATION", 0);
             fromCamera = m.getBoolean("IMAGE_FROM_CAMERA", false);
-            Logger2.INSTANCE.debug("CaptionPreviewFragment", "onCreate: Displaying preview image with URI: " + imageUri);
+            Logger2.instance.debug("CaptionPreviewFragment", "onCreate: Displaying preview image with URI: " + imageUri);
         }
-        fileType = e_2.J(imageUri, R2());
-        sendTitle = E4(e_2.F0(fileType) ? Strings.lp_send_document : Strings.lp_send_photo);
+        fileType = e_2.J(imageUri, getActivity());
+        sendTitle = getString(e_2.F0(fileType) ? Strings.lp_send_document : Strings.lp_send_photo);
     }
 
     @Override
-    public final void Y4() {
-        J = true;
-        if (B instanceof CsatHostListener) {
-            host = (CsatHostListener) B;
+    public final void onResume() {
+        super.onResume();
+        if (getParentFragment() instanceof CsatHostListener) {
+            host = (CsatHostListener) getParentFragment();
         }
         if (null != host) {
             host.setPreviewShown(true, sendTitle);
@@ -182,23 +180,23 @@ public class CaptionPreviewFragment extends Fragment {
     }
 
     public final void startFileUpload() {
-        Logger2.INSTANCE.debug("CaptionPreviewFragment", "startFileUpload: uploading file...");
+        Logger2.instance.debug("CaptionPreviewFragment", "startFileUpload: uploading file...");
 
         // Start the file upload
-        ((MessagingController) MessagingProvider.getInstance().controller).uploadFile(fileType, brandId, brandId, imageUri, captionInput.getText().toString(), fromCamera);
+        MessagingController.instance.uploadFile(fileType, brandId, brandId, imageUri, captionInput.getText().toString(), fromCamera);
         uploadStarted = true;
-        O3().Z();
+        getParentFragmentManager().popBackStack();
     }
 
     @Override
-    public final void S4() {
+    public final void onDestroyView() {
         sendImageButton.setOnClickListener(null);
         captionInput.setOnEditorActionListener(null);
-        J = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void R4() {
+    public final void onDestroy() {
         if (null != host) {
             host.setPreviewShown(false, sendTitle);
             host = null;
@@ -206,26 +204,26 @@ public class CaptionPreviewFragment extends Fragment {
         if (fromCamera && !uploadStarted) {
             deleteImageFile();
         }
-        J = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void W4() {
+    public final void onPause() {
         if (null != host) {
             host.setPreviewShown(false, sendTitle);
             host = null;
         }
-        J = true;
+        super.onPause();
     }
 
     private void deleteImageFile() {
-        String pathToImage = AppUtils.getImagePath(R2().getApplicationContext(), Uri.parse(imageUri));
+        String pathToImage = AppUtils.getImagePath(getActivity().getApplicationContext(), Uri.parse(imageUri));
         File fdelete = new File(pathToImage);
         if (fdelete.isFile()) {
             if (fdelete.delete()) {
-                Logger2.INSTANCE.debug("CaptionPreviewFragment", "deleteImageFile: File deleted successfully (" + pathToImage + ")");
+                Logger2.instance.debug("CaptionPreviewFragment", "deleteImageFile: File deleted successfully (" + pathToImage + ")");
             } else {
-                Logger2.INSTANCE.error("CaptionPreviewFragment", "deleteImageFile: Error deleting file (" + pathToImage + ")");
+                Logger2.instance.error("CaptionPreviewFragment", "deleteImageFile: Error deleting file (" + pathToImage + ")");
             }
         }
     }

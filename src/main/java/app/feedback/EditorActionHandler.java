@@ -163,8 +163,8 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 int tag14 = ChipsTransferPresenter.DEFAULT_TAG;
                 Objects.requireNonNull(lambdaTarget14);
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    lambdaTarget14.editing = false;
-                    lambdaTarget14.submit();
+                    lambdaTarget14.isEditing = false;
+                    lambdaTarget14.onKeyboardHidden();
                     return true;
                 }
                 return false;

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 /**
- * Click listener shared by several screens; kind selects what a click does. 26 (deposit info
- * close), 27 (a group's methods list) and 28 (the funds list) go back.
+ * Click listener shared by several screens; kind selects what a click does. 0 sends the caption
+ * preview's file, 26 (deposit info close), 27 (a group's methods list) and 28 (the funds list) go back.
  */
 public final class NavigationClickListener implements View.OnClickListener {
 
@@ -21,6 +21,9 @@ public final class NavigationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 0:
+                ((CaptionPreviewFragment) target).startFileUpload();
+                break;
             case 26:
             case 27:
             case 28:

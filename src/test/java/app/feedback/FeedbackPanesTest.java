@@ -181,4 +181,61 @@ public class FeedbackPanesTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(file.getPath(), ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
     }
+
+    File file(String name, int width, int height) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The attach button's picker answers with the file: the caption preview opens on it. */
+    CaptionPreviewFragment pick(File file) {
+        view(R.id.lpui_attach).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+        return (CaptionPreviewFragment) conversation.getChildFragmentManager().findFragmentById(R.id.lpui_pane_container);
+    }
+
+    @Test
+    public void aPickedImageIsPreviewedTurnedAndSentWithItsCaptionFromTheKeyboard() throws Exception {
+        backend.conversations.agentReplies.add("Send me a photo");
+        ((TextView) view(R.id.lpui_enter_message_text)).setText("Hello");
+        view(R.id.lpui_enter_message_send).performClick();
+        await(() -> MessagingController.instance.messages.messages.size() == 2);
+        CaptionPreviewFragment preview = pick(file("beach.png", 120, 60));
+        ImageView image = preview.previewImage;
+        await(() -> image.getDrawable() != null);
+        assertTrue(image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(image.getWidth(), image.getDrawable().getIntrinsicWidth());
+        assertEquals(image.getWidth() / 2, image.getDrawable().getIntrinsicHeight());
+        assertEquals("Send photo", activity.getTitle().toString());
+        assertEquals(View.VISIBLE, view(R.id.lpui_enter_message_send).getVisibility());
+
+        preview.captionInput.setText("At the beach");
+        preview.captionInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        await(() -> backend.conversations.conversations.get("conv-1").getAsJsonArray("messages").size() == 3);
+        JsonObject sent = backend.conversations.conversations.get("conv-1").getAsJsonArray("messages").get(2).getAsJsonObject();
+        assertEquals("At the beach", sent.get("text").getAsString());
+        assertEquals("IMAGE", sent.get("fileType").getAsString());
+        assertEquals("beach.png", sent.get("fileName").getAsString());
+        assertFalse(preview.isAdded());
+        await(() -> MessagingController.instance.messages.messages.size() == 3);
+    }
+
+    @Test
+    public void aPickedDocumentShowsItsTypesThumbnailAndName() throws Exception {
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "terms.pdf");
+        java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        CaptionPreviewFragment preview = pick(pdf);
+        assertEquals(files.FileType.PDF, preview.fileType);
+        assertEquals(R.drawable.lp_pdf_thumbnail, shadowOf(preview.previewImage.getDrawable()).getCreatedFromResId());
+        assertEquals("terms.pdf", preview.captionPreviewText.getText().toString());
+        assertEquals("Send document", activity.getTitle().toString());
+    }
 }

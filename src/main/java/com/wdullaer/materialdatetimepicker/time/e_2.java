@@ -312,4 +312,20 @@ public final class e_2 {
     public static boolean p(Context context) {
         return ((android.view.accessibility.AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE)).isTouchExplorationEnabled();
     }
+
+    /** Whether the file type is a document (shown as a thumbnail), not an image. */
+    public static boolean F0(files.FileType type) {
+        return type != files.FileType.IMAGE;
+    }
+
+    /** The type of the file at the uri, by its provider's name or its path's extension. */
+    public static files.FileType J(String uri, Context context) {
+        String name = String.valueOf(fileutils.FileNames.getFileName(android.net.Uri.parse(uri), context)).toLowerCase(java.util.Locale.ROOT);
+        for (files.FileType type : files.FileType.values()) {
+            if (type != files.FileType.IMAGE && name.endsWith("." + type.extension)) {
+                return type;
+            }
+        }
+        return files.FileType.IMAGE;
+    }
 }

@@ -2,7 +2,6 @@ package com.evdedex.infra.ui.view.uicomponents;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -28,13 +27,7 @@ public class BaseEnterMessage extends LinearLayout {
         super.onFinishInflate();
         textField = findViewById(IdRes.lpui_enter_message_text);
         findViewById(IdRes.lpui_enter_message_send).setOnClickListener(view -> g());
-        textField.setOnEditorActionListener((view, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEND) {
-                g();
-                return true;
-            }
-            return false;
-        });
+        textField.setOnEditorActionListener(new app.feedback.EditorActionHandler(this, 1));
     }
 
     public void g() {

@@ -1,0 +1,7 @@
+package app.resources;
+
+/** Layout resources of the conversation's panes. */
+public final class Layouts {
+
+    public static final int lpmessaging_ui_fragment_caption_preview = R.layout.lpmessaging_ui_fragment_caption_preview;
+}

@@ -1,0 +1,11 @@
+package inputscreen;
+
+import androidx.fragment.app.Fragment;
+
+/** An input step of a screen. */
+public class InputStepFragment extends Fragment {
+
+    public static final int DEFAULT_TAG = 0;
+    /** The screen's root view: the keyboard's done action hides the keyboard from it and clears its focus. */
+    public android.view.View rootView;
+}
