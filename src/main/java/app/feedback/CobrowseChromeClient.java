@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import logging.Logger2;
 
@@ -21,7 +21,7 @@ public final class CobrowseChromeClient extends WebChromeClient {
 
     @Override
     public final void onPermissionRequest(final PermissionRequest request) {
-        if (fragment.k3() == null) {
+        if (fragment.getContext() == null) {
             return;
         }
 
@@ -30,23 +30,23 @@ public final class CobrowseChromeClient extends WebChromeClient {
         request.grant(request.getResources());
 
         for (String perm : request.getResources()) {
-            Logger2.INSTANCE.info("CobrowseFragment", "onPermissionRequest "+ perm);
+            Logger2.instance.info("CobrowseFragment", "onPermissionRequest "+ perm);
             switch (perm) {
                 case PermissionRequest.RESOURCE_VIDEO_CAPTURE:
-                    if (fragment.k3().checkCallingOrSelfPermission(Manifest.permission.CAMERA) ==
+                    if (fragment.getContext().checkCallingOrSelfPermission(Manifest.permission.CAMERA) ==
                             PackageManager.PERMISSION_GRANTED) {
-                        Logger2.INSTANCE.info("CobrowseFragment", "onPermissionRequest CAMERA already GRANTED");
+                        Logger2.instance.info("CobrowseFragment", "onPermissionRequest CAMERA already GRANTED");
                     }
-                    if (fragment.k3().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) ==
+                    if (fragment.getContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) ==
                             PackageManager.PERMISSION_GRANTED) {
-                        Logger2.INSTANCE.info("CobrowseFragment", "onPermissionRequest READ_EXTERNAL_STORAGE already GRANTED");
+                        Logger2.instance.info("CobrowseFragment", "onPermissionRequest READ_EXTERNAL_STORAGE already GRANTED");
                     }
                     break;
 
                 case PermissionRequest.RESOURCE_AUDIO_CAPTURE:
-                    if (fragment.k3().checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO) ==
+                    if (fragment.getContext().checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO) ==
                             PackageManager.PERMISSION_GRANTED) {
-                        Logger2.INSTANCE.info("CobrowseFragment", "onPermissionRequest AUDIO_CAPTURE already GRANTED");
+                        Logger2.instance.info("CobrowseFragment", "onPermissionRequest AUDIO_CAPTURE already GRANTED");
                     }
                     break;
             }
@@ -55,16 +55,16 @@ public final class CobrowseChromeClient extends WebChromeClient {
 
     @Override
     public final void onPermissionRequestCanceled(PermissionRequest request) {
-        if (fragment.k3() == null) {
+        if (fragment.getContext() == null) {
             return;
         }
 
         fragment.permissionRequest = null;
 
-        final n_2 dialog =
-                (n_2) fragment.i3().I("dialog");
+        final DialogFragment dialog =
+                (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("dialog");
         if (dialog != null) {
-            dialog.A5();
+            dialog.dismiss();
         }
     }
 }

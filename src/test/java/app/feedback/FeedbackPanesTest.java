@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -229,6 +230,15 @@ public class FeedbackPanesTest {
     }
 
     @Test
+    public void theKeyboardsSendActionSendsTheConversationsText() throws Exception {
+        EditText field = (EditText) view(R.id.lpui_enter_message_text);
+        field.setText("Hello");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        assertEquals("", field.getText().toString());
+        await(() -> backend.conversations.conversations.containsKey("conv-1"));
+    }
+
+    @Test
     public void aPickedDocumentShowsItsTypesThumbnailAndName() throws Exception {
         File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "terms.pdf");
         java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
@@ -237,5 +247,49 @@ public class FeedbackPanesTest {
         assertEquals(R.drawable.lp_pdf_thumbnail, shadowOf(preview.previewImage.getDrawable()).getCreatedFromResId());
         assertEquals("terms.pdf", preview.captionPreviewText.getText().toString());
         assertEquals("Send document", activity.getTitle().toString());
+    }
+
+    @Test
+    public void cobrowsePermissionRequestsAreGrantedAndLoggedAndACancelDismissesTheDialog() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        SessionTask session = new SessionTask();
+        Bundle args = new Bundle();
+        args.putString("url", "https://127.0.0.1:8090/cobrowse");
+        session.setArguments(args);
+        conversation.showPane(session);
+        shadowOf(Looper.getMainLooper()).idle();
+        String[][] granted = new String[1][];
+        android.webkit.PermissionRequest request = new android.webkit.PermissionRequest() {
+            public android.net.Uri getOrigin() {
+                return android.net.Uri.parse("https://127.0.0.1:8090");
+            }
+
+            public String[] getResources() {
+                return new String[] {RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE};
+            }
+
+            public void grant(String[] resources) {
+                granted[0] = resources;
+            }
+
+            public void deny() {
+            }
+        };
+        android.webkit.WebChromeClient chrome = shadowOf(session.webView).getWebChromeClient();
+        chrome.onPermissionRequest(request);
+        assertEquals(2, granted[0].length);
+        assertEquals(request, session.permissionRequest);
+        java.util.List<String> logged = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowLog.getLogsForTag("CobrowseFragment").forEach(line -> logged.add(line.msg));
+        assertTrue(logged.contains("onPermissionRequest CAMERA already GRANTED"));
+        assertFalse(logged.contains("onPermissionRequest AUDIO_CAPTURE already GRANTED"));
+
+        androidx.fragment.app.DialogFragment dialog = new androidx.fragment.app.DialogFragment();
+        dialog.show(session.getChildFragmentManager(), "dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        chrome.onPermissionRequestCanceled(request);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isAdded());
+        assertEquals(null, session.permissionRequest);
     }
 }
