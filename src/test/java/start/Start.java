@@ -99,7 +99,9 @@ import backend.Backend;
  * prefs (preference files to print), chat (JSON of the messaging stand-in's accounts by id),
  * guest (a guest token an earlier install kept), expired (guest tokens the stand-in has expired),
  * chatLogs (live-chat log lines an earlier run kept, separated by ;), wait (seconds of the app's
- * time to let pass at the end).
+ * time to let pass at the end), agentClose (JSON of the agent who closes each answered conversation),
+ * chatFlags (k=true|false of the live chat's configuration). Clicks "send:TEXT" send TEXT from the
+ * conversation's bar, "pick:PATH" answers the file picker with that file.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
