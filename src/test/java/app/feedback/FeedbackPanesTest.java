@@ -45,6 +45,7 @@ import messaging.standin.MessagingBackend;
 public class FeedbackPanesTest {
 
     final MessagingBackend backend = new MessagingBackend();
+    org.robolectric.android.controller.ActivityController<FragmentActivity> screen;
     FragmentActivity activity;
     ConversationFragment conversation;
 
@@ -65,7 +66,8 @@ public class FeedbackPanesTest {
         controller.connection.token = "tok-c1";
         MessagingController.instance = controller;
         AppRoot.getInstance().session = null;
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = screen.get();
         conversation = new ConversationFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, conversation).commitNow();
     }
@@ -130,6 +132,24 @@ public class FeedbackPanesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(survey.isAdded());
         assertEquals(View.VISIBLE, view(R.id.lpui_enter_message).getVisibility());
+    }
+
+    @Test
+    public void aThankYouPageKeptOverARecreatedScreenSlidesOutOnResumeWhileAnOpenSurveyStays() throws Exception {
+        closeWithSurvey();
+        view(R.id.lpui_star_2).performClick();
+        screen.recreate();
+        conversation = (ConversationFragment) screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        FeedbackFragment survey = (FeedbackFragment) conversation.getChildFragmentManager().findFragmentById(R.id.lpui_pane_container);
+        assertEquals(2, survey.selectedStarCount);
+        assertEquals("Poor", ((TextView) screen.get().findViewById(R.id.lpui_rate_text)).getText().toString());
+
+        survey.requireView().findViewById(R.id.lpui_feedback_submit_button).performClick();
+        await(() -> storedSurvey() != null);
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        conversation = (ConversationFragment) screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(null, conversation.getChildFragmentManager().findFragmentById(R.id.lpui_pane_container));
     }
 
     @Test
