@@ -99,7 +99,9 @@ import backend.Backend;
  * prefs (preference files to print), chat (JSON of the messaging stand-in's accounts by id),
  * guest (a guest token an earlier install kept), expired (guest tokens the stand-in has expired),
  * chatLogs (live-chat log lines an earlier run kept, separated by ;), wait (seconds of the app's
- * time to let pass at the end).
+ * time to let pass at the end), agentClose (JSON of the agent who closes each answered conversation),
+ * chatFlags (k=true|false of the live chat's configuration). Clicks "send:TEXT" send TEXT from the
+ * conversation's bar, "pick:PATH" answers the file picker with that file.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -169,6 +171,12 @@ public class Start {
         JsonObject chatState = new Gson().fromJson(System.getProperty("chat", "{}"), JsonObject.class);
         chatState.keySet().forEach(key -> chat.accounts.put(key, chatState.getAsJsonObject(key)));
         chat.conversations.agentTyping = Boolean.getBoolean("agentTyping");
+        chat.feedback.closeBy = new Gson().fromJson(System.getProperty("agentClose"), JsonObject.class);
+        for (String flag : System.getProperty("chatFlags", "").split(",")) {
+            if (flag.contains("=")) {
+                app.getSharedPreferences("runtime_settings", 0).edit().putBoolean(flag.substring(0, flag.indexOf('=')), Boolean.parseBoolean(flag.substring(flag.indexOf('=') + 1))).commit();
+            }
+        }
         JsonObject pages = new Gson().fromJson(System.getProperty("pages", "{}"), JsonObject.class);
         pages.keySet().forEach(name -> chat.conversations.pages.put(name, pages.get(name).getAsString()));
         Arrays.stream(System.getProperty("agentReply", "").split(";")).filter(reply -> !reply.isEmpty()).forEach(chat.conversations.agentReplies::add);
@@ -220,6 +228,11 @@ public class Start {
                         typeText(screen(), click.substring(click.startsWith("=") ? 1 : 5));
                     } else if (click.startsWith("draw:")) {
                         draw(find(screen(), com.andrognito.patternlockview.PatternLockView.class), click.substring(5));
+                    } else if (click.startsWith("send:")) {
+                        ((TextView) screen().findViewById(R.id.lpui_enter_message_text)).setText(click.substring(5));
+                        screen().findViewById(R.id.lpui_enter_message_send).performClick();
+                    } else if (click.startsWith("pick:")) {
+                        shadowOf(activities.get(activities.size() - 1)).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(click.substring(5)))));
                     } else if (click.equals("back")) {
                         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
                         dialogs.get(dialogs.size() - 1).onBackPressed();
@@ -260,7 +273,11 @@ public class Start {
                     follow();
                 }
             }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.getLong("wait", 0)));
+            for (long waited = 0; waited < Long.getLong("wait", 0) * 1000; waited += 100) {
+                // The app's time moves on with real time, for the work of background threads (image loads).
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Thread.sleep(10);
+            }
             follow();
             View screen = screen();
             System.out.println("== screen: " + (screen == null ? "none, the app has finished" : screen.getContext()));
@@ -281,6 +298,7 @@ public class Start {
             for (String file : System.getProperty("prefs", "").split(",")) {
                 new java.util.TreeMap<>(app.getSharedPreferences(file, 0).getAll()).forEach((key, value) -> System.out.println("pref " + file + ": " + key + "=" + value));
             }
+            chat.conversations.conversations.forEach((id, kept) -> System.out.println("stand-in " + id + ": state " + kept.get("state") + ", survey " + kept.get("survey")));
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {
                 System.out.println("broadcast: " + sent.getAction() + " " + sent.getExtras());
             }
@@ -303,6 +321,7 @@ public class Start {
             }
             System.out.println("started: " + next + " " + next.getExtras());
             boolean forResult = !activities.isEmpty() && shadowOf(activities.get(activities.size() - 1)).getNextStartedActivityForResult() != null;
+            picker = next;
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 try {
                     Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -435,6 +454,9 @@ public class Start {
     public boolean onScreen(View view) {
         return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
     }
+
+    /** The last activity started, which a click "pick:PATH" answers with the file. */
+    public Intent picker;
 
     public final Map<WebView, String> loaded = new HashMap<>();
     public final Map<SslErrorHandler, WebView> certificateChecks = new HashMap<>();

@@ -35,4 +35,9 @@ public final class d_2 {
     public static String C(int position) {
         return new String[] {"null", "InDate", "RangeDate", "OutDate"}[position];
     }
+
+    /** The name of the survey pane's screen state (enums.ScreenStates). */
+    public static String G(int state) {
+        return state == 0 ? "DEFAULT" : state == 1 ? "SURVEY" : "THANK_YOU";
+    }
 }

@@ -1,0 +1,315 @@
+package app.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.evtario.sportpesa.casino.tz.R;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import core.AppRoot;
+import fragments.ConversationFragment;
+import messaging.MessagingController;
+import messaging.standin.MessagingBackend;
+
+/** The conversation's panes, opened from the conversation as the app opens them, against the messaging stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FeedbackPanesTest {
+
+    final MessagingBackend backend = new MessagingBackend();
+    org.robolectric.android.controller.ActivityController<FragmentActivity> screen;
+    FragmentActivity activity;
+    ConversationFragment conversation;
+
+    @Before
+    public void start() throws Exception {
+        backend.start(8090);
+        backend.tokens.put("tok-c1", "consumer-1");
+        infra.Infra.instance.appContext = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(app.settings.SettingsProvider.class, RuntimeEnvironment.getApplication().getPackageName() + ".settings");
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, RuntimeEnvironment.getApplication().getPackageName() + ".com.squareup.picasso");
+        MessagingController controller = new MessagingController();
+        controller.messages = new store.MessagesStore(controller);
+        controller.conversations = new store.ConversationsStore(controller);
+        controller.dialogs = new store.DialogsStore(controller);
+        controller.users = new store.UsersStore();
+        controller.connection = new app.connection.ConnectionParams("70312984");
+        controller.connection.domains.put("asyncMessagingEnt", "127.0.0.1:8090");
+        controller.connection.token = "tok-c1";
+        MessagingController.instance = controller;
+        AppRoot.getInstance().session = null;
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = screen.get();
+        conversation = new ConversationFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, conversation).commitNow();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+        MessagingController.instance = null;
+    }
+
+    void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    View view(int id) {
+        return activity.findViewById(id);
+    }
+
+    /** The consumer says bye, the agent answers and closes the conversation: the survey slides in. */
+    FeedbackFragment closeWithSurvey() throws Exception {
+        backend.conversations.agentReplies.add("Glad to help, bye");
+        backend.feedback.closeBy = new JsonObject();
+        backend.feedback.closeBy.addProperty("name", "Rita");
+        backend.feedback.closeBy.addProperty("avatar", "");
+        ((TextView) view(R.id.lpui_enter_message_text)).setText("Thanks");
+        view(R.id.lpui_enter_message_send).performClick();
+        await(() -> conversation.getChildFragmentManager().findFragmentById(R.id.lpui_pane_container) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return (FeedbackFragment) conversation.getChildFragmentManager().findFragmentById(R.id.lpui_pane_container);
+    }
+
+    JsonObject storedSurvey() {
+        return backend.conversations.conversations.get("conv-1").getAsJsonObject("survey");
+    }
+
+    @Test
+    public void aClosedConversationsSurveyIsRatedSubmittedThankedAndSlidesOut() throws Exception {
+        FeedbackFragment survey = closeWithSurvey();
+        assertEquals("CLOSE", backend.conversations.conversations.get("conv-1").get("state").getAsString());
+        assertEquals(status.DialogStatus.CLOSE, MessagingController.instance.conversations.findConversation("conv-1").state);
+        assertEquals("Rita", ((TextView) view(R.id.lpui_feedback_avatar_view_details_name)).getText().toString());
+        assertEquals(View.GONE, view(R.id.lpui_yesno_container).getVisibility());
+        assertEquals(View.GONE, view(R.id.lpui_enter_message).getVisibility());
+        assertFalse(view(R.id.lpui_feedback_submit_button).isEnabled());
+
+        view(R.id.lpui_star_4).performClick();
+        assertEquals("Good", ((TextView) view(R.id.lpui_rate_text)).getText().toString());
+        assertEquals("Selected Good", view(R.id.lpui_star_4).getContentDescription().toString());
+        assertEquals("Excellent", view(R.id.lpui_star_5).getContentDescription().toString());
+        assertTrue(view(R.id.lpui_feedback_submit_button).isEnabled());
+
+        view(R.id.lpui_feedback_submit_button).performClick();
+        await(() -> storedSurvey() != null);
+        assertEquals(4, storedSurvey().get("rating").getAsInt());
+        assertFalse(storedSurvey().has("resolved"));
+        assertEquals(View.VISIBLE, view(R.id.lpui_feedback_thank_you).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(survey.isAdded());
+        assertEquals(View.VISIBLE, view(R.id.lpui_enter_message).getVisibility());
+    }
+
+    @Test
+    public void aThankYouPageKeptOverARecreatedScreenSlidesOutOnResumeWhileAnOpenSurveyStays() throws Exception {
+        closeWithSurvey();
+        view(R.id.lpui_star_2).performClick();
+        screen.recreate();
+        conversation = (ConversationFragment) screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        FeedbackFragment survey = (FeedbackFragment) conversation.getChildFragmentManager().findFragmentById(R.id.lpui_pane_container);
+        assertEquals(2, survey.selectedStarCount);
+        assertEquals("Poor", ((TextView) screen.get().findViewById(R.id.lpui_rate_text)).getText().toString());
+
+        survey.requireView().findViewById(R.id.lpui_feedback_submit_button).performClick();
+        await(() -> storedSurvey() != null);
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        conversation = (ConversationFragment) screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(null, conversation.getChildFragmentManager().findFragmentById(R.id.lpui_pane_container));
+    }
+
+    @Test
+    public void theYesNoRowByFlagSubmitsWithoutAStar() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("runtime_settings", 0).edit()
+                .putBoolean("show_yes_no_question", true).putBoolean("show_agent_details_csat", false).commit();
+        closeWithSurvey();
+        assertEquals(View.VISIBLE, view(R.id.lpui_yesno_container).getVisibility());
+        assertEquals(View.GONE, view(R.id.lpui_feedback_avatar_view_details).getVisibility());
+
+        view(R.id.lpui_csat_positive_button).performClick();
+        assertTrue(view(R.id.lpui_feedback_submit_button).isEnabled());
+        view(R.id.lpui_csat_negative_button).performClick();
+        assertFalse(view(R.id.lpui_csat_positive_button).isSelected());
+        view(R.id.lpui_feedback_submit_button).performClick();
+        await(() -> storedSurvey() != null);
+        assertEquals(0, storedSurvey().get("rating").getAsInt());
+        assertFalse(storedSurvey().get("resolved").getAsBoolean());
+        assertEquals("", ((TextView) view(R.id.lpui_rate_text)).getText().toString());
+    }
+
+    @Test
+    public void theFullImageShowsTheDecodedFileAndItsMenuSavesAndShares() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FullImageFragment image = new FullImageFragment();
+        Bundle args = new Bundle();
+        args.putString("imageUri", file.getPath());
+        image.setArguments(args);
+        conversation.showPane(image);
+        await(() -> image.fullImageView != null && image.fullImageView.getVisibility() == View.VISIBLE);
+        ImageView shown = image.fullImageView;
+        assertEquals(40, shown.getDrawable().getIntrinsicWidth());
+        assertEquals(30, shown.getDrawable().getIntrinsicHeight());
+        assertEquals(View.GONE, view(R.id.lpui_full_image_progress_bar).getVisibility());
+        assertEquals(View.GONE, view(R.id.lpui_enter_message).getVisibility());
+
+        assertTrue(shown.showContextMenu());
+        android.view.ContextMenu menu = image.contextMenu;
+        assertFalse(menu.findItem(R.id.context_menu_copy).isVisible());
+        assertTrue(image.onMenuItemClick(menu.findItem(R.id.context_menu_save)));
+        assertTrue(new File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "photo.png").isFile());
+        assertTrue(image.onMenuItemClick(menu.findItem(R.id.context_menu_share)));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(file.getPath(), ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+    }
+
+    File file(String name, int width, int height) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The attach button's picker answers with the file: the caption preview opens on it. */
+    CaptionPreviewFragment pick(File file) {
+        view(R.id.lpui_attach).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+        return (CaptionPreviewFragment) conversation.getChildFragmentManager().findFragmentById(R.id.lpui_pane_container);
+    }
+
+    @Test
+    public void aPickedImageIsPreviewedTurnedAndSentWithItsCaptionFromTheKeyboard() throws Exception {
+        backend.conversations.agentReplies.add("Send me a photo");
+        ((TextView) view(R.id.lpui_enter_message_text)).setText("Hello");
+        view(R.id.lpui_enter_message_send).performClick();
+        await(() -> MessagingController.instance.messages.messages.size() == 2);
+        CaptionPreviewFragment preview = pick(file("beach.png", 120, 60));
+        ImageView image = preview.previewImage;
+        await(() -> image.getDrawable() != null);
+        assertTrue(image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(image.getWidth(), image.getDrawable().getIntrinsicWidth());
+        assertEquals(image.getWidth() / 2, image.getDrawable().getIntrinsicHeight());
+        assertEquals("Send photo", activity.getTitle().toString());
+        assertEquals(View.VISIBLE, view(R.id.lpui_enter_message_send).getVisibility());
+
+        preview.captionInput.setText("At the beach");
+        preview.captionInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        await(() -> backend.conversations.conversations.get("conv-1").getAsJsonArray("messages").size() == 3);
+        JsonObject sent = backend.conversations.conversations.get("conv-1").getAsJsonArray("messages").get(2).getAsJsonObject();
+        assertEquals("At the beach", sent.get("text").getAsString());
+        assertEquals("IMAGE", sent.get("fileType").getAsString());
+        assertEquals("beach.png", sent.get("fileName").getAsString());
+        assertFalse(preview.isAdded());
+        await(() -> MessagingController.instance.messages.messages.size() == 3);
+    }
+
+    @Test
+    public void theKeyboardsSendActionSendsTheConversationsText() throws Exception {
+        EditText field = (EditText) view(R.id.lpui_enter_message_text);
+        field.setText("Hello");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        assertEquals("", field.getText().toString());
+        await(() -> backend.conversations.conversations.containsKey("conv-1"));
+    }
+
+    @Test
+    public void aPickedDocumentShowsItsTypesThumbnailAndName() throws Exception {
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "terms.pdf");
+        java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        CaptionPreviewFragment preview = pick(pdf);
+        assertEquals(files.FileType.PDF, preview.fileType);
+        assertEquals(R.drawable.lp_pdf_thumbnail, shadowOf(preview.previewImage.getDrawable()).getCreatedFromResId());
+        assertEquals("terms.pdf", preview.captionPreviewText.getText().toString());
+        assertEquals("Send document", activity.getTitle().toString());
+    }
+
+    @Test
+    public void cobrowsePermissionRequestsAreGrantedAndLoggedAndACancelDismissesTheDialog() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        SessionTask session = new SessionTask();
+        Bundle args = new Bundle();
+        args.putString("url", "https://127.0.0.1:8090/cobrowse");
+        session.setArguments(args);
+        conversation.showPane(session);
+        shadowOf(Looper.getMainLooper()).idle();
+        String[][] granted = new String[1][];
+        android.webkit.PermissionRequest request = new android.webkit.PermissionRequest() {
+            public android.net.Uri getOrigin() {
+                return android.net.Uri.parse("https://127.0.0.1:8090");
+            }
+
+            public String[] getResources() {
+                return new String[] {RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE};
+            }
+
+            public void grant(String[] resources) {
+                granted[0] = resources;
+            }
+
+            public void deny() {
+            }
+        };
+        android.webkit.WebChromeClient chrome = shadowOf(session.webView).getWebChromeClient();
+        chrome.onPermissionRequest(request);
+        assertEquals(2, granted[0].length);
+        assertEquals(request, session.permissionRequest);
+        java.util.List<String> logged = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowLog.getLogsForTag("CobrowseFragment").forEach(line -> logged.add(line.msg));
+        assertTrue(logged.contains("onPermissionRequest CAMERA already GRANTED"));
+        assertFalse(logged.contains("onPermissionRequest AUDIO_CAPTURE already GRANTED"));
+
+        androidx.fragment.app.DialogFragment dialog = new androidx.fragment.app.DialogFragment();
+        dialog.show(session.getChildFragmentManager(), "dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        chrome.onPermissionRequestCanceled(request);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isAdded());
+        assertEquals(null, session.permissionRequest);
+    }
+}
