@@ -149,15 +149,6 @@ public class ConversationFragment extends Fragment implements BaseEnterMessage.S
         app.appointments.PickerLauncher.open(this, element);
     }
 
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        String answer = app.appointments.PickerLauncher.answer(requireContext(), requestCode, resultCode, data);
-        if (answer != null) {
-            onSend(answer);
-        }
-    }
-
     /** A long-pressed message's text goes to the clipboard. */
     public void copy(String text) {
         ((ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("message", text));
@@ -167,6 +158,10 @@ public class ConversationFragment extends Fragment implements BaseEnterMessage.S
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        String answer = app.appointments.PickerLauncher.answer(requireContext(), requestCode, resultCode, data);
+        if (answer != null) {
+            onSend(answer);
+        }
         if (requestCode != PICK_FILE || resultCode != android.app.Activity.RESULT_OK || data == null || data.getData() == null) {
             return;
         }
