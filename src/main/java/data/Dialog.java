@@ -12,6 +12,8 @@ public class Dialog {
     public ConversationStatus state;
     public String ownerImageUrl;
     public long requestId;
+    /** The agent the dialog is with, once one takes it. */
+    public String participantId;
     public final PendingQueue pendingQueue = new PendingQueue();
 
     public Dialog(String conversationId, String dialogId, ConversationStatus state, long requestId) {

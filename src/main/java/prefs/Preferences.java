@@ -52,6 +52,10 @@ public final class Preferences {
         preferences.edit().putBoolean(keyOf(key, brandId), value).apply();
     }
 
+    public void putLong(String key, String brandId, long value) {
+        preferences.edit().putLong(keyOf(key, brandId), value).apply();
+    }
+
     public void putInt(String key, String brandId, int value) {
         preferences.edit().putInt(keyOf(key, brandId), value).apply();
     }

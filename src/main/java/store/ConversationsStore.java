@@ -37,6 +37,17 @@ public final class ConversationsStore {
         return current;
     }
 
+    /** The ids of the conversations that were asked for and never confirmed (still PENDING). */
+    public java.util.List<String> getNotUpdatedConversations(String brandId) {
+        java.util.ArrayList<String> ids = new java.util.ArrayList<>();
+        for (Conversation conversation : conversations.values()) {
+            if (conversation.state == DialogStatus.PENDING) {
+                ids.add(conversation.conversationId);
+            }
+        }
+        return ids;
+    }
+
     /** An action on the brand's conversation waits while a new conversation is being opened. */
     public boolean isActionAllowed(String brandId) {
         Conversation current = getCurrent();

@@ -11,7 +11,7 @@ import messaging.MessagingController;
  * The messages of the messaging controller's brand, in the order they came. Listeners hear each
  * change; pendingRequests maps a sent request's id to its dialogs and event.
  */
-public final class MessagesStore {
+public final class MessagesStore extends core.BaseRepository {
 
     public final MessagingController controller;
     public final ArrayList<ChatMessage> messages = new ArrayList<>();

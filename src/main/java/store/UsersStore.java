@@ -15,6 +15,18 @@ public final class UsersStore {
         return consumerId;
     }
 
+    /** A command that finds the user of the id among the brands' users (null when none has it). */
+    public database.DataBaseCommand loadUser(String userId) {
+        return new database.DataBaseCommand(() -> {
+            for (Map<String, Object> users : usersByBrand.values()) {
+                if (users.containsKey(userId)) {
+                    return users.get(userId);
+                }
+            }
+            return null;
+        });
+    }
+
     public void clearForBrand(String brandId) {
         usersByBrand.remove(brandId);
     }

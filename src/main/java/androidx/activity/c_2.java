@@ -38,13 +38,12 @@ import okhttp3.Request;
 
 import runnables.ArgumentRunnable;
 
-import store.DialogRecord;
 import store.DialogsAction;
-import store.DialogsRepository;
+import store.DialogsStore;
 import store.MessagesAction;
-import store.MessagesRepository;
+import store.MessagesStore;
 import store.UsersAction;
-import store.UsersRepository;
+import store.UsersStore;
 
 import tasks.MessageTimeoutTask;
 import app.tasks.MultiTaskCallback;
@@ -65,20 +64,18 @@ public final class c_2 implements Runnable {
                 ((ComponentActivity) this.h).invalidateOptionsMenu();
                 return;
             case 1:
-                h_2.a((h_2) this.h);
+                // The dialog's back press: a cancelable dialog is cancelled.
+                ((android.app.Dialog) this.h).onBackPressed();
                 return;
             case 2:
                 ((Toolbar) this.h).showOverflowMenu();
                 return;
             case 3:
                 {
+                    // The library's refresh updates the items and, while a target index is pending,
+                    // moves the motion layout toward it (previous or next state) the same way.
                     Carousel carousel = (Carousel) this.h;
-                    carousel.w.setTransitionDuration(carousel.J);
-                    if (carousel.I < carousel.v) {
-                        carousel.w.L(carousel.B, carousel.J);
-                    } else {
-                        carousel.w.L(carousel.C, carousel.J);
-                    }
+                    carousel.refresh();
                     return;
                 }
             case 4:
@@ -110,14 +107,14 @@ public final class c_2 implements Runnable {
             case 9:
                 {
                     panels.PanelView panel = (panels.PanelView) this.h;
-                    com.wdullaer.materialdatetimepicker.time.e_2.g(panel, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(panel, "this$0");
                     panel.update();
                     return;
                 }
             case 10:
                 {
                     sheets.SheetView sheet = (sheets.SheetView) this.h;
-                    com.wdullaer.materialdatetimepicker.time.e_2.g(sheet, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sheet, "this$0");
                     sheet.update();
                     return;
                 }
@@ -166,7 +163,7 @@ public final class c_2 implements Runnable {
                     int clickTag = app.feedback.SecuredFormFragment.CLICK_TAG;
                     Objects.requireNonNull(securedFormFragment);
                     logging.Logger2.instance.debug("SecuredFormFragment",
-                            strings.StringBuilders.startWith("restoreOriginalOrientation: oldOrientation = ")
+                            strings.MessageBuilder.newBuilder("restoreOriginalOrientation: oldOrientation = ")
                             .append(securedFormFragment.originalOrientation).toString());
                     securedFormFragment.requireActivity().setRequestedOrientation(securedFormFragment.originalOrientation);
                     securedFormFragment.formHost.onOrientationRestored();
@@ -184,7 +181,6 @@ public final class c_2 implements Runnable {
             case 15:
                 {
                     RecyclerView recyclerView = (ChatMessageListRecyclerView) this.h;
-                    lists.Defaults defaults = ChatMessageListRecyclerView.W0;
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     // A list without an adapter is skipped.
                     if (adapter != null) {
@@ -204,7 +200,7 @@ public final class c_2 implements Runnable {
                     builder.url(httpRequest.url);
                     // Ordinals 0 to 3 pick GET, HEAD, POST and PUT. Any other value calls no
                     // method setter, which leaves the builder's default GET.
-                    int method = enums.EnumOrdinals.ordinal(httpRequest.method);
+                    int method = httpRequest.method.ordinal();
                     if (method != 0) {
                         if (method != 1) {
                             if (method != 2) {
@@ -221,12 +217,12 @@ public final class c_2 implements Runnable {
                         builder.get();
                     }
                     if (!httpRequest.headers.isEmpty()) {
-                        for (Pair pair : (ArrayList<Pair>) httpRequest.headers) {
+                        for (Pair pair : httpRequest.headers) {
                             logging.Logger2 logger = logging.Logger2.instance;
                             // Header values are masked before logging; a null value is logged as
                             // null.
-                            strings.StringBuilders.appendAndLog(
-                                    strings.StringBuilders.startWith("header.first ").append((String) pair.first)
+                            strings.MessageBuilder.appendAndLog(
+                                    strings.MessageBuilder.newBuilder("header.first ").append((String) pair.first)
                                     .append(" header.second "),
                                     pair.second != null ? logger.mask((String) pair.second) : null,
                                     logger, "HttpHandler");
@@ -259,13 +255,13 @@ public final class c_2 implements Runnable {
                     // Only the host is logged at info level; the full URL appears only in the
                     // debug line below.
                     logging.Logger2.instance.info("HttpHandler",
-                            strings.StringBuilders.startWith("URL: ").append(request.url().host()).toString());
+                            strings.MessageBuilder.newBuilder("URL: ").append(request.url().host()).toString());
                     if (httpRequest.pinningKeys != null) {
                         CertificatePinner.Builder pinnerBuilder = new CertificatePinner.Builder();
                         for (String key : (List<String>) httpRequest.pinningKeys) {
                             logging.Logger2 logger = logging.Logger2.instance;
                             logger.debug("HttpHandler",
-                                    strings.StringBuilders.startWith("Pinning Key: ").append(logger.mask(key)).toString());
+                                    strings.MessageBuilder.newBuilder("Pinning Key: ").append(logger.mask(key)).toString());
                             // Only keys that pass isValidPin are pinned, all to the request's
                             // host. If none pass, the pinner is built empty.
                             if (validation.Validators.isValidPin(key)) {
@@ -282,14 +278,14 @@ public final class c_2 implements Runnable {
                     }
                     logging.Logger2 logger = logging.Logger2.instance;
                     logger.debug("HttpHandler",
-                            strings.StringBuilders.startWith("Sending http request: ").append(request.url())
+                            strings.MessageBuilder.newBuilder("Sending http request: ").append(request.url())
                             .append(httpRequest.pinningKeys != null
-                            ? strings.StringBuilders.startWith("with Pinning Keys ")
+                            ? strings.MessageBuilder.newBuilder("with Pinning Keys ")
                                     .append(logger.mask(TextUtils.join(",", httpRequest.pinningKeys))).toString()
                             : " with no Pinning Keys").toString());
                     // Without a network the request is never sent, and the error goes straight to
                     // httpRequest.onError.
-                    if (!network.ClickListener.isNetworkAvailable()) {
+                    if (!network.NetworkUtils.isConnected()) {
                         logger.warn("HttpHandler", "No network connection.");
                         httpRequest.onError(new Exception("No network connection."));
                     } else {
@@ -316,13 +312,12 @@ public final class c_2 implements Runnable {
             case 20:
                 {
                     tasks.CollectConfigurationDataTask task = (tasks.CollectConfigurationDataTask) this.h;
-                    int taskIndex = tasks.CollectConfigurationDataTask.TASK_INDEX;
                     Objects.requireNonNull(task);
-                    HashMap generalMap = com.wdullaer.materialdatetimepicker.time.e_2.Y0(config.GeneralSettings.class);
+                    HashMap generalMap = com.wdullaer.materialdatetimepicker.time.e_2.Y0(resources.BoolValues.class);
                     com.wdullaer.materialdatetimepicker.time.e_2.Y0(config.AdditionalSettings.class);
-                    HashMap messagingMap = com.wdullaer.materialdatetimepicker.time.e_2.Y0(config.MessagingSettings.class);
+                    HashMap messagingMap = com.wdullaer.materialdatetimepicker.time.e_2.Y0(resources.IntegerValues.class);
                     HashMap extraMap = com.wdullaer.materialdatetimepicker.time.e_2.Y0(config.ExtraSettings.class);
-                    String summary = strings.StringBuilders.startWith("SDKConfiguration: ")
+                    String summary = strings.MessageBuilder.newBuilder("SDKConfiguration: ")
                             .append((Object) task.formatConfiguration(generalMap, 2))
                             .append((Object) task.formatConfiguration(messagingMap, 1))
                             .append((Object) task.formatConfiguration(extraMap, 3)).toString();
@@ -331,13 +326,13 @@ public final class c_2 implements Runnable {
                     // The logged task time is this end stamp minus configurationStart, both in
                     // milliseconds.
                     analytics.ConnectionTimings.configurationEnd = System.currentTimeMillis();
-                    logger.logWithCode("AmsConnectionAnalytics", 2,
-                            strings.StringBuilders.startWith("CollectSDKConfigurationDataTask: task time = ")
+                    logger.log("AmsConnectionAnalytics", 2,
+                            strings.MessageBuilder.newBuilder("CollectSDKConfigurationDataTask: task time = ")
                             .append(analytics.ConnectionTimings.configurationEnd - analytics.ConnectionTimings.configurationStart)
                             .append(" millis").toString());
                     // Stores the publish time in milliseconds under the app-level preferences.
-                    prefs.PreferenceStore.getInstance()
-                            .setLongValue("configuration_data_publish_date_preference_key", "appLevelPreferences",
+                    prefs.Preferences.getInstance()
+                            .putLong("configuration_data_publish_date_preference_key", "appLevelPreferences",
                             System.currentTimeMillis());
                     logger.debug("CollectConfigurationDataTask",
                             "Android configuration setLongValue: " + System.currentTimeMillis());
@@ -348,22 +343,22 @@ public final class c_2 implements Runnable {
             case 21:
                 {
                     tasks.DataBaseTask task = (tasks.DataBaseTask) this.h;
-                    UsersRepository users = task.users;
+                    UsersStore users = task.users;
                     String brandId = task.brandId;
                     Objects.requireNonNull(users);
                     com.wdullaer.materialdatetimepicker.time.e_2.o(new UsersAction(users, brandId, 1));
-                    store.ConversationsRepository conversations = (store.ConversationsRepository) task.conversations;
+                    store.ConversationsStore conversations = task.conversations;
                     String conversationsBrandId = task.brandId;
                     Objects.requireNonNull(conversations);
                     com.wdullaer.materialdatetimepicker.time.e_2.o(
                             new store.ConversationsAction(conversations, conversationsBrandId, 1));
-                    DialogsRepository dialogsRepository = (DialogsRepository) task.dialogs;
+                    DialogsStore dialogsRepository = task.dialogs;
                     String dialogsBrandId = task.brandId;
                     Objects.requireNonNull(dialogsRepository);
                     com.wdullaer.materialdatetimepicker.time.e_2.o(new DialogsAction(dialogsRepository, dialogsBrandId, 0));
-                    DialogRecord activeDialog = ((DialogsRepository) task.dialogs).getActiveDialog();
+                    data.Dialog activeDialog = task.dialogs.getActiveDialog();
                     if (activeDialog != null) {
-                        UsersRepository usersRepository = task.users;
+                        UsersStore usersRepository = task.users;
                         String participantId = activeDialog.participantId;
                         Objects.requireNonNull(usersRepository);
                         // A participant id that is null or empty triggers no user load.
@@ -375,8 +370,8 @@ public final class c_2 implements Runnable {
                         }
                     }
                     analytics.ConnectionTimings.databaseEnd = System.currentTimeMillis();
-                    logging.Logger2.instance.logWithCode("AmsConnectionAnalytics", 2,
-                            strings.StringBuilders.startWith("DataBaseTask: task time = ")
+                    logging.Logger2.instance.log("AmsConnectionAnalytics", 2,
+                            strings.MessageBuilder.newBuilder("DataBaseTask: task time = ")
                             .append(analytics.ConnectionTimings.databaseEnd - analytics.ConnectionTimings.databaseStart)
                             .append(" millis").toString());
                     task.callback.onSuccess();
@@ -385,11 +380,11 @@ public final class c_2 implements Runnable {
             case 22:
                 {
                     MessageTimeoutTask task = (MessageTimeoutTask) this.h;
-                    MessagesRepository messages = task.messages;
+                    MessagesStore messages = task.messages;
                     String brandId = task.brandId;
                     Objects.requireNonNull(messages);
                     long timeout = com.wdullaer.materialdatetimepicker.time.e_2.W(
-                            config.MessagingSettings.sendingMessageTimeoutInMinutes);
+                            resources.IntegerValues.sendingMessageTimeoutInMinutes);
                     com.wdullaer.materialdatetimepicker.time.e_2.o(new ArgumentRunnable(messages, brandId, 24));
                     com.wdullaer.materialdatetimepicker.time.e_2.o(new MessagesAction(messages, brandId, timeout, 1));
                     return;
@@ -403,21 +398,21 @@ public final class c_2 implements Runnable {
                     Objects.requireNonNull(task);
                     logging.Logger2.instance.debug("RefreshNotUpdatedConversationsTask",
                             "run RefreshNotUpdatedConversationsTask");
-                    store.ConversationsRepository conversations = task.controller.conversations;
+                    store.ConversationsStore conversations = task.controller.conversations;
                     String brandId = task.brandId;
                     Objects.requireNonNull(conversations);
                     database.DataBaseCommand command = new database.DataBaseCommand(
                             new store.ConversationsQuery(conversations, brandId, 2));
                     command.callback = new actions.CallbackAction(task, 21);
                     command.execute();
-                    store.ConversationsRepository staleConversations = task.controller.conversations;
+                    store.ConversationsStore staleConversations = task.controller.conversations;
                     String staleBrandId = task.brandId;
                     Objects.requireNonNull(staleConversations);
                     // The HashSet drops duplicate ids. An empty set sends no update.
                     HashSet set = new HashSet<>(staleConversations.getNotUpdatedConversations(staleBrandId));
                     if (set.size() != 0) {
                         // The ids are joined with ", " into one value for the update.
-                        String joined = collections.CollectionJoiner.join(set, ", ", null, null, e0_2.o, 30);
+                        String joined = kotlin.collections.CollectionsKt.joinToString(set, ", ", "", "", -1, "...", e0_2.o);
                         database.DataBaseCommand updateCommand = new database.DataBaseCommand(
                                 new store.ConversationsUpdate(staleConversations, staleBrandId, joined, 1));
                         updateCommand.callback = new store.ConversationsCallback(staleConversations);
@@ -427,7 +422,7 @@ public final class c_2 implements Runnable {
                 }
             case 25:
                 {
-                    core.BaseRepository repository = (MessagesRepository) this.h;
+                    core.BaseRepository repository = (MessagesStore) this.h;
                     Objects.requireNonNull(repository);
                     logging.Logger2.instance.debug("AmsMessages",
                             "removeCoBrowseMessage: Remove cobrowse messages from database");
@@ -445,18 +440,16 @@ public final class c_2 implements Runnable {
                 }
             case 28:
                 {
-                    com.evtario.sportpesa.authmodule.ui.rega.registration_za.RegistrationFragment fragment =
-                            (com.evtario.sportpesa.authmodule.ui.rega.registration_za.RegistrationFragment)
+                    com.evtario.sportpesa.authmodule.ui.rega.registration_za.RegistrationZAActivity fragment =
+                            (com.evtario.sportpesa.authmodule.ui.rega.registration_za.RegistrationZAActivity)
                             ((regsteps.RegistrationStep) this.h).fragment;
-                    int requestCode = com.evtario.sportpesa.authmodule.ui.rega.registration_za.RegistrationFragment.REQUEST_CODE;
-                    fragment.continueRegistration();
+                    fragment.onNextStep();
                     return;
                 }
             default:
                 {
                     // Any b outside 0 to 28 also lands here, so h must then be an AccountStep.
                     account.AccountFragment fragment = ((account.AccountStep) this.h).fragment;
-                    int requestCode = account.AccountFragment.REQUEST_CODE;
                     fragment.refreshContent();
                     return;
                 }

@@ -271,7 +271,7 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
                                     .append(", RetryTimeout = "), response.retryTimeout, logger, "LptagTask");
                             final CsatHostListener csatHostListener = (CsatHostListener) this.target;
                             csatHostListener.retryCount++;
-                            csatHostListener.retryHandler.postDelayed(() -> csatHostListener.pendingTask.execute(), response.retryTimeout);
+                            csatHostListener.retryHandler.postDelayed(new androidx.activity.c_2(this, 23), response.retryTimeout);
                         } else {
                             Logger2.instance.debug("LptagTask",
                                     "Done all retries but still didn't get reply. AutoMessages is off. Return success");

@@ -275,6 +275,30 @@ public final class e_2 {
                 Infra.instance.appContext.getResources().getInteger(id));
     }
 
+    private static final java.util.concurrent.ExecutorService STORE_THREAD = java.util.concurrent.Executors.newSingleThreadExecutor();
+
+    /** Runs the action on the messaging store's thread, one action after the other. */
+    public static void o(Runnable action) {
+        STORE_THREAD.execute(action);
+    }
+
+    /** The configuration values of a holder of resource ids: each field's name and its bool, integer or string value. */
+    public static java.util.HashMap<String, Object> Y0(Class<?> holder) {
+        java.util.HashMap<String, Object> values = new java.util.HashMap<>();
+        android.content.res.Resources resources = Infra.instance.appContext.getResources();
+        for (java.lang.reflect.Field field : holder.getFields()) {
+            try {
+                int id = field.getInt(null);
+                String type = resources.getResourceTypeName(id);
+                values.put(field.getName(), "bool".equals(type) ? y(id) : "integer".equals(type) ? W(id)
+                        : settings().get(resources.getResourceEntryName(id), resources.getString(id)));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return values;
+    }
+
     private static app.settings.SettingsReader settings() {
         Context context = Infra.instance.appContext;
         return new app.settings.SettingsReader(context.getContentResolver(), new bj.KeyMapper(context.getPackageName() + ".settings"));

@@ -5,9 +5,10 @@ import android.os.Bundle;
 
 /**
  * R8-merged holder. Kinds 26 and 27 build an IntentFilter (h) action by action; Infra keeps the
- * intent filter of its in-app broadcasts in one (actionFilter).
+ * intent filter of its in-app broadcasts in one (actionFilter). Kind 29 hears the answer of a
+ * messaging HTTP request (h): the body of a 2xx, else an HttpException with the status code.
  */
-public final class b_2 {
+public final class b_2 implements okhttp3.Callback {
 
     public final int kind;
     public final Object h;
@@ -21,6 +22,27 @@ public final class b_2 {
     public b_2(org.json.JSONArray metadata, int kind) {
         this.kind = kind;
         this.h = metadata;
+    }
+
+    public b_2(http.HttpRequest request, int kind) {
+        this.kind = kind;
+        this.h = request;
+    }
+
+    @Override
+    public void onFailure(okhttp3.Call call, java.io.IOException e) {
+        ((http.HttpRequest) h).onError(e);
+    }
+
+    @Override
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
+        http.HttpRequest request = (http.HttpRequest) h;
+        String body = response.body() == null ? "" : response.body().string();
+        if (!response.isSuccessful()) {
+            request.onError(new com.evdedex.infra.network.http.HttpException(response.code(), body));
+        } else if (request.callback != null) {
+            request.callback.onSuccess(body);
+        }
     }
 
     public b_2 b(String action) {
