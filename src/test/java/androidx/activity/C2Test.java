@@ -118,6 +118,14 @@ public class C2Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.menus > menus);
 
+        androidx.appcompat.widget.Toolbar toolbar = new androidx.appcompat.widget.Toolbar(activity);
+        activity.setContentView(toolbar);
+        toolbar.getMenu().add("Help").setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_NEVER);
+        shadowOf(Looper.getMainLooper()).idle();
+        new c_2(toolbar, 2).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(toolbar.isOverflowMenuShowing());
+
         int created = MenuActivity.created;
         new c_2(activity, 4).run();
         shadowOf(Looper.getMainLooper()).idle();
