@@ -146,6 +146,27 @@ public class C2Test {
     }
 
     @Test
+    public void theConversationSwitchesToThePreviewToolbarAndItsCloseIconSwitchesBack() {
+        com.evdedex.infra.messaging_ui.ConversationActivity activity =
+                Robolectric.buildActivity(com.evdedex.infra.messaging_ui.ConversationActivity.class).setup().get();
+        assertEquals(View.GONE, activity.F.getVisibility());
+        new c_2(activity, 12).run();
+        assertEquals(View.GONE, activity.C.getVisibility());
+        assertEquals(View.GONE, activity.D.getVisibility());
+        assertEquals(View.VISIBLE, activity.F.getVisibility());
+        assertEquals("Close preview", activity.F.getNavigationContentDescription());
+        View close = null;
+        for (int i = 0; i < activity.F.getChildCount(); i++) {
+            if ("Close preview".equals(activity.F.getChildAt(i).getContentDescription())) {
+                close = activity.F.getChildAt(i);
+            }
+        }
+        close.performClick();
+        assertEquals(View.VISIBLE, activity.C.getVisibility());
+        assertEquals(View.GONE, activity.F.getVisibility());
+    }
+
+    @Test
     public void viewsAreHiddenRefreshedAndFlagsCleared() {
         TextView text = new TextView(app);
         new c_2(new preview.HideTextViewAction(text), 14).run();
