@@ -99,10 +99,12 @@ public final class c_2 implements Runnable {
                     return;
                 }
             case 7:
-                CalendarView.y0((CalendarView) this.h);
+                // The library rebinds the calendar's days and then tells its month scroll
+                // listener if the first visible month changed.
+                ((CalendarView) this.h).notifyCalendarChanged();
                 return;
             case 8:
-                WeekCalendarView.y0((WeekCalendarView) this.h);
+                ((WeekCalendarView) this.h).notifyCalendarChanged();
                 return;
             case 9:
                 {

@@ -167,6 +167,40 @@ public class C2Test {
     }
 
     @Test
+    public void calendarsRebindTheirShownDays() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.kizitonwose.calendar.view.CalendarView month = new com.kizitonwose.calendar.view.CalendarView(activity);
+        com.kizitonwose.calendar.view.WeekCalendarView week = new com.kizitonwose.calendar.view.WeekCalendarView(activity);
+        List<Object> shown = new ArrayList<>();
+        android.widget.LinearLayout page = new android.widget.LinearLayout(activity);
+        page.setOrientation(android.widget.LinearLayout.VERTICAL);
+        page.addView(month, new android.widget.LinearLayout.LayoutParams(480, 400));
+        page.addView(week, new android.widget.LinearLayout.LayoutParams(480, 100));
+        activity.setContentView(page);
+        month.setDayViewResource(android.R.layout.simple_list_item_1);
+        week.setDayViewResource(android.R.layout.simple_list_item_1);
+        month.setDayBinder(new com.kizitonwose.calendar.view.MonthDayBinder<com.kizitonwose.calendar.view.ViewContainer>() {
+            @Override public com.kizitonwose.calendar.view.ViewContainer create(View view) { return new com.kizitonwose.calendar.view.ViewContainer(view); }
+            @Override public void bind(com.kizitonwose.calendar.view.ViewContainer container, com.kizitonwose.calendar.core.CalendarDay day) { shown.add(day.getDate()); }
+        });
+        week.setDayBinder(new com.kizitonwose.calendar.view.WeekDayBinder<com.kizitonwose.calendar.view.ViewContainer>() {
+            @Override public com.kizitonwose.calendar.view.ViewContainer create(View view) { return new com.kizitonwose.calendar.view.ViewContainer(view); }
+            @Override public void bind(com.kizitonwose.calendar.view.ViewContainer container, com.kizitonwose.calendar.core.WeekDay day) { shown.add(day.getDate()); }
+        });
+        month.setup(java.time.YearMonth.of(2026, 11), java.time.YearMonth.of(2027, 1), java.time.DayOfWeek.MONDAY);
+        week.setup(java.time.LocalDate.of(2026, 12, 1), java.time.LocalDate.of(2026, 12, 31), java.time.DayOfWeek.MONDAY);
+        shadowOf(Looper.getMainLooper()).idle();
+        shown.clear();
+        new c_2(month, 7).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown.contains(java.time.LocalDate.of(2026, 11, 15)));
+        shown.clear();
+        new c_2(week, 8).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown.contains(java.time.LocalDate.of(2026, 12, 3)) && !shown.contains(java.time.LocalDate.of(2026, 11, 15)));
+    }
+
+    @Test
     public void viewsAreHiddenRefreshedAndFlagsCleared() {
         TextView text = new TextView(app);
         new c_2(new preview.HideTextViewAction(text), 14).run();
