@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -45,6 +46,7 @@ public class MessagingRequestsTest {
 
     @Before
     public void start() throws Exception {
+        infra.Infra.instance.setContext(RuntimeEnvironment.getApplication());
         backend.start(8090);
         backend.tokens.put("tok-c1", "consumer-1");
         backend.unread.put("consumer-1", 4);
