@@ -81,6 +81,12 @@ public class C2Test {
         Infra.instance.setContext(app);
     }
 
+    /** The shared HTTP client keeps the pins it was given; the next tests start from a plain one. */
+    @org.junit.After
+    public void stop() {
+        httpclient.ClientHolder.client = new okhttp3.OkHttpClient();
+    }
+
     /** Waits until the messaging store's thread has run what was handed to it, then runs the main thread's posts. */
     static void drainStore() throws InterruptedException {
         for (int i = 0; i < 3; i++) {
