@@ -9,8 +9,8 @@ import infra.ResultCallback;
 
 /**
  * A request of the messaging layer: its address, method, headers, body (POST and PUT), timeout in
- * ms (0: the client's), the certificate pins of its host and who hears the answer: onSuccess with
- * the response body, onError with the failure.
+ * ms (30 s unless its sender sets one), the certificate pins of its host and who hears the answer:
+ * onSuccess with the response body, onError with the failure.
  */
 public abstract class HttpRequest {
 
@@ -19,7 +19,7 @@ public abstract class HttpRequest {
     public final ArrayList<Pair<String, String>> headers = new ArrayList<>();
     public Object body;
     public List pinningKeys;
-    public int timeoutMillis;
+    public int timeoutMillis = 30000;
     public ResultCallback callback;
 
     protected HttpRequest(HttpMethod method, String url) {
