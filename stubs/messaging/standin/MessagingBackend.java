@@ -107,6 +107,8 @@ public class MessagingBackend {
     }
 
     void serve(HttpExchange exchange) throws IOException {
+        // No connection outlives its exchange: a client kept across stand-ins (tests start one each) reaches the new one.
+        exchange.getResponseHeaders().set("Connection", "close");
         String[] path = exchange.getRequestURI().getPath().split("/");
         int at = java.util.Arrays.asList(path).indexOf("account");
         String account = at > 0 && at + 1 < path.length ? path[at + 1] : "";
