@@ -22,6 +22,10 @@ import java.util.Map;
  * POST conversations/C/history (answers {messages} as they are now),
  * POST conversations/C/status ({status, sequences}: the consumer's delivery state of the agent's
  * messages, kept on them). An unknown conversation answers 404.
+ * Files: POST conversations/C/files ({eventId, dialogId, text, name, contentType, data (base64)}:
+ * the file is kept under its name and its message stored as a sent message is, with
+ * file {name, contentType, path}); GET files/NAME serves a kept file (404 for one it hasn't);
+ * an agent's reply "file:NAME" sends the kept file NAME.
  */
 public class ConversationEndpoints {
 
@@ -37,6 +41,8 @@ public class ConversationEndpoints {
      * "sc:" is the agent's structured content (JSON).
      */
     public final LinkedList<String> agentReplies = new LinkedList<>();
+    /** Files by name: the ones an agent sends, and the consumer's uploads. */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
 
     void serve(MessagingBackend backend, HttpExchange exchange, String consumer, String[] path) throws IOException {
         if ("pages".equals(path[path.length - 2])) {
@@ -45,6 +51,15 @@ public class ConversationEndpoints {
             exchange.getResponseHeaders().add("Content-Type", "text/html");
             exchange.sendResponseHeaders(page == null ? 404 : 200, html.length);
             exchange.getResponseBody().write(html);
+            exchange.close();
+            return;
+        }
+        if ("files".equals(path[path.length - 2])) {
+            byte[] file = files.get(path[path.length - 1]);
+            byte[] body = file == null ? "not found".getBytes(java.nio.charset.StandardCharsets.UTF_8) : file;
+            exchange.getResponseHeaders().add("Content-Type", file == null ? "text/plain" : contentType(path[path.length - 1]));
+            exchange.sendResponseHeaders(file == null ? 404 : 200, body.length);
+            exchange.getResponseBody().write(body);
             exchange.close();
             return;
         }
@@ -75,8 +90,13 @@ public class ConversationEndpoints {
             JsonObject answer = new JsonObject();
             answer.add("messages", messages);
             backend.answer(exchange, 200, answer.toString());
-        } else if ("messages".equals(last)) {
+        } else if ("messages".equals(last) || "files".equals(last)) {
             JsonObject message = body.deepCopy();
+            if ("files".equals(last)) {
+                String name = message.remove("name").getAsString();
+                files.put(name, java.util.Base64.getDecoder().decode(message.remove("data").getAsString()));
+                message.add("file", file(name, message.remove("contentType").getAsString()));
+            }
             message.addProperty("sequence", messages.size());
             message.addProperty("originator", "consumer");
             message.addProperty("state", "ACCEPT");
@@ -94,6 +114,10 @@ public class ConversationEndpoints {
                 String originator = text.startsWith("controller:") || text.startsWith("system:") ? text.substring(0, text.indexOf(':')) : "agent";
                 reply.addProperty("originator", originator);
                 reply.addProperty("text", text.substring(originator.equals("agent") ? 0 : originator.length() + 1));
+                if (text.startsWith("file:")) {
+                    reply.addProperty("text", text.substring(5));
+                    reply.add("file", file(text.substring(5), contentType(text.substring(5))));
+                }
                 if (text.startsWith("sc:")) {
                     reply.addProperty("type", "structured-content");
                     reply.addProperty("text", text.substring(3));
@@ -118,5 +142,18 @@ public class ConversationEndpoints {
             }
             backend.answer(exchange, 200, "{\"updated\":" + updated + "}");
         }
+    }
+
+    static JsonObject file(String name, String contentType) {
+        JsonObject file = new JsonObject();
+        file.addProperty("name", name);
+        file.addProperty("contentType", contentType);
+        file.addProperty("path", "files/" + name);
+        return file;
+    }
+
+    static String contentType(String name) {
+        String type = java.net.URLConnection.guessContentTypeFromName(name);
+        return type == null ? "application/octet-stream" : type;
     }
 }

@@ -14,7 +14,7 @@ import messaging.MessagingController;
 /**
  * A request of the conversation to the messaging service of the brand the live chat connected
  * (MessagingController.instance.connection), sent as a POST with the consumer's token. The answer
- * is handled on the main thread.
+ * and a failure are handled on the main thread.
  */
 public abstract class BaseRequest {
 
@@ -26,6 +26,10 @@ public abstract class BaseRequest {
 
     /** Handles the service's answer (JSON). */
     protected void onAnswer(JSONObject answer) throws JSONException {
+    }
+
+    /** Hears, on the main thread, that the request could not be sent or was refused. */
+    protected void onFailure(Throwable throwable) {
     }
 
     protected final void post(String path, JSONObject body) {
@@ -50,6 +54,7 @@ public abstract class BaseRequest {
             @Override
             public void onError(Throwable throwable) {
                 Logger2.warn(BaseRequest.this.getClass().getSimpleName(), "failed: " + throwable);
+                main.post(() -> onFailure(throwable));
             }
         };
         dispatch.HttpDispatcher.send(request);

@@ -16,6 +16,8 @@ public class ChatMessage {
     public String contentType = "text/plain";
     public Encryption encryption;
     public String metadata;
+    /** The row of its file in the files store, -1 for a message without a file. */
+    public long fileRowId = -1;
 
     public ChatMessage(String senderId, String text, long timestamp, String dialogId, String eventId, MessageType messageType,
             MessageState messageState, Encryption encryption) {

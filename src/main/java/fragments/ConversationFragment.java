@@ -33,7 +33,7 @@ import resources.LayoutRes;
  * While the screen is stopped the session's mode is CLOSE, so no delivery states are reported.
  */
 public class ConversationFragment extends Fragment implements BaseEnterMessage.SendListener, MessagingController.TypingListener,
-        hostcallbacks.HostStructuredContentListener {
+        hostcallbacks.HostStructuredContentListener, host.ConversationHost {
 
     public ChatMessageListRecyclerView list;
     public ChatMessagesAdapter adapter;
@@ -132,6 +132,15 @@ public class ConversationFragment extends Fragment implements BaseEnterMessage.S
     @Override
     public void onUrlClicked(String url) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** Opens the kept image at path (a tapped image row) over the conversation; back returns to it. */
+    public void openFile(String path, int position) {
+        Bundle args = new Bundle();
+        args.putString("imageUri", path);
+        app.feedback.FullImageFragment image = new app.feedback.FullImageFragment();
+        image.setArguments(args);
+        getParentFragmentManager().beginTransaction().add(getId(), image).addToBackStack(null).commit();
     }
 
     /** A long-pressed message's text goes to the clipboard. */

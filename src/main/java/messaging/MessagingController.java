@@ -53,6 +53,22 @@ public class MessagingController {
         dispatch.HttpDispatcher.send(request);
     }
 
+    /**
+     * Sends the consumer's file (imageUri, a file: or content: address) with its caption to the open
+     * conversation: its message shows at once, with the file UPLOADING until the service has it.
+     */
+    public void uploadFile(files.FileType fileType, String brandId, String targetId, String imageUri, String caption, boolean fromCamera) {
+        core.Session session = (core.Session) core.AppRoot.getInstance().session;
+        data.ChatMessage message = new data.ChatMessage(session.users.consumerId, caption, System.currentTimeMillis(), null,
+                java.util.UUID.randomUUID().toString(), data.MessageType.CONSUMER, data.MessageState.PENDING, common.Encryption.NONE);
+        message.contentType = fileType.contentType;
+        message.fileRowId = files.add(null, app.util.AppUtils.getImagePath(infra.Infra.instance.appContext, android.net.Uri.parse(imageUri)),
+                fileType.contentType, loading.LoadStatus.UPLOADING);
+        files.rows.get((int) message.fileRowId).putString("EXTRA_EVENT_ID", message.eventId);
+        session.messages.messages.add(message);
+        events.EventBus.getInstance().post(new request.UploadFileRequest(session, message.fileRowId));
+    }
+
     /** The dialogs changed on the server: the state kept here is to be read again. */
     public void syncState() {
         lastSync = System.currentTimeMillis();

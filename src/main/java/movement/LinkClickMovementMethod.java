@@ -7,14 +7,14 @@ import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import fragments.ConversationFragment;
+import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessagesAdapter;
 
-/** Link taps of a message: with a handler, a tapped link goes to it (onUrlClicked); else the link opens itself. */
+/** Link taps of a message: with a handler, a tapped link goes to its host (onUrlClicked); else the link opens itself. */
 public class LinkClickMovementMethod extends LinkMovementMethod {
 
-    public final ConversationFragment actionsHandler;
+    public final ChatMessagesAdapter actionsHandler;
 
-    public LinkClickMovementMethod(ConversationFragment actionsHandler) {
+    public LinkClickMovementMethod(ChatMessagesAdapter actionsHandler) {
         this.actionsHandler = actionsHandler;
     }
 
@@ -26,7 +26,7 @@ public class LinkClickMovementMethod extends LinkMovementMethod {
             int offset = layout.getOffsetForHorizontal(line, event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX());
             URLSpan[] links = buffer.getSpans(offset, offset, URLSpan.class);
             if (links.length > 0) {
-                actionsHandler.onUrlClicked(links[0].getURL());
+                actionsHandler.host.onUrlClicked(links[0].getURL());
                 return true;
             }
         }

@@ -19,4 +19,8 @@ public final class IdRes {
     public static final int lpui_agent_structured_content_container = R.id.lpui_agent_structured_content_container;
     public static final int lpui_structure_content_frame = R.id.lpui_structure_content_frame;
     public static final int lpui_message_avatar = R.id.lpui_message_avatar;
+    public static final int lpui_message_status_image = R.id.lpui_message_status_image;
+    public static final int lpui_voice_play_pause_button = R.id.lpui_voice_play_pause_button;
+    public static final int lpui_message_image = R.id.lpui_message_image;
+    public static final int lpui_link_preview_image = R.id.lpui_link_preview_image;
 }

@@ -15,5 +15,7 @@ public final class LayoutRes {
     public static final int lpmessaging_ui_load_more = R.layout.lpmessaging_ui_load_more;
     public static final int lpmessaging_ui_typing_indicator = R.layout.lpmessaging_ui_typing_indicator;
     public static final int lpmessaging_ui_structured_content = R.layout.lpmessaging_ui_structured_content;
+    public static final int lpmessaging_ui_image_bubble = R.layout.lpmessaging_ui_image_bubble;
+    public static final int lpmessaging_ui_file_bubble = R.layout.lpmessaging_ui_file_bubble;
     public static final int lpmessaging_ui_chat_bubble_sc_element_text_view = R.layout.lpmessaging_ui_chat_bubble_sc_element_text_view;
 }

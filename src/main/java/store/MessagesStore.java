@@ -49,7 +49,7 @@ public final class MessagesStore {
 
     /**
      * Takes in the conversation's messages as the service gave them ({sequence, eventId,
-     * originator, text, state, time}): a consumer message gets its sequence and delivery state (one
+     * originator, text, state, time, file}): a consumer message gets its sequence and delivery state (one
      * not kept here is added), an
      * agent's new message is added and reported accepted and read (nothing is reported while the
      * session's mode is CLOSE). Agents are "agent", "controller" or "system".
@@ -64,7 +64,7 @@ public final class MessagesStore {
                 if (message == null) {
                     message = new ChatMessage(session.users.consumerId, entry.getString("text"), entry.getLong("time"), dialogId,
                             entry.getString("eventId"), data.MessageType.CONSUMER, data.MessageState.PENDING, common.Encryption.NONE);
-                    messages.add(message);
+                    messages.add(withFile(message, entry));
                 }
                 message.sequence = sequence;
                 message.messageState = data.MessageState.valueOf(entry.getString("state"));
@@ -73,8 +73,8 @@ public final class MessagesStore {
                 data.MessageType type = "structured-content".equals(entry.optString("type")) ? data.MessageType.STRUCTURED_CONTENT
                         : "controller".equals(originator) ? data.MessageType.CONTROLLER
                         : "system".equals(originator) ? data.MessageType.SYSTEM : data.MessageType.AGENT;
-                messages.add(new ChatMessage(originator, entry.getString("text"), entry.getLong("time"), dialogId,
-                        null, type, data.MessageState.RECEIVED, sequence, "text/plain", common.Encryption.NONE));
+                messages.add(withFile(new ChatMessage(originator, entry.getString("text"), entry.getLong("time"), dialogId,
+                        null, type, data.MessageState.RECEIVED, sequence, "text/plain", common.Encryption.NONE), entry));
                 new chat.command.SendMessageCommand(conversationId, dialogId, session.users.consumerId, null, sequence,
                         status.DeliveryStatus.ACCEPT).execute();
                 new chat.command.SendMessageCommand(conversationId, dialogId, session.users.consumerId, null, sequence,
@@ -82,6 +82,21 @@ public final class MessagesStore {
             }
         }
         changed();
+    }
+
+    /**
+     * A message with a file ({name, contentType, path}: its path at the service) gets the file's
+     * content type, and the file is kept in the files store, not yet loaded.
+     */
+    ChatMessage withFile(ChatMessage message, org.json.JSONObject entry) throws org.json.JSONException {
+        org.json.JSONObject file = entry.optJSONObject("file");
+        if (file != null) {
+            app.connection.ConnectionParams connection = controller.connection;
+            message.contentType = file.getString("contentType");
+            message.fileRowId = controller.files.add("https://" + connection.domains.get("asyncMessagingEnt") + "/api/account/"
+                    + connection.brandId + "/messaging/" + file.getString("path"), null, message.contentType, loading.LoadStatus.NOT_STARTED);
+        }
+        return message;
     }
 
     public void changed() {

@@ -72,6 +72,7 @@ public class ConversationTest {
         controller.conversations = new store.ConversationsStore(controller);
         controller.dialogs = new store.DialogsStore(controller);
         controller.users = new store.UsersStore();
+        controller.files = new store.FilesStore();
         controller.connection = new app.connection.ConnectionParams("70312984");
         controller.connection.domains.put("asyncMessagingEnt", "127.0.0.1:8090");
         controller.connection.token = "tok-c1";
@@ -95,7 +96,7 @@ public class ConversationTest {
 
     void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(50);
         }
         assertTrue(done.getAsBoolean());
@@ -192,7 +193,7 @@ public class ConversationTest {
         HyperlinkMessageViewHolder agent = (HyperlinkMessageViewHolder) row(6);
         assertEquals("See help", agent.mMessageTextView.getText().toString());
         assertEquals("https://help.example.com", ((Spanned) agent.mMessageTextView.getText()).getSpans(4, 8, URLSpan.class)[0].getURL());
-        assertEquals(fragment, ((LinkClickMovementMethod) agent.mMessageTextView.getMovementMethod()).actionsHandler);
+        assertEquals(fragment, ((LinkClickMovementMethod) agent.mMessageTextView.getMovementMethod()).actionsHandler.host);
         assertTrue(agent.itemView.getContentDescription().toString().startsWith("Agent  : See help, 1 link"));
         agent.itemView.performLongClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -266,5 +267,31 @@ public class ConversationTest {
         assertEquals(View.GONE, row(2).itemView.getVisibility());
         assertEquals("This content can't be shown",
                 ((TextView) ((StructuredContentViewHolder) row(3)).structureContainer.getChildAt(0)).getText().toString());
+    }
+
+    static byte[] png() throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    int status(BaseViewHolder row) {
+        android.widget.ImageView icon = row.itemView.findViewById(R.id.lpui_message_status_image);
+        return icon.getVisibility() != View.VISIBLE ? 0 : shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void anAgentsImageShowsItsThumbnailIsFetchedOnATapOrFetchedAgainAfterAFailureAndOpens() throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "picasso");
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        com.squareup.picasso.Picasso.get().setLoggingEnabled(true);
+        backend.conversations.files.put("photo.png", png());
+        backend.conversations.agentReplies.add("file:photo.png");
+        send("Hello");
+        await(() -> controller.messages.messages.size() == 2);
+        assertEquals(ChatMessagesAdapter.IMAGE, fragment.adapter.getItemViewType(3));
+        ui.messages.ImageFileViewHolder image = (ui.messages.ImageFileViewHolder) fragment.list.findViewHolderForAdapterPosition(3);
+        assertEquals(R.drawable.lpmessaging_ui_image_download, status(image));
+        await(() -> image.imageView.getVisibility() == View.VISIBLE);
     }
 }

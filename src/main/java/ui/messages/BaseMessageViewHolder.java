@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import base.BaseViewHolder;
-import fragments.ConversationFragment;
+import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessagesAdapter;
 import resources.IdRes;
 
 /**
@@ -18,7 +18,7 @@ public class BaseMessageViewHolder extends BaseViewHolder {
     public String mAgentNickName;
     public TextView mStatusLayout;
     public ImageView mAvatarView;
-    public ConversationFragment mActionsHandler;
+    public ChatMessagesAdapter mActionsHandler;
     public String mTimeDescription = "";
 
     public BaseMessageViewHolder(View itemView) {

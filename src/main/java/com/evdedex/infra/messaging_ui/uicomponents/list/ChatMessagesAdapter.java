@@ -1,9 +1,12 @@
 package com.evdedex.infra.messaging_ui.uicomponents.list;
 
+import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +16,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 
 import base.BaseViewHolder;
@@ -29,7 +33,15 @@ import ui.messages.HyperlinkMessageViewHolder;
 import ui.messages.LoadMoreViewHolder;
 import ui.messages.MarkdownMessageViewHolder;
 import messaging.MessagingController;
+import model.FileMessageType;
 import model.StructuredContentMessage;
+import com.squareup.picasso.Picasso;
+import ui.messages.DocumentFileViewHolder;
+import ui.messages.FileStatusProcessor;
+import ui.messages.ImageFileViewHolder;
+import ui.messages.LinkPreviewViewHolder;
+import ui.messages.VisibilityListener;
+import ui.messages.VoiceFileViewHolder;
 import ui.messages.StructuredContentViewHolder;
 import ui.messages.SystemMessageViewHolder;
 import ui.messages.TimestampViewHolder;
@@ -39,8 +51,9 @@ import ui.messages.TypingIndicatorViewHolder;
  * The conversation's rows, made from the stored messages: a loading row on top while earlier
  * messages load, a date header for each day, a separator line between conversations, an agent
  * separator before an agent's first message in a conversation, each message in the row of its type
- * (structured content rendered in its own row),
- * and the typing indicator while the agent types.
+ * (structured content rendered in its own row; a file in an image, document or voice row),
+ * and the typing indicator while the agent types. It is its rows' actions handler: links go to the
+ * host, and while rows are selected a tap on an image selects it.
  */
 public class ChatMessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
@@ -54,11 +67,17 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public static final int LOAD_MORE = 7;
     public static final int TYPING = 8;
     public static final int STRUCTURED_CONTENT = 9;
+    public static final int IMAGE = 10;
+    public static final int DOCUMENT = 11;
+    public static final int VOICE = 12;
+    public static final int LINK_PREVIEW = 13;
 
     public final ConversationFragment host;
     public final ArrayList<Row> rows = new ArrayList<>();
     public boolean loadingMore;
     public boolean agentTyping;
+    /** Keys of the selected rows (their times). */
+    public final HashSet<Integer> selected = new HashSet<>();
 
     public ChatMessagesAdapter(ConversationFragment host) {
         this.host = host;
@@ -97,7 +116,13 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     public static int typeOf(ChatMessage message) {
+        if (message.fileRowId >= 0) {
+            return message.contentType.startsWith("image/") ? IMAGE : message.contentType.startsWith("audio/") ? VOICE : DOCUMENT;
+        }
         switch (message.messageType) {
+            case CONSUMER_URL:
+            case CONSUMER_URL_MASKED:
+                return LINK_PREVIEW;
             case AGENT:
                 return AGENT;
             case SYSTEM:
@@ -145,6 +170,14 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         inflater.inflate(LayoutRes.lpmessaging_ui_structured_content, parent, false), MessagingController.instance.brandId);
                 structured.applyBubbleStyle();
                 return bubble(structured);
+            case IMAGE:
+                return bubble(new ImageFileViewHolder(inflater.inflate(LayoutRes.lpmessaging_ui_image_bubble, parent, false), FileMessageType.AGENT_IMAGE));
+            case DOCUMENT:
+                return bubble(new DocumentFileViewHolder(inflater.inflate(LayoutRes.lpmessaging_ui_file_bubble, parent, false), FileMessageType.AGENT_DOCUMENT));
+            case VOICE:
+                return bubble(new VoiceFileViewHolder(inflater.inflate(LayoutRes.lpmessaging_ui_file_bubble, parent, false), FileMessageType.AGENT_VOICE));
+            case LINK_PREVIEW:
+                return bubble(new LinkPreviewViewHolder(inflater.inflate(LayoutRes.lpmessaging_ui_consumer_bubble, parent, false)));
             case TYPING:
                 return new TypingIndicatorViewHolder(inflater.inflate(LayoutRes.lpmessaging_ui_typing_indicator, parent, false));
             default:
@@ -154,7 +187,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     /** A bubble's links go to the host, and a long press copies its text. */
     BaseViewHolder bubble(BaseMessageViewHolder holder) {
-        holder.mActionsHandler = host;
+        holder.mActionsHandler = this;
         holder.itemView.setOnLongClickListener(view -> {
             host.copy(holder.getTextToCopy());
             return true;
@@ -169,12 +202,20 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         switch (row.type) {
             case CONSUMER:
             case AGENT:
+            case LINK_PREVIEW:
+            case IMAGE:
+            case DOCUMENT:
+            case VOICE:
                 BaseMessageViewHolder bubble = (BaseMessageViewHolder) holder;
+                boolean consumer = row.message.messageType != MessageType.AGENT;
                 bubble.bind(row.message.text, true);
-                if (row.type == CONSUMER) {
-                    bindPreview(bubble, row.message);
+                if (row.type == LINK_PREVIEW) {
+                    bindPreview((LinkPreviewViewHolder) bubble, row.message);
                 }
-                bubble.setStatus(row.type == CONSUMER ? holder.getContext().getResources()
+                if (row.message.fileRowId >= 0) {
+                    bindFile(bubble, row.message, consumer, position);
+                }
+                bubble.setStatus(consumer ? holder.getContext().getResources()
                         .getStringArray(R.array.lp_message_states)[row.message.messageState.ordinal()] : "", row.time);
                 break;
             case STRUCTURED_CONTENT:
@@ -208,20 +249,66 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
     }
 
-    /** A message sent with a link preview shows the typed text, and the page's title and description under it. */
-    void bindPreview(BaseMessageViewHolder bubble, ChatMessage message) {
+    /**
+     * A message sent with a link preview shows the typed text, and the page's title and description
+     * under it, and the page's image once it has loaded.
+     */
+    void bindPreview(LinkPreviewViewHolder bubble, ChatMessage message) {
         TextView preview = bubble.itemView.findViewById(IdRes.lpui_link_preview);
         preview.setVisibility(View.GONE);
+        bubble.previewImage.setVisibility(View.GONE);
         if (message.messageType == MessageType.CONSUMER_URL || message.messageType == MessageType.CONSUMER_URL_MASKED) {
             try {
                 JSONObject link = new JSONObject(message.text).getJSONObject("message_with_url");
                 bubble.bind(link.getString("original_message"), true);
                 preview.setText(link.optString("title") + "\n" + link.optString("description"));
                 preview.setVisibility(View.VISIBLE);
+                if (!link.optString("image_url").isEmpty()) {
+                    Picasso.get().load(link.optString("image_url")).into(bubble.previewImage, new VisibilityListener(bubble, 1));
+                }
             } catch (JSONException e) {
                 // A text that is not a preview's JSON is shown as it is.
             }
         }
+    }
+
+    /**
+     * A file's row, on the side of who sent it, shows its caption or name, and the file as the files
+     * store keeps it (the row's saved state): the image, and the upload or download status.
+     */
+    void bindFile(BaseMessageViewHolder bubble, ChatMessage message, boolean consumer, int position) {
+        ((LinearLayout) bubble.itemView).setGravity(consumer ? Gravity.END : Gravity.START);
+        Bundle state = MessagingController.instance.files.rows.get((int) message.fileRowId);
+        FileStatusProcessor processor;
+        if (bubble instanceof ImageFileViewHolder) {
+            ImageFileViewHolder image = (ImageFileViewHolder) bubble;
+            image.bindImage(message.fileRowId, state.getString("EXTRA_LOCAL_URL"), state.getString("EXTRA_PREVIEW"), position);
+            processor = image.fileProcessor;
+        } else if (bubble instanceof VoiceFileViewHolder) {
+            VoiceFileViewHolder voice = (VoiceFileViewHolder) bubble;
+            voice.fileRowId = message.fileRowId;
+            voice.messageRowId = message.sequence;
+            voice.remoteUrl = state.getString("EXTRA_PREVIEW");
+            voice.localPath = state.getString("EXTRA_LOCAL_URL");
+            processor = voice.fileProcessor;
+        } else {
+            ((DocumentFileViewHolder) bubble).fileRowId = message.fileRowId;
+            processor = ((DocumentFileViewHolder) bubble).fileProcessor;
+        }
+        processor.sourceType = FileMessageType.of(message.contentType, consumer);
+        processor.restoreState(state);
+    }
+
+    public boolean isSelectionMode() {
+        return !selected.isEmpty();
+    }
+
+    /** Selects the row with this key, or leaves it; answers whether it is now selected. */
+    public boolean toggleSelection(int key, BaseViewHolder holder, Object extra) {
+        if (!selected.remove(key)) {
+            selected.add(key);
+        }
+        return selected.contains(key);
     }
 
     /** A row: its type, the message it shows (if any) and its time. */
