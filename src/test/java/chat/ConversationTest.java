@@ -73,6 +73,8 @@ public class ConversationTest {
         controller.dialogs = new store.DialogsStore(controller);
         controller.users = new store.UsersStore();
         controller.files = new store.FilesStore();
+        controller.brandId = "70312984";
+        controller.accountsController = new controllers.Controller("app", "5.18.0");
         controller.connection = new app.connection.ConnectionParams("70312984");
         controller.connection.domains.put("asyncMessagingEnt", "127.0.0.1:8090");
         controller.connection.token = "tok-c1";
@@ -246,8 +248,6 @@ public class ConversationTest {
     public void structuredContentIsRenderedHiddenOrReplacedByTextAndAFailedImageIsReported() throws Exception {
         // The platform creates the image loader's provider from the manifest.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "picasso");
-        controller.brandId = "70312984";
-        controller.accountsController = new controllers.Controller("app", "5.18.0");
         long now = System.currentTimeMillis();
         add("{\"type\":\"vertical\",\"elements\":[{\"type\":\"text\",\"text\":\"Pick\"},{\"type\":\"image\",\"url\":"
                 + "\"https://127.0.0.1:8090/messaging/pages/none.png\"},{\"type\":\"button\",\"title\":\"Deposit\",\"click\":"
@@ -280,18 +280,76 @@ public class ConversationTest {
         return icon.getVisibility() != View.VISIBLE ? 0 : shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
+    /** The row at position as the list shows it, once laid out. */
+    BaseViewHolder shown(int position) throws InterruptedException {
+        await(() -> fragment.list.findViewHolderForAdapterPosition(position) != null);
+        return (BaseViewHolder) fragment.list.findViewHolderForAdapterPosition(position);
+    }
+
     @Test
-    public void anAgentsImageShowsItsThumbnailIsFetchedOnATapOrFetchedAgainAfterAFailureAndOpens() throws Exception {
+    public void anAgentsImageShowsItsThumbnailIsFetchedOnATapOrAgainAfterAFailureAndOpens() throws Exception {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "picasso");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        com.squareup.picasso.Picasso.get().setLoggingEnabled(true);
         backend.conversations.files.put("photo.png", png());
-        backend.conversations.agentReplies.add("file:photo.png");
+        backend.conversations.agentReplies.addAll(Arrays.asList("file:photo.png", "file:later.png"));
         send("Hello");
         await(() -> controller.messages.messages.size() == 2);
         assertEquals(ChatMessagesAdapter.IMAGE, fragment.adapter.getItemViewType(3));
-        ui.messages.ImageFileViewHolder image = (ui.messages.ImageFileViewHolder) fragment.list.findViewHolderForAdapterPosition(3);
+        ui.messages.ImageFileViewHolder image = (ui.messages.ImageFileViewHolder) shown(3);
         assertEquals(R.drawable.lpmessaging_ui_image_download, status(image));
+        // The thumbnail comes from the image's address until the image is kept.
         await(() -> image.imageView.getVisibility() == View.VISIBLE);
+        image.imageView.performClick();
+        assertEquals(fragment, fragment.getParentFragmentManager().findFragmentById(fragment.getId()));
+
+        image.itemView.findViewById(R.id.lpui_message_status_image).performClick();
+        await(() -> status(row(3)) == 0);
+        String kept = controller.files.rows.get(0).getString("EXTRA_LOCAL_URL");
+        assertTrue(Arrays.equals(png(), java.nio.file.Files.readAllBytes(new java.io.File(kept).toPath())));
+        ((ui.messages.ImageFileViewHolder) shown(3)).imageView.performClick();
+        await(() -> fragment.getParentFragmentManager().findFragmentById(fragment.getId()) instanceof app.feedback.FullImageFragment);
+        assertEquals(kept, ((app.feedback.FullImageFragment) fragment.getParentFragmentManager().findFragmentById(fragment.getId())).imageUri);
+        fragment.getParentFragmentManager().popBackStackImmediate();
+
+        send("And the other?");
+        await(() -> controller.messages.messages.size() == 4);
+        shown(5).itemView.findViewById(R.id.lpui_message_status_image).performClick();
+        await(() -> status(row(5)) == R.drawable.lpmessaging_ui_image_error_download);
+        backend.conversations.files.put("later.png", png());
+        shown(5).itemView.findViewById(R.id.lpui_message_status_image).performClick();
+        await(() -> status(row(5)) == 0 && ((ui.messages.ImageFileViewHolder) row(5)).filePath != null);
+    }
+
+    @Test
+    public void aSentFileShowsItsUploadAgentsFilesTheirDownloadAndTheRowsComeBackFromTheirSavedState() throws Exception {
+        backend.conversations.agentReplies.add("file:menu.pdf");
+        send("Hello");
+        await(() -> controller.messages.messages.size() == 2);
+        assertEquals(ChatMessagesAdapter.DOCUMENT, fragment.adapter.getItemViewType(3));
+        assertEquals(R.drawable.lpmessaging_ui_image_download, status(row(3)));
+        shown(3).itemView.findViewById(R.id.lpui_message_status_image).performClick();
+        await(() -> status(row(3)) == R.drawable.lpmessaging_ui_image_error_download);
+
+        java.io.File terms = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "terms.pdf");
+        java.nio.file.Files.write(terms.toPath(), "%PDF-1.4 terms".getBytes());
+        controller.uploadFile(files.FileType.PDF, "70312984", "70312984", "file://" + terms.getPath(), "Our terms", false);
+        assertEquals(R.drawable.lpmessaging_ui_voice_progress_bar, status(row(4)));
+        await(() -> status(row(4)) == 0 && controller.messages.messages.get(2).messageState == MessageState.ACCEPT);
+        assertEquals("Our terms", kept(1, 2).get("text").getAsString());
+        assertEquals("%PDF-1.4 terms", new String(backend.conversations.files.get("terms.pdf")));
+
+        backend.stop();
+        controller.uploadFile(files.FileType.PDF, "70312984", "70312984", "file://" + terms.getPath(), "Again", false);
+        await(() -> status(row(5)) == R.drawable.lpmessaging_ui_image_download);
+        backend.start(8090);
+        shown(5).itemView.findViewById(R.id.lpui_message_status_image).performClick();
+        await(() -> status(row(5)) == 0 && controller.messages.messages.get(3).messageState == MessageState.ACCEPT);
+
+        // The screen made again shows each file as it was kept.
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new ConversationFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        await(() -> !fragment.adapter.loadingMore);
+        assertEquals(Arrays.asList(R.drawable.lpmessaging_ui_image_error_download, 0, 0),
+                Arrays.asList(status(shown(3)), status(shown(4)), status(shown(5))));
     }
 }
