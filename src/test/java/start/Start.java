@@ -99,7 +99,9 @@ import backend.Backend;
  * prefs (preference files to print), chat (JSON of the messaging stand-in's accounts by id),
  * guest (a guest token an earlier install kept), expired (guest tokens the stand-in has expired),
  * chatLogs (live-chat log lines an earlier run kept, separated by ;), wait (seconds of the app's
- * time to let pass at the end).
+ * time to let pass at the end), files (files the messaging stand-in keeps for an agent to send,
+ * separated by ;), upload (a file the consumer sends after the texts, with caption), tap (texts or
+ * descriptions to click after that, separated by ;).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -172,6 +174,9 @@ public class Start {
         JsonObject pages = new Gson().fromJson(System.getProperty("pages", "{}"), JsonObject.class);
         pages.keySet().forEach(name -> chat.conversations.pages.put(name, pages.get(name).getAsString()));
         Arrays.stream(System.getProperty("agentReply", "").split(";")).filter(reply -> !reply.isEmpty()).forEach(chat.conversations.agentReplies::add);
+        for (String file : System.getProperty("files", "").isEmpty() ? new String[0] : System.getProperty("files").split(";")) {
+            chat.conversations.files.put(new File(file).getName(), java.nio.file.Files.readAllBytes(new File(file).toPath()));
+        }
         chat.expiredGuests.addAll(Arrays.asList(System.getProperty("expired", ",").split(",")));
         chat.start(Uri.parse("https://" + app.getString(R.string.chat_csds_domain)).getPort());
         app.getSharedPreferences("lp_shared_pref", 0).edit().putString("70312984_lp_unauth_token", System.getProperty("guest")).commit();
@@ -247,6 +252,19 @@ public class Start {
                 ((TextView) screen().findViewById(R.id.lpui_enter_message_text)).setText(text);
                 screen().findViewById(R.id.lpui_enter_message_send).performClick();
                 follow();
+            }
+            if (System.getProperty("upload") != null) {
+                File upload = new File(System.getProperty("upload"));
+                System.out.println("upload: " + upload);
+                messaging.MessagingController.instance.uploadFile(files.FileType.valueOf(upload.getName().substring(upload.getName().lastIndexOf('.') + 1)
+                        .toUpperCase()), messaging.MessagingController.instance.brandId, messaging.MessagingController.instance.brandId, "file://" + upload.getAbsolutePath(), System.getProperty("caption", ""), false);
+                follow();
+            }
+            for (String tap : System.getProperty("tap", "").split(";")) {
+                if (!tap.isEmpty()) {
+                    System.out.println("tap: " + tap + " " + clickText(screen(), tap));
+                    follow();
+                }
             }
             for (String state : System.getProperty("network", "").split(";")) {
                 if (!state.isEmpty()) {
