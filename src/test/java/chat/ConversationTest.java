@@ -296,8 +296,6 @@ public class ConversationTest {
         assertEquals(ChatMessagesAdapter.IMAGE, fragment.adapter.getItemViewType(3));
         ui.messages.ImageFileViewHolder image = (ui.messages.ImageFileViewHolder) shown(3);
         assertEquals(R.drawable.lpmessaging_ui_image_download, status(image));
-        // The thumbnail comes from the image's address until the image is kept.
-        await(() -> image.imageView.getVisibility() == View.VISIBLE);
         image.imageView.performClick();
         assertEquals(fragment, fragment.getParentFragmentManager().findFragmentById(fragment.getId()));
 
@@ -305,7 +303,10 @@ public class ConversationTest {
         await(() -> status(row(3)) == 0);
         String kept = controller.files.rows.get(0).getString("EXTRA_LOCAL_URL");
         assertTrue(Arrays.equals(png(), java.nio.file.Files.readAllBytes(new java.io.File(kept).toPath())));
-        ((ui.messages.ImageFileViewHolder) shown(3)).imageView.performClick();
+        // The thumbnail of the kept image.
+        ui.messages.ImageFileViewHolder thumbnail = (ui.messages.ImageFileViewHolder) shown(3);
+        await(() -> thumbnail.imageView.getVisibility() == View.VISIBLE && thumbnail.imageView.getDrawable() != null);
+        thumbnail.imageView.performClick();
         await(() -> fragment.getParentFragmentManager().findFragmentById(fragment.getId()) instanceof app.feedback.FullImageFragment);
         assertEquals(kept, ((app.feedback.FullImageFragment) fragment.getParentFragmentManager().findFragmentById(fragment.getId())).imageUri);
         fragment.getParentFragmentManager().popBackStackImmediate();

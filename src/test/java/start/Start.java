@@ -101,7 +101,7 @@ import backend.Backend;
  * chatLogs (live-chat log lines an earlier run kept, separated by ;), wait (seconds of the app's
  * time to let pass at the end), files (files the messaging stand-in keeps for an agent to send,
  * separated by ;), upload (a file the consumer sends after the texts, with caption), tap (texts or
- * descriptions to click after that, separated by ;).
+ * descriptions to click after that, each after a second of the app's time, separated by ;).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -262,6 +262,8 @@ public class Start {
             }
             for (String tap : System.getProperty("tap", "").split(";")) {
                 if (!tap.isEmpty()) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                    follow();
                     System.out.println("tap: " + tap + " " + clickText(screen(), tap));
                     follow();
                 }
