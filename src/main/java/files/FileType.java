@@ -1,16 +1,17 @@
 package files;
 
-/** Kinds of file a consumer sends: the documents first (pdf, docx, pptx, xlsx), then images. */
+/** The kinds of file the consumer can send: documents first (their thumbnails go by ordinal), then images. */
 public enum FileType {
-    PDF("pdf"),
-    DOCX("docx"),
-    PPTX("pptx"),
-    XLSX("xlsx"),
-    IMAGE("");
+    PDF("application/pdf"),
+    DOCX("application/vnd.openxmlformats-officedocument.wordprocessingml.document"),
+    PPTX("application/vnd.openxmlformats-officedocument.presentationml.presentation"),
+    XLSX("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"),
+    JPG("image/jpeg"),
+    PNG("image/png");
 
-    public final String extension;
+    public final String contentType;
 
-    FileType(String extension) {
-        this.extension = extension;
+    FileType(String contentType) {
+        this.contentType = contentType;
     }
 }

@@ -35,7 +35,7 @@ import resources.LayoutRes;
  * agent closes the conversation, the full image, and hears from them (CsatHostListener).
  */
 public class ConversationFragment extends Fragment implements BaseEnterMessage.SendListener, MessagingController.TypingListener,
-        hostcallbacks.HostStructuredContentListener, app.feedback.CsatHostListener, app.feedback.ImageActionHandler {
+        hostcallbacks.HostStructuredContentListener, app.feedback.CsatHostListener, app.feedback.ImageActionHandler, host.ConversationHost {
 
     /** The request code of the file picker the attach button opens. */
     public static final int PICK_FILE = 15;
@@ -147,6 +147,15 @@ public class ConversationFragment extends Fragment implements BaseEnterMessage.S
     @Override
     public void onPickerClicked(org.json.JSONObject element) {
         app.appointments.PickerLauncher.open(this, element);
+    }
+
+    /** Opens the kept image at path (a tapped image row) in the pane over the conversation; back returns to it. */
+    public void openFile(String path, int position) {
+        Bundle args = new Bundle();
+        args.putString("imageUri", path);
+        app.feedback.FullImageFragment image = new app.feedback.FullImageFragment();
+        image.setArguments(args);
+        showPane(image);
     }
 
     /** A long-pressed message's text goes to the clipboard. */

@@ -56,21 +56,26 @@ public class MessagingController {
         dispatch.HttpDispatcher.send(request);
     }
 
+    /**
+     * Sends the consumer's file (imageUri, a file: or content: address) with its caption to the open
+     * conversation: its message shows at once, with the file UPLOADING until the service has it.
+     */
+    public void uploadFile(files.FileType fileType, String brandId, String targetId, String imageUri, String caption, boolean fromCamera) {
+        core.Session session = (core.Session) core.AppRoot.getInstance().session;
+        data.ChatMessage message = new data.ChatMessage(session.users.consumerId, caption, System.currentTimeMillis(), null,
+                java.util.UUID.randomUUID().toString(), data.MessageType.CONSUMER, data.MessageState.PENDING, common.Encryption.NONE);
+        message.contentType = fileType.contentType;
+        message.fileRowId = files.add(null, app.util.AppUtils.getImagePath(infra.Infra.instance.appContext, android.net.Uri.parse(imageUri)),
+                fileType.contentType, loading.LoadStatus.UPLOADING);
+        files.rows.get((int) message.fileRowId).putString("EXTRA_EVENT_ID", message.eventId);
+        session.messages.messages.add(message);
+        events.EventBus.getInstance().post(new request.UploadFileRequest(session, message.fileRowId));
+    }
+
     /** The dialogs changed on the server: the state kept here is to be read again. */
     public void syncState() {
         lastSync = System.currentTimeMillis();
         logging.Logger2.debug("Messaging", "syncState for brand " + brandId);
-    }
-
-    /**
-     * Sends the consumer's file (a content or file uri) with its caption to the current conversation
-     * of the session (request.FileUploadRequest); a camera photo is the consumer's own.
-     */
-    public void uploadFile(files.FileType type, String brandId, String targetId, String uri, String caption, boolean fromCamera) {
-        core.Session session = (core.Session) core.AppRoot.getInstance().session;
-        data.Conversation conversation = session.conversations.getCurrent();
-        events.EventBus.getInstance().post(new request.FileUploadRequest(session, conversation.conversationId, conversation.dialogId,
-                type, android.net.Uri.parse(uri), caption, fromCamera));
     }
 
     /** The id a notification's originator goes by. */

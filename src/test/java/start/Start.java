@@ -100,11 +100,15 @@ import backend.Backend;
  * guest (a guest token an earlier install kept), expired (guest tokens the stand-in has expired),
  * chatLogs (live-chat log lines an earlier run kept, separated by ;), wait (seconds of the app's
  * time to let pass at the end), agentClose (JSON of the agent who closes each answered conversation),
- * chatFlags (k=true|false of the live chat's configuration). Clicks "send:TEXT" send TEXT from the
- * conversation's bar, "pick:PATH" answers the file picker with that file.
+ * chatFlags (k=true|false of the live chat's configuration), files (files the messaging stand-in keeps
+ * for an agent to send, separated by ;), upload (a file the consumer sends after the texts, with
+ * caption), tap (texts or descriptions to click after that, each after a second of the app's time,
+ * separated by ;). Clicks "send:TEXT" send TEXT from the conversation's bar, "pick:PATH" answers the
+ * file picker with that file.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public class Start {
 
     public final Application app = RuntimeEnvironment.getApplication();
@@ -180,6 +184,9 @@ public class Start {
         JsonObject pages = new Gson().fromJson(System.getProperty("pages", "{}"), JsonObject.class);
         pages.keySet().forEach(name -> chat.conversations.pages.put(name, pages.get(name).getAsString()));
         Arrays.stream(System.getProperty("agentReply", "").split(";")).filter(reply -> !reply.isEmpty()).forEach(chat.conversations.agentReplies::add);
+        for (String file : System.getProperty("files", "").isEmpty() ? new String[0] : System.getProperty("files").split(";")) {
+            chat.conversations.files.put(new File(file).getName(), java.nio.file.Files.readAllBytes(new File(file).toPath()));
+        }
         chat.expiredGuests.addAll(Arrays.asList(System.getProperty("expired", ",").split(",")));
         chat.start(Uri.parse("https://" + app.getString(R.string.chat_csds_domain)).getPort());
         app.getSharedPreferences("lp_shared_pref", 0).edit().putString("70312984_lp_unauth_token", System.getProperty("guest")).commit();
@@ -263,6 +270,21 @@ public class Start {
                 ((TextView) screen().findViewById(R.id.lpui_enter_message_text)).setText(text);
                 screen().findViewById(R.id.lpui_enter_message_send).performClick();
                 follow();
+            }
+            if (System.getProperty("upload") != null) {
+                File upload = new File(System.getProperty("upload"));
+                System.out.println("upload: " + upload);
+                messaging.MessagingController.instance.uploadFile(files.FileType.valueOf(upload.getName().substring(upload.getName().lastIndexOf('.') + 1)
+                        .toUpperCase()), messaging.MessagingController.instance.brandId, messaging.MessagingController.instance.brandId, "file://" + upload.getAbsolutePath(), System.getProperty("caption", ""), false);
+                follow();
+            }
+            for (String tap : System.getProperty("tap", "").split(";")) {
+                if (!tap.isEmpty()) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                    follow();
+                    System.out.println("tap: " + tap + " " + clickText(screen(), tap));
+                    follow();
+                }
             }
             for (String state : System.getProperty("network", "").split(";")) {
                 if (!state.isEmpty()) {

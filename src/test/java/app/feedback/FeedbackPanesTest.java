@@ -61,6 +61,7 @@ public class FeedbackPanesTest {
         controller.conversations = new store.ConversationsStore(controller);
         controller.dialogs = new store.DialogsStore(controller);
         controller.users = new store.UsersStore();
+        controller.files = new store.FilesStore();
         controller.connection = new app.connection.ConnectionParams("70312984");
         controller.connection.domains.put("asyncMessagingEnt", "127.0.0.1:8090");
         controller.connection.token = "tok-c1";
@@ -243,8 +244,8 @@ public class FeedbackPanesTest {
         await(() -> backend.conversations.conversations.get("conv-1").getAsJsonArray("messages").size() == 3);
         JsonObject sent = backend.conversations.conversations.get("conv-1").getAsJsonArray("messages").get(2).getAsJsonObject();
         assertEquals("At the beach", sent.get("text").getAsString());
-        assertEquals("IMAGE", sent.get("fileType").getAsString());
-        assertEquals("beach.png", sent.get("fileName").getAsString());
+        assertEquals("image/png", sent.getAsJsonObject("file").get("contentType").getAsString());
+        assertEquals("beach.png", sent.getAsJsonObject("file").get("name").getAsString());
         assertFalse(preview.isAdded());
         await(() -> MessagingController.instance.messages.messages.size() == 3);
     }

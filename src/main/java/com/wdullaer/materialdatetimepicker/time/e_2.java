@@ -339,17 +339,17 @@ public final class e_2 {
 
     /** Whether the file type is a document (shown as a thumbnail), not an image. */
     public static boolean F0(files.FileType type) {
-        return type != files.FileType.IMAGE;
+        return !type.contentType.startsWith("image/");
     }
 
     /** The type of the file at the uri, by its provider's name or its path's extension. */
     public static files.FileType J(String uri, Context context) {
         String name = String.valueOf(fileutils.FileNames.getFileName(android.net.Uri.parse(uri), context)).toLowerCase(java.util.Locale.ROOT);
         for (files.FileType type : files.FileType.values()) {
-            if (type != files.FileType.IMAGE && name.endsWith("." + type.extension)) {
+            if (name.endsWith("." + type.name().toLowerCase(java.util.Locale.ROOT))) {
                 return type;
             }
         }
-        return files.FileType.IMAGE;
+        return name.endsWith(".png") ? files.FileType.PNG : files.FileType.JPG;
     }
 }
