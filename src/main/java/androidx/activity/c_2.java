@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-// TEMPORARY (blocked): import listeners.StarClickListener;
+import listeners.StarClickListener;
 
 import okhttp3.CertificatePinner;
 import okhttp3.OkHttpClient;
@@ -159,18 +159,18 @@ public final class c_2 implements Runnable {
                     activity.F.setNavigationOnClickListener(new infra.ClickActions(activity, 4));
                     return;
                 }
-//            case 13:
-//                {
-//                    app.feedback.SecuredFormFragment securedFormFragment = (app.feedback.SecuredFormFragment) this.h;
-//                    int clickTag = app.feedback.SecuredFormFragment.CLICK_TAG;
-//                    Objects.requireNonNull(securedFormFragment);
-//                    logging.Logger2.instance.debug("SecuredFormFragment",
-//                            strings.MessageBuilder.newBuilder("restoreOriginalOrientation: oldOrientation = ")
-//                            .append(securedFormFragment.originalOrientation).toString());
-//                    securedFormFragment.requireActivity().setRequestedOrientation(securedFormFragment.originalOrientation);
-//                    securedFormFragment.formHost.onOrientationRestored();
-//                    return;
-//                }
+            case 13:
+                {
+                    app.feedback.SecuredFormFragment securedFormFragment = (app.feedback.SecuredFormFragment) this.h;
+                    int clickTag = app.feedback.SecuredFormFragment.CLICK_TAG;
+                    Objects.requireNonNull(securedFormFragment);
+                    logging.Logger2.instance.debug("SecuredFormFragment",
+                            strings.MessageBuilder.newBuilder("restoreOriginalOrientation: oldOrientation = ")
+                            .append(securedFormFragment.originalOrientation).toString());
+                    securedFormFragment.requireActivity().setRequestedOrientation(securedFormFragment.originalOrientation);
+                    securedFormFragment.formHost.onOrientationRestored();
+                    return;
+                }
             case 14:
                 {
                     View view = (TextView) ((preview.HideTextViewAction) this.h).textViewRef.get();
@@ -296,18 +296,18 @@ public final class c_2 implements Runnable {
                     }
                     return;
                 }
-//            case 18:
-//                {
-//                    taskqueue.SerialTaskRunner runner = (taskqueue.SerialTaskRunner) this.h;
-//                    // removeFirst throws NoSuchElementException on an empty queue, so this case
-//                    // must only run while a task is pending.
-//                    tasks.BaseTask task = (tasks.BaseTask) ((LinkedList) runner.pendingTasks).removeFirst();
-//                    // The brand and callback are set before execute runs.
-//                    task.brandId = runner.brandId;
-//                    task.callback = new StarClickListener(runner, 2);
-//                    task.execute();
-//                    return;
-//                }
+            case 18:
+                {
+                    taskqueue.SerialTaskRunner runner = (taskqueue.SerialTaskRunner) this.h;
+                    // removeFirst throws NoSuchElementException on an empty queue, so this case
+                    // must only run while a task is pending.
+                    tasks.BaseTask task = (tasks.BaseTask) ((LinkedList) runner.pendingTasks).removeFirst();
+                    // The brand and callback are set before execute runs.
+                    task.brandId = runner.brandId;
+                    task.callback = new StarClickListener(runner, 2);
+                    task.execute();
+                    return;
+                }
             case 19:
                 ((taskqueue.ProfileUpdateManager) this.h).callback.onSuccess();
                 return;
