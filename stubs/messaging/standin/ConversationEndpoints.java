@@ -105,7 +105,7 @@ public class ConversationEndpoints {
             JsonObject answer = new JsonObject();
             answer.add("messages", messages);
             answer.addProperty("agentTyping", agentTyping);
-            backend.feedback.answered(conversation, answer);
+            backend.feedback.answered(backend, path[java.util.Arrays.asList(path).indexOf("account") + 1], conversation, answer);
             backend.answer(exchange, 200, answer.toString());
         } else {
             int updated = 0;

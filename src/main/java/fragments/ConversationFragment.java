@@ -32,7 +32,8 @@ import resources.LayoutRes;
  * Opened on an open conversation, it loads its messages again (HistoryRequest) under a loading row.
  * While the screen is stopped the session's mode is CLOSE, so no delivery states are reported.
  * It hosts the conversation's panes (app.feedback) above the enter-message bar: the survey when the
- * agent closes the conversation, the full image, and hears from them (CsatHostListener).
+ * agent closes the conversation, the full image, the secure form of a form invitation
+ * (BROADCAST_UPDATE_FORM_URL), and hears from them (CsatHostListener).
  */
 public class ConversationFragment extends Fragment implements BaseEnterMessage.SendListener, MessagingController.TypingListener,
         hostcallbacks.HostStructuredContentListener, app.feedback.CsatHostListener, app.feedback.ImageActionHandler {
@@ -77,17 +78,30 @@ public class ConversationFragment extends Fragment implements BaseEnterMessage.S
         return root;
     }
 
+    /** A form invitation's page address (MessagingTask kind 3) opens the secure form. */
+    public final android.content.BroadcastReceiver formReceiver = new android.content.BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            app.feedback.SecuredFormFragment form = new app.feedback.SecuredFormFragment();
+            form.setArguments(intent.getExtras());
+            showPane(form);
+        }
+    };
+
     @Override
     public void onStart() {
         super.onStart();
         if (session != null) {
             session.settings.mode = ModeType.OPEN;
         }
+        androidx.core.content.ContextCompat.registerReceiver(requireContext(), formReceiver,
+                new android.content.IntentFilter("BROADCAST_UPDATE_FORM_URL"), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        requireContext().unregisterReceiver(formReceiver);
         if (session != null) {
             session.settings.mode = ModeType.CLOSE;
         }
@@ -245,9 +259,12 @@ public class ConversationFragment extends Fragment implements BaseEnterMessage.S
         requireActivity().setTitle(shown ? title : getString(com.evtario.sportpesa.casino.tz.R.string.conversation_title));
     }
 
+    /** The secure form was submitted or left: it gives the screen back, with its title. */
     @Override
     public void onOrientationRestored() {
         logging.Logger2.debug("ConversationFragment", "orientation restored: " + requireActivity().getRequestedOrientation());
+        getChildFragmentManager().popBackStack();
+        setFormShown(false, null);
     }
 
     /** Shares the image file through the apps that take one. */

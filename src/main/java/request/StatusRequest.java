@@ -14,6 +14,8 @@ import meta.ResponseMetadata;
  * answers with the conversation's messages and their delivery states, which the message store
  * takes in (MessagesStore.update), and whether the agent is typing (the controller's typing listener);
  * when the agent has closed the conversation (closedBy: name, avatar), it is closed here and the listener hears it.
+ * A form invitation (form: the secure form with its one-time keys) is kept with the messaging
+ * controller's forms, and its keys build the form's page address (MessagingTask kind 3).
  */
 public class StatusRequest extends BaseRequest {
 
@@ -62,6 +64,21 @@ public class StatusRequest extends BaseRequest {
         session.messages.update(session, conversationId, dialogId, answer.getJSONArray("messages"));
         if (session.controller.typingListener != null) {
             session.controller.typingListener.setAgentTyping(answer.getBoolean("agentTyping"));
+        }
+        if (answer.has("form")) {
+            JSONObject invitation = answer.getJSONObject("form");
+            fc.c1_2 form = new fc.c1_2();
+            form.c = invitation.getString("formId");
+            form.k = invitation.getString("siteId");
+            form.n = invitation.getString("domain");
+            form.f = invitation.getString("lang");
+            form.l = invitation.getString("title");
+            form.o = invitation.getString("hideLogo");
+            form.p = invitation.getString("font");
+            tb.l_2 controller = (tb.l_2) tb.m_2.h0().b;
+            controller.c.k.b.put(invitation.getString("invitationId"), form);
+            new app.messaging.MessagingTask(controller, invitation.getString("invitationId"), 3)
+                    .a(new k8.i_2(invitation.getString("otk"), invitation.getString("otkJson")));
         }
         if (answer.has("closedBy") && session.controller.typingListener != null) {
             JSONObject agent = answer.getJSONObject("closedBy");

@@ -6,4 +6,5 @@ import com.evtario.sportpesa.casino.tz.R;
 public final class Styles {
 
     public static final int LpDialogWindowTitle = R.style.LpDialogWindowTitle;
+    public static final int LpAlertDialogCustom = R.style.LpAlertDialogCustom;
 }

@@ -19,12 +19,12 @@ public final class HtmlLogCallback implements ValueCallback {
             case 0:
                 String html0 = (String) value;
                 int _unusedTag0 = PciWebViewClient.CLIENT_ID;
-                Logger2.INSTANCE.debug("HTML", html0);
+                Logger2.instance.debug("HTML", html0);
                 break;
             default:
                 String html1 = (String) value;
                 int _unusedTag1 = PciWebViewClient.CLIENT_ID;
-                Logger2.INSTANCE.debug("SecuredFormFragment", "HTML=" + html1);
+                Logger2.instance.debug("SecuredFormFragment", "HTML=" + html1);
                 break;
         }
     }

@@ -25,10 +25,10 @@ public final class PciWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         switch (kind) {
             case 0:
-                Logger2.INSTANCE.info("CobrowseFragment", "PCI receive  redirect: " + url);
+                Logger2.instance.info("CobrowseFragment", "PCI receive  redirect: " + url);
                 break;
             default:
-                Logger2.INSTANCE.info("SecuredFormFragment", "PCI receive  redirect: " + url);
+                Logger2.instance.info("SecuredFormFragment", "PCI receive  redirect: " + url);
                 break;
         }
         return false;
@@ -39,11 +39,11 @@ public final class PciWebViewClient extends WebViewClient {
         switch (kind) {
             case 0:
                 super.onReceivedError(view, request, error);
-                Logger2.INSTANCE.info("CobrowseFragment", "PCI receive  error: " + error);
+                Logger2.instance.info("CobrowseFragment", "PCI receive  error: " + error);
                 break;
             default:
                 super.onReceivedError(view, request, error);
-                Logger2.INSTANCE.info("SecuredFormFragment", "PCI receive  error: " + error);
+                Logger2.instance.info("SecuredFormFragment", "PCI receive  error: " + error);
                 break;
         }
     }
@@ -53,11 +53,11 @@ public final class PciWebViewClient extends WebViewClient {
         switch (kind) {
             case 0:
                 super.onReceivedHttpError(view, request, errorResponse);
-                Logger2.INSTANCE.info("CobrowseFragment", "PCI receive http error: " + errorResponse);
+                Logger2.instance.info("CobrowseFragment", "PCI receive http error: " + errorResponse);
                 break;
             default:
                 super.onReceivedHttpError(view, request, errorResponse);
-                Logger2.INSTANCE.info("SecuredFormFragment", "PCI receive http error: " + errorResponse);
+                Logger2.instance.info("SecuredFormFragment", "PCI receive http error: " + errorResponse);
                 break;
         }
     }
@@ -67,14 +67,14 @@ public final class PciWebViewClient extends WebViewClient {
         switch (kind) {
             case 0:
                 super.onPageFinished(view, url);
-                Logger2.INSTANCE.debug("CobrowseFragment", "onPageFinished sdk - " + Build.VERSION.SDK_INT);
+                Logger2.instance.debug("CobrowseFragment", "onPageFinished sdk - " + Build.VERSION.SDK_INT);
                 SessionTask cobrowseFragment = (SessionTask) fragment;
                 cobrowseFragment.webView.evaluateJavascript(
                         "(function() { return ('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>'); })();", HtmlLogCallback.htmlLogger);
                 break;
             default:
                 super.onPageFinished(view, url);
-                Logger2.INSTANCE.debug("SecuredFormFragment", "onPageFinished sdk - " + Build.VERSION.SDK_INT);
+                Logger2.instance.debug("SecuredFormFragment", "onPageFinished sdk - " + Build.VERSION.SDK_INT);
                 SecuredFormFragment securedFormFragment = (SecuredFormFragment) fragment;
                 securedFormFragment.webView.evaluateJavascript(
                         "(function() { return ('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>'); })();", HtmlLogCallback.securedHtmlLogger);

@@ -2,6 +2,7 @@ package app.feedback;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -19,7 +20,9 @@ import app.resources.Bools;
 import app.resources.Ids;
 import app.resources.Layouts;
 import app.resources.Strings;
-import app.resources.Styles;
+import res.Styles;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.tasks.MultiTaskCallback;
 
@@ -27,10 +30,9 @@ import com.wdullaer.materialdatetimepicker.time.e_2;
 
 import dialogs.DialogButtonListener;
 import dialogs.DialogCancelListener;
-import forms.FormStatus;
 import logging.Logger2;
-import messaging.MessagingController;
-import messaging.MessagingProvider;
+import tb.l_2;
+import tb.m_2;
 
 public class SecuredFormFragment extends Fragment {
     public static final int CLICK_TAG = 0;
@@ -43,25 +45,25 @@ public class SecuredFormFragment extends Fragment {
     public int originalOrientation = -1;
 
     @Override
-    public final void O4(Bundle savedInstanceState) {
-        super.O4(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Logger2.INSTANCE.debug("SecuredFormFragment", "On Create");
-        if (m != null) {
-            url = m.getString("url");
-            invitationId = m.getString("invitation_id");
-            formTitle = m.getString("form_title");
+        Logger2.instance.debug("SecuredFormFragment", "On Create");
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+            invitationId = getArguments().getString("invitation_id");
+            formTitle = getArguments().getString("form_title");
         }
     }
 
     @Override
-    public final View Q4(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Logger2.INSTANCE.debug("SecuredFormFragment", "onActivityCreated");
+        Logger2.instance.debug("SecuredFormFragment", "onActivityCreated");
         View rootView = inflater.inflate(Layouts.lpmessaging_ui_form_layout, container, false);
         webView = (WebView) rootView.findViewById(Ids.lpmessaging_ui_webview);
-        url = m.getString("url");
-        Logger2.INSTANCE.debug("SecuredFormFragment", "Url = " + url);
+        url = getArguments().getString("url");
+        Logger2.instance.debug("SecuredFormFragment", "Url = " + url);
 
         webView.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
@@ -81,51 +83,51 @@ public class SecuredFormFragment extends Fragment {
     }
 
     @Override
-    public final void L4(Bundle savedInstanceState) {
-        J = true;
-        Logger2.INSTANCE.debug("SecuredFormFragment", "onActivityCreated");
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Logger2.instance.debug("SecuredFormFragment", "onActivityCreated");
         formHost.setFormShown(true, formTitle);
     }
 
     @Override
-    public final void a5() {
-        J = true;
+    public final void onStart() {
+        super.onStart();
         holdCurrentOrientation();
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
     private void holdCurrentOrientation() {
-        int config = B4().getConfiguration().orientation;
+        int config = getResources().getConfiguration().orientation;
 
-        Logger2.INSTANCE.debug("SecuredFormFragment", "holdCurrentOrientation: config = " +
+        Logger2.instance.debug("SecuredFormFragment", "holdCurrentOrientation: config = " +
                 (config == Configuration.ORIENTATION_PORTRAIT ?
                         "Configuration.ORIENTATION_PORTRAIT" : "Configuration.ORIENTATION_LANDSCAPE"));
 
-        int old = n5().getRequestedOrientation();
+        int old = requireActivity().getRequestedOrientation();
 
-        Logger2.INSTANCE.debug("SecuredFormFragment", "holdCurrentOrientation: old orientation = " + old);
+        Logger2.instance.debug("SecuredFormFragment", "holdCurrentOrientation: old orientation = " + old);
 
         if (originalOrientation == -1)
-            originalOrientation = n5().getRequestedOrientation();
+            originalOrientation = requireActivity().getRequestedOrientation();
 
-        Logger2.INSTANCE.debug("SecuredFormFragment", "holdCurrentOrientation: Getting old orientation: " + originalOrientation);
+        Logger2.instance.debug("SecuredFormFragment", "holdCurrentOrientation: Getting old orientation: " + originalOrientation);
 
         if (config == Configuration.ORIENTATION_PORTRAIT) {
-            n5().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         } else if (config == Configuration.ORIENTATION_LANDSCAPE) {
-            n5().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 
     public final void scheduleUiUpdate() {
-        n5().runOnUiThread(new androidx.activity.c_2(this, 13));
+        requireActivity().runOnUiThread(new androidx.activity.c_2(this, 13));
     }
 
     @Override
-    public final void N4(Context context) {
-        super.N4(context);
-        Fragment parentFrag = B;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        Fragment parentFrag = getParentFragment();
         if (parentFrag instanceof CsatHostListener) {
             formHost = (CsatHostListener) parentFrag;
         } else {
@@ -134,34 +136,28 @@ public class SecuredFormFragment extends Fragment {
     }
 
     public final void markInvitationViewed() {
-        ((MessagingController) MessagingProvider.getInstance().controller).core.forms.getForm(invitationId).setState(2);
-        ((MessagingController) MessagingProvider.getInstance().controller).core.updateFormStatus(
-                ((MessagingController) MessagingProvider.getInstance().controller).core.forms.getForm(invitationId), FormStatus.VIEWED);
+        ((l_2) m_2.h0().b).c.k.a(invitationId).a(2);
+        ((l_2) m_2.h0().b).c.b0(((l_2) m_2.h0().b).c.k.a(invitationId), p8.e_2.VIEWED);
     }
 
     public final void showLeaveDialog() {
-        androidx.appcompat.app.k_2 builder =
-                new androidx.appcompat.app.j_2(o5(), Styles.LpAlertDialogCustom).a();
-        TextView customTitle = MultiTaskCallback.createDialogTitle(R2(),
+        AlertDialog builder =
+                new AlertDialog.Builder(requireContext(), Styles.LpAlertDialogCustom).create();
+        TextView customTitle = MultiTaskCallback.createDialogTitle(getActivity(),
                 Strings.lpmessaging_ui_pci_leave_dialog_title);
 
-        builder.k.A = customTitle;
-        String msg = E4(Strings.lpmessaging_ui_pci_leave_dialog_description);
+        builder.setCustomTitle(customTitle);
+        String msg = getString(Strings.lpmessaging_ui_pci_leave_dialog_description);
 
-        androidx.appcompat.app.i_2 controller = builder.k;
-        controller.f = msg;
-        TextView view = controller.z;
-        if (view != null) {
-            view.setText(msg);
-        }
+        builder.setMessage(msg);
 
-        String okText = E4(Strings.lpmessaging_ui_pci_leave_dialog_btn_positive);
+        String okText = getString(Strings.lpmessaging_ui_pci_leave_dialog_btn_positive);
         DialogButtonListener dialog1Listener = new DialogButtonListener(this, 2);
-        builder.k.d(-3,okText,dialog1Listener );
+        builder.setButton(DialogInterface.BUTTON_POSITIVE, okText, dialog1Listener);
 
-        String cancelText = E4(Strings.lpmessaging_ui_pci_leave_dialog_btn_negative);
+        String cancelText = getString(Strings.lpmessaging_ui_pci_leave_dialog_btn_negative);
         DialogCancelListener dialog2Listener = DialogCancelListener.leaveDialogNegative;
-        builder.k.d(-2, cancelText, dialog2Listener);
+        builder.setButton(DialogInterface.BUTTON_NEGATIVE, cancelText, dialog2Listener);
         builder.show();
     }
 }

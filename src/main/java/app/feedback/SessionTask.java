@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * The cobrowse session: its page (argument "url") in a web view whose permission requests
- * (camera, microphone) CobrowseChromeClient grants.
+ * (camera, microphone) CobrowseChromeClient grants; PciWebViewClient logs its redirects, errors and HTML.
  */
 public class SessionTask extends Fragment {
 
@@ -26,6 +26,7 @@ public class SessionTask extends Fragment {
         webView = new WebView(requireContext());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new CobrowseChromeClient(this));
+        webView.setWebViewClient(new PciWebViewClient(this, 0));
         webView.loadUrl(requireArguments().getString("url"));
         return webView;
     }

@@ -4,4 +4,5 @@ package app.resources;
 public final class Layouts {
 
     public static final int lpmessaging_ui_fragment_caption_preview = R.layout.lpmessaging_ui_fragment_caption_preview;
+    public static final int lpmessaging_ui_form_layout = R.layout.lpmessaging_ui_form_layout;
 }

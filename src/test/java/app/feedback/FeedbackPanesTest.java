@@ -312,4 +312,89 @@ public class FeedbackPanesTest {
         assertFalse(dialog.isAdded());
         assertEquals(null, session.permissionRequest);
     }
+
+    /** The agent's answer brings a form invitation: its page opens in the secure form pane. */
+    SecuredFormFragment openForm() throws Exception {
+        backend.conversations.agentReplies.add("Please fill in the form");
+        backend.feedback.form = new JsonObject();
+        backend.feedback.form.addProperty("title", "Card details");
+        com.google.gson.JsonArray fields = new com.google.gson.JsonArray();
+        fields.add("card");
+        backend.feedback.form.add("fields", fields);
+        ((TextView) view(R.id.lpui_enter_message_text)).setText("I want to pay");
+        view(R.id.lpui_enter_message_send).performClick();
+        await(() -> conversation.getChildFragmentManager().findFragmentById(R.id.lpui_pane_container) instanceof SecuredFormFragment);
+        return (SecuredFormFragment) conversation.getChildFragmentManager().findFragmentById(R.id.lpui_pane_container);
+    }
+
+    String fetch(String url, String post) throws Exception {
+        javax.net.ssl.HttpsURLConnection page = (javax.net.ssl.HttpsURLConnection) new java.net.URL(url).openConnection();
+        if (post != null) {
+            page.setDoOutput(true);
+            page.getOutputStream().write(post.getBytes("UTF-8"));
+        }
+        return new String(page.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    @Test
+    public void aFormInvitationsPageIsViewedSubmittedAndGivesTheScreenBack() throws Exception {
+        SecuredFormFragment form = openForm();
+        assertEquals("Card details", activity.getTitle().toString());
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertEquals(android.webkit.WebSettings.FORCE_DARK_OFF, form.webView.getSettings().getForceDark());
+        String url = shadowOf(form.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://127.0.0.1:8090/pcigw/pci_dynamic_le.jsp?siteid=70312984&"));
+        JsonObject invitation = backend.feedback.forms.get("inv-1");
+        assertTrue(url.contains("formOtk=" + invitation.get("otk").getAsString()));
+        String page = fetch(url, null);
+        assertTrue(page, page.contains("<h1>Card details</h1>") && page.contains("android.onViewed()") && page.contains("name=\"card\""));
+        assertEquals(403, ((java.net.HttpURLConnection) new java.net.URL(url.replace("formOtk=", "formOtk=x")).openConnection()).getResponseCode());
+
+        org.robolectric.shadows.ShadowLog.clear();
+        shadowOf(form.webView).getWebViewClient().onPageFinished(form.webView, url);
+        shadowOf(form.webView).getLastEvaluatedJavascriptCallback().onReceiveValue(page);
+        String submittedUrl = "https://127.0.0.1:8090/pcigw/pci_dynamic_submitted_le.html";
+        assertFalse(shadowOf(form.webView).getWebViewClient().shouldOverrideUrlLoading(form.webView, submittedUrl));
+        java.util.List<String> logged = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowLog.getLogsForTag("SecuredFormFragment").forEach(line -> logged.add(line.msg));
+        assertTrue(logged.toString(), logged.contains("HTML=" + page) && logged.contains("PCI receive  redirect: " + submittedUrl));
+
+        FormJavascriptInterface bridge = (FormJavascriptInterface) shadowOf(form.webView).getJavascriptInterface("android");
+        bridge.onViewed();
+        shadowOf(Looper.getMainLooper()).idle();
+        tb.l_2 forms = (tb.l_2) tb.m_2.h0().b;
+        assertEquals(2, forms.c.k.a("inv-1").state);
+        assertEquals(p8.e_2.VIEWED, forms.c.formStatus.get("form-1"));
+        String submitted = fetch(url, "formOtk=" + invitation.get("otk").getAsString() + "&otk=" + invitation.get("otkJson").getAsString() + "&card=4111");
+        assertTrue(submitted.contains("android.onSubmitted()"));
+        assertEquals("4111", invitation.getAsJsonObject("submitted").get("card").getAsString());
+        bridge.onSubmitted();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(form.isAdded());
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+        assertEquals(activity.getString(R.string.conversation_title), activity.getTitle().toString());
+    }
+
+    @Test
+    public void aDarkFormsLeaveDialogStaysOnStayAndLeavesOnLeave() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("runtime_settings", 0).edit()
+                .putBoolean("isDarkModeOn", true).putBoolean("darkMode_force_enable_for_webView", true).commit();
+        SecuredFormFragment form = openForm();
+        assertEquals(android.webkit.WebSettings.FORCE_DARK_ON, form.webView.getSettings().getForceDark());
+        FormJavascriptInterface bridge = (FormJavascriptInterface) shadowOf(form.webView).getJavascriptInterface("android");
+        bridge.onLeave();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Leave", dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(form.isAdded());
+        bridge.onLeave();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(form.isAdded());
+    }
 }
