@@ -269,6 +269,41 @@ public class C2Test {
     }
 
     @Test
+    public void theSecureFormGivesTheScreenBackItsOrientationAndItsHostHearsIt() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragments.ConversationFragment host = new fragments.ConversationFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        app.feedback.SecuredFormFragment form = new app.feedback.SecuredFormFragment();
+        Bundle args = new Bundle();
+        args.putString("url", "https://127.0.0.1:8090/pcigw/pci_dynamic_le.jsp");
+        args.putString("form_title", "Card details");
+        form.setArguments(args);
+        host.showPane(form);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        new c_2(form, 13).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+        assertFalse(form.isAdded());
+    }
+
+    @Test
+    public void queuedTasksRunOneAfterTheOther() {
+        taskqueue.SerialTaskRunner runner = new taskqueue.SerialTaskRunner("70312984");
+        List<String> ran = new ArrayList<>();
+        for (String name : Arrays.asList("first", "second")) {
+            runner.pendingTasks.add(new tasks.BaseTask() {
+                @Override public void execute() {
+                    ran.add(name + " " + brandId + " " + runner.pendingTasks.size());
+                    callback.onSuccess();
+                }
+            });
+        }
+        runner.runNext();
+        assertEquals(Arrays.asList("first 70312984 1", "second 70312984 0"), ran);
+    }
+
+    @Test
     public void jobsRunInTheBackground() throws Exception {
         processing.JobProcessor processor = new processing.JobProcessor(new executorimpl.DefaultJobExecutor());
         CountDownLatch ran = new CountDownLatch(2);
