@@ -100,8 +100,9 @@ import backend.Backend;
  * guest (a guest token an earlier install kept), expired (guest tokens the stand-in has expired),
  * chatLogs (live-chat log lines an earlier run kept, separated by ;), wait (seconds of the app's
  * time to let pass at the end), agentClose (JSON of the agent who closes each answered conversation),
- * chatFlags (k=true|false of the live chat's configuration). Clicks "send:TEXT" send TEXT from the
- * conversation's bar, "pick:PATH" answers the file picker with that file.
+ * chatFlags (k=true|false of the live chat's configuration), agentForm (JSON of the secure form the
+ * agent sends). Clicks "send:TEXT" send TEXT from the conversation's bar, "pick:PATH" answers the file
+ * picker with that file, "js:NAME" calls NAME of the shown page's bridge as the page's script would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -172,6 +173,7 @@ public class Start {
         chatState.keySet().forEach(key -> chat.accounts.put(key, chatState.getAsJsonObject(key)));
         chat.conversations.agentTyping = Boolean.getBoolean("agentTyping");
         chat.feedback.closeBy = new Gson().fromJson(System.getProperty("agentClose"), JsonObject.class);
+        chat.feedback.form = new Gson().fromJson(System.getProperty("agentForm"), JsonObject.class);
         for (String flag : System.getProperty("chatFlags", "").split(",")) {
             if (flag.contains("=")) {
                 app.getSharedPreferences("runtime_settings", 0).edit().putBoolean(flag.substring(0, flag.indexOf('=')), Boolean.parseBoolean(flag.substring(flag.indexOf('=') + 1))).commit();
@@ -221,6 +223,11 @@ public class Start {
                     if (!handled) {
                         page.loadUrl(click.substring(5));
                     }
+                    follow();
+                } else if (click.startsWith("js:")) {
+                    Object bridge = shadowOf(find(screen(), WebView.class)).getJavascriptInterface("android");
+                    System.out.println("js: " + click.substring(3));
+                    bridge.getClass().getMethod(click.substring(3)).invoke(bridge);
                     follow();
                 } else if (!click.isEmpty()) {
                     System.out.println("click: " + click);
