@@ -327,13 +327,12 @@ public class FeedbackPanesTest {
         return (SecuredFormFragment) conversation.getChildFragmentManager().findFragmentById(R.id.lpui_pane_container);
     }
 
-    String fetch(String url, String post) throws Exception {
-        javax.net.ssl.HttpsURLConnection page = (javax.net.ssl.HttpsURLConnection) new java.net.URL(url).openConnection();
+    okhttp3.Response fetch(String url, String post) throws Exception {
+        okhttp3.Request.Builder page = new okhttp3.Request.Builder().url(url);
         if (post != null) {
-            page.setDoOutput(true);
-            page.getOutputStream().write(post.getBytes("UTF-8"));
+            page.post(okhttp3.RequestBody.create(okhttp3.MediaType.get("application/x-www-form-urlencoded"), post));
         }
-        return new String(page.getInputStream().readAllBytes(), "UTF-8");
+        return new okhttp3.OkHttpClient().newCall(page.build()).execute();
     }
 
     @Test
@@ -346,9 +345,9 @@ public class FeedbackPanesTest {
         assertTrue(url, url.startsWith("https://127.0.0.1:8090/pcigw/pci_dynamic_le.jsp?siteid=70312984&"));
         JsonObject invitation = backend.feedback.forms.get("inv-1");
         assertTrue(url.contains("formOtk=" + invitation.get("otk").getAsString()));
-        String page = fetch(url, null);
+        String page = fetch(url, null).body().string();
         assertTrue(page, page.contains("<h1>Card details</h1>") && page.contains("android.onViewed()") && page.contains("name=\"card\""));
-        assertEquals(403, ((java.net.HttpURLConnection) new java.net.URL(url.replace("formOtk=", "formOtk=x")).openConnection()).getResponseCode());
+        assertEquals(403, fetch(url.replace("formOtk=", "formOtk=x"), null).code());
 
         org.robolectric.shadows.ShadowLog.clear();
         shadowOf(form.webView).getWebViewClient().onPageFinished(form.webView, url);
@@ -365,7 +364,7 @@ public class FeedbackPanesTest {
         tb.l_2 forms = (tb.l_2) tb.m_2.h0().b;
         assertEquals(2, forms.c.k.a("inv-1").state);
         assertEquals(p8.e_2.VIEWED, forms.c.formStatus.get("form-1"));
-        String submitted = fetch(url, "formOtk=" + invitation.get("otk").getAsString() + "&otk=" + invitation.get("otkJson").getAsString() + "&card=4111");
+        String submitted = fetch(url, "formOtk=" + invitation.get("otk").getAsString() + "&otk=" + invitation.get("otkJson").getAsString() + "&card=4111").body().string();
         assertTrue(submitted.contains("android.onSubmitted()"));
         assertEquals("4111", invitation.getAsJsonObject("submitted").get("card").getAsString());
         bridge.onSubmitted();
@@ -373,6 +372,7 @@ public class FeedbackPanesTest {
         assertFalse(form.isAdded());
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
         assertEquals(activity.getString(R.string.conversation_title), activity.getTitle().toString());
+        await(() -> "READ".equals(backend.conversations.conversations.get("conv-1").getAsJsonArray("messages").get(1).getAsJsonObject().get("state").getAsString()));
     }
 
     @Test
@@ -396,5 +396,6 @@ public class FeedbackPanesTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(form.isAdded());
+        await(() -> "READ".equals(backend.conversations.conversations.get("conv-1").getAsJsonArray("messages").get(1).getAsJsonObject().get("state").getAsString()));
     }
 }
