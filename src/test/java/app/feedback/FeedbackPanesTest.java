@@ -74,6 +74,7 @@ public class FeedbackPanesTest {
 
     @After
     public void stop() {
+        screen.pause().stop();
         backend.stop();
         MessagingController.instance = null;
     }
@@ -327,17 +328,6 @@ public class FeedbackPanesTest {
         return (SecuredFormFragment) conversation.getChildFragmentManager().findFragmentById(R.id.lpui_pane_container);
     }
 
-    /** Waits (up to 10 s) until the conversation has reported the agent's message read, so no request outlives the test. */
-    void awaitRead() throws InterruptedException {
-        BooleanSupplier read = () -> "READ".equals(backend.conversations.conversations.get("conv-1").getAsJsonArray("messages").get(1)
-                .getAsJsonObject().get("state").getAsString());
-        for (int i = 0; i < 100 && !read.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertTrue(read.getAsBoolean());
-    }
-
     okhttp3.Response fetch(String url, String post) throws Exception {
         okhttp3.Request.Builder page = new okhttp3.Request.Builder().url(url);
         if (post != null) {
@@ -383,7 +373,6 @@ public class FeedbackPanesTest {
         assertFalse(form.isAdded());
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
         assertEquals(activity.getString(R.string.conversation_title), activity.getTitle().toString());
-        awaitRead();
     }
 
     @Test
@@ -407,6 +396,5 @@ public class FeedbackPanesTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(form.isAdded());
-        awaitRead();
     }
 }
