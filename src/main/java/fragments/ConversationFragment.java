@@ -177,7 +177,7 @@ public class ConversationFragment extends Fragment implements BaseEnterMessage.S
         ((ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("message", text));
     }
 
-    /** A picked file (an image turned as its EXIF says, or a document) opens in the caption preview. */
+    /** A picked file (an image turned upright by its EXIF, or a document) opens in the caption preview. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -189,7 +189,8 @@ public class ConversationFragment extends Fragment implements BaseEnterMessage.S
             return;
         }
         int orientation = 0;
-        try (java.io.InputStream in = requireContext().getContentResolver().openInputStream(data.getData())) {
+        // Picasso turns a file by its EXIF itself; a content stream is turned by the orientation passed here
+        if (!"file".equals(data.getData().getScheme())) try (java.io.InputStream in = requireContext().getContentResolver().openInputStream(data.getData())) {
             orientation = new androidx.exifinterface.media.ExifInterface(in).getRotationDegrees();
         } catch (java.io.IOException e) {
             logging.Logger2.warn("ConversationFragment", "no orientation of " + data.getData() + ": " + e);

@@ -84,6 +84,7 @@ public class ChipsTransferPresenter extends BaseFragment implements TransferChip
         binding.buttonTransfer.setOnClickListener(new ChipsActionClickListener(this, 3));
         binding.toolbar.setNavigationOnClickListener(new ChipsActionClickListener(this, 4));
         binding.editTextAmount.addTextChangedListener(this);
+        binding.editTextAmount.setOnEditorActionListener(new app.feedback.EditorActionHandler(this, 14));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             binding.layoutContent.setWindowInsetsAnimationCallback(new ImeVisibilityCallback(this));
         }

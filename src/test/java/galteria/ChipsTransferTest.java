@@ -272,6 +272,12 @@ public class ChipsTransferTest {
         click(screen.binding.buttonTransfer);
         assertEquals("Not enough funds in your sports wallet.", screen.binding.textViewError.getText().toString());
         assertSame(screen, screen());
+
+        // The keyboard's Done ends the editing the same way.
+        screen.binding.editTextAmount.setText("7,000");
+        screen.binding.editTextAmount.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertFalse(screen.isEditing);
+        assertEquals("The amount is more than the TZS 5,000.00 you have.", screen.binding.textViewError.getText().toString());
     }
 
     @Test

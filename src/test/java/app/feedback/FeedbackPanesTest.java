@@ -217,10 +217,14 @@ public class FeedbackPanesTest {
 
     /** The attach button's picker answers with the file: the caption preview opens on it. */
     CaptionPreviewFragment pick(File file) {
+        return pick(android.net.Uri.fromFile(file));
+    }
+
+    CaptionPreviewFragment pick(android.net.Uri uri) {
         view(R.id.lpui_attach).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(uri));
         shadowOf(Looper.getMainLooper()).idle();
         return (CaptionPreviewFragment) conversation.getChildFragmentManager().findFragmentById(R.id.lpui_pane_container);
     }
@@ -249,6 +253,41 @@ public class FeedbackPanesTest {
         assertEquals("beach.png", sent.getAsJsonObject("file").get("name").getAsString());
         assertFalse(preview.isAdded());
         await(() -> MessagingController.instance.messages.messages.size() == 3);
+    }
+
+    /** A 120x60 photo whose EXIF says it was taken turned by 90 degrees. */
+    File turnedPhoto() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "turned.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(120, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(file.getPath());
+        exif.setAttribute(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, String.valueOf(androidx.exifinterface.media.ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        return file;
+    }
+
+    /** Picasso turns a file by its EXIF itself, a gallery's content stream is turned by the host's orientation: upright once either way. */
+    @Test
+    public void aTurnedPhotoIsPreviewedUprightFromAFileAndFromTheGallery() throws Exception {
+        File photo = turnedPhoto();
+        ImageView image = pick(android.net.Uri.fromFile(photo)).previewImage;
+        await(() -> image.getDrawable() != null);
+        assertEquals(image.getDrawable().getIntrinsicHeight(), 2 * image.getDrawable().getIntrinsicWidth());
+
+        conversation.getChildFragmentManager().popBackStackImmediate();
+        android.net.Uri gallery = android.net.Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(gallery, () -> {
+            try {
+                return new java.io.FileInputStream(photo);
+            } catch (java.io.FileNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        });
+        CaptionPreviewFragment preview = pick(gallery);
+        assertEquals(90, preview.imageOrientation);
+        await(() -> preview.previewImage.getDrawable() != null);
+        assertEquals(preview.previewImage.getDrawable().getIntrinsicHeight(), 2 * preview.previewImage.getDrawable().getIntrinsicWidth());
     }
 
     @Test
