@@ -234,6 +234,39 @@ public class C2Test {
         new c_2(tracker, 16).run();
         assertFalse(tracker.busy);
 
+        // The carousel's items are populated again from its adapter, which now has items.
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        androidx.constraintlayout.motion.widget.MotionLayout motion = new androidx.constraintlayout.motion.widget.MotionLayout(activity);
+        androidx.constraintlayout.helper.widget.Carousel carousel = new androidx.constraintlayout.helper.widget.Carousel(activity);
+        TextView[] items = {new TextView(activity), new TextView(activity)};
+        for (TextView item : items) {
+            item.setId(View.generateViewId());
+            motion.addView(item);
+        }
+        carousel.setId(View.generateViewId());
+        carousel.setReferencedIds(new int[] {items[0].getId(), items[1].getId()});
+        motion.addView(carousel);
+        androidx.constraintlayout.motion.widget.MotionScene scene = new androidx.constraintlayout.motion.widget.MotionScene(motion);
+        androidx.constraintlayout.widget.ConstraintSet shown = new androidx.constraintlayout.widget.ConstraintSet();
+        shown.clone(motion);
+        int state = View.generateViewId();
+        scene.setConstraintSet(state, shown);
+        scene.addTransition(new androidx.constraintlayout.motion.widget.MotionScene.Transition(View.generateViewId(), scene, state, state));
+        motion.setScene(scene);
+        activity.setContentView(motion);
+        List<String> names = new ArrayList<>();
+        carousel.setAdapter(new androidx.constraintlayout.helper.widget.Carousel.Adapter() {
+            @Override public int count() { return names.size(); }
+            @Override public void populate(View view, int index) { ((TextView) view).setText(names.get(index)); }
+            @Override public void onNewItem(int index) { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", items[0].getText().toString());
+        names.addAll(Arrays.asList("Roulette", "Blackjack", "Poker"));
+        new c_2(carousel, 3).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("RouletteBlackjack", items[0].getText().toString() + items[1].getText());
+
         panels.PanelView panel = new panels.PanelView(app);
         sheets.SheetView sheet = new sheets.SheetView(app);
         panel.layout(0, 0, 10, 10);
