@@ -21,13 +21,16 @@ import java.util.Map;
  * GET pages/NAME (a web page of pages, without token, for the link previews of messages),
  * POST conversations/C/history (answers {messages} as they are now),
  * POST conversations/C/status ({status, sequences}: the consumer's delivery state of the agent's
- * messages, kept on them). An unknown conversation answers 404.
+ * messages, kept on them unless they already went further). An unknown conversation answers 404.
  * Files: POST conversations/C/files ({eventId, dialogId, text, name, contentType, data (base64)}:
  * the file is kept under its name and its message stored as a sent message is, with
  * file {name, contentType, path}); GET files/NAME serves a kept file (404 for one it hasn't);
  * an agent's reply "file:NAME" sends the kept file NAME.
  */
 public class ConversationEndpoints {
+
+    /** A message's states, in the order it goes through them. */
+    static final java.util.List<String> STATES = java.util.Arrays.asList("SENT", "ACCEPT", "READ", "ACTION");
 
     /** Conversations by id: consumer, dialogId, messages. */
     public final Map<String, JsonObject> conversations = new LinkedHashMap<>();
@@ -135,7 +138,10 @@ public class ConversationEndpoints {
             int updated = 0;
             for (JsonElement sequence : body.getAsJsonArray("sequences")) {
                 JsonObject message = messages.get(sequence.getAsInt()).getAsJsonObject();
-                message.addProperty("state", body.get("status").getAsString());
+                // Reports may arrive out of order: a message keeps the furthest state it reached.
+                if (STATES.indexOf(body.get("status").getAsString()) > STATES.indexOf(message.get("state").getAsString())) {
+                    message.addProperty("state", body.get("status").getAsString());
+                }
                 if (body.has("metadata")) {
                     message.add("actionMetadata", body.get("metadata"));
                 }

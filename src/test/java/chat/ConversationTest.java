@@ -155,6 +155,8 @@ public class ConversationTest {
         await(() -> "ACTION".equals(kept(1, 1).get("state").getAsString()));
         assertEquals("yes", kept(1, 1).getAsJsonArray("actionMetadata").get(0).getAsJsonObject().get("action").getAsString());
 
+        // The stand-in keeps a message's furthest state: the agent's message starts again from SENT.
+        kept(1, 1).addProperty("state", "SENT");
         ((core.Session) AppRoot.getInstance().session).settings.mode = ModeType.CLOSE;
         new SendMessageCommand("conv-1", "dlg-1", "consumer-1", null, 1, status.DeliveryStatus.READ).execute();
         ((core.Session) AppRoot.getInstance().session).settings.mode = ModeType.OPEN;
