@@ -190,10 +190,12 @@ public class ConversationFragment extends Fragment implements BaseEnterMessage.S
         }
         int orientation = 0;
         // Picasso turns a file by its EXIF itself; a content stream is turned by the orientation passed here
-        if (!"file".equals(data.getData().getScheme())) try (java.io.InputStream in = requireContext().getContentResolver().openInputStream(data.getData())) {
-            orientation = new androidx.exifinterface.media.ExifInterface(in).getRotationDegrees();
-        } catch (java.io.IOException e) {
-            logging.Logger2.warn("ConversationFragment", "no orientation of " + data.getData() + ": " + e);
+        if (!"file".equals(data.getData().getScheme())) {
+            try (java.io.InputStream in = requireContext().getContentResolver().openInputStream(data.getData())) {
+                orientation = new androidx.exifinterface.media.ExifInterface(in).getRotationDegrees();
+            } catch (java.io.IOException e) {
+                logging.Logger2.warn("ConversationFragment", "no orientation of " + data.getData() + ": " + e);
+            }
         }
         Bundle args = new Bundle();
         args.putString("BRAND_ID", MessagingController.instance.brandId);
