@@ -6,8 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the analytics SDK's event connector (not served): no analytics server can be had,
- * so each event it would send is kept in logged as {origin, name, params}.
+ * Stand-in for the analytics SDK's event connector (the registry reached here has no build of the
+ * analytics SDK): no analytics server can be had, so each event it would send is kept in logged as
+ * {origin, name, params}.
  */
 public final class EventLoggerImpl implements EventLogger {
     public final List<Object[]> logged = new ArrayList<>();

@@ -238,8 +238,9 @@ public class Start {
                     follow();
                 } else if (!click.isEmpty()) {
                     System.out.println("click: " + click);
+                    boolean matched = true;
                     if (click.startsWith("=") || click.startsWith("type:")) {
-                        typeText(screen(), click.substring(click.startsWith("=") ? 1 : 5));
+                        matched = typeText(screen(), click.substring(click.startsWith("=") ? 1 : 5));
                     } else if (click.startsWith("draw:")) {
                         draw(find(screen(), com.andrognito.patternlockview.PatternLockView.class), click.substring(5));
                     } else if (click.startsWith("send:")) {
@@ -248,21 +249,18 @@ public class Start {
                     } else if (click.startsWith("pick:")) {
                         shadowOf(activities.get(activities.size() - 1)).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(click.substring(5)))));
                     } else if (click.equals("back")) {
-                        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-                        dialogs.get(dialogs.size() - 1).onBackPressed();
+                        pressBack();
                     } else if (click.equals("swipe up")) {
                         swipe(screen());
-                    } else if (click.startsWith("send:")) {
-                        ((TextView) screen().findViewById(R.id.lpui_enter_message_text)).setText(click.substring(5));
-                        screen().findViewById(R.id.lpui_enter_message_send).performClick();
                     } else {
-                        clickText(screen(), click);
+                        matched = clickText(screen(), click);
+                    }
+                    if (!matched) {
+                        System.out.println("click: " + click + " matched nothing");
                     }
                     follow();
-                    if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
-                        System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-                        org.robolectric.shadows.ShadowToast.reset();
-                    }
+                    printToast();
+                    org.robolectric.shadows.ShadowToast.reset();
                 }
             }
             for (String url : System.getProperty("visit", "").split(";")) {
@@ -314,13 +312,7 @@ public class Start {
                 printTexts(screen);
                 save(screen, new File(System.getProperty("png", "target/screen.png")));
             }
-            android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-            if (toast != null) {
-                System.out.println("toast: " + (toast.getView() == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : ""));
-                if (toast.getView() != null) {
-                    printTexts(toast.getView());
-                }
-            }
+            printToast();
             for (String tag : System.getProperty("logs", "").split(",")) {
                 ShadowLog.getLogsForTag(tag).forEach(line -> System.out.println("log " + tag + ": " + line.msg));
             }
@@ -334,6 +326,32 @@ public class Start {
         } finally {
             chat.stop();
             backend.stop();
+        }
+    }
+
+    /** Prints the latest toast's text: the app's own toasts carry it in their view. */
+    public void printToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null) {
+            System.out.println("toast: " + (toast.getView() == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                    : ((TextView) toast.getView().findViewById(R.id.tv_text)).getText()));
+        }
+    }
+
+    /** Back goes to the shown dialog, else to the activity on top, as a user's back press does. */
+    public void pressBack() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                dialogs.get(i).onBackPressed();
+                return;
+            }
+        }
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) {
+                activities.get(i).onBackPressed();
+                return;
+            }
         }
     }
 

@@ -78,7 +78,6 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.EnumSet;
@@ -805,7 +804,7 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, Continua
                     ReportController controller = (ReportController) secondary;
                     Task firstTask = controller.logAnalyticsAppExceptionEvent();
                     Task secondTask = controller.sendReports((Executor) primary);
-                    task = Tasks.whenAll(Arrays.asList(firstTask, secondTask));
+                    task = Tasks.whenAll(firstTask, secondTask);
                 }
                 return task;
 

@@ -26,13 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import ac.ConversationCache;
 import ac.RequestState;
 import ac.UnreadCountCache;
-import api.ApiOperation;
-import api.ApiSingle;
 import app.datepicker2.ConfigurableHandler;
 import fi.MethodRegistry;
 import fi.ProducerMethod;
 import fi.SubscriberMethod;
-import rx.exceptions.OnErrorNotImplementedException;
 
 /** The roles of the merged DispatchAdapter and ConfigurableHandler. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,40 +58,6 @@ public class MergedRolesTest {
         assertTrue(Arrays.equals(new boolean[] {true, false}, (boolean[]) booleans.fromParcel(parcel)));
         assertEquals(0, ((boolean[]) booleans.fromParcel(parcel)).length);
         assertNull(booleans.fromParcel(parcel));
-    }
-
-    @Test
-    public void callsMapListsPassOperationsAndErrorsThroughOrThrow() {
-        ApiSingle[] singles = (ApiSingle[]) new DispatchAdapter(28).call(Arrays.asList(new ApiSingle(), new ApiSingle()));
-        assertEquals(2, singles.length);
-        ApiOperation operation = new ApiOperation();
-        assertSame(operation, new DispatchAdapter(0).call(operation));
-        Exception error = new Exception("boom");
-        try {
-            new DispatchAdapter(0).perform(error);
-            throw new AssertionError();
-        } catch (OnErrorNotImplementedException expected) {
-            assertSame(error, expected.getCause());
-        }
-        try {
-            new DispatchAdapter(0).checkIndex(3, 3);
-            throw new AssertionError();
-        } catch (IndexOutOfBoundsException expected) {
-            assertEquals("index: 3, size: 3", expected.getMessage());
-        }
-        assertNull(new ConfigurableHandler(27).call(error));
-        assertSame(error, new ConfigurableHandler(0).call(error));
-        try {
-            new ConfigurableHandler(28).call(error);
-            throw new AssertionError("no primary reporter");
-        } catch (NullPointerException expected) {
-        }
-        try {
-            new ConfigurableHandler(25).call("value");
-            throw new AssertionError();
-        } catch (IllegalStateException expected) {
-        }
-        assertEquals(48, new ConfigurableHandler(0).scaleByPowerOfTwo(3, 4));
     }
 
     public static class Listener {

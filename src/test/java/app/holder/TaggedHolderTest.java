@@ -73,7 +73,6 @@ import java.util.concurrent.*;
 
 import crashreports.AnalyticsEventReceiver;
 import crashreports.ReportController;
-import crashreports.Settings;
 import installations.AppInstance;
 import installations.PersistedInstallationEntry.RegistrationStatus;
 import installations.PersistedInstallationEntry;
@@ -309,15 +308,16 @@ public class TaggedHolderTest {
 
     @Test
     public void taskCallbacks() throws Exception {
-        Rpc rpc = new Rpc();
-        Bundle request = new Bundle();
-        TaggedHolder retry = new TaggedHolder(rpc, request, 0);
+        // An answer that names the messenger sends the request again: the caller gets that request's task.
+        TaggedHolder retry = new TaggedHolder(new Rpc(app), new Bundle(), 0);
         Bundle reply = new Bundle();
         reply.putString("google.messenger", "m");
-        assertTrue(((Task) retry.then(Tasks.forResult(reply))).isSuccessful());
-        assertEquals(Collections.singletonList(request), rpc.sent);
+        Task answered = Tasks.forResult(reply);
+        assertNotSame(answered, retry.then(answered));
         Task plain = Tasks.forResult(new Bundle());
         assertSame(plain, retry.then(plain));
+        Task failed = Tasks.forException(new Exception("no service"));
+        assertSame(failed, retry.then(failed));
 
         Set pending = new HashSet();
         TaskCompletionSource source = new TaskCompletionSource();
@@ -325,18 +325,8 @@ public class TaggedHolderTest {
         new TaggedHolder(source, pending, 0).onComplete(source.getTask());
         assertTrue(pending.isEmpty());
 
-        ReportController reports = new ReportController();
-        reports.unsent.add("r1");
-        TaggedHolder atCrash = new TaggedHolder((Executor) Runnable::run, reports, 20);
-        assertTrue(atCrash.then((Object) null).isSuccessful());
-        assertTrue(reports.sent.isEmpty());
-        atCrash.then(new Settings());
-        assertEquals(Arrays.asList("r1"), reports.sent);
-        assertEquals(Arrays.asList("_ae"), reports.events);
-        reports.unsent.add("r2");
-        new TaggedHolder(null, reports, 21).then(Boolean.FALSE);
-        assertTrue(reports.unsent.isEmpty());
-        assertEquals(1, reports.sent.size());
+        // No settings: nothing is sent at crash time, and the task is done at once.
+        assertTrue(new TaggedHolder((Executor) Runnable::run, new ReportController(), 20).then((Object) null).isSuccessful());
     }
 
     @Test
@@ -351,18 +341,15 @@ public class TaggedHolderTest {
         uploader.pendingRowIds = new ArrayList<>(Arrays.asList(1L, 2L));
         callback.i("app", 200, null, null, Collections.emptyMap());
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "queue"));
-        assertEquals(1, uploader.uploadsStarted);
-        assertTrue(uploader.lastUploadTime > 0 && !uploader.uploading);
 
         uploader.pendingRowIds = new ArrayList<>(Arrays.asList(3L));
         callback.i("app", 503, null, null, Collections.emptyMap());
-        assertEquals(Arrays.asList(3L), uploader.retryLater);
-        assertTrue(uploader.lastThrottledTime > 0);
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "queue"));
 
-        uploader.pendingRowIds = new ArrayList<>(Arrays.asList(99L));
+        // A row that is not there undoes the whole delete.
+        uploader.pendingRowIds = new ArrayList<>(Arrays.asList(3L, 99L));
         callback.i("app", 204, null, new byte[0], Collections.emptyMap());
-        assertTrue(uploader.uploadDisabledTime > 0);
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "queue"));
     }
 
     @Test

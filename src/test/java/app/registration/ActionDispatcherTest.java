@@ -19,6 +19,7 @@ import com.evtario.sportpesa.casino.tz.R;
 import com.evtario.sportpesa.casino.ui.CasinoMainActivity;
 import com.evtario.sportpesa.commonmodule.data.preferences.UserPreferences;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,12 +89,7 @@ public class ActionDispatcherTest {
     }
 
     Task<Void> task(boolean successful) {
-        return new Task<Void>() {
-            @Override
-            public boolean isSuccessful() {
-                return successful;
-            }
-        };
+        return successful ? Tasks.forResult(null) : Tasks.forException(new IOException("no location service"));
     }
 
     @Test

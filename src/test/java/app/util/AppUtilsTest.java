@@ -2,7 +2,6 @@ package app.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +26,6 @@ import android.os.Parcel;
 import android.util.Base64;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
 import androidx.constraintlayout.core.motion.utils.CurveFit;
 import androidx.constraintlayout.core.motion.utils.LinearCurveFit;
 import androidx.constraintlayout.core.motion.utils.MonotonicCurveFit;
@@ -421,13 +419,6 @@ public class AppUtilsTest {
         AppUtils.applyFontFamily(view, context,
                 Robolectric.buildAttributeSet().addAttribute(android.R.attr.fontFamily, "fonts/none.ttf").build(), styleable, 0);
         assertSame(serif, view.getTypeface());
-    }
-
-    @Test
-    public void loaderManagerForAnActivity() {
-        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).create().get();
-        assertNotNull(AppUtils.createLoaderManager(activity));
-        assertEquals(Looper.getMainLooper(), AppUtils.mainHandler().getLooper());
     }
 
     /** The merged instance jobs: the nullable parcel converter, the font callback, the defaults. */

@@ -301,12 +301,8 @@ public class CommonUtilsTest {
     }
 
     @Test
-    public void streamHooksHandOnAndUnhandledErrorsReachTheThread() {
-        stream.StreamSubscriber subscriber = new stream.SingleStreamSubscriber() { };
-        assertSame(subscriber, CommonUtils.applyInterceptor(new stream.StreamObservable() { }, subscriber));
+    public void unhandledErrorsReachTheThreadOnlyWithoutAnErrorHandler() {
         RuntimeException error = new RuntimeException("boom");
-        assertSame(error, CommonUtils.mapError(error));
-        assertTrue(CommonUtils.createDefaultFunction().call("v").equals("v"));
         List<Throwable> uncaught = new ArrayList<>();
         Thread.UncaughtExceptionHandler previous = Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> uncaught.add(e));

@@ -1,10 +1,11 @@
+// Stand-in for the analytics SDK's entry (com.google.firebase.analytics): the registry reached here has no build of the
+// analytics SDK.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 
 /**
- * Stand-in for the analytics SDK, which no registry serves: one instance per app, which keeps
- * nothing and sends nothing.
+ * One instance per app, which keeps nothing and sends nothing.
  */
 public final class FirebaseAnalytics {
 

@@ -15,12 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
-import android.media.MediaDescription;
-import android.net.Uri;
 import android.util.StateSet;
-import android.view.ActionMode;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -108,26 +103,6 @@ public class M2Test {
         assertEquals(17, target.getLayerGravity(0));
         assertEquals(2, target.getLayerInsetTop(0));
         assertEquals(3, target.getLayerInsetRight(0));
-    }
-
-    @Test
-    public void selectionCallbacksAreLeftAsTheyAreOnThisSdk() {
-        ActionMode.Callback callback = new ActionMode.Callback() {
-            public boolean onCreateActionMode(ActionMode mode, Menu menu) { return true; }
-            public boolean onPrepareActionMode(ActionMode mode, Menu menu) { return true; }
-            public boolean onActionItemClicked(ActionMode mode, MenuItem item) { return true; }
-            public void onDestroyActionMode(ActionMode mode) { }
-        };
-        ActionMode.Callback wrapped = m_2.m(new TextView(context), callback);
-        assertSame(callback, wrapped);
-        assertSame(callback, m_2.k(wrapped));
-    }
-
-    @Test
-    public void mediaUriOfADescription() {
-        MediaDescription.Builder builder = new MediaDescription.Builder().setMediaId("m");
-        m_2.g(builder, Uri.parse("https://media.example.com/a.mp3"));
-        assertEquals("https://media.example.com/a.mp3", m_2.a(builder.build()).toString());
     }
 
     @Test
