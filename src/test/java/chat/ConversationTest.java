@@ -266,7 +266,10 @@ public class ConversationTest {
                 .onError(new java.io.IOException("HTTP 404"));
         assertTrue(analytics.Analytics.service.reporter.reported.get(analytics.Analytics.service.reporter.reported.size() - 1).toString()
                 .equals("LOAD_SC_IMAGE_FAILED auth_type=UN_AUTH language=en url=https://127.0.0.1:8090/messaging/pages/none.png error=HTTP 404"));
-        assertEquals(View.GONE, row(2).itemView.getVisibility());
+        BaseViewHolder recycled = row(2);
+        assertEquals(View.GONE, recycled.itemView.getVisibility());
+        fragment.adapter.bindViewHolder(recycled, 1);
+        assertEquals(View.VISIBLE, recycled.itemView.getVisibility());
         assertEquals("This content can't be shown",
                 ((TextView) ((StructuredContentViewHolder) row(3)).structureContainer.getChildAt(0)).getText().toString());
     }

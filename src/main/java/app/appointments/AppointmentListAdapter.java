@@ -80,6 +80,7 @@ public final class AppointmentListAdapter extends RecyclerView.Adapter<Appointme
 				((CustomTextView) holder.appointmentItemBinding.i).setVisibility(View.GONE);
 			} else {
 				((CustomTextView) holder.appointmentItemBinding.i).setText(slot.description.toString());
+				((CustomTextView) holder.appointmentItemBinding.i).setVisibility(View.VISIBLE);
 			}
 		}
 

@@ -111,7 +111,7 @@ public final class DatabaseEncryptionService {
                 throw null;
             }
         } else if (this.cipherWrapperFactory != null) {
-            cipherWrapper = new CipherWrapper("AES/GCM/NoPadding", 1, this.legacyKey, this.legacyIv).initCipher();
+            cipherWrapper = new CipherWrapper("AES/GCM/NoPadding", 1, this.legacyKey).initCipher();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("cipherWrapperFactory");
             throw null;
@@ -174,6 +174,7 @@ public final class DatabaseEncryptionService {
         return crypto.EncryptionVersion.VERSION_1;
     }
 
+    /** A text that cannot be encrypted gives null, never the plain text. */
     public final String encrypt2(String str) {
         try {
             Logger2 logger = Logger2.instance;
@@ -226,7 +227,7 @@ public final class DatabaseEncryptionService {
                     }
                     keyStore.deleteEntry("androidInfraDbEncKey");
                     if (isRetryAllowed != 0) {
-                        return str;
+                        return null;
                     }
                     // Retry once with a freshly created key.
                     isRetryAllowed++;
@@ -235,7 +236,7 @@ public final class DatabaseEncryptionService {
             } catch (Exception e) {
                 Logger2.instance.error("DBEncryptionService", 58, "Exception while Encrypting text.", e);
             }
-            return str;
+            return null;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -11,8 +11,9 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 
 /**
- * The cobrowse session: its page (argument "url") in a web view whose permission requests
- * (camera, microphone) CobrowseChromeClient grants; PciWebViewClient logs its redirects, errors and HTML.
+ * The cobrowse session: its page (argument "url") in a web view whose own permission requests
+ * (camera, microphone) CobrowseChromeClient grants as far as the app may capture; PciWebViewClient
+ * logs its redirects, errors and HTML.
  */
 public class SessionTask extends Fragment {
 

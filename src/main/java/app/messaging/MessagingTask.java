@@ -164,7 +164,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
                 Logger2 logger2 = Logger2.instance;
                 String tag = "FormsManager";
                 String msg = "form update1 with id: " + formId + " map size: "
-                        + ((Map) (formsManager.b)).size();
+                        + (formsManager.b == null ? 0 : ((Map) formsManager.b).size());
 
                 logger2.debug(tag, msg);
 
@@ -197,7 +197,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
                             + "&formOtk=" + form.e + "&otkJson=" + form.k + ":" + form.c + "&hideLogo="
                             + form.o + "&css=" + queryStringEncoded;
 
-                    logger2.debug("Messaging", "url = " + url);
+                    logger2.debug("Messaging", "url = " + logger2.mask(url));
 
                     Bundle bundle = new Bundle();
                     bundle.putString("url", url);
@@ -388,9 +388,10 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
                             sessionEventPublisher1.b(vId);
                         }
                         try {
-                            // With no engagement list, the path ends in a NullPointerException.
-                            // The catch turns it into PARAMETER_MISSING and returns before the
-                            // session is posted or any CDN request is made.
+                            // With no engagement list, or an empty one, the path ends in a
+                            // NullPointerException or IndexOutOfBoundsException. The catch turns it
+                            // into PARAMETER_MISSING and returns before the session is posted or any
+                            // CDN request is made.
                             List engagementDetailsList = session.d;
                             if (engagementDetailsList == null) {
                                 Intrinsics.throwNpe();
@@ -404,7 +405,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
                                 sessionEventPublisher2.g = engDetails.g;
                                 Preferences.getInstance().putString("connectorIdKey", sessionEventPublisher2.j, engDetails.g);
                             }
-                        } catch (NullPointerException e) {
+                        } catch (NullPointerException | IndexOutOfBoundsException e) {
                             xc.c_2 errorCode = xc.c_2.PARAMETER_MISSING;
                             Exception exception = new IllegalArgumentException("No connectorId because EngagementDetails is null");
                             baseMonitoringSocketService.b(errorCode, exception);
@@ -673,12 +674,15 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
                 break;
 
             // Kind 3 looks the form up three times through the global m_2.h0(). The form gets
-            // status 4, and then b0 is called with ERROR.
+            // status 4, and then b0 is called with ERROR; a form no longer in the map is skipped.
             case 3:
 
                 Logger2.instance.error("Messaging", "an error during generating OTK", e);
 
-                ((l_2) m_2.h0().b).c.k.a((String) extra).a(4);
+                c1_2 failedForm = ((l_2) m_2.h0().b).c.k.a((String) extra);
+                if (failedForm != null) {
+                    failedForm.a(4);
+                }
 
                 ((l_2) m_2.h0().b).c.b0(
                         ((l_2) m_2.h0().b).c.k.a((String) extra),

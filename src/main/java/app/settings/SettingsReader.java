@@ -85,7 +85,7 @@ public final class SettingsReader {
                         }
                     }
                     CloseableKt.closeFinally(cursor, null);
-                    value = stored != null ? stored.booleanValue() : false;
+                    value = stored;
                 } else if (fallbackValue instanceof Integer) {
                     Integer stored;
                     try {
@@ -103,7 +103,7 @@ public final class SettingsReader {
                         }
                     }
                     CloseableKt.closeFinally(cursor, null);
-                    value = stored != null ? stored.intValue() : 0;
+                    value = stored;
                 } else if (fallbackValue instanceof Long) {
                     Long stored;
                     try {
@@ -121,7 +121,7 @@ public final class SettingsReader {
                         }
                     }
                     CloseableKt.closeFinally(cursor, null);
-                    value = stored != null ? stored.longValue() : 0L;
+                    value = stored;
                 } else if (fallbackValue instanceof Float) {
                     Float stored;
                     try {
@@ -139,9 +139,9 @@ public final class SettingsReader {
                         }
                     }
                     CloseableKt.closeFinally(cursor, null);
-                    value = stored != null ? stored.floatValue() : 0.0F;
+                    value = stored;
                 } else if (fallbackValue instanceof String) {
-                    value = CursorUtils.readString(cursor, "");
+                    value = CursorUtils.readString(cursor, (String) fallbackValue);
                 } else {
                     if (!(fallbackValue instanceof Set)) {
                         Checks.throwUnsupported(fallbackValue);
@@ -173,9 +173,8 @@ public final class SettingsReader {
                     }
                     value = CollectionsKt.toSet(strings);
                 }
-                // The boolean, integer, long and float branches never give null here. So any
-                // non-null cursor replaces the fallback, even one with no rows, and reads as false
-                // or 0.
+                // A cursor with no rows gives null in the boolean, integer, long and float branches
+                // and the fallback in the string branch, so the fallback stays.
                 if (value != null) {
                     fallbackValue = value;
                 }

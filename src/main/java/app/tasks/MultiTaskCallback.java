@@ -427,9 +427,9 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
                     try {
                         ConnectorsFetcherTask.parseConnectors((ConnectorsFetcherTask) this.target, new JSONArray(s));
                     } catch (Exception ex) {
-                        // After a parse error goes to handleError, execution falls through, and
-                        // the callback below also receives onTaskSuccess.
+                        // A parse error goes to handleError only; the task does not also succeed.
                         ConnectorsFetcherTask.handleError((ConnectorsFetcherTask) this.target, ex);
+                        return;
                     }
                 }
                 ((ConnectorsFetcherTask) this.target).callback.onTaskSuccess();

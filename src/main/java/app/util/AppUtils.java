@@ -106,7 +106,7 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.ParcelConve
     /**
      * The pool is created on first use with 5 threads; further tasks wait in its queue.
      */
-    public static void runOnBackground(Runnable runnable) {
+    public static synchronized void runOnBackground(Runnable runnable) {
         if (executor == null) {
             executor = Executors.newFixedThreadPool(5);
         }
@@ -203,11 +203,14 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.ParcelConve
             Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
 
             if (cursor != null) {
-                cursor.moveToFirst();
+                try {
+                    cursor.moveToFirst();
 
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                path = cursor.getString(columnIndex);
-                cursor.close();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    path = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
 
                 if (TextUtils.isEmpty(path)) {
                     path = uri.toString();
@@ -662,7 +665,7 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.ParcelConve
 
 
     /**
-     * Returns null when the file cannot be opened for writing; an existing file is overwritten.
+     * Returns null when the file cannot be opened or written; an existing file is overwritten.
      */
     public static String writeBytesToFile(byte[] bytes, File file) {
         Logger2.instance.debug("ImageUtils", "saveBitmapToDisk: filePath: " + file.getAbsolutePath());
@@ -673,6 +676,7 @@ public abstract class AppUtils implements EnabledCheck, org.parceler.ParcelConve
             return null;
         } catch (IOException e) {
             Logger2.instance.error("ImageUtils", 27, "saveBitmapToDisk: IOException", e);
+            return null;
         }
 
         Logger2.instance.debug("ImageUtils", "saveBitmapToDisk: file absolute path: " + file.getAbsolutePath());

@@ -97,6 +97,10 @@ public final class StructuredContentViewHolder extends BaseMessageViewHolder imp
         // MATCH_PARENT are negative constants.
         mStatusLayout.setPadding(mAvatarView.getLayoutParams().width + ((ConstraintLayout.LayoutParams) mAvatarView.getLayoutParams()).rightMargin + ((ConstraintLayout.LayoutParams) mAvatarView.getLayoutParams()).leftMargin,
                 NO_MARGIN, NO_MARGIN, NO_MARGIN);
+        // A row recycled from hidden content is shown again unless this content is hidden too.
+        structureFrame.setVisibility(View.VISIBLE);
+        mStatusLayout.setVisibility(View.VISIBLE);
+        itemView.setVisibility(View.VISIBLE);
         try {
             structuredContentView = new StructuredContentController(itemView.getContext(), hostStructuredContentListener, agentDetails, this);
             AgentStructuredContentLogger listener = AgentStructuredContentLogger.INSTANCE;

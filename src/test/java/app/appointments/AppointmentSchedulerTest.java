@@ -252,6 +252,29 @@ public class AppointmentSchedulerTest {
     }
 
     @Test
+    public void aRecycledRowShowsItsDescriptionAndTwoCellsOfOneDateAreOneKey() {
+        LPAppointmentSchedulerActivity scheduler = open("{\"type\":\"appointmentList\",\"slots\":[" + slot("s1", tomorrow + 9 * HOUR, "Plain")
+                + ",{\"id\":\"s2\",\"start\":" + (tomorrow + 10 * HOUR) / 1000 + ",\"title\":\"Described\",\"description\":\"About a payout\"}]}").get();
+        RecyclerView list = rows(scheduler);
+        AppointmentListAdapter adapter = (AppointmentListAdapter) list.getAdapter();
+        AppointmentViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.appointmentDescription).getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.appointmentDescription).getVisibility());
+        assertEquals("About a payout", text(holder.itemView, R.id.appointmentDescription));
+
+        Day day = scheduler.appointmentInfo.getVisibleWeeks().get(0).days.get(3);
+        java.util.Set<LPAppointmentDateView> cells = new java.util.HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            LPAppointmentDateView cell = new LPAppointmentDateView(scheduler);
+            cell.setDate(day);
+            cells.add(cell);
+        }
+        assertEquals(1, cells.size());
+    }
+
+    @Test
     @Config(qualifiers = "ar-ldrtl")
     public void theWeekIsMirroredRightToLeft() {
         LPAppointmentSchedulerActivity scheduler = open(list("sun")).get();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
@@ -71,6 +72,25 @@ public class DatabaseEncryptionServiceTest {
         DatabaseEncryptionService second = new DatabaseEncryptionService();
         assertArrayEquals(first.legacyKey.getEncoded(), second.legacyKey.getEncoded());
         assertEquals(stored, preferences.getString("dbEncryptionKey", "appLevelPreferences", null));
+    }
+
+    @Test
+    public void theLegacySystemSealsEachTextUnderItsOwnNonceAndAFailureGivesNoPlainText() {
+        preferences.putString("dbEncryptionKey", "appLevelPreferences", "left by an old release");
+        String savedIv = Base64.encodeToString(new byte[12], Base64.DEFAULT);
+        preferences.putString("initializationVector", "appLevelPreferences", savedIv);
+        DatabaseEncryptionService service = new DatabaseEncryptionService();
+        String first = service.encrypt2("hello agent");
+        String second = service.encrypt2("hello again");
+        String[] parts = first.split("::");
+        assertNotEquals(savedIv, parts[0]);
+        assertNotEquals(parts[0], second.split("::")[0]);
+        byte[] plain = service.createDecryptCipher(new GCMParameterSpec(128, Base64.decode(parts[0], 0)))
+                .doFinal(Base64.decode(parts[1], 0));
+        assertEquals("hello agent", new String(plain, StandardCharsets.UTF_8));
+
+        service.legacyKey = null;
+        assertNull(service.encrypt2("hello agent"));
     }
 
     @Test

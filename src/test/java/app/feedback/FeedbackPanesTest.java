@@ -1,5 +1,6 @@
 package app.feedback;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -311,7 +312,7 @@ public class FeedbackPanesTest {
     }
 
     @Test
-    public void cobrowsePermissionRequestsAreGrantedAndLoggedAndACancelDismissesTheDialog() {
+    public void cobrowsePagesOwnRequestsGetWhatTheAppMayCaptureOthersAreDeniedAndACancelDismissesTheDialog() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         SessionTask session = new SessionTask();
         Bundle args = new Bundle();
@@ -320,9 +321,11 @@ public class FeedbackPanesTest {
         conversation.showPane(session);
         shadowOf(Looper.getMainLooper()).idle();
         String[][] granted = new String[1][];
+        String[] origin = {"https://127.0.0.1:8090"};
+        boolean[] denied = {false};
         android.webkit.PermissionRequest request = new android.webkit.PermissionRequest() {
             public android.net.Uri getOrigin() {
-                return android.net.Uri.parse("https://127.0.0.1:8090");
+                return android.net.Uri.parse(origin[0]);
             }
 
             public String[] getResources() {
@@ -334,16 +337,23 @@ public class FeedbackPanesTest {
             }
 
             public void deny() {
+                denied[0] = true;
             }
         };
         android.webkit.WebChromeClient chrome = shadowOf(session.webView).getWebChromeClient();
         chrome.onPermissionRequest(request);
-        assertEquals(2, granted[0].length);
+        assertArrayEquals(new String[] {android.webkit.PermissionRequest.RESOURCE_VIDEO_CAPTURE}, granted[0]);
+        assertFalse(denied[0]);
         assertEquals(request, session.permissionRequest);
         java.util.List<String> logged = new java.util.ArrayList<>();
         org.robolectric.shadows.ShadowLog.getLogsForTag("CobrowseFragment").forEach(line -> logged.add(line.msg));
         assertTrue(logged.contains("onPermissionRequest CAMERA already GRANTED"));
         assertFalse(logged.contains("onPermissionRequest AUDIO_CAPTURE already GRANTED"));
+        granted[0] = null;
+        origin[0] = "https://other.example.com";
+        chrome.onPermissionRequest(request);
+        assertTrue(denied[0]);
+        assertEquals(null, granted[0]);
 
         androidx.fragment.app.DialogFragment dialog = new androidx.fragment.app.DialogFragment();
         dialog.show(session.getChildFragmentManager(), "dialog");

@@ -77,12 +77,15 @@ public class MessagingServicesTest {
     }
 
     @Test
-    public void aSessionWithoutEngagementsIsAMissingParameter() throws Exception {
-        backend.accounts.put("70312984", JsonParser.parseString("{}").getAsJsonObject());
-        v5.Logger2.getEngagement(app, "home", null, new m3.EngagementCallback());
-        ConnectionStateMachineTest.await(() -> ShadowLog.getLogsForTag("BaseMonitoringRequest").stream()
-                .anyMatch(l -> l.msg.startsWith("PARAMETER_MISSING")));
-        assertNull(v5.Logger2.monitoringState.session);
+    public void aSessionWithoutEngagementsOrWithNoneListedIsAMissingParameter() throws Exception {
+        for (String account : new String[] {"{}", "{\"engagements\":[]}"}) {
+            ShadowLog.clear();
+            backend.accounts.put("70312984", JsonParser.parseString(account).getAsJsonObject());
+            v5.Logger2.getEngagement(app, "home", null, new m3.EngagementCallback());
+            ConnectionStateMachineTest.await(() -> ShadowLog.getLogsForTag("BaseMonitoringRequest").stream()
+                    .anyMatch(l -> l.msg.startsWith("PARAMETER_MISSING")));
+            assertNull(account, v5.Logger2.monitoringState.session);
+        }
     }
 
     @Test

@@ -68,6 +68,7 @@ public class MessagingTaskTest {
                 + "&css=%7B%221%22%3A%7B%22f%22%3A%22Arial%22%7D%7D", update.getStringExtra("url"));
         assertEquals("inv-1", update.getStringExtra("invitation_id"));
         assertEquals("Card details", update.getStringExtra("form_title"));
+        assertTrue(ShadowLog.getLogsForTag("Messaging").stream().noneMatch(line -> line.msg.contains("otk-1")));
 
         new MessagingTask(controller, "inv-1", 3).onError(new Exception("no key"));
         assertEquals(4, form.state);

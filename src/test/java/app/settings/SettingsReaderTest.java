@@ -84,6 +84,44 @@ public class SettingsReaderTest {
         }
     }
 
+    /** A settings source that answers every key with no rows. */
+    public static class NoRows extends android.content.ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new android.database.MatrixCursor(new String[] {"value"});
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void anAnswerWithNoRowsGivesTheFallback() {
+        org.robolectric.Robolectric.setupContentProvider(NoRows.class, "norows");
+        SettingsReader empty = new SettingsReader(app.getContentResolver(), new KeyMapper("norows"));
+        assertEquals(true, empty.get("on", true));
+        assertEquals(3, empty.get("count", 3));
+        assertEquals(5L, empty.get("since", 5L));
+        assertEquals(1.5f, empty.get("ratio", 1.5f));
+        assertEquals("none", empty.get("title", "none"));
+    }
+
     @Test
     public void theChatsConfigurationIsTheKeptValueElseTheResource() {
         Infra.instance.setContext(app);

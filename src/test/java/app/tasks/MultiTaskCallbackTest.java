@@ -184,14 +184,14 @@ public class MultiTaskCallbackTest {
     }
 
     @Test
-    public void connectorsAreKeptAndAnUnreadableAnswerIsAnErrorThenStillASuccess() {
+    public void connectorsAreKeptAndAnUnreadableAnswerIsAnErrorOnly() {
         ConnectorsFetcherTask task = listened(new ConnectorsFetcherTask());
         MultiTaskCallback callback = new MultiTaskCallback(task, 1);
         callback.onSuccess("[{\"id\":\"k1\"},{\"id\":\"k2\"}]");
         assertEquals(Arrays.asList("k1", "k2"), task.connectors);
         callback.onSuccess("[{}]");
         callback.onError(new Exception("down"));
-        assertEquals(Arrays.asList("success", "CONNECTORS task, CONNECTORS: No value for id", "success",
+        assertEquals(Arrays.asList("success", "CONNECTORS task, CONNECTORS: No value for id",
                 "CONNECTORS task, CONNECTORS: down"), heard.heard);
     }
 

@@ -250,6 +250,8 @@ public class AppUtilsTest {
         File images = new File(context.getFilesDir(), "images");
         assertNull(AppUtils.getPrivateFile(context, "/images/c1/preview/" + new File(preview).getName() + "/sub", "x"));
         assertNull(AppUtils.writeBytesToFile(new byte[]{1}, images));
+        // A full disk: the file opens, but the bytes can't be written.
+        assertNull(AppUtils.writeBytesToFile(new byte[]{1}, new File("/dev/full")));
         AppUtils.deleteRecursive(images);
         assertFalse(images.exists());
     }

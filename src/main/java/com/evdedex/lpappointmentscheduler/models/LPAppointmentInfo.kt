@@ -287,7 +287,7 @@ class LPAppointmentInfo : Parcelable {
         Logger.debug(logTag, "setVisibleWeeks: Calculating weeks to show")
 
         // Move the start date back until it is the first day of the week
-        val targetDay = if (firstDayOfWeek == "mon") Calendar.MONDAY else Calendar.SUNDAY
+        val targetDay = if (firstDayOfWeek == "sun") Calendar.SUNDAY else Calendar.MONDAY
 
         // Move the start Calendar back until it matches the target day
         while (startDate[Calendar.DAY_OF_WEEK] != targetDay) {

@@ -46,9 +46,12 @@ class LPAppointmentDateView @JvmOverloads constructor(context: Context, attrs: A
                 && myCalendar[Calendar.DAY_OF_MONTH] == otherCalendar[Calendar.DAY_OF_MONTH]
     }
 
+    /** From the same year, month and day as equals, so equal cells hash alike. */
     override fun hashCode(): Int {
-        var result = dayOfMonthText.hashCode()
-        result = 31 * result + currentDay.hashCode()
+        val calendar = currentDay.calendar
+        var result = calendar[Calendar.YEAR]
+        result = 31 * result + calendar[Calendar.MONTH]
+        result = 31 * result + calendar[Calendar.DAY_OF_MONTH]
         return result
     }
 

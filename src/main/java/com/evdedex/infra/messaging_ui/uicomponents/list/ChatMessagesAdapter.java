@@ -221,9 +221,6 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             case STRUCTURED_CONTENT:
                 StructuredContentViewHolder structured = (StructuredContentViewHolder) holder;
                 structured.clearContent();
-                structured.itemView.setVisibility(View.VISIBLE);
-                structured.structureFrame.setVisibility(View.VISIBLE);
-                structured.mStatusLayout.setVisibility(View.VISIBLE);
                 structured.setStatus("", row.time);
                 structured.bindStructuredContent(new StructuredContentMessage(row.message.text), host, null);
                 break;
