@@ -17,7 +17,7 @@ import java.util.Map;
  * currentBalance}; a debit of the casino pays the tax of the backend's country (config "country",
  * default TZ) on the amount.
  * POST chips/transfer (form from, amount): moves the amount to the other wallet, the tax taken
- * from the casino as well; answers {message, balance (the casino's after it), tax}.
+ * from the casino as well; answers {message, balance (the receiving wallet's after it), tax}.
  * An amount that is missing, not above zero, or above the wallet (with its tax) is refused with
  * 400 {message}.
  */
@@ -106,7 +106,7 @@ public class ChipsEndpoints {
             account.addProperty(wallet, balance.subtract(amount).subtract(tax));
             account.addProperty(to, amount(account, to).add(amount));
             answer.addProperty("message", "Transferred " + amount + " from " + (fromCasino ? "casino to sports." : "sports to casino."));
-            answer.addProperty("balance", amount(account, "balance"));
+            answer.addProperty("balance", amount(account, to));
             answer.addProperty("tax", tax);
             send(exchange, 200, answer);
         }

@@ -99,7 +99,7 @@ public class ChipsTransferSuccessFragment extends BaseFragment {
             // transfer.
             binding.textViewBalance.setText((FeatureFlags.isKenya() && isSportsToCasino ? "" : currency + " ") + Logger2.formatAmount(balance) + (FeatureFlags.isKenya() && isSportsToCasino ? " " + getString(StringResources.chips) : ""));
 
-            ((TextView) binding.textViewTitle).setText(getString(StringResources.updated_casino_balance));
+            ((TextView) binding.textViewTitle).setText(getString(StringResources.updated_sports_balance));
             // The casino-to-sports text is written first as the default and replaced below for
             // sports-to-casino.
             binding.textViewDescription.setText(getString(StringResources.transfered_from_casino_to_sports, (FeatureFlags.isKenya() ? "" : currency + " ") + amount) + (FeatureFlags.isKenya() ? " " + getString(StringResources.chips) : ""));

@@ -178,7 +178,8 @@ public class ChipsTransferTest {
         click(root.findViewById(R.id.button_transfer));
         ChipsTransferSuccessFragment success = await(ChipsTransferSuccessFragment.class);
         View done = success.getView();
-        assertEquals("TZS 844.45", text(done, R.id.text_view_balance));
+        assertEquals("Updated sports balance", text(done, R.id.text_view_title));
+        assertEquals("TZS 6,050.50", text(done, R.id.text_view_balance));
         assertEquals("Transferred from casino to sports: TZS 1155.55", text(done, R.id.text_view_description));
         assertEquals("TRA tax TZS 105.05", text(done, R.id.text_view_tax));
         assertEquals(6050.5, account.get("sportsBalance").getAsDouble(), 0);

@@ -917,9 +917,9 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, Continua
             AppInstance app = (AppInstance) secondary;
             File tempFile = File.createTempFile("PersistedInstallation", "tmp", app.getApplicationContext().getFilesDir());
 
-            FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-            fileOutputStream.write(jSONObject.toString().getBytes("UTF-8"));
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
+                fileOutputStream.write(jSONObject.toString().getBytes("UTF-8"));
+            }
 
             if (!tempFile.renameTo((File) primary)) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");

@@ -74,7 +74,7 @@ public final class ObjectWebViewClient extends WebViewClient {
         switch (kind) {
             case 0:
                 if (url != null && url.contains(".pdf")) {
-                    webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + url);
+                    webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
                 } else if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     webView.loadUrl(url);
                 } else if (url != null && url.startsWith("mailto:")) {
@@ -88,7 +88,7 @@ public final class ObjectWebViewClient extends WebViewClient {
                 return true;
             case 1:
                 if (url != null && url.contains(".pdf")) {
-                    webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + url);
+                    webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
                 } else if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     // other web links are not opened
                 } else if (url != null && url.startsWith("mailto:")) {
@@ -215,7 +215,7 @@ public final class ObjectWebViewClient extends WebViewClient {
                 }
             case 9:
                 if (url != null && url.contains(".pdf")) {
-                    webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + url);
+                    webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
                 } else if (url != null && (url.contains(".apk") || url.contains(".aab"))) {
                     webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {

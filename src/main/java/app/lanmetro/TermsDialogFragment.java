@@ -110,7 +110,9 @@ public class TermsDialogFragment extends BaseDialogFragment implements ButtonCli
 
     @Override
     public final void onTermsDeclined() {
-        ((CasinoMainActivity) listener).setSessionState(false);
+        if (listener != null) {
+            ((CasinoMainActivity) listener).setSessionState(false);
+        }
         if (isResumed()) {
             dismiss();
         }

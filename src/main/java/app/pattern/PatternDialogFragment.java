@@ -112,11 +112,20 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
             }
             if (args.containsKey("object")) {
                 this.objectId = args.getString("object");
-                // With the key removed, a later creation from the same arguments leaves objectId
-                // null.
+                // With the key removed, a later creation from the same arguments reads objectId
+                // from the saved state instead.
                 args.remove("object");
             }
         }
+        if (savedInstanceState != null) {
+            this.objectId = savedInstanceState.getString("object");
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("object", this.objectId);
     }
 
     @Override

@@ -144,7 +144,8 @@ public final class PushHandler implements LifecycleListener {
                 GeofenceManager.start(context.getApplicationContext());
             }
             if (context instanceof Activity) {
-                Context context2 = (Context) this.activityRef.get();
+                // An inbox handler has no activityRef; the inbox activity itself is used.
+                Context context2 = this.activityRef != null ? (Context) this.activityRef.get() : context;
                 if (context2 != null && PermissionUtils.hasLocationPermission(context2)) {
                     LocationManager locationManager = (LocationManager) context2.getSystemService("location");
                     // Either the GPS or the network provider is enough to skip the prompt.
@@ -513,6 +514,7 @@ public final class PushHandler implements LifecycleListener {
                 message.writeToParcel(obtain, 0);
                 obtain.setDataPosition(0);
                 reportMessageResponse("push", Message.CREATOR.createFromParcel(obtain), responseType, clickedAction);
+                obtain.recycle();
             }
             if (message.inapp == null || !e_2.R(context)) {
                 Logger2.debug("k", "ReceiveMessage" + message);
@@ -587,6 +589,7 @@ public final class PushHandler implements LifecycleListener {
             if (responseType.equals("present") && e_2.r((Context) this.activityRef.get()) || !responseType.equals("present")) {
                 Objects.requireNonNull(messageListener);
                 Logger2.debug("k", "messageResponseReceived callback: " + type + " - " + message.toString() + " - " + responseType + " - " + hashMap.toString());
+                messageListener.messageResponseReceived(hashMap);
             }
         }
     }

@@ -415,8 +415,8 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
                             }
                         }
                     } catch (ConcurrentModificationException ie) { }
-                    ((List) c.startedActivities).add(activity);
                 }
+                ((List) c.startedActivities).add(activity);
             }
 
             WeakReference<Activity> currentActivity = new WeakReference<>(activity);

@@ -7,6 +7,7 @@ public final class StringResources {
     public static final int deposit = R.string.deposit;
     public static final int chips = R.string.chips;
     public static final int updated_casino_balance = R.string.updated_casino_balance;
+    public static final int updated_sports_balance = R.string.updated_sports_balance;
     public static final int transfered_from_casino_to_sports = R.string.transfered_from_casino_to_sports;
     public static final int transfered_from_sports_to_casino = R.string.transfered_from_sports_to_casino;
     public static final int withdraw = R.string.withdraw;

@@ -315,6 +315,16 @@ public class DialogJobsTest {
         assertEquals("secret", PatternPresenter.unlock(security.getString("ptn_pass", ""), "2468"));
     }
 
+    @Test
+    public void aRecreatedConfirmKeepsItsAction() throws Exception {
+        org.robolectric.android.controller.ActivityController<CasinoMainActivity> main =
+                Robolectric.buildActivity(CasinoMainActivity.class, new Intent(app, CasinoMainActivity.class)).setup();
+        PatternDialogFragment.newInstance(3, "SCFunds").show(main.get().getSupportFragmentManager(), "pattern");
+        shadowOf(Looper.getMainLooper()).idle();
+        main.recreate();
+        assertEquals("SCFunds", ((PatternDialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("pattern")).objectId);
+    }
+
     /** Updated terms that the backend names at the pattern login: the terms dialog. */
     TermsDialogFragment termsAtLogin(CasinoMainActivity activity) throws Exception {
         JsonObject terms = new JsonObject();
@@ -362,7 +372,7 @@ public class DialogJobsTest {
     }
 
     @Test
-    public void outsideTheMainScreenAcceptedTermsAreBroadcast() throws Exception {
+    public void outsideTheMainScreenAcceptedTermsAreBroadcastAndDeclinedOnesClose() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.setTheme(R.style.base_dialog_theme);
         TermsDialogFragment terms = TermsDialogFragment.newInstance("https://casino.example.com/help", "tc-2", "pp-2");
@@ -372,6 +382,12 @@ public class DialogJobsTest {
         settle(() -> !shadowOf(app).getBroadcastIntents().isEmpty()
                 && DeepLinkActions.ACTION_TERMS_ACCEPTED.equals(shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction()));
         assertEquals("tc-2", account.get("acceptedTerms").getAsString());
+
+        TermsDialogFragment declined = TermsDialogFragment.newInstance("https://casino.example.com/help", "tc-2", "pp-2");
+        declined.show(host.getSupportFragmentManager(), "declined");
+        shadowOf(Looper.getMainLooper()).idle();
+        click(declined.binding.cancelButton);
+        assertFalse(declined.isAdded());
     }
 
     @Test
@@ -405,7 +421,7 @@ public class DialogJobsTest {
         assertTrue(shadowOf(terms).getWebViewClient().shouldOverrideUrlLoading(terms, "https://casino.example.com/more"));
         assertEquals("https://casino.example.com/help", shadowOf(terms).getLastLoadedUrl());
         shadowOf(terms).getWebViewClient().shouldOverrideUrlLoading(terms, "https://casino.example.com/rules.pdf");
-        assertEquals("https://docs.google.com/gview?embedded=true&url=https://casino.example.com/rules.pdf", shadowOf(terms).getLastLoadedUrl());
+        assertEquals("https://docs.google.com/gview?embedded=true&url=https%3A%2F%2Fcasino.example.com%2Frules.pdf", shadowOf(terms).getLastLoadedUrl());
         shadowOf(terms).getWebViewClient().shouldOverrideUrlLoading(terms, "mailto:help@casino.example.com");
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.geo.LocationUpdateListener;
 import app.util2.ActivityDialogManager;
@@ -74,6 +75,7 @@ public class PushTest {
         PushHandler.paused = false;
         PushHandler.sessionStarted = false;
         PushHandler.excludedActivities = null;
+        PushHandler.messageListener = null;
         PushHandler.eventQueue.clear();
         e_2.u = null;
         j_2.b = null;
@@ -149,6 +151,30 @@ public class PushTest {
     }
 
     @Test
+    public void theAppStaysInTheForegroundWhileAnyActivityIsStarted() {
+        ActivityController<Activity> first = launch(new Intent());
+        ActivityController<Activity> second = launch(new Intent());
+        first.pause().stop();
+        assertEquals(Arrays.asList(second.get()), ActivityTracker.getInstance().startedActivities);
+        second.pause().stop();
+        assertTrue(ActivityTracker.getInstance().startedActivities.isEmpty());
+    }
+
+    @Test
+    public void anInboxHandlerWithLocationOnAsksToTurnTheLocationOn() {
+        launch(new Intent());
+        e_2.o1(app, true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getSystemService(android.location.LocationManager.class)).setProviderEnabled("gps", false);
+        shadowOf(app.getSystemService(android.location.LocationManager.class)).setProviderEnabled("network", false);
+        InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        new PushHandler(inbox);
+        assertEquals(ie.imobile.extremepush.ui.LocationDialogActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void excludedActivitiesAreNotTracked() {
         PushHandler.excludedActivities = new ArrayList<>(Arrays.asList("Activity"));
         launch(new Intent()).pause().stop();
@@ -159,7 +185,11 @@ public class PushTest {
 
     @Test
     public void pushOpensItsLinkOnceAndDropsTheDuplicate() {
+        List<java.util.Map<String, String>> heard = new ArrayList<>();
+        PushHandler.messageListener = heard::add;
         launch(pushIntent(message("m1", "https://example.com/promo", null, null)));
+        assertEquals("https://example.com/promo", heard.get(0).get("url"));
+        assertEquals("click", heard.get(0).get("type"));
         assertEquals("https://example.com/promo", shadowOf(app).getNextStartedActivity().getDataString());
         assertTrue(sent("message/action", "\"id\":\"m1\",\"open\":1"));
         assertEquals("m1", prefs.getString("last_notification_push_id", null));

@@ -370,7 +370,8 @@ public class SplashActivity extends CommonBaseActivity implements SplashView {
             if (StorageAccessChecker.isGranted(this)) {
                 downloadUpdate();
             } else {
-                requestAllFilesAccess();
+                // Back without the access: the update dialog again, to update, put off or leave.
+                presenter.onAppConfig(((UserPreferences) presenter.preferences).getAppConfig());
             }
         }
     }

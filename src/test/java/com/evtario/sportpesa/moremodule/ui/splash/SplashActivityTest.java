@@ -239,9 +239,14 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
 
-        // Coming back without the grant asks again.
+        // Coming back without the grant: the update dialog again, which can be left.
         activity.onActivityResult(2296, 0, null);
-        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(app.getString(R.string.new_version_available),
+                ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
