@@ -11,7 +11,7 @@ public final class KeyMapper {
         this.authority = authority;
     }
 
-    public Object buildUri(String key, String type) {
+    public Uri buildUri(String key, String type) {
         return new Uri.Builder().scheme("content").authority(authority).appendPath(type).appendPath(key).build();
     }
 }

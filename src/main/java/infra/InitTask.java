@@ -133,7 +133,7 @@ public final class InitTask extends BaseInitProcess {
                     infra.setContext(context);
                     String version;
                     if (initData != null) {
-                        version = (String) initData.sdkVersion;
+                        version = initData.sdkVersion;
                     } else {
                         version = null;
                     }
@@ -186,9 +186,9 @@ public final class InitTask extends BaseInitProcess {
                     }
                     // initData is dereferenced from here on, so this branch needs non-null init
                     // data. With nothing stored, the default is the current sdkVersion.
-                    String storedVersion = Preferences.getInstance().getString("SDK_VERSION", "", (String) initData.sdkVersion);
+                    String storedVersion = Preferences.getInstance().getString("SDK_VERSION", "", initData.sdkVersion);
                     String appId = initData.appId;
-                    String sdkVersion = (String) initData.sdkVersion;
+                    String sdkVersion = initData.sdkVersion;
                     controller.accountsController = new Controller(appId, sdkVersion);
                     controller.connectionController = new Controller(controller);
                     controller.connectionState = controller.connectionController;
@@ -308,7 +308,7 @@ public final class InitTask extends BaseInitProcess {
                     Controller connectionController = controller.connectionController;
                     // Registered once per connection controller. A repeated init keeps the
                     // existing receiver.
-                    if ((LocalReceiverRegistration) connectionController.connectionReceiver == null) {
+                    if (connectionController.connectionReceiver == null) {
                         Logger.INSTANCE.debug("ConnectionsController", "Registering Connection Receiver");
                         com.google.android.material.bottomappbar.b_2 actions = new com.google.android.material.bottomappbar.b_2(26,
                                 null);

@@ -173,7 +173,7 @@ public final class c_2 implements Runnable {
                 }
             case 14:
                 {
-                    View view = (TextView) ((preview.HideTextViewAction) this.h).textViewRef.get();
+                    View view = ((preview.HideTextViewAction) this.h).textViewRef.get();
                     // When the reference yields no view, there is nothing to hide.
                     if (view != null) {
                         view.setVisibility(8);
@@ -428,7 +428,7 @@ public final class c_2 implements Runnable {
                     Objects.requireNonNull(repository);
                     logging.Logger2.instance.debug("AmsMessages",
                             "removeCoBrowseMessage: Remove cobrowse messages from database");
-                    ((database.DbTable) repository.table).delete("type=?", new String[]{String.valueOf(25)});
+                    repository.table.delete("type=?", new String[]{String.valueOf(25)});
                     return;
                 }
             case 26:

@@ -293,7 +293,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
                     break;
                 case 2:
                     Logger2.instance.error("CSDSRequest", "CSDS failed! url = " + (String) extra + ". error: ", exception);
-                    ((d_2) ((j2.d_2) target).h).onError(exception);
+                    ((j2.d_2) target).h.onError(exception);
                     break;
             }
         } catch (JSONException e) {
@@ -320,7 +320,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
                             logger2.error("BaseMonitoringRequest", "Error parsing response: " + logger2.mask(str), e);
                         }
 
-                        vc.c_2 baseMonitoringSocketService = (vc.c_2) (vc.b_2) target;
+                        vc.c_2 baseMonitoringSocketService = (vc.c_2) target;
                         Objects.requireNonNull(baseMonitoringSocketService);
 
                         pb.a_2 sessionCompanion = uc.b_2.e;
@@ -546,21 +546,21 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
 
                             // An empty baseURIs array means the brand is unknown.
                             if (array.length() == 0) {
-                                d_2 callback = (d_2) ((j2.d_2) target).h;
+                                d_2 callback = ((j2.d_2) target).h;
                                 String errorMessage = "CSDS response: Brand not found. url = " + (String) extra;
                                 callback.onError(new Exception(errorMessage));
 
                             } else {
                                 HashMap map = j2.d_2.a((j2.d_2) target, array);
-                                ((d_2) ((j2.d_2) target).h).a(map);
+                                ((j2.d_2) target).h.a(map);
                             }
 
                         } catch (JSONException jsonException) {
-                            ((d_2) ((j2.d_2) target).h).onError(jsonException);
+                            ((j2.d_2) target).h.onError(jsonException);
                         }
 
                     } else {
-                        ((d_2) ((j2.d_2) target).h).onError(new Exception("CSDS response: csdsString is empty"));
+                        ((j2.d_2) target).h.onError(new Exception("CSDS response: csdsString is empty"));
                     }
                     break;
                 }

@@ -26,8 +26,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
-
 import org.json.JSONObject;
 
 /**
@@ -135,7 +133,7 @@ public final class ResponseHandler implements ResultCallback {
                 String originatorId = ((MessagingEventNotificationHandler) owner).messaging.getOriginatorId(message.originator);
                 // Events with a null type are skipped. Type ordinal 0 always clears agent typing,
                 // ordinal 1 sets it from the chat state, and any other ordinal is ignored.
-                for (EventItem realmEvent : (ArrayList<EventItem>) ((EventList) state).items) {
+                for (EventItem realmEvent : ((EventList) state).items) {
                     MessageBuilder.appendAndLog(MessageBuilder.newBuilder("saving message in dialog "),
                             (String) listener, Logger2.instance, "MessagingEventNotificationHandler");
                     EventType contentType = (EventType) realmEvent.payload.type;

@@ -2,7 +2,6 @@ package app.settings;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
-import android.net.Uri;
 
 import bj.KeyMapper;
 
@@ -60,7 +59,7 @@ public final class SettingsReader {
             } else {
                 type = "type";
             }
-            Cursor cursor = this.contentResolver.query((Uri) this.keyMapper.buildUri(key, type), null, null, null, null);
+            Cursor cursor = this.contentResolver.query(this.keyMapper.buildUri(key, type), null, null, null, null);
             // A null cursor leaves the fallback as the result.
             if (cursor != null) {
                 Object value;

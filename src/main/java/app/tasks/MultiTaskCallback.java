@@ -445,7 +445,7 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
                         final Logger2 logger = Logger2.instance;
                         logger.debug("ConfigurationFetcherTask", "onSuccess: Checking SDK version against version from lp-cdn");
                         final ConfigurationFetcherTask task = (ConfigurationFetcherTask) this.target;
-                        final ConnectionParamsCache params = ((AccountsController) task.accountsController).getConnectionParams(task.brandId);
+                        final ConnectionParamsCache params = task.accountsController.getConnectionParams(task.brandId);
                         // The server version is saved before the validity check, so it stays
                         // stored even when the check rejects it.
                         if (params != null && minVersion != null) {

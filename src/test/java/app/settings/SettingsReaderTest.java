@@ -46,7 +46,7 @@ public class SettingsReaderTest {
         } else {
             values.put("value", (String) value);
         }
-        app.getContentResolver().insert((Uri) keys.buildUri(key, "any"), values);
+        app.getContentResolver().insert(keys.buildUri(key, "any"), values);
     }
 
     @Test
