@@ -170,7 +170,7 @@ public final class InitTask extends BaseInitProcess {
                     }
                     // Opened once per process. Mode 0 is Context.MODE_PRIVATE.
                     if (PushPreferences.sharedPreferences == null) {
-                        PushPreferences.sharedPreferences = context.getSharedPreferences("lp_push_message_shared_pref", 0);
+                        PushPreferences.sharedPreferences = context.getSharedPreferences("lp_push_message_shared_pref", Context.MODE_PRIVATE);
                     }
                     this.delegate.init();
                     return;

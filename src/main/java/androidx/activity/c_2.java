@@ -5,6 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -149,10 +150,10 @@ public final class c_2 implements Runnable {
                     ConversationActivity activity = (ConversationActivity) this.h;
                     // Visibility values are View constants: 8 hides a view and 0 shows it. Event
                     // type 8 reports focus to accessibility services.
-                    activity.C.setVisibility(8);
-                    activity.D.setVisibility(8);
-                    activity.F.setVisibility(0);
-                    activity.F.sendAccessibilityEvent(8);
+                    activity.C.setVisibility(View.GONE);
+                    activity.D.setVisibility(View.GONE);
+                    activity.F.setVisibility(View.VISIBLE);
+                    activity.F.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                     activity.F.setTitle("");
                     activity.F.setNavigationContentDescription(ButtonClickListener.lp_accessibility_message_preview_close_description);
                     activity.F.setNavigationIcon(activity.getResources().getDrawable(infra.Drawables.lpinfra_close_btn));
@@ -176,7 +177,7 @@ public final class c_2 implements Runnable {
                     View view = ((preview.HideTextViewAction) this.h).textViewRef.get();
                     // When the reference yields no view, there is nothing to hide.
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     return;
                 }

@@ -272,7 +272,7 @@ public final class DatabaseEncryptionService {
                     "DBEncryptionService",
                     "Found a legacy Initialization Vector; loading it. Please log out and back"
                             + " in to clear old data.");
-            iv2 = new IvParameterSpec(Base64.decode(savedIv, 0));
+            iv2 = new IvParameterSpec(Base64.decode(savedIv, Base64.DEFAULT));
         } else {
             iv2 = null;
         }
@@ -361,7 +361,7 @@ public final class DatabaseEncryptionService {
             if (storedKey == null || storedKey.length() == 0) {
                 Logger2.instance.debug("DBEncryptionService", "setDbEncryptionKey - key is NullOrEmpty");
             } else {
-                byte[] decode2 = Base64.decode(storedKey, 0);
+                byte[] decode2 = Base64.decode(storedKey, Base64.DEFAULT);
                 this.legacyKey = new SecretKeySpec(decode2, "AES");
             }
         }
@@ -405,7 +405,7 @@ public final class DatabaseEncryptionService {
             Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
             cipherOutputStream.write(bytes);
             cipherOutputStream.close();
-            str = Base64.encodeToString(outputStream.toByteArray(), 0);
+            str = Base64.encodeToString(outputStream.toByteArray(), Base64.DEFAULT);
         } catch (Exception e) {
             Logger2.instance.error("DBEncryptionService", 55, "Exception while encrypting/saving key.", e);
             usesKeyStore = false;
@@ -416,7 +416,7 @@ public final class DatabaseEncryptionService {
 
     public final String decrypt(String str, CipherWrapper wrapper) {
         try {
-            byte[] encrypted = Base64.decode(str, 0);
+            byte[] encrypted = Base64.decode(str, Base64.DEFAULT);
             ByteArrayInputStream inputStream = new ByteArrayInputStream(encrypted);
             Cipher cipher = wrapper.cipher;
             if (cipher == null) {

@@ -161,11 +161,11 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
     public boolean checkAvailability(final String s, final Context context) {
         if (!((MessagingController) this.target).connectionState.isConnected(s)) {
             // A duration of 1 is Toast.LENGTH_LONG.
-            Toast.makeText(context, Strings.lp_no_network_toast_message, 1).show();
+            Toast.makeText(context, Strings.lp_no_network_toast_message, Toast.LENGTH_LONG).show();
             return true;
         }
         if (!((MessagingController) this.target).conversations.isActionAllowed(s)) {
-            Toast.makeText(context, Strings.lp_no_action_not_available_toast_message, 1).show();
+            Toast.makeText(context, Strings.lp_no_action_not_available_toast_message, Toast.LENGTH_LONG).show();
             return true;
         }
         return false;
@@ -631,7 +631,7 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
                     final String string = ((AmsEnterMessage) this.target).getResources()
                             .getString(InputStrings.lp_mic_tooltip_long_press);
                     if (!((AccessibilityManager) ((AmsEnterMessage) this.target).getContext()
-                            .getSystemService("accessibility")).isEnabled()) {
+                            .getSystemService(Context.ACCESSIBILITY_SERVICE)).isEnabled()) {
                         final AmsEnterMessage amsEnterMessage2 = (AmsEnterMessage) this.target;
                         amsEnterMessage2.W.b(amsEnterMessage2.U, string, false);
                     }
@@ -661,15 +661,15 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
         if (n2 != 0) {
             if (n2 != 1) {
                 if (n2 == 2) {
-                    Toast.makeText(context, Strings.lp_action_not_available_in_dialog_type_toast_message, 1).show();
+                    Toast.makeText(context, Strings.lp_action_not_available_in_dialog_type_toast_message, Toast.LENGTH_LONG).show();
                 }
             }
             else {
-                Toast.makeText(context, Strings.lp_no_action_not_available_toast_message, 1).show();
+                Toast.makeText(context, Strings.lp_no_action_not_available_toast_message, Toast.LENGTH_LONG).show();
             }
         }
         else {
-            Toast.makeText(context, Strings.lp_no_network_toast_message, 1).show();
+            Toast.makeText(context, Strings.lp_no_network_toast_message, Toast.LENGTH_LONG).show();
         }
     }
 
