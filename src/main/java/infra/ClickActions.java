@@ -21,9 +21,9 @@ public final class ClickActions implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ConversationActivity activity = (ConversationActivity) owner;
-        activity.F.setVisibility(View.GONE);
-        activity.C.setVisibility(View.VISIBLE);
-        activity.D.setVisibility(View.VISIBLE);
+        activity.previewToolbar.setVisibility(View.GONE);
+        activity.titleBar.setVisibility(View.VISIBLE);
+        activity.titleDivider.setVisibility(View.VISIBLE);
         activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

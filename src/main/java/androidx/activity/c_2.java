@@ -150,14 +150,14 @@ public final class c_2 implements Runnable {
                     ConversationActivity activity = (ConversationActivity) this.h;
                     // Visibility values are View constants: 8 hides a view and 0 shows it. Event
                     // type 8 reports focus to accessibility services.
-                    activity.C.setVisibility(View.GONE);
-                    activity.D.setVisibility(View.GONE);
-                    activity.F.setVisibility(View.VISIBLE);
-                    activity.F.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
-                    activity.F.setTitle("");
-                    activity.F.setNavigationContentDescription(ButtonClickListener.lp_accessibility_message_preview_close_description);
-                    activity.F.setNavigationIcon(activity.getResources().getDrawable(infra.Drawables.lpinfra_close_btn));
-                    activity.F.setNavigationOnClickListener(new infra.ClickActions(activity, 4));
+                    activity.titleBar.setVisibility(View.GONE);
+                    activity.titleDivider.setVisibility(View.GONE);
+                    activity.previewToolbar.setVisibility(View.VISIBLE);
+                    activity.previewToolbar.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+                    activity.previewToolbar.setTitle("");
+                    activity.previewToolbar.setNavigationContentDescription(ButtonClickListener.lp_accessibility_message_preview_close_description);
+                    activity.previewToolbar.setNavigationIcon(activity.getResources().getDrawable(infra.Drawables.lpinfra_close_btn));
+                    activity.previewToolbar.setNavigationOnClickListener(new infra.ClickActions(activity, 4));
                     return;
                 }
             case 13:

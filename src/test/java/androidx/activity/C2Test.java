@@ -155,21 +155,21 @@ public class C2Test {
     public void theConversationSwitchesToThePreviewToolbarAndItsCloseIconSwitchesBack() {
         com.evdedex.infra.messaging_ui.ConversationActivity activity =
                 Robolectric.buildActivity(com.evdedex.infra.messaging_ui.ConversationActivity.class).setup().get();
-        assertEquals(View.GONE, activity.F.getVisibility());
+        assertEquals(View.GONE, activity.previewToolbar.getVisibility());
         new c_2(activity, 12).run();
-        assertEquals(View.GONE, activity.C.getVisibility());
-        assertEquals(View.GONE, activity.D.getVisibility());
-        assertEquals(View.VISIBLE, activity.F.getVisibility());
-        assertEquals("Close preview", activity.F.getNavigationContentDescription());
+        assertEquals(View.GONE, activity.titleBar.getVisibility());
+        assertEquals(View.GONE, activity.titleDivider.getVisibility());
+        assertEquals(View.VISIBLE, activity.previewToolbar.getVisibility());
+        assertEquals("Close preview", activity.previewToolbar.getNavigationContentDescription());
         View close = null;
-        for (int i = 0; i < activity.F.getChildCount(); i++) {
-            if ("Close preview".equals(activity.F.getChildAt(i).getContentDescription())) {
-                close = activity.F.getChildAt(i);
+        for (int i = 0; i < activity.previewToolbar.getChildCount(); i++) {
+            if ("Close preview".equals(activity.previewToolbar.getChildAt(i).getContentDescription())) {
+                close = activity.previewToolbar.getChildAt(i);
             }
         }
         close.performClick();
-        assertEquals(View.VISIBLE, activity.C.getVisibility());
-        assertEquals(View.GONE, activity.F.getVisibility());
+        assertEquals(View.VISIBLE, activity.titleBar.getVisibility());
+        assertEquals(View.GONE, activity.previewToolbar.getVisibility());
     }
 
     @Test

@@ -18,17 +18,17 @@ import messaging.MessagingController;
 public class ConversationActivity extends AppCompatActivity {
 
     /** The title bar and its divider, and the toolbar that replaces them while a preview is shown. */
-    public android.view.View C;
-    public android.view.View D;
-    public androidx.appcompat.widget.Toolbar F;
+    public android.view.View titleBar;
+    public android.view.View titleDivider;
+    public androidx.appcompat.widget.Toolbar previewToolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversation);
-        C = findViewById(R.id.conversation_title_bar);
-        D = findViewById(R.id.conversation_title_divider);
-        F = findViewById(R.id.conversation_preview_toolbar);
+        titleBar = findViewById(R.id.conversation_title_bar);
+        titleDivider = findViewById(R.id.conversation_title_divider);
+        previewToolbar = findViewById(R.id.conversation_preview_toolbar);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.conversation_container, new ConversationFragment()).commitNow();
         }
