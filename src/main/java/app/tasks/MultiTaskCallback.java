@@ -173,10 +173,11 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
 
     public void onComposeReady(String mOnDemandHint) {
         final AmsEnterMessage amsEnterMessage = (AmsEnterMessage) this.target;
-        // c0 is set to 4 before n is called, so a second call no longer finds 3 and does nothing.
-        if (amsEnterMessage.c0 == 3) {
-            amsEnterMessage.c0 = 4;
-            AmsEnterMessage.n(amsEnterMessage, mOnDemandHint);
+        // state is set to 4 before showHint is called, so a second call no longer finds 3 and does
+        // nothing.
+        if (amsEnterMessage.state == 3) {
+            amsEnterMessage.state = 4;
+            AmsEnterMessage.showHint(amsEnterMessage, mOnDemandHint);
         }
     }
 
@@ -625,22 +626,22 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
     public void showMicTooltip() {
         switch (this.type) {
             case 1: {
-                // The tooltip through W is shown only when accessibility services are off. r
+                // The mic's tooltip is shown only when accessibility services are off. announce
                 // receives the same string in either case.
-                if (!((AmsEnterMessage) this.target).v()) {
+                if (!((AmsEnterMessage) this.target).hasText()) {
                     final String string = ((AmsEnterMessage) this.target).getResources()
                             .getString(InputStrings.lp_mic_tooltip_long_press);
                     if (!((AccessibilityManager) ((AmsEnterMessage) this.target).getContext()
                             .getSystemService(Context.ACCESSIBILITY_SERVICE)).isEnabled()) {
                         final AmsEnterMessage amsEnterMessage2 = (AmsEnterMessage) this.target;
-                        amsEnterMessage2.W.b(amsEnterMessage2.U, string, false);
+                        amsEnterMessage2.micTooltip.show(amsEnterMessage2.micButton, string, false);
                     }
-                    ((AmsEnterMessage) this.target).r(string);
+                    ((AmsEnterMessage) this.target).announce(string);
                 }
                 return;
             }
             default: {
-                AmsEnterMessage.p((AmsEnterMessage) this.target);
+                AmsEnterMessage.hideMicTooltip((AmsEnterMessage) this.target);
                 return;
             }
         }

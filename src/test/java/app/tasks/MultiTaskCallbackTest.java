@@ -141,21 +141,21 @@ public class MultiTaskCallbackTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         MessagingController.instance = null;
         AmsEnterMessage bar = fragment.requireView().findViewById(R.id.lpui_enter_message);
-        assertEquals(4, bar.c0);
+        assertEquals(4, bar.state);
         assertEquals("Type a message", bar.textField.getHint().toString());
         new MultiTaskCallback(bar, 0).onComposeReady("other");
         assertEquals("Type a message", bar.textField.getHint().toString());
 
-        bar.U.performClick();
-        PopupWindow tooltip = bar.W.popup;
+        bar.micButton.performClick();
+        PopupWindow tooltip = bar.micTooltip.popup;
         assertTrue(tooltip.isShowing());
         assertEquals("Press and hold to record a voice message", ((TextView) tooltip.getContentView()).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(tooltip.isShowing());
 
         bar.textField.setText("Hi");
-        bar.U.performClick();
-        assertNull(bar.W.popup);
+        bar.micButton.performClick();
+        assertNull(bar.micTooltip.popup);
     }
 
     @Test

@@ -14,15 +14,15 @@ import com.evtario.sportpesa.casino.tz.R;
 import resources.IdRes;
 
 /**
- * The conversation's enter-message bar, with a mic button (U). c0 is the bar's state: 3 until the
- * conversation is ready to be written in, then 4 (MultiTaskCallback.onComposeReady shows the hint).
- * A tap on the mic tells, in a tooltip (W) for three seconds, that it is pressed and held to record.
+ * The conversation's enter-message bar, with a mic button. state is 3 until the conversation is
+ * ready to be written in, then 4 (MultiTaskCallback.onComposeReady shows the hint). A tap on the
+ * mic tells, in its tooltip for three seconds, that it is pressed and held to record.
  */
 public class AmsEnterMessage extends BaseEnterMessage {
 
-    public int c0 = 3;
-    public View U;
-    public final Tooltip W = new Tooltip();
+    public int state = 3;
+    public View micButton;
+    public final Tooltip micTooltip = new Tooltip();
 
     public AmsEnterMessage(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,31 +31,31 @@ public class AmsEnterMessage extends BaseEnterMessage {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        U = findViewById(IdRes.lpui_enter_message_mic);
-        U.setOnClickListener(view -> {
+        micButton = findViewById(IdRes.lpui_enter_message_mic);
+        micButton.setOnClickListener(view -> {
             new MultiTaskCallback(this, 1).showMicTooltip();
             postDelayed(() -> new MultiTaskCallback(this, 0).showMicTooltip(), 3000);
         });
     }
 
     /** Whether text is typed: the mic has nothing to tell then. */
-    public boolean v() {
+    public boolean hasText() {
         return textField.length() > 0;
     }
 
     /** Tells the text to accessibility services. */
-    public void r(String text) {
-        U.announceForAccessibility(text);
+    public void announce(String text) {
+        micButton.announceForAccessibility(text);
     }
 
     /** The bar is ready: its field shows the hint. */
-    public static void n(AmsEnterMessage bar, String hint) {
+    public static void showHint(AmsEnterMessage bar, String hint) {
         bar.textField.setHint(hint);
     }
 
     /** Hides the mic's tooltip. */
-    public static void p(AmsEnterMessage bar) {
-        bar.W.dismiss();
+    public static void hideMicTooltip(AmsEnterMessage bar) {
+        bar.micTooltip.dismiss();
     }
 
     /** A line of text over a view. */
@@ -63,7 +63,7 @@ public class AmsEnterMessage extends BaseEnterMessage {
 
         public PopupWindow popup;
 
-        public void b(View anchor, String text, boolean focusable) {
+        public void show(View anchor, String text, boolean focusable) {
             dismiss();
             TextView view = new TextView(anchor.getContext());
             view.setText(text);
