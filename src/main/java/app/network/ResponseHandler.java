@@ -209,7 +209,7 @@ public final class ResponseHandler implements ResultCallback {
                         Integer code = null;
                         Integer subcode = null;
                         if (exception instanceof HttpException) {
-                            code = ((HttpException) exception).h;
+                            code = ((HttpException) exception).statusCode;
                         }
                         if (exception instanceof HttpException) {
                             subcode = request.parseErrorCode((HttpException) exception);
@@ -228,7 +228,7 @@ public final class ResponseHandler implements ResultCallback {
             case 1:
                 // An HTTP 400 closes the whole conversation that owns the dialog. The completion
                 // listener is called for every error.
-                if (exception instanceof HttpException && ((HttpException) exception).h == 400) {
+                if (exception instanceof HttpException && ((HttpException) exception).statusCode == 400) {
                     Logger2.instance.errorWithCodes("Messaging", 1, 117,
                             "Failed to close dialog due to an error (with code 400), " +
                                     "closing the whole conversation.", exception);

@@ -378,7 +378,7 @@ public class C2Test {
         request.callback = new ResultCallback<Object>() {
             @Override public void onSuccess(Object result) { answer[0] = (String) result; done.countDown(); }
             @Override public void onError(Throwable error) {
-                answer[0] = error instanceof HttpException ? "error " + ((HttpException) error).h : error.getMessage();
+                answer[0] = error instanceof HttpException ? "error " + ((HttpException) error).statusCode : error.getMessage();
                 done.countDown();
             }
         };

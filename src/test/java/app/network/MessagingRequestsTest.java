@@ -89,7 +89,7 @@ public class MessagingRequestsTest {
         assertEquals("opened", backend.events.get("70312984").get(0).getAsJsonObject().get("type").getAsString());
 
         new EventRequest(domain, "70312984", "tok-unknown", Collections.singletonList(new JSONObject()), null, callback).execute();
-        assertEquals(401, ((HttpException) answer()).h);
+        assertEquals(401, ((HttpException) answer()).statusCode);
 
         new EventRequest(domain, "70312984", "tok-c1", Collections.emptyList(), null, callback).execute();
         assertEquals(null, answers.poll(500, TimeUnit.MILLISECONDS));
@@ -105,7 +105,7 @@ public class MessagingRequestsTest {
         assertEquals("{\"le.general.fileSharing\":true}", answer());
         new ConfigRequest(domain, "555", null, callback, 2).execute();
         Object missing = answer();
-        assertEquals(404, ((HttpException) missing).h);
+        assertEquals(404, ((HttpException) missing).statusCode);
         assertFalse(backend.accounts.containsKey("555"));
     }
 }

@@ -1,12 +1,12 @@
 package com.evdedex.infra.network.http;
 
-/** An HTTP answer that is not a success: h is its status code, the message its body. */
+/** An HTTP answer that is not a success: its status code, the message its body. */
 public final class HttpException extends Exception {
 
-    public final int h;
+    public final int statusCode;
 
-    public HttpException(int h, String body) {
+    public HttpException(int statusCode, String body) {
         super(body);
-        this.h = h;
+        this.statusCode = statusCode;
     }
 }
