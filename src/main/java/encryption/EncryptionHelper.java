@@ -7,6 +7,6 @@ import infra.Infra;
 public final class EncryptionHelper {
 
     public static String encrypt(EncryptionVersion version, String value) {
-        return version == EncryptionVersion.VERSION_1 ? Infra.instance.getStorage().encrypt2(value) : value;
+        return version == EncryptionVersion.VERSION_1 ? Infra.instance.getStorage().encrypt(value) : value;
     }
 }

@@ -8,7 +8,7 @@ public final class TextEncryptor {
 
     public static String encrypt(EncryptionVersion version, String text) {
         if (version == EncryptionVersion.VERSION_1) {
-            return Infra.instance.getStorage().encrypt2(text);
+            return Infra.instance.getStorage().encrypt(text);
         }
         return text;
     }

@@ -70,7 +70,7 @@ public final class DatabaseEncryptionService {
                     throw null;
                 }
                 SecretKey secretKey = dbEncryptionService1.secretKey;
-                SecretKey key = secretKey == null ? dbEncryptionService1.getSecretKey2() : secretKey;
+                SecretKey key = secretKey == null ? dbEncryptionService1.loadSecretKey() : secretKey;
                 cipherWrapper = new CipherWrapper("AES/GCM/NoPadding", 2, key, algorithmParameterSpec).initCipher();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("cipherWrapperFactory");
@@ -104,7 +104,7 @@ public final class DatabaseEncryptionService {
                     throw null;
                 }
                 SecretKey secretKey = dbEncryptionService1.secretKey;
-                SecretKey key = secretKey == null ? dbEncryptionService1.getSecretKey2() : secretKey;
+                SecretKey key = secretKey == null ? dbEncryptionService1.loadSecretKey() : secretKey;
                 cipherWrapper = new CipherWrapper("AES/GCM/NoPadding", 1, key).initCipher();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("cipherWrapperFactory");
@@ -169,13 +169,13 @@ public final class DatabaseEncryptionService {
         }
     }
 
-    /** Texts are encrypted by encrypt2, the AES/GCM scheme of version 1. */
+    /** Texts are encrypted by encrypt, the AES/GCM scheme of version 1. */
     public final crypto.EncryptionVersion getEncryptionVersion() {
         return crypto.EncryptionVersion.VERSION_1;
     }
 
     /** A text that cannot be encrypted gives null, never the plain text. */
-    public final String encrypt2(String str) {
+    public final String encrypt(String str) {
         try {
             Logger2 logger = Logger2.instance;
             logger.debug("DBEncryptionService", "encrypt()");
@@ -231,7 +231,7 @@ public final class DatabaseEncryptionService {
                     }
                     // Retry once with a freshly created key.
                     isRetryAllowed++;
-                    return encrypt2(str);
+                    return encrypt(str);
                 }
             } catch (Exception e) {
                 Logger2.instance.error("DBEncryptionService", 58, "Exception while Encrypting text.", e);

@@ -64,7 +64,7 @@ class DbEncryptionService(val keyStoreProvider: DatabaseEncryptionService) {
                     val target = keyStoreProvider.androidInterface
                     // The key is read back from the keystore only on this path; when the alias
                     // already exists, no secret key is loaded here.
-                    target.secretKey = target.getSecretKey2()
+                    target.secretKey = target.loadSecretKey()
                 } catch (e: Exception) {
                     // Generation failures are logged and swallowed, so the caller gets no
                     // exception and no key is loaded.
@@ -76,7 +76,7 @@ class DbEncryptionService(val keyStoreProvider: DatabaseEncryptionService) {
         }
     }
 
-    fun getSecretKey2(): SecretKey {
+    fun loadSecretKey(): SecretKey {
         val keyStore: KeyStore = keyStoreProvider.androidKeyStore
         // Fails if the alias is absent (null entry) or holds a key pair, since the RSA pair is
         // created under the same alias.

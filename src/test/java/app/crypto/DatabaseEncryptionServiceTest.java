@@ -48,13 +48,13 @@ public class DatabaseEncryptionServiceTest {
         DatabaseEncryptionService service = new DatabaseEncryptionService();
         assertTrue(service.useKeystore);
         assertFalse(AndroidKeyStoreStandIn.entries.containsKey(DbEncryptionService.KEY_ALIAS));
-        String sealed = service.encrypt2("hello agent");
+        String sealed = service.encrypt("hello agent");
         assertTrue(AndroidKeyStoreStandIn.entries.get(DbEncryptionService.KEY_ALIAS) instanceof KeyStore.SecretKeyEntry);
         String[] parts = sealed.split("::");
         byte[] plain = service.createDecryptCipher(new GCMParameterSpec(128, Base64.decode(parts[0], 0)))
                 .doFinal(Base64.decode(parts[1], 0));
         assertEquals("hello agent", new String(plain, StandardCharsets.UTF_8));
-        assertEquals("", service.encrypt2(""));
+        assertEquals("", service.encrypt(""));
 
         service.androidInterface.deleteKey();
         assertFalse(AndroidKeyStoreStandIn.entries.containsKey(DbEncryptionService.KEY_ALIAS));
@@ -80,8 +80,8 @@ public class DatabaseEncryptionServiceTest {
         String savedIv = Base64.encodeToString(new byte[12], Base64.DEFAULT);
         preferences.putString("initializationVector", "appLevelPreferences", savedIv);
         DatabaseEncryptionService service = new DatabaseEncryptionService();
-        String first = service.encrypt2("hello agent");
-        String second = service.encrypt2("hello again");
+        String first = service.encrypt("hello agent");
+        String second = service.encrypt("hello again");
         String[] parts = first.split("::");
         assertNotEquals(savedIv, parts[0]);
         assertNotEquals(parts[0], second.split("::")[0]);
@@ -90,7 +90,7 @@ public class DatabaseEncryptionServiceTest {
         assertEquals("hello agent", new String(plain, StandardCharsets.UTF_8));
 
         service.legacyKey = null;
-        assertNull(service.encrypt2("hello agent"));
+        assertNull(service.encrypt("hello agent"));
     }
 
     @Test
