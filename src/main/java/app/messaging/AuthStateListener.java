@@ -6,9 +6,9 @@ import java.util.ArrayList;
 
 public final class AuthStateListener implements w8.b_2 {
 
-    public final ClickListener owner;
+    public final LogUploader owner;
 
-    public AuthStateListener(ClickListener owner) {
+    public AuthStateListener(LogUploader owner) {
         this.owner = owner;
     }
 
@@ -23,21 +23,21 @@ public final class AuthStateListener implements w8.b_2 {
 
             String bearer = newUser.e;
 
-            // Both newUser.b and the bearer are required; owner's f and g are set before owner.b
-            // is called.
+            // Both newUser.b and the bearer are required; owner's bearer and pins are set before
+            // owner.uploadLogs is called.
             if (newUser.b != null && bearer != null) {
 
-                ClickListener clickListener = owner;
+                LogUploader uploader = owner;
 
-                clickListener.f = bearer;
+                uploader.bearer = bearer;
 
                 // Stays null when newUser.a is null, and is stored and passed on as null.
                 ArrayList list = newUser.a != null ?
                         newUser.a.m : null;
 
-                clickListener.g = list;
+                uploader.pins = list;
 
-                clickListener.b(newUser.b, bearer, list);
+                uploader.uploadLogs(newUser.b, bearer, list);
             }
         }
     }

@@ -489,7 +489,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
                     logger2.info("EventManagerService", "sendLogsToEventManager: " +
                             "Successfully " + str + " events by event manager. Clear events from cache");
 
-                    LogPreferences controller = ((ClickListener) target).h;
+                    LogPreferences controller = ((LogUploader) target).logPreferences;
 
                     String brandId = (String) extra;
 

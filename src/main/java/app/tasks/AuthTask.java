@@ -2,7 +2,7 @@ package app.tasks;
 
 import app.connection.ConnectionParams;
 import app.messaging.AuthStateListener;
-import app.messaging.ClickListener;
+import app.messaging.LogUploader;
 import app.network.AuthRequest;
 import chatauth.ChatAuthType;
 import errors.ErrorCode;
@@ -53,7 +53,7 @@ public class AuthTask extends BaseTask {
         request[0].stepUpSupported = true;
         logs.LogPreferences logs = new logs.LogPreferences();
         logs.initPreferences(Infra.instance.appContext);
-        request[0].stateListener = new AuthStateListener(new ClickListener(logs, params.brandId, params.domains.get("eventManager")));
+        request[0].stateListener = new AuthStateListener(new LogUploader(logs, params.brandId, params.domains.get("eventManager")));
         request[0].start();
     }
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.connection.ConnectionStateMachineTest;
 import app.messaging.AuthStateListener;
-import app.messaging.ClickListener;
+import app.messaging.LogUploader;
 import chatauth.ChatAuthType;
 import infra.Infra;
 import infra.ResultCallback;
@@ -95,7 +95,7 @@ public class AuthRequestTest {
         LogPreferences logs = new LogPreferences();
         logs.initPreferences(app);
         logs.addLog("chat opened", "70312984");
-        signIn.stateListener = new AuthStateListener(new ClickListener(logs, "70312984", "127.0.0.1:8090"));
+        signIn.stateListener = new AuthStateListener(new LogUploader(logs, "70312984", "127.0.0.1:8090"));
         signIn.start();
         Object token = answer();
         assertEquals("consumer-7", backend.tokens.get(token));

@@ -10,26 +10,26 @@ import java.util.Set;
 import logs.LogPreferences;
 
 /**
- * Uploads the messaging logs to the event manager once the visitor is authenticated; h keeps the
- * logs not yet uploaded, f the bearer token and g the pins it last used.
+ * Uploads the messaging logs to the event manager once the visitor is authenticated; logPreferences
+ * keeps the logs not yet uploaded, bearer the token and pins the pins it last used.
  */
-public final class ClickListener {
+public final class LogUploader {
 
-    public final LogPreferences h;
+    public final LogPreferences logPreferences;
     public final String brandId;
     public final String domain;
-    public String f;
-    public ArrayList g;
+    public String bearer;
+    public ArrayList pins;
 
-    public ClickListener(LogPreferences h, String brandId, String domain) {
-        this.h = h;
+    public LogUploader(LogPreferences logPreferences, String brandId, String domain) {
+        this.logPreferences = logPreferences;
         this.brandId = brandId;
         this.domain = domain;
     }
 
     /** Sends the brand's kept logs as the consumer's events; MessagingTask kind 0 clears them once sent. */
-    public void b(String consumerId, String bearer, ArrayList pins) {
-        Set<String> logs = h.getLogs().isEmpty() ? h.loadLogs(h.logKey(brandId)) : h.getLogs();
+    public void uploadLogs(String consumerId, String bearer, ArrayList pins) {
+        Set<String> logs = logPreferences.getLogs().isEmpty() ? logPreferences.loadLogs(logPreferences.logKey(brandId)) : logPreferences.getLogs();
         if (logs == null || logs.isEmpty()) {
             return;
         }
