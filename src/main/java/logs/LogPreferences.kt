@@ -3,7 +3,7 @@ package logs
 import android.content.Context
 import logging.Logger2
 
-internal class LogPreferences : ClickListener() {
+internal class LogPreferences : LogStore() {
 
     companion object {
         private const val LP_LOG_SHARED_PREF = "lp_log_shared_pref"

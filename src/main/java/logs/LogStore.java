@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /** Where the messaging logs are kept between runs, per brand. */
-public class ClickListener {
+public class LogStore {
 
     public SharedPreferences preferences;
 
