@@ -118,9 +118,9 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
                 return;
             case 3:
                 if (ex instanceof SSLPeerUnverifiedException) {
-                    ((PushConnector) this.target).callback.onTaskError(invalid_CERTIFICATE2, invalid_CERTIFICATE, ex);
+                    ((CsdsTask) this.target).callback.onTaskError(invalid_CERTIFICATE2, invalid_CERTIFICATE, ex);
                 } else {
-                    ((PushConnector) this.target).callback.onTaskError(csds2, csds, ex);
+                    ((CsdsTask) this.target).callback.onTaskError(csds2, csds, ex);
                 }
                 return;
             case 4:
@@ -308,9 +308,9 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
                 return;
             case 3: {
                 final HashMap hashMap = (HashMap) o;
-                final PushConnector pushConnector = (PushConnector) this.target;
-                final AccountsController accountsController = pushConnector.accountsController;
-                final String brandId = pushConnector.brandId;
+                final CsdsTask csdsTask = (CsdsTask) this.target;
+                final AccountsController accountsController = csdsTask.accountsController;
+                final String brandId = csdsTask.brandId;
                 final Account account = accountsController.getAccount(brandId);
                 boolean changed = false;
                 if (account == null) {
@@ -389,10 +389,10 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
                 if (changed) {
                     Logger2.instance.debug("CsdsTask", "onSuccess: One of the CSDS values had changed. Return error");
                     CommonUtils.logCsdsTaskTime();
-                    ((PushConnector) this.target).callback.onTaskError(TaskType.CSDS, TaskError.CSDS, new Exception("New CSDS values were set."));
+                    ((CsdsTask) this.target).callback.onTaskError(TaskType.CSDS, TaskError.CSDS, new Exception("New CSDS values were set."));
                 } else {
                     CommonUtils.logCsdsTaskTime();
-                    ((PushConnector) this.target).callback.onTaskSuccess();
+                    ((CsdsTask) this.target).callback.onTaskSuccess();
                 }
                 return;
             }

@@ -214,7 +214,7 @@ public class MultiTaskCallbackTest {
 
     @Test
     public void changedServiceDomainsAreAnErrorAndReconfigureTheLogAndEventClients() {
-        PushConnector task = listened(new PushConnector(cache, "70312984"));
+        CsdsTask task = listened(new CsdsTask(cache, "70312984"));
         MultiTaskCallback callback = new MultiTaskCallback(task, 3);
         Infra.instance.getEventManager().token = "tok-1";
         Infra.instance.getEventManager().brandId = "70312984";
