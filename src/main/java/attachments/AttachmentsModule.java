@@ -1,5 +1,5 @@
 package attachments;
 
 /** Provides the conversation's attachment downloader. */
-public final class PushConnector {
+public final class AttachmentsModule {
 }

@@ -9,7 +9,7 @@ import android.webkit.SslErrorHandler;
 import androidx.appcompat.app.r_2;
 
 import attachments.AttachmentDownloader;
-import attachments.PushConnector;
+import attachments.AttachmentsModule;
 
 import com.evtario.sportpesa.commonmodule.data.network.AttachmentDownloadListener;
 import com.evtario.sportpesa.commonmodule.data.preferences.SecurePreferences;
@@ -606,11 +606,11 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
                 return prefManager;
             case 3: {
 
-                PushConnector pushConnector = (PushConnector) target;
+                AttachmentsModule module = (AttachmentsModule) target;
 
                 AttachmentDownloadListener listener = (AttachmentDownloadListener) (((Provider) extra).get());
 
-                Objects.requireNonNull(pushConnector);
+                Objects.requireNonNull(module);
 
                 return new AttachmentDownloader(listener);
             }
@@ -715,8 +715,8 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
      * Kind 3 matches the AttachmentDownloader branch of get, with the provider supplying the
      * listener.
      */
-    public static MessagingTask create(PushConnector pushConnector, Provider provider) {
-        return new MessagingTask(pushConnector, provider, 3);
+    public static MessagingTask create(AttachmentsModule module, Provider provider) {
+        return new MessagingTask(module, provider, 3);
     }
 
     // Rethrows a checked exception without wrapping or declaring it.

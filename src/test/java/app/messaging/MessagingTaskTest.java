@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import attachments.AttachmentDownloader;
-import attachments.PushConnector;
+import attachments.AttachmentsModule;
 import fc.c1_2;
 import holder.ContextHolder;
 import infra.Infra;
@@ -92,7 +92,7 @@ public class MessagingTaskTest {
         assertSame(app, ((ContextHolder) new MessagingTask(new ContextModule(), context, 6).get()).context);
         assertTrue(new MessagingTask(new PreferencesModule(), context, 2).get() instanceof SecurePreferences);
         AttachmentDownloadListener listener = new AttachmentDownloadListener() { };
-        assertSame(listener, ((AttachmentDownloader) MessagingTask.create(new PushConnector(), () -> listener).get()).listener);
+        assertSame(listener, ((AttachmentDownloader) MessagingTask.create(new AttachmentsModule(), () -> listener).get()).listener);
         assertTrue(new MessagingTask(new TransactionsModule(), (Provider) () -> null, 0).get() instanceof TransactionsRepository);
     }
 
