@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 
 import javax.inject.Provider;
@@ -153,8 +152,8 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
 
                 // The form is updated only when the map holds the id; otherwise the miss is only
                 // logged.
-                if (formsManager.b != null && ((Map) formsManager.b).containsKey(formId)) {
-                    form = (c1_2) ((Map) formsManager.b).get(formId);
+                if (formsManager.b != null && formsManager.b.containsKey(formId)) {
+                    form = formsManager.b.get(formId);
                     form.e = formOtkValue;
                     form.g = otkJsonValue;
                 } else {
@@ -164,7 +163,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
                 Logger2 logger2 = Logger2.instance;
                 String tag = "FormsManager";
                 String msg = "form update1 with id: " + formId + " map size: "
-                        + (formsManager.b == null ? 0 : ((Map) formsManager.b).size());
+                        + (formsManager.b == null ? 0 : formsManager.b.size());
 
                 logger2.debug(tag, msg);
 
