@@ -67,18 +67,18 @@ public class StatusRequest extends BaseRequest {
         }
         if (answer.has("form")) {
             JSONObject invitation = answer.getJSONObject("form");
-            fc.c1_2 form = new fc.c1_2();
-            form.c = invitation.getString("formId");
-            form.k = invitation.getString("siteId");
-            form.n = invitation.getString("domain");
-            form.f = invitation.getString("lang");
-            form.l = invitation.getString("title");
-            form.o = invitation.getString("hideLogo");
-            form.p = invitation.getString("font");
-            tb.l_2 controller = (tb.l_2) tb.m_2.h0().b;
-            controller.c.k.b.put(invitation.getString("invitationId"), form);
+            fc.SecureForm form = new fc.SecureForm();
+            form.formId = invitation.getString("formId");
+            form.siteId = invitation.getString("siteId");
+            form.domain = invitation.getString("domain");
+            form.language = invitation.getString("lang");
+            form.title = invitation.getString("title");
+            form.hideLogo = invitation.getString("hideLogo");
+            form.font = invitation.getString("font");
+            tb.l_2 controller = (tb.l_2) tb.m_2.getInstance().controller;
+            controller.core.forms.forms.put(invitation.getString("invitationId"), form);
             new app.messaging.MessagingTask(controller, invitation.getString("invitationId"), 3)
-                    .a(new k8.i_2(invitation.getString("otk"), invitation.getString("otkJson")));
+                    .a(new k8.FormKeys(invitation.getString("otk"), invitation.getString("otkJson")));
         }
         if (answer.has("closedBy") && session.controller.typingListener != null) {
             JSONObject agent = answer.getJSONObject("closedBy");

@@ -1,7 +1,7 @@
 package tb;
 
-/** The messaging controller (R8-merged): c is the conversation state it works on. */
+/** The messaging controller (R8-merged): core is the conversation state it works on. */
 public class l_2 {
 
-    public final MessagingCore c = new MessagingCore();
+    public final MessagingCore core = new MessagingCore();
 }

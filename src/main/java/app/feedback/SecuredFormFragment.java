@@ -136,8 +136,8 @@ public class SecuredFormFragment extends Fragment {
     }
 
     public final void markInvitationViewed() {
-        ((l_2) m_2.h0().b).c.k.a(invitationId).a(2);
-        ((l_2) m_2.h0().b).c.b0(((l_2) m_2.h0().b).c.k.a(invitationId), p8.e_2.VIEWED);
+        ((l_2) m_2.getInstance().controller).core.forms.get(invitationId).setState(2);
+        ((l_2) m_2.getInstance().controller).core.setFormStatus(((l_2) m_2.getInstance().controller).core.forms.get(invitationId), p8.FormStatus.VIEWED);
     }
 
     public final void showLeaveDialog() {

@@ -23,8 +23,8 @@ import logging.Logger2;
 import logs.LogPreferences;
 import prefs.Preferences;
 
-import fc.c1_2;
-import fc.j0_2;
+import fc.SecureForm;
+import fc.SecureForms;
 
 import holder.ContextHolder;
 
@@ -43,7 +43,7 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-import k8.i_2;
+import k8.FormKeys;
 
 import modules.ContextModule;
 
@@ -138,24 +138,24 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
             case 1:
                 handleResponse((String) o);
                 break;
-            // Kind 3: target is an l_2, extra is the form id, and o is the generated i_2 holding
+            // Kind 3: target is an l_2, extra is the form id, and o is the generated FormKeys holding
             // the form OTK and the OTK JSON.
             case 3:
 
-                c1_2 form;
+                SecureForm form;
 
-                j0_2 formsManager = ((l_2) target).c.k;
+                SecureForms formsManager = ((l_2) target).core.forms;
                 String formId = (String) extra;
-                i_2 formOtk = (i_2) o;
-                String formOtkValue = formOtk.a;
-                String otkJsonValue = formOtk.b;
+                FormKeys formOtk = (FormKeys) o;
+                String formOtkValue = formOtk.formOtk;
+                String otkJsonValue = formOtk.otkJson;
 
                 // The form is updated only when the map holds the id; otherwise the miss is only
                 // logged.
-                if (formsManager.b != null && formsManager.b.containsKey(formId)) {
-                    form = formsManager.b.get(formId);
-                    form.e = formOtkValue;
-                    form.g = otkJsonValue;
+                if (formsManager.forms != null && formsManager.forms.containsKey(formId)) {
+                    form = formsManager.forms.get(formId);
+                    form.formOtk = formOtkValue;
+                    form.otkJson = otkJsonValue;
                 } else {
                     Logger2.instance.debug("FormsManager", "form with id: " + formId + " could not be found in map ");
                 }
@@ -163,21 +163,21 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
                 Logger2 logger2 = Logger2.instance;
                 String tag = "FormsManager";
                 String msg = "form update1 with id: " + formId + " map size: "
-                        + (formsManager.b == null ? 0 : formsManager.b.size());
+                        + (formsManager.forms == null ? 0 : formsManager.forms.size());
 
                 logger2.debug(tag, msg);
 
                 // The form is looked up again here, and a null result ends the step before any URL
                 // is built.
-                form = ((l_2) target).c.k.a((String) extra);
+                form = ((l_2) target).core.forms.get((String) extra);
 
                 if (form == null) {
                     logger2.debug("Messaging", "no form was found ");
                 } else {
 
-                    // The css parameter carries form.p as a small JSON object. For example, p =
+                    // The css parameter carries form.font as a small JSON object. For example, font =
                     // "x" gives {"1":{"f":"x"}}, which is then URL-encoded.
-                    String queryString = String.format("{\"1\":{\"f\":\"%1$s\"}}", form.p);
+                    String queryString = String.format("{\"1\":{\"f\":\"%1$s\"}}", form.font);
                     String queryStringEncoded = "";
 
                     // UTF-8 is always available in Java, so css is empty only if encoding throws.
@@ -188,23 +188,23 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
                     }
 
                     // Apart from css, every value is concatenated without encoding. otkJson is
-                    // form.k followed by ":" and then form.c.
-                    String url = "https://" + form.n + "/pcigw/pci_dynamic_le.jsp?siteid="
-                            + form.k + "&redirect=https://"
-                            + form.n + "/pcigw/pci_dynamic_submitted_le.html&otk="
-                            + form.g + "&lang=" + form.f
-                            + "&formOtk=" + form.e + "&otkJson=" + form.k + ":" + form.c + "&hideLogo="
-                            + form.o + "&css=" + queryStringEncoded;
+                    // form.siteId followed by ":" and then form.formId.
+                    String url = "https://" + form.domain + "/pcigw/pci_dynamic_le.jsp?siteid="
+                            + form.siteId + "&redirect=https://"
+                            + form.domain + "/pcigw/pci_dynamic_submitted_le.html&otk="
+                            + form.otkJson + "&lang=" + form.language
+                            + "&formOtk=" + form.formOtk + "&otkJson=" + form.siteId + ":" + form.formId + "&hideLogo="
+                            + form.hideLogo + "&css=" + queryStringEncoded;
 
                     logger2.debug("Messaging", "url = " + logger2.mask(url));
 
                     Bundle bundle = new Bundle();
                     bundle.putString("url", url);
                     bundle.putString("invitation_id", (String) extra);
-                    bundle.putString("form_title", form.l);
+                    bundle.putString("form_title", form.title);
                     logger2.debug("Messaging", "Sending PCI update"
                             + " invitationId = " + logger2.mask((String) extra)
-                            + " form title : " + logger2.mask(form.l));
+                            + " form title : " + logger2.mask(form.title));
 
                     // The URL, invitation id and form title are delivered only through this
                     // broadcast.
@@ -672,20 +672,21 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
                 handleRetryError((Exception) e);
                 break;
 
-            // Kind 3 looks the form up three times through the global m_2.h0(). The form gets
-            // status 4, and then b0 is called with ERROR; a form no longer in the map is skipped.
+            // Kind 3 looks the form up three times through the global m_2.getInstance(). The form
+            // gets status 4, and then setFormStatus is called with ERROR; a form no longer in the
+            // map is skipped.
             case 3:
 
                 Logger2.instance.error("Messaging", "an error during generating OTK", e);
 
-                c1_2 failedForm = ((l_2) m_2.h0().b).c.k.a((String) extra);
+                SecureForm failedForm = ((l_2) m_2.getInstance().controller).core.forms.get((String) extra);
                 if (failedForm != null) {
-                    failedForm.a(4);
+                    failedForm.setState(4);
                 }
 
-                ((l_2) m_2.h0().b).c.b0(
-                        ((l_2) m_2.h0().b).c.k.a((String) extra),
-                        p8.e_2.ERROR);
+                ((l_2) m_2.getInstance().controller).core.setFormStatus(
+                        ((l_2) m_2.getInstance().controller).core.forms.get((String) extra),
+                        p8.FormStatus.ERROR);
                 break;
 
         }

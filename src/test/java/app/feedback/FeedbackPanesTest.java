@@ -400,9 +400,9 @@ public class FeedbackPanesTest {
         FormJavascriptInterface bridge = (FormJavascriptInterface) shadowOf(form.webView).getJavascriptInterface("android");
         bridge.onViewed();
         shadowOf(Looper.getMainLooper()).idle();
-        tb.l_2 forms = (tb.l_2) tb.m_2.h0().b;
-        assertEquals(2, forms.c.k.a("inv-1").state);
-        assertEquals(p8.e_2.VIEWED, forms.c.formStatus.get("form-1"));
+        tb.l_2 forms = (tb.l_2) tb.m_2.getInstance().controller;
+        assertEquals(2, forms.core.forms.get("inv-1").state);
+        assertEquals(p8.FormStatus.VIEWED, forms.core.formStatus.get("form-1"));
         bridge.onSubmitted();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(form.isAdded());

@@ -28,10 +28,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import attachments.AttachmentDownloader;
 import attachments.AttachmentsModule;
-import fc.c1_2;
+import fc.SecureForm;
 import holder.ContextHolder;
 import infra.Infra;
-import k8.i_2;
+import k8.FormKeys;
 import modules.ContextModule;
 import prefs.PreferencesModule;
 import rx.Producer;
@@ -49,17 +49,17 @@ public class MessagingTaskTest {
     @Test
     public void aFormsKeysBroadcastItsPageAddressAndAFailedKeyMarksTheFormFailed() {
         Infra.instance.setContext(app);
-        l_2 controller = (l_2) m_2.h0().b;
-        c1_2 form = new c1_2();
-        form.c = "f1";
-        form.k = "70312984";
-        form.n = "forms.example";
-        form.f = "en";
-        form.l = "Card details";
-        form.o = "true";
-        form.p = "Arial";
-        controller.c.k.b.put("inv-1", form);
-        new MessagingTask(controller, "inv-1", 3).a(new i_2("otk-1", "json-1"));
+        l_2 controller = (l_2) m_2.getInstance().controller;
+        SecureForm form = new SecureForm();
+        form.formId = "f1";
+        form.siteId = "70312984";
+        form.domain = "forms.example";
+        form.language = "en";
+        form.title = "Card details";
+        form.hideLogo = "true";
+        form.font = "Arial";
+        controller.core.forms.forms.put("inv-1", form);
+        new MessagingTask(controller, "inv-1", 3).a(new FormKeys("otk-1", "json-1"));
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent update = sent.get(sent.size() - 1);
         assertEquals("BROADCAST_UPDATE_FORM_URL", update.getAction());
@@ -72,7 +72,7 @@ public class MessagingTaskTest {
 
         new MessagingTask(controller, "inv-1", 3).onError(new Exception("no key"));
         assertEquals(4, form.state);
-        assertEquals(p8.e_2.ERROR, controller.c.formStatus.get("f1"));
+        assertEquals(p8.FormStatus.ERROR, controller.core.formStatus.get("f1"));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package p8;
 
 /** Status of a secure form. */
-public enum e_2 {
+public enum FormStatus {
     ERROR,
     VIEWED
 }
