@@ -31,7 +31,7 @@ public enum Infra {
     public EventStore eventStore;
     public PreferenceStore preferenceStore;
     public com.google.android.material.bottomappbar.b_2 actionFilter;
-    public oj.w_2 loggosClient;
+    public oj.LogServiceClient loggosClient;
     public events.EventManagerClient eventManager;
 
     public InfraStateMachine stateMachine = null;
@@ -70,9 +70,9 @@ public enum Infra {
         return eventStore;
     }
 
-    public final oj.w_2 getLoggosClient() {
+    public final oj.LogServiceClient getLoggosClient() {
         if (loggosClient == null) {
-            loggosClient = new oj.w_2();
+            loggosClient = new oj.LogServiceClient();
         }
         return loggosClient;
     }

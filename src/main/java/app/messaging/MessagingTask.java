@@ -47,7 +47,7 @@ import k8.FormKeys;
 
 import modules.ContextModule;
 
-import oj.w_2;
+import oj.LogServiceClient;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -659,7 +659,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
                 if (callback != null) {
 
                     List items = (List) extra;
-                    ((w_2) callback).s(items, e);
+                    ((LogServiceClient) callback).s(items, e);
 
                 }
 

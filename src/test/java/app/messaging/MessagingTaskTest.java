@@ -77,7 +77,7 @@ public class MessagingTaskTest {
 
     @Test
     public void aFailedLogUploadKeepsItsRecordsForTheNextOne() {
-        oj.w_2 client = Infra.instance.getLoggosClient();
+        oj.LogServiceClient client = Infra.instance.getLoggosClient();
         List<String> records = Arrays.asList("r1", "r2");
         MessagingTask upload = new MessagingTask(client, records, 1);
         upload.a("{}");

@@ -6,11 +6,11 @@ import java.util.List;
 import logging.Logger2;
 
 /**
- * Log uploads (R8-merged), the client of the brand's log service: configure sets where it uploads
+ * Log uploads, the client of the brand's log service: configure sets where it uploads
  * (the brand, the service's domain and its certificate pins); records that failed to upload wait
  * here for the next upload.
  */
-public class w_2 implements f9.b_2 {
+public class LogServiceClient implements f9.b_2 {
 
     public final List failed = new ArrayList();
     public String brandId;
