@@ -102,7 +102,7 @@ public enum Infra {
         final InfraStateMachine machine = this.stateMachine;
         return machine != null
                 && machine.currentState != null
-                && machine.currentState.equals(machine.initializedState) ? true : false;
+                && machine.currentState.equals(machine.initializedState);
     }
 
     public final void postToMain(final Runnable r) {

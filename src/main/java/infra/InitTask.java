@@ -121,9 +121,8 @@ public final class InitTask extends BaseInitProcess {
      */
     @Override
     public final void init() {
-        int currentVariant = variant;
         int cleanupNeeded = 0;
-        switch (currentVariant) {
+        switch (variant) {
             case 0:
                 {
                     Logger.INSTANCE.debug("Infra", "Initializing!");

@@ -190,6 +190,6 @@ public final class ConnectionStateMachine extends StateMachine {
      * Post-increment returns the old value. The first call returns 0 and leaves retryCount at 1.
      */
     public static int nextRetryCount(ConnectionStateMachine machine) {
-        int next = machine.retryCount++; return next;
+        return machine.retryCount++;
     }
 }

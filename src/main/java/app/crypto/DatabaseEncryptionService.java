@@ -151,7 +151,7 @@ public final class DatabaseEncryptionService {
                 if (key != null) {
                     return (new CipherWrapper("RSA/ECB/OAEPWithSHA-256AndMGF1Padding", i, key, oaepSpec)).initCipher();
                 } else {
-                    throw new IllegalArgumentException("Required value was null.".toString());
+                    throw new IllegalArgumentException("Required value was null.");
                 }
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("cipherWrapperFactory");
@@ -161,7 +161,7 @@ public final class DatabaseEncryptionService {
             if (key != null) {
                 return (new CipherWrapper("RSA/ECB/PKCS1Padding", i, key)).initCipher();
             } else {
-                throw new IllegalArgumentException("Required value was null.".toString());
+                throw new IllegalArgumentException("Required value was null.");
             }
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("cipherWrapperFactory");

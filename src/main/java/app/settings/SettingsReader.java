@@ -148,14 +148,11 @@ public final class SettingsReader {
                     }
                     Object parsed;
                     try {
-                        Result.Companion companion = Result.Companion;
                         parsed = new JSONArray(CursorUtils.readString(cursor, "[]"));
                     } catch (Throwable e) {
-                        Result.Companion companion = Result.Companion;
                         parsed = new Result.Failure(e);
                     }
                     JSONArray empty = new JSONArray();
-                    Result.Companion companion = Result.Companion;
                     // An unparsable stored value reads as an empty set
                     JSONArray array = (JSONArray) (parsed instanceof Result.Failure ? empty : parsed);
                     // Each element becomes a string through toString, so ["a", 1] reads as {"a",
