@@ -14,15 +14,15 @@ public final class CipherWrapper {
     public Key key;
     public Cipher cipher;
 
-    public CipherWrapper(String str, int i, Key key) {
-        this.transformation = str;
-        this.opmode = i;
+    public CipherWrapper(String transformation, int opmode, Key key) {
+        this.transformation = transformation;
+        this.opmode = opmode;
         this.key = key;
     }
 
-    public CipherWrapper(String str, int i, Key key, AlgorithmParameterSpec algorithmParameterSpec) {
-        this.transformation = str;
-        this.opmode = i;
+    public CipherWrapper(String transformation, int opmode, Key key, AlgorithmParameterSpec algorithmParameterSpec) {
+        this.transformation = transformation;
+        this.opmode = opmode;
         this.key = key;
         this.spec = algorithmParameterSpec;
     }
@@ -55,11 +55,11 @@ public final class CipherWrapper {
         }
     }
 
-    public final byte[] doFinal(byte[] bArr) {
+    public final byte[] doFinal(byte[] data) {
         try {
             Cipher cipher = this.cipher;
             if (cipher != null) {
-                byte[] doFinal = cipher.doFinal(bArr);
+                byte[] doFinal = cipher.doFinal(data);
                 Intrinsics.checkNotNullExpressionValue(doFinal, "cipher.doFinal(data)");
                 return doFinal;
             }

@@ -119,9 +119,9 @@ public final class DatabaseEncryptionService {
         return cipherWrapper;
     }
 
-    public final CipherWrapper createRsaCipher(int i) {
+    public final CipherWrapper createRsaCipher(int opmode) {
         Key key;
-        if (i == 1) {
+        if (opmode == 1) {
             DbEncryptionService androidInterfaceLegacy = this.androidInterface;
             if (androidInterfaceLegacy != null) {
                 Certificate certificate = androidInterfaceLegacy.getPrivateKeyEntry().getCertificate();
@@ -135,7 +135,7 @@ public final class DatabaseEncryptionService {
         } else {
             key = null;
         }
-        if (i == 2) {
+        if (opmode == 2) {
             DbEncryptionService dbEncryptionService = this.androidInterface;
             if (dbEncryptionService != null) {
                 key = dbEncryptionService.getPrivateKeyEntry().getPrivateKey();
@@ -149,7 +149,7 @@ public final class DatabaseEncryptionService {
                     PSource.PSpecified.DEFAULT);
             if (this.cipherWrapperFactory != null) {
                 if (key != null) {
-                    return (new CipherWrapper("RSA/ECB/OAEPWithSHA-256AndMGF1Padding", i, key, oaepSpec)).initCipher();
+                    return (new CipherWrapper("RSA/ECB/OAEPWithSHA-256AndMGF1Padding", opmode, key, oaepSpec)).initCipher();
                 } else {
                     throw new IllegalArgumentException("Required value was null.");
                 }
@@ -159,7 +159,7 @@ public final class DatabaseEncryptionService {
             }
         } else if (this.cipherWrapperFactory != null) {
             if (key != null) {
-                return (new CipherWrapper("RSA/ECB/PKCS1Padding", i, key)).initCipher();
+                return (new CipherWrapper("RSA/ECB/PKCS1Padding", opmode, key)).initCipher();
             } else {
                 throw new IllegalArgumentException("Required value was null.");
             }
