@@ -144,13 +144,13 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
         }
     }
 
-    public static TextView createDialogTitle(final Context context, final int n) {
+    public static TextView createDialogTitle(final Context context, final int titleRes) {
         // The title takes its look from the dialog window title style. It gets the same padding on
         // left, top and right, and none at the bottom.
         final TextView textView = new TextView(new ContextThemeWrapper(context, Styles.LpDialogWindowTitle), null, 0);
-        final int i = (int) context.getResources().getDimension(Dimens.lp_alert_dialog_padding);
-        textView.setPadding(i, i, i, 0);
-        textView.setText(n);
+        final int padding = (int) context.getResources().getDimension(Dimens.lp_alert_dialog_padding);
+        textView.setPadding(padding, padding, padding, 0);
+        textView.setText(titleRes);
         return textView;
     }
 
@@ -158,13 +158,13 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
      * Returns true when the action is blocked, after showing a toast. Connectivity is checked
      * first, so an offline brand always gets the network toast.
      */
-    public boolean checkAvailability(final String s, final Context context) {
-        if (!((MessagingController) this.target).connectionState.isConnected(s)) {
+    public boolean checkAvailability(final String brandId, final Context context) {
+        if (!((MessagingController) this.target).connectionState.isConnected(brandId)) {
             // A duration of 1 is Toast.LENGTH_LONG.
             Toast.makeText(context, Strings.lp_no_network_toast_message, Toast.LENGTH_LONG).show();
             return true;
         }
-        if (!((MessagingController) this.target).conversations.isActionAllowed(s)) {
+        if (!((MessagingController) this.target).conversations.isActionAllowed(brandId)) {
             Toast.makeText(context, Strings.lp_no_action_not_available_toast_message, Toast.LENGTH_LONG).show();
             return true;
         }
