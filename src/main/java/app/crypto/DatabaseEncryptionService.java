@@ -175,12 +175,12 @@ public final class DatabaseEncryptionService {
     }
 
     /** A text that cannot be encrypted gives null, never the plain text. */
-    public final String encrypt(String str) {
+    public final String encrypt(String text) {
         try {
             Logger2 logger = Logger2.instance;
             logger.debug("DBEncryptionService", "encrypt()");
-            if (TextUtils.isEmpty(str)) {
-                return str;
+            if (TextUtils.isEmpty(text)) {
+                return text;
             }
 
             try {
@@ -189,13 +189,13 @@ public final class DatabaseEncryptionService {
                     throw (InvalidKeyException) null;
                 }
                 CipherWrapper encryptCipher = createEncryptCipher();
-                if (str == null) {
+                if (text == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
                 Charset charset = StandardCharsets.UTF_8;
                 Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
-                byte[] bytes = str.getBytes(charset);
+                byte[] bytes = text.getBytes(charset);
                 Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
                 byte[] doFinal = encryptCipher.doFinal(bytes);
                 Cipher cipher = encryptCipher.cipher;
@@ -231,7 +231,7 @@ public final class DatabaseEncryptionService {
                     }
                     // Retry once with a freshly created key.
                     isRetryAllowed++;
-                    return encrypt(str);
+                    return encrypt(text);
                 }
             } catch (Exception e) {
                 Logger2.instance.error("DBEncryptionService", 58, "Exception while Encrypting text.", e);
@@ -367,7 +367,7 @@ public final class DatabaseEncryptionService {
         }
     }
 
-    public final void storeEncryptionKey(String str) {
+    public final void storeEncryptionKey(String key) {
         boolean usesKeyStore = true;
         try {
             DbEncryptionService dbEncryptionService = this.androidInterface;
@@ -401,22 +401,22 @@ public final class DatabaseEncryptionService {
             CipherOutputStream cipherOutputStream = new CipherOutputStream(outputStream, cipher);
             Charset charset = StandardCharsets.UTF_8;
             Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
-            byte[] bytes = str.getBytes(charset);
+            byte[] bytes = key.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
             cipherOutputStream.write(bytes);
             cipherOutputStream.close();
-            str = Base64.encodeToString(outputStream.toByteArray(), Base64.DEFAULT);
+            key = Base64.encodeToString(outputStream.toByteArray(), Base64.DEFAULT);
         } catch (Exception e) {
             Logger2.instance.error("DBEncryptionService", 55, "Exception while encrypting/saving key.", e);
             usesKeyStore = false;
         }
-        Preferences.getInstance().putString("dbEncryptionKey", "appLevelPreferences", str);
+        Preferences.getInstance().putString("dbEncryptionKey", "appLevelPreferences", key);
         Preferences.getInstance().putBoolean("dbEncryptionUsesKeyStore", "appLevelPreferences", usesKeyStore);
     }
 
-    public final String decrypt(String str, CipherWrapper wrapper) {
+    public final String decrypt(String encoded, CipherWrapper wrapper) {
         try {
-            byte[] encrypted = Base64.decode(str, Base64.DEFAULT);
+            byte[] encrypted = Base64.decode(encoded, Base64.DEFAULT);
             ByteArrayInputStream inputStream = new ByteArrayInputStream(encrypted);
             Cipher cipher = wrapper.cipher;
             if (cipher == null) {
