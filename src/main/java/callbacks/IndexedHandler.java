@@ -8,7 +8,7 @@ import infra.BroadcastHandler;
 import logging.Logger2;
 
 /**
- * R8-merged broadcast handler of a controller. Kind 23: the connection controller hears that the
+ * Broadcast handler of a controller, switched by kind. Kind 23: the connection controller hears that the
  * network came or went (CONNECTION_CONNECTED / CONNECTION_DISCONNECTED) and keeps it.
  */
 public final class IndexedHandler implements BroadcastHandler {

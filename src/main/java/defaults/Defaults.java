@@ -1,6 +1,6 @@
 package defaults;
 
-/** A default value of a given kind (R8-merged holder). */
+/** A default value of a given kind. */
 public final class Defaults {
 
     public final Object value;

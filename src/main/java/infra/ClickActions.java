@@ -5,7 +5,7 @@ import android.view.View;
 import com.evdedex.infra.messaging_ui.ConversationActivity;
 
 /**
- * Merged click listener. Kind 4: the conversation's preview toolbar closes the preview: the screen
+ * Click listener switched by kind. Kind 4: the conversation's preview toolbar closes the preview: the screen
  * goes back (the preview pane leaves) and its own title bar returns.
  */
 public final class ClickActions implements View.OnClickListener {

@@ -7,7 +7,7 @@ import network.ConnectError;
 import network.ErrorDetails;
 
 /**
- * Hears how a queued task ended (R8-merged listener, switched by kind). Kind 2: a task of a
+ * Hears how a queued task ended (switched by kind). Kind 2: a task of a
  * taskqueue.SerialTaskRunner (the owner); once it succeeds the runner's next task runs.
  */
 public final class StarClickListener implements TaskListener {

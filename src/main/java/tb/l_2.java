@@ -1,6 +1,6 @@
 package tb;
 
-/** The messaging controller (R8-merged): core is the conversation state it works on. */
+/** The messaging controller: core is the conversation state it works on. */
 public class l_2 {
 
     public final MessagingCore core = new MessagingCore();

@@ -1,6 +1,6 @@
 package tb;
 
-/** The messaging entry point (R8-merged): controller is the running messaging controller. */
+/** The messaging entry point: controller is the running messaging controller. */
 public final class m_2 {
 
     private static final m_2 instance = new m_2();

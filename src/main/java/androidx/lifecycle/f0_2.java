@@ -2,7 +2,7 @@ package androidx.lifecycle;
 
 import messaging.MessagingController;
 
-/** R8-merged observer; kind 1 tells the messaging controller of file storage changes. */
+/** Observer switched by kind; kind 1 tells the messaging controller of file storage changes. */
 public final class f0_2 {
 
     public final MessagingController controller;
