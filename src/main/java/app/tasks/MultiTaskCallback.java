@@ -498,10 +498,10 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
                                                 "parseConfigurationData: photo sharing is disabled in SiteSettings");
                                     }
                                 } else if (string.equalsIgnoreCase("messaging.audio.sharing.enabled")) {
-                                    final String string2 = jsonObject.getJSONObject("propertyValue").getString("value");
-                                    if (string2.equalsIgnoreCase("false")) {
+                                    final String audioSharing = jsonObject.getJSONObject("propertyValue").getString("value");
+                                    if (audioSharing.equalsIgnoreCase("false")) {
                                         task.voiceSharingEnabled = false;
-                                    } else if (string2.equalsIgnoreCase("true")) {
+                                    } else if (audioSharing.equalsIgnoreCase("true")) {
                                         task.voiceSharingEnabled = true;
                                     }
                                     Logger2.instance.debug("SiteSettingsFetcherTask",
@@ -576,10 +576,10 @@ public final class MultiTaskCallback implements ResultCallback, FailureCallback,
                         final SiteSettingsFetcherTask current = (SiteSettingsFetcherTask) this.target;
                         final ConnectionParamsCache params = current.accountsController.getConnectionParams(current.brandId);
                         if (params != null) {
-                            final String q = ((SiteSettingsFetcherTask) this.target).minSdkVersion;
-                            if (q != null) {
-                                Preferences.getInstance().putString("ac_cdn_version_key", params.brandId, q);
-                                params.acCdnVersion = q;
+                            final String minSdkVersion = ((SiteSettingsFetcherTask) this.target).minSdkVersion;
+                            if (minSdkVersion != null) {
+                                Preferences.getInstance().putString("ac_cdn_version_key", params.brandId, minSdkVersion);
+                                params.acCdnVersion = minSdkVersion;
                             }
                         } else {
                             MessageBuilder.appendAndLog(MessageBuilder.newBuilder("onSuccess: did not get connection cache params for brand with id: "),
