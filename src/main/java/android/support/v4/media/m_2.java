@@ -28,7 +28,7 @@ import java.lang.reflect.InvocationTargetException;
 public abstract class m_2 {
 
     /* Text metrics params matching the view's paint, line breaking and text direction. */
-    public static PrecomputedTextCompat.Params b(TextView view) {
+    public static PrecomputedTextCompat.Params getTextMetricsParams(TextView view) {
         int sdk = Build.VERSION.SDK_INT;
         // From API 28 the params come entirely from the view and nothing below runs.
         if (sdk >= 28) {
@@ -98,13 +98,13 @@ public abstract class m_2 {
                 .setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).build();
     }
 
-    public static boolean c() {
+    public static boolean isMainThread() {
         // isCurrentThread exists only from API 23, so older levels compare thread objects.
         return Build.VERSION.SDK_INT >= 23 ? Looper.getMainLooper().isCurrentThread()
                 : Thread.currentThread() == Looper.getMainLooper().getThread();
     }
 
-    public static void d(TextView view, int i) {
+    public static void setFirstBaselineToTopHeight(TextView view, int i) {
         Preconditions.checkArgumentNonnegative(i);
         if (Build.VERSION.SDK_INT >= 28) {
             view.setFirstBaselineToTopHeight(i);
@@ -126,7 +126,7 @@ public abstract class m_2 {
         }
     }
 
-    public static void e(TextView view, int i) {
+    public static void setLastBaselineToBottomHeight(TextView view, int i) {
         Preconditions.checkArgumentNonnegative(i);
         Paint.FontMetricsInt fontMetricsInt = view.getPaint().getFontMetricsInt();
         int bottom;
@@ -142,7 +142,7 @@ public abstract class m_2 {
         }
     }
 
-    public static void f(TextView view, int i) {
+    public static void setLineHeight(TextView view, int i) {
         Preconditions.checkArgumentNonnegative(i);
         int fontHeight = view.getPaint().getFontMetricsInt(null);
         if (i != fontHeight) {
@@ -152,7 +152,7 @@ public abstract class m_2 {
         }
     }
 
-    public static void h(RippleDrawable drawable, int i) {
+    public static void setRippleRadius(RippleDrawable drawable, int i) {
         if (Build.VERSION.SDK_INT >= 23) {
             drawable.setRadius(i);
         } else {
@@ -166,7 +166,7 @@ public abstract class m_2 {
         }
     }
 
-    public static void i(TextView view, int i) {
+    public static void setTextAppearance(TextView view, int i) {
         if (Build.VERSION.SDK_INT >= 23) {
             view.setTextAppearance(i);
         } else {
@@ -178,7 +178,7 @@ public abstract class m_2 {
      * Copies the gravity, size and insets of layer i, so i must name a layer present in both
      * drawables.
      */
-    public static void j(LayerDrawable source, LayerDrawable target, int i) {
+    public static void copyLayerGeometry(LayerDrawable source, LayerDrawable target, int i) {
         target.setLayerGravity(i, source.getLayerGravity(i));
         target.setLayerWidth(i, source.getLayerWidth(i));
         target.setLayerHeight(i, source.getLayerHeight(i));
@@ -190,13 +190,13 @@ public abstract class m_2 {
         target.setLayerInsetEnd(i, source.getLayerInsetEnd(i));
     }
 
-    public static ActionMode.Callback k(ActionMode.Callback callback) {
-        // Reverses the wrapping done by m on API 26 and above; any other callback is returned
-        // unchanged.
+    public static ActionMode.Callback unwrapCustomSelectionActionModeCallback(ActionMode.Callback callback) {
+        // Reverses the wrapping done by wrapCustomSelectionActionModeCallback on API 26 and above;
+        // any other callback is returned unchanged.
         return TextViewCompat.unwrapCustomSelectionActionModeCallback(callback);
     }
 
-    public static PorterDuffColorFilter l(Drawable drawable, ColorStateList list, PorterDuff.Mode mode) {
+    public static PorterDuffColorFilter createTintFilter(Drawable drawable, ColorStateList list, PorterDuff.Mode mode) {
         // Without both a tint list and a mode there is no filter, and the result is null.
         if (list != null && mode != null) {
             int colorForState = list.getColorForState(drawable.getState(), 0);
@@ -205,19 +205,19 @@ public abstract class m_2 {
         return null;
     }
 
-    public static ActionMode.Callback m(TextView view, ActionMode.Callback callback) {
+    public static ActionMode.Callback wrapCustomSelectionActionModeCallback(TextView view, ActionMode.Callback callback) {
         // Wraps only on API 26 and 27, never a null callback and never one that is already wrapped,
         // so repeated calls don't nest.
         return TextViewCompat.wrapCustomSelectionActionModeCallback(view, callback);
     }
 
-    public static Uri a(Object description) {
+    public static Uri getMediaUri(Object description) {
         // description must be a MediaDescription, and builder a MediaDescription.Builder, or the
         // cast throws ClassCastException.
         return ((MediaDescription) description).getMediaUri();
     }
 
-    public static void g(Object builder, Uri uri) {
+    public static void setMediaUri(Object builder, Uri uri) {
         ((MediaDescription.Builder) builder).setMediaUri(uri);
     }
 }

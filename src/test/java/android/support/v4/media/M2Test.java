@@ -45,15 +45,15 @@ public class M2Test {
         TextView view = new TextView(context);
         view.setBreakStrategy(2);
         view.setHyphenationFrequency(0);
-        assertEquals(2, m_2.b(view).getBreakStrategy());
-        assertEquals(0, m_2.b(view).getHyphenationFrequency());
+        assertEquals(2, m_2.getTextMetricsParams(view).getBreakStrategy());
+        assertEquals(0, m_2.getTextMetricsParams(view).getHyphenationFrequency());
     }
 
     @Test
     public void mainThreadCheck() throws Exception {
-        assertTrue(m_2.c());
+        assertTrue(m_2.isMainThread());
         AtomicBoolean off = new AtomicBoolean(true);
-        Thread thread = new Thread(() -> off.set(m_2.c()));
+        Thread thread = new Thread(() -> off.set(m_2.isMainThread()));
         thread.start();
         thread.join();
         assertFalse(off.get());
@@ -62,44 +62,44 @@ public class M2Test {
     @Test
     public void baselinesLineHeightAndTextAppearance() {
         TextView view = new TextView(context);
-        m_2.d(view, 40);
+        m_2.setFirstBaselineToTopHeight(view, 40);
         assertEquals(40, TextViewCompat.getFirstBaselineToTopHeight(view));
-        m_2.e(view, 30);
+        m_2.setLastBaselineToBottomHeight(view, 30);
         assertEquals(30, TextViewCompat.getLastBaselineToBottomHeight(view));
         int bottom = view.getPaddingBottom();
-        m_2.e(view, 0);
+        m_2.setLastBaselineToBottomHeight(view, 0);
         assertEquals(bottom, view.getPaddingBottom());
         int fontHeight = view.getPaint().getFontMetricsInt(null);
-        m_2.f(view, fontHeight + 5);
+        m_2.setLineHeight(view, fontHeight + 5);
         assertEquals(5f, view.getLineSpacingExtra(), 0f);
         try {
-            m_2.f(view, -1);
+            m_2.setLineHeight(view, -1);
             fail();
         } catch (IllegalArgumentException expected) {
         }
-        m_2.i(view, android.R.style.TextAppearance_Large);
+        m_2.setTextAppearance(view, android.R.style.TextAppearance_Large);
         assertEquals(22 * context.getResources().getDisplayMetrics().scaledDensity, view.getTextSize(), 0.01f);
     }
 
     @Test
     public void drawablesRippleTintAndLayers() {
         RippleDrawable ripple = new RippleDrawable(ColorStateList.valueOf(Color.GRAY), null, null);
-        m_2.h(ripple, 12);
+        m_2.setRippleRadius(ripple, 12);
         assertEquals(12, ripple.getRadius());
 
         ColorDrawable drawable = new ColorDrawable();
         drawable.setState(new int[]{android.R.attr.state_pressed});
         ColorStateList tint = new ColorStateList(new int[][]{{android.R.attr.state_pressed}, StateSet.NOTHING},
                 new int[]{Color.RED, Color.BLUE});
-        assertEquals(Color.RED, m_2.l(drawable, tint, PorterDuff.Mode.SRC_IN).getColor());
-        assertNull(m_2.l(drawable, null, PorterDuff.Mode.SRC_IN));
-        assertNull(m_2.l(drawable, tint, null));
+        assertEquals(Color.RED, m_2.createTintFilter(drawable, tint, PorterDuff.Mode.SRC_IN).getColor());
+        assertNull(m_2.createTintFilter(drawable, null, PorterDuff.Mode.SRC_IN));
+        assertNull(m_2.createTintFilter(drawable, tint, null));
 
         LayerDrawable source = new LayerDrawable(new Drawable[]{new ColorDrawable()});
         source.setLayerInset(0, 1, 2, 3, 4);
         source.setLayerGravity(0, 17);
         LayerDrawable target = new LayerDrawable(new Drawable[]{new ColorDrawable()});
-        m_2.j(source, target, 0);
+        m_2.copyLayerGeometry(source, target, 0);
         assertEquals(17, target.getLayerGravity(0));
         assertEquals(2, target.getLayerInsetTop(0));
         assertEquals(3, target.getLayerInsetRight(0));
