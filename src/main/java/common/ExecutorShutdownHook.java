@@ -9,12 +9,12 @@ import java.util.concurrent.TimeUnit;
  * The shutdown hook of a named executor: it stops the executor, waits up to 2 seconds for the
  * running task, then interrupts it.
  */
-public final class ButtonClickListener implements Runnable {
+public final class ExecutorShutdownHook implements Runnable {
 
     public final String name;
     public final ExecutorService executor;
 
-    public ButtonClickListener(String name, ExecutorService executor) {
+    public ExecutorShutdownHook(String name, ExecutorService executor) {
         this.name = name;
         this.executor = executor;
     }

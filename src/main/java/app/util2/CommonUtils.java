@@ -66,7 +66,7 @@ import org.parceler.InjectionUtil;
 import analytics.AnalyticsTracker;
 import appconfig.FeatureFlags;
 import background.BackgroundTask;
-import common.ButtonClickListener;
+import common.ExecutorShutdownHook;
 import common.Spec;
 import concurrent.NamedThreadFactory;
 import core.Failure;
@@ -354,7 +354,7 @@ public abstract class CommonUtils {
         // pool.
         ExecutorService executor = Executors.unconfigurableExecutorService(new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(), threadFactory, rejectedExecutionHandler));
         TimeUnit unit = TimeUnit.SECONDS;
-        Thread thread = new Thread(new ButtonClickListener(namePrefix, executor), "Crashlytics Shutdown Hook for " + namePrefix);
+        Thread thread = new Thread(new ExecutorShutdownHook(namePrefix, executor), "Crashlytics Shutdown Hook for " + namePrefix);
         // Every call registers one more shutdown hook, one per executor created.
         Runtime.getRuntime().addShutdownHook(thread);
         return executor;
