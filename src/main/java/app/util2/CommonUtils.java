@@ -375,22 +375,22 @@ public abstract class CommonUtils {
     }
 
     /**
-     * Any id other than 1, negatives included, gives a DefaultSpec.
+     * Any family other than 1, negatives included, gives a RoundedCornerTreatment.
      */
-    public static CornerTreatment createVariantStrategy(int experimentId) {
-        CornerTreatment spec;
-        switch (experimentId) {
+    public static CornerTreatment createCornerTreatment(int cornerFamily) {
+        CornerTreatment treatment;
+        switch (cornerFamily) {
         case 0:
-            spec = new RoundedCornerTreatment();
+            treatment = new RoundedCornerTreatment();
             break;
         case 1:
-            spec = new CutCornerTreatment();
+            treatment = new CutCornerTreatment();
             break;
         default:
-            spec = new RoundedCornerTreatment();
+            treatment = new RoundedCornerTreatment();
         }
 
-        return spec;
+        return treatment;
     }
 
     public static void logCsdsTaskTime() {

@@ -187,9 +187,9 @@ public class CommonUtilsTest {
         assertEquals(3f, shape.getElevation(), 0f);
         CommonUtils.updateMaterialShapeOnView(view);
         assertEquals(5f, shape.getParentAbsoluteElevation(), 0f);
-        assertTrue(CommonUtils.createVariantStrategy(1) instanceof CutCornerTreatment);
-        assertTrue(CommonUtils.createVariantStrategy(0) instanceof RoundedCornerTreatment);
-        assertTrue(CommonUtils.createVariantStrategy(7) instanceof RoundedCornerTreatment);
+        assertTrue(CommonUtils.createCornerTreatment(1) instanceof CutCornerTreatment);
+        assertTrue(CommonUtils.createCornerTreatment(0) instanceof RoundedCornerTreatment);
+        assertTrue(CommonUtils.createCornerTreatment(7) instanceof RoundedCornerTreatment);
     }
 
     private static class Holder {
