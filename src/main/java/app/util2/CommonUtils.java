@@ -210,7 +210,7 @@ public abstract class CommonUtils {
         target.setPivotY((float) pivotY);
         ObjectAnimator animator = ObjectAnimator.ofFloat(target, "scaleX", new float[]{scaleXWhenHidden, scaleX});
         animator.setDuration((long) visibilityAnimationDuration);
-        return (Animator) animator;
+        return animator;
     }
 
     public static Animator createScaleYAnimator(View target, int pivotX, int pivotY, float scaleYWhenHidden, float scaleY, int visibilityAnimationDuration) {
@@ -218,7 +218,7 @@ public abstract class CommonUtils {
         target.setPivotY((float) pivotY);
         ObjectAnimator animator = ObjectAnimator.ofFloat(target, "scaleY", new float[]{scaleYWhenHidden, scaleY});
         animator.setDuration((long) visibilityAnimationDuration);
-        return (Animator) animator;
+        return animator;
     }
 
     public static void setShadowElevation(View view, float elevation) {
@@ -575,7 +575,7 @@ public abstract class CommonUtils {
      */
     public static int getConfirmPasswordError(String password, String confirmPassword) {
         int result = 0;
-        if (TextUtils.isEmpty((CharSequence) confirmPassword)) {
+        if (TextUtils.isEmpty(confirmPassword)) {
             result = AppStrings.err_password_empty;
         } else if (!password.equals(confirmPassword)) {
             result = AppStrings.err_dont_match;
@@ -599,7 +599,7 @@ public abstract class CommonUtils {
             minLength = 4;
         }
 
-        if (TextUtils.isEmpty((CharSequence) password)) {
+        if (TextUtils.isEmpty(password)) {
             return AppStrings.err_password_empty;
         } else if (StringUtils.length(password) < minLength) {
             return minLengthError;
@@ -640,7 +640,7 @@ public abstract class CommonUtils {
     public static KeysetInfo buildKeysetInfo(t_2 primitiveSet) {
         KeysetInfo.Builder builder = new KeysetInfo.Builder();
         Annotations annotations = (Annotations) primitiveSet.e;
-        if ((ArrayList) builder.entries == null) {
+        if (builder.entries == null) {
             throw new IllegalStateException("setAnnotations cannot be called after build()");
         }
         builder.annotations = annotations;
@@ -665,7 +665,7 @@ public abstract class CommonUtils {
                 }
                 int keyId = entry.keyId;
                 Spec spec = entry.key.getSpec();
-                ArrayList entries = (ArrayList) builder.entries;
+                ArrayList entries = builder.entries;
                 if (entries == null) {
                     throw new IllegalStateException("addEntry cannot be called after build()");
                 }
@@ -676,7 +676,7 @@ public abstract class CommonUtils {
         // The primary key id is set only when the set has a primary entry.
         if (primary != null) {
             int keyId = primary.keyId;
-            if ((ArrayList) builder.entries == null) {
+            if (builder.entries == null) {
                 throw new IllegalStateException("setPrimaryKeyId cannot be called after build()");
             }
             builder.primaryKeyId = keyId;

@@ -13,12 +13,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.media.session.j_2;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -31,7 +28,6 @@ import androidx.fragment.app.Fragment;
 import ce.ClickListener;
 import ce.ClientLimitsFragment;
 
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.evtario.sportpesa.authmodule.data.params.XtremePushLangParamsJS;
 import com.evtario.sportpesa.authmodule.ui.rega.registration_ke.RegistrationKEActivity;
@@ -44,7 +40,6 @@ import com.evtario.sportpesa.casino.tz.R;
 import com.evtario.sportpesa.casino.ui.base.fragment_nav.BaseNavActivity;
 import com.evtario.sportpesa.commonmodule.data.models.LoggedMenuItem;
 import com.evtario.sportpesa.commonmodule.data.network.ApiVersionDetector;
-import com.evtario.sportpesa.commonmodule.data.preferences.PreferencesStore;
 
 import dg.BalanceListener;
 import dg.ChipsBalancePresenter;
@@ -235,7 +230,7 @@ public class CasinoMainActivity extends BaseNavActivity
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         liveChatBinding = j_2.m(
-                getLayoutInflater().inflate(LayoutRes.v_live_chat_bubble_button,(ViewGroup) binding.getRoot(),true)
+                getLayoutInflater().inflate(LayoutRes.v_live_chat_bubble_button,binding.getRoot(),true)
         );
         setContentView(binding.getRoot());
         int margin2 = (int)getResources().getDimension(R.dimen.dp_7);
@@ -300,18 +295,18 @@ public class CasinoMainActivity extends BaseNavActivity
         }
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)
-                ((ImageView) binding.imgProfilePicture).getLayoutParams();
+                binding.imgProfilePicture.getLayoutParams();
         // The profile arrow shows only when signed in. When it is hidden, the picture takes dp_7
         // of right margin instead.
         if(session.isLoggedIn()) {
-            ((ImageView) binding.imgProfileArrow).setVisibility(View.VISIBLE);
+            binding.imgProfileArrow.setVisibility(View.VISIBLE);
             params.rightMargin = 0;
         }else{
-            ((ImageView) binding.imgProfileArrow).setVisibility(View.GONE);
+            binding.imgProfileArrow.setVisibility(View.GONE);
             params.rightMargin = margin2;
         }
-        ((ImageView) binding.imgProfilePicture).setLayoutParams(params);
-        balancePopup.setAnchorView((ImageView) binding.imgProfileArrow);
+        binding.imgProfilePicture.setLayoutParams(params);
+        balancePopup.setAnchorView(binding.imgProfileArrow);
         balancePopup.setWidth(Logger2
                 .dpToPx(this, 283.0F));
         balancePopup.setAnimationStyle(R.style.logged_menu_animation);
@@ -359,8 +354,8 @@ public class CasinoMainActivity extends BaseNavActivity
                             CasinoPresenter casinoPresenter = presenter;
                             casinoPresenter.accountRepository.fetchAccountState(
                                             ApiVersionDetector.getApiVersion(),
-                                            ((PreferencesStore) casinoPresenter.preferences).getAuthToken(),
-                                            ((PreferencesStore) casinoPresenter.preferences).getUsername())
+                                            casinoPresenter.preferences.getAuthToken(),
+                                            casinoPresenter.preferences.getUsername())
                                     .doOnSubscribe(new PresenterAction(casinoPresenter, 2))
                                     .doOnTerminate(new PresenterAction(casinoPresenter, 3))
                                     .subscribe(new RouteSubscriber(casinoPresenter, action, 5));
@@ -495,7 +490,7 @@ public class CasinoMainActivity extends BaseNavActivity
         }
 
         if (FeatureFlags.isFinix())
-            ((ImageView) binding.imgLogo).setImageResource(R.drawable.ic_finix_casino_top_logo);
+            binding.imgLogo.setImageResource(R.drawable.ic_finix_casino_top_logo);
 
         if (Logger2.isIdleTimeoutEnabled()){
             // Both stay null when the idle timeout is disabled, which turns the timer methods into
@@ -613,7 +608,7 @@ public class CasinoMainActivity extends BaseNavActivity
     // region >>>>>>>>>>>>>> PRESENTER CONTRACT IMPL <<<<<<<<<<<<<<<<<
 
     @Override public void expandAppBar() {
-        ((AppBarLayout) binding.appBarLayout).setExpanded(true, true);
+        binding.appBarLayout.setExpanded(true, true);
     }
 
     @Override public void updateHeaderVisibility(boolean[] visibilities) {
@@ -645,7 +640,7 @@ public class CasinoMainActivity extends BaseNavActivity
         // the past, so settings are fetched. A stored future time suppresses the fetch until that
         // moment passes.
         if (new Timestamp(System.currentTimeMillis()).after(new Timestamp(
-                ((PreferencesStore) casinoPresenter.preferences).prefs.getLong("app_time", 0L)))) {
+                casinoPresenter.preferences.prefs.getLong("app_time", 0L)))) {
             casinoPresenter.configRepository.fetchAppSettings()
                     .doOnSubscribe(new PresenterAction(casinoPresenter, 0))
                     .doOnTerminate(new PresenterAction(casinoPresenter, 1))
@@ -713,7 +708,7 @@ public class CasinoMainActivity extends BaseNavActivity
     @Override public void setProfilePicture(String colors, String initials) {
 
         if (TextUtil.isNotEmpty(colors)){
-            ImageView imageView = (ImageView) binding.imgProfilePicture;
+            ImageView imageView = binding.imgProfilePicture;
             // Expects at least two parts, background colour then text colour, each accepted by
             // Color.parseColor, e.g. "#1E88E5⌤#FFFFFF". A missing part throws
             // ArrayIndexOutOfBoundsException and a bad colour throws IllegalArgumentException.
@@ -727,7 +722,7 @@ public class CasinoMainActivity extends BaseNavActivity
             imageView.setImageDrawable(builder.build(initials.toUpperCase(),
                     Color.parseColor(data[0])));
         }else{
-            ((ImageView) binding.imgProfilePicture).setImageResource(R.drawable.ic_profile_picture);
+            binding.imgProfilePicture.setImageResource(R.drawable.ic_profile_picture);
         }
     }
 
@@ -746,7 +741,7 @@ public class CasinoMainActivity extends BaseNavActivity
                                         boolean withdraw,
                                         boolean holdings,
                                         BigDecimal balance) {
-        ((Button) binding.btnBalance).setText(Logger2.formatAmount(total));
+        binding.btnBalance.setText(Logger2.formatAmount(total));
         // These flags stay false until the first balance update and are passed whenever bet
         // history opens.
         showSportsHistory = showSports;
@@ -810,7 +805,7 @@ public class CasinoMainActivity extends BaseNavActivity
                 break;
             }
             case R.id.ll_shadow:
-                ((LinearLayout) binding.llShadow).setVisibility(View.GONE);
+                binding.llShadow.setVisibility(View.GONE);
                 break;
             default:
                 break;
@@ -856,7 +851,7 @@ public class CasinoMainActivity extends BaseNavActivity
             // The shadow overlay is shown only with the light theme, and tapping it hides it
             // again.
             if (session.getThemeName().equals("t_light")) {
-                ((LinearLayout) binding.llShadow).setVisibility(View.VISIBLE);
+                binding.llShadow.setVisibility(View.VISIBLE);
             }
             balancePopup.show();
         }

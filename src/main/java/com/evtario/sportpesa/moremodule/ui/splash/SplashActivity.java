@@ -107,7 +107,7 @@ public class SplashActivity extends CommonBaseActivity implements SplashView {
                 if (bundle.containsKey("btoken") && bundle.containsKey("blogin")) {
                     if (TextUtil.isNotEmpty(bundle.getString("btoken"))) {
                         LoginResponse loginResponse = Parcels.unwrap(bundle.getParcelable("blogin"));
-                        UserPreferences preferences = (UserPreferences) presenter.preferences;
+                        UserPreferences preferences = presenter.preferences;
                         preferences.setToken(bundle.getString("btoken", ""));
                         if (loginResponse != null) {
                             preferences.setLoginResponse(loginResponse);
@@ -304,9 +304,9 @@ public class SplashActivity extends CommonBaseActivity implements SplashView {
         if (!downloadDir.exists()) {
             downloadDir.mkdirs();
         }
-        ((SplashView) presenter.view).showLoading();
+        presenter.view.showLoading();
         AppUpdateApi appUpdateApi = presenter.appUpdateApi;
-        String url = ((UserPreferences) presenter.preferences).getAppConfig().getUrl();
+        String url = presenter.preferences.getAppConfig().getUrl();
         appUpdateApi.service.downloadApkFile(url)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
@@ -371,7 +371,7 @@ public class SplashActivity extends CommonBaseActivity implements SplashView {
                 downloadUpdate();
             } else {
                 // Back without the access: the update dialog again, to update, put off or leave.
-                presenter.onAppConfig(((UserPreferences) presenter.preferences).getAppConfig());
+                presenter.onAppConfig(presenter.preferences.getAppConfig());
             }
         }
     }
