@@ -422,9 +422,9 @@ public abstract class CommonUtils {
                     tracker.capturedKeys = new SparseArray<>();
                 }
                 SparseArray capturedKeys = tracker.capturedKeys;
-                // Action 1 is ACTION_UP: on release the captured entry is removed, so the capture
-                // ends with the key, while other actions leave it in place.
-                if (event.getAction() == 1) {
+                // On release the captured entry is removed, so the capture ends with the key, while
+                // other actions leave it in place.
+                if (event.getAction() == KeyEvent.ACTION_UP) {
                     int indexOfKey = capturedKeys.indexOfKey(event.getKeyCode());
                     if (indexOfKey >= 0) {
                         reference = (WeakReference) capturedKeys.valueAt(indexOfKey);
@@ -465,11 +465,10 @@ public abstract class CommonUtils {
             Activity activity = (Activity) fallback;
             activity.onUserInteraction();
             Window win = activity.getWindow();
-            // Feature 8 is Window.FEATURE_ACTION_BAR and key code 82 is KEYCODE_MENU, so the
-            // action bar sees the menu key before the window does.
-            if (win.hasFeature(8)) {
+            // The action bar sees the menu key before the window does.
+            if (win.hasFeature(Window.FEATURE_ACTION_BAR)) {
                 ActionBar actionBar = activity.getActionBar();
-                if (event.getKeyCode() == 82 && actionBar != null) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_MENU && actionBar != null) {
                     // The action bar's menu key handler is looked up once by reflection.
                     if (!menuKeyMethodFetched) {
                         try {
