@@ -353,7 +353,6 @@ public abstract class CommonUtils {
         // discarding only happens after shutdown; the wrapper stops callers reconfiguring the
         // pool.
         ExecutorService executor = Executors.unconfigurableExecutorService(new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(), threadFactory, rejectedExecutionHandler));
-        TimeUnit unit = TimeUnit.SECONDS;
         Thread thread = new Thread(new ExecutorShutdownHook(namePrefix, executor), "Crashlytics Shutdown Hook for " + namePrefix);
         // Every call registers one more shutdown hook, one per executor created.
         Runtime.getRuntime().addShutdownHook(thread);
@@ -772,13 +771,11 @@ public abstract class CommonUtils {
     }
 
     public static void showToast(Context context, int message) {
-        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public static void showToast(Context context, String message) {
-        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public static final void throwOnFailure(Object value) {
