@@ -18,7 +18,7 @@ public final class FadeInListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        activity.liveChatBinding.j.setVisibility(View.VISIBLE);
+        activity.liveChatBinding.txtUnreadCount.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.evtario.sportpesa.casino.tz.R;
 
-/** View binding of the live-chat bubble: the button (i) and its unread counter (j). */
+/** View binding of the live-chat bubble: the button and its unread counter. */
 public final class j_2 {
 
-    public final View i;
-    public final View j;
+    public final View fabLiveChat;
+    public final View txtUnreadCount;
 
-    public j_2(View i, View j) {
-        this.i = i;
-        this.j = j;
+    public j_2(View fabLiveChat, View txtUnreadCount) {
+        this.fabLiveChat = fabLiveChat;
+        this.txtUnreadCount = txtUnreadCount;
     }
 
     /** State-machine form: the machine's events run one after another on a thread named after it. */
@@ -25,7 +25,7 @@ public final class j_2 {
         eventHandler = new android.os.Handler(thread.getLooper());
     }
 
-    public static j_2 m(View root) {
+    public static j_2 bind(View root) {
         return new j_2(root.findViewById(R.id.fab_live_chat), root.findViewById(R.id.txt_unread_count));
     }
 }

@@ -229,7 +229,7 @@ public class CasinoMainActivity extends BaseNavActivity
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        liveChatBinding = j_2.m(
+        liveChatBinding = j_2.bind(
                 getLayoutInflater().inflate(LayoutRes.v_live_chat_bubble_button,binding.getRoot(),true)
         );
         setContentView(binding.getRoot());
@@ -521,9 +521,9 @@ public class CasinoMainActivity extends BaseNavActivity
         intent_push.getAction();
         intent_push.getData();
 
-        liveChatBinding.i.setOnClickListener(
+        liveChatBinding.fabLiveChat.setOnClickListener(
                 new MainClickListener(this, 0));
-        liveChatBinding.j.setOnClickListener(
+        liveChatBinding.txtUnreadCount.setOnClickListener(
                 new MainClickListener(this, 1));
         binding.imgBack.setOnClickListener(
                 new MainClickListener(this, 2));
@@ -893,11 +893,11 @@ public class CasinoMainActivity extends BaseNavActivity
     @Override
     public void showLiveChatBubble(int messages, boolean showUnread) {
         if (showUnread) {
-            ((FloatingActionButton) liveChatBinding.i).show();
+            ((FloatingActionButton) liveChatBinding.fabLiveChat).show();
             // A count of zero leaves the text as it was. The one-second fade keeps its final alpha
             // because of setFillAfter.
             if(messages != 0){
-                ((TextView) liveChatBinding.j).setText(String.valueOf(messages));
+                ((TextView) liveChatBinding.txtUnreadCount).setText(String.valueOf(messages));
             }
 
             Animation animation = new AlphaAnimation(0.0F,1.0F);
@@ -905,10 +905,10 @@ public class CasinoMainActivity extends BaseNavActivity
             animation.setDuration(1000L);
             animation.setAnimationListener(new FadeInListener(this,
                     0));
-            ((TextView) liveChatBinding.j).startAnimation(animation);
+            ((TextView) liveChatBinding.txtUnreadCount).startAnimation(animation);
         } else {
-            ((FloatingActionButton) liveChatBinding.i).hide();
-            ((TextView) liveChatBinding.j).setVisibility(View.GONE);
+            ((FloatingActionButton) liveChatBinding.fabLiveChat).hide();
+            ((TextView) liveChatBinding.txtUnreadCount).setVisibility(View.GONE);
         }
 
     }

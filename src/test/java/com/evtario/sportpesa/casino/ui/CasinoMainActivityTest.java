@@ -139,8 +139,8 @@ public class CasinoMainActivityTest {
         assertEquals(View.GONE, activity.binding.bottomBar.getVisibility());
         assertTrue(activity.binding.imgProfilePicture.getDrawable() instanceof w1.InitialsDrawable);
         assertEquals("AM", ((w1.InitialsDrawable) activity.binding.imgProfilePicture.getDrawable()).text);
-        assertEquals("3", ((TextView) activity.liveChatBinding.j).getText().toString());
-        assertEquals(View.VISIBLE, activity.liveChatBinding.i.getVisibility());
+        assertEquals("3", ((TextView) activity.liveChatBinding.txtUnreadCount).getText().toString());
+        assertEquals(View.VISIBLE, activity.liveChatBinding.fabLiveChat.getVisibility());
 
         activity.binding.btnBalance.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -403,12 +403,12 @@ public class CasinoMainActivityTest {
         signIn();
         CasinoMainActivity activity = launch(new Intent());
         shadowOf(app).clearNextStartedActivities();
-        activity.liveChatBinding.i.performClick();
+        activity.liveChatBinding.fabLiveChat.performClick();
         settle(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("Live_chat_opened", activity.tracker.lastEvent);
         assertEquals("com.evdedex.infra.messaging_ui.ConversationActivity", nextStarted().getComponent().getClassName());
 
         activity.showLiveChatBubble(0, false);
-        assertEquals(View.GONE, activity.liveChatBinding.j.getVisibility());
+        assertEquals(View.GONE, activity.liveChatBinding.txtUnreadCount.getVisibility());
     }
 }
