@@ -905,10 +905,10 @@ public class CasinoMainActivity extends BaseNavActivity
             animation.setDuration(1000L);
             animation.setAnimationListener(new FadeInListener(this,
                     0));
-            ((TextView) liveChatBinding.txtUnreadCount).startAnimation(animation);
+            liveChatBinding.txtUnreadCount.startAnimation(animation);
         } else {
             ((FloatingActionButton) liveChatBinding.fabLiveChat).hide();
-            ((TextView) liveChatBinding.txtUnreadCount).setVisibility(View.GONE);
+            liveChatBinding.txtUnreadCount.setVisibility(View.GONE);
         }
 
     }
