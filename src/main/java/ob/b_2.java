@@ -1,5 +1,5 @@
 package ob;
 
-/** Companion of an engagement detail (uc.a_2). */
+/** Companion of an engagement detail (uc.EngagementDetails). */
 public final class b_2 {
 }

@@ -1,5 +1,5 @@
 package pb;
 
-/** Companion of the monitoring session (uc.b_2). */
+/** Companion of the monitoring session (uc.MonitoringSession). */
 public final class a_2 {
 }

@@ -22,7 +22,7 @@ public final class Logger2 {
     public static final class MonitoringState {
         public boolean initialized;
         public EngagementCallback pending;
-        public uc.b_2 session;
+        public uc.MonitoringSession session;
     }
 
     public static void logInfo(String message) {
@@ -83,9 +83,9 @@ public final class Logger2 {
                         entryPoint == null ? new java.util.ArrayList() : java.util.Collections.singletonList(entryPoint), new infra.d_2() {
                     @Override
                     public void a(Object result) {
-                        monitoringState.session = (uc.b_2) result;
+                        monitoringState.session = (uc.MonitoringSession) result;
                         logInfo("Monitoring session " + monitoringState.session.sessionId + " for visitor "
-                                + monitoringState.session.visitorId + ", engagements: " + monitoringState.session.d.size());
+                                + monitoringState.session.visitorId + ", engagements: " + monitoringState.session.engagementDetails.size());
                     }
 
                     @Override

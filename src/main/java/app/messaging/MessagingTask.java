@@ -323,7 +323,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
                         vc.c_2 baseMonitoringSocketService = (vc.c_2) (vc.b_2) target;
                         Objects.requireNonNull(baseMonitoringSocketService);
 
-                        pb.a_2 sessionCompanion = uc.b_2.e;
+                        pb.a_2 sessionCompanion = uc.MonitoringSession.Companion;
 
                         JSONObject jsonString = new JSONObject(str);
                         // sessionId, visitorId and pageId are required because getString throws
@@ -333,7 +333,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
                         String vId = jsonString.getString("visitorId");
                         String pId = jsonString.getString("pageId");
                         JSONArray engagementDetailsJsonArray = jsonString.optJSONArray("engagementDetails");
-                        ArrayList<uc.a_2> EngagementDetailList = null;
+                        ArrayList<uc.EngagementDetails> EngagementDetailList = null;
 
                         if (engagementDetailsJsonArray != null) {
 
@@ -341,7 +341,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
                             for (int count = 0; count < engagementDetailsJsonArray.length(); count++) {
 
                                 JSONObject engagementDetailsJson = engagementDetailsJsonArray.getJSONObject(count);
-                                ob.b_2 engagementHandler = uc.a_2.h;
+                                ob.b_2 engagementHandler = uc.EngagementDetails.Companion;
 
                                 Intrinsics.checkNotNullExpressionValue(engagementDetailsJson, "engagementDetailsJson");
 
@@ -359,7 +359,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
                                 Intrinsics.checkNotNullExpressionValue(contextId, "contextId");
                                 Intrinsics.checkNotNullExpressionValue(connectorId, "connectorId");
 
-                                EngagementDetailList.add(new uc.a_2(
+                                EngagementDetailList.add(new uc.EngagementDetails(
                                         campId, engId, engRev, contextId, conversationId,
                                         status, connectorId));
                             }
@@ -370,7 +370,7 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
                         Intrinsics.checkNotNullExpressionValue(vId, "vId");
                         Intrinsics.checkNotNullExpressionValue(pId, "pId");
 
-                        uc.b_2 session = new uc.b_2(sId, vId, pId, EngagementDetailList);
+                        uc.MonitoringSession session = new uc.MonitoringSession(sId, vId, pId, EngagementDetailList);
 
 
                         rc.a_2 sessionEventPublisher = baseMonitoringSocketService.b;
@@ -392,18 +392,18 @@ public final class MessagingTask implements d_2, of.b_2, Provider, ResultCallbac
                             // NullPointerException or IndexOutOfBoundsException. The catch turns it
                             // into PARAMETER_MISSING and returns before the session is posted or any
                             // CDN request is made.
-                            List engagementDetailsList = session.d;
+                            List engagementDetailsList = session.engagementDetails;
                             if (engagementDetailsList == null) {
                                 Intrinsics.throwNpe();
                                 throw null;
                             }
-                            uc.a_2 engDetails = (uc.a_2) engagementDetailsList.get(0);
+                            uc.EngagementDetails engDetails = (uc.EngagementDetails) engagementDetailsList.get(0);
 
                             rc.a_2 sessionEventPublisher2 = baseMonitoringSocketService.b;
 
                             if (sessionEventPublisher2 != null) {
-                                sessionEventPublisher2.g = engDetails.g;
-                                Preferences.getInstance().putString("connectorIdKey", sessionEventPublisher2.j, engDetails.g);
+                                sessionEventPublisher2.g = engDetails.connectorId;
+                                Preferences.getInstance().putString("connectorIdKey", sessionEventPublisher2.j, engDetails.connectorId);
                             }
                         } catch (NullPointerException | IndexOutOfBoundsException e) {
                             xc.c_2 errorCode = xc.c_2.PARAMETER_MISSING;
