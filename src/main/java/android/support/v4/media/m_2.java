@@ -14,9 +14,11 @@ import android.os.Build;
 import android.os.Looper;
 import android.text.TextDirectionHeuristic;
 import android.text.TextDirectionHeuristics;
+import android.text.InputType;
 import android.text.TextPaint;
 import android.text.method.PasswordTransformationMethod;
 import android.view.ActionMode;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.text.PrecomputedTextCompat;
@@ -59,31 +61,32 @@ public abstract class m_2 {
         // Password fields always lay out left to right, whatever their content.
         if (view.getTransformationMethod() instanceof PasswordTransformationMethod) {
             heuristic = TextDirectionHeuristics.LTR;
-        } else if (sdk >= 28 && (view.getInputType() & 0xf) == 3) {
+        } else if (sdk >= 28 && (view.getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE) {
             byte directionality = Character.getDirectionality(DecimalFormatSymbols.getInstance(view.getTextLocale()).getDigitStrings()[0].codePointAt(0));
-            heuristic = directionality != 1 && directionality != 2 ? TextDirectionHeuristics.LTR
+            heuristic = directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT
+                    && directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC ? TextDirectionHeuristics.LTR
                     : TextDirectionHeuristics.RTL;
         } else {
-            if (view.getLayoutDirection() == 1) {
+            if (view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                 rtlLayout = 1;
             }
             switch (view.getTextDirection()) {
-                case 2:
+                case View.TEXT_DIRECTION_ANY_RTL:
                     heuristic = TextDirectionHeuristics.ANYRTL_LTR;
                     break;
-                case 3:
+                case View.TEXT_DIRECTION_LTR:
                     heuristic = TextDirectionHeuristics.LTR;
                     break;
-                case 4:
+                case View.TEXT_DIRECTION_RTL:
                     heuristic = TextDirectionHeuristics.RTL;
                     break;
-                case 5:
+                case View.TEXT_DIRECTION_LOCALE:
                     heuristic = TextDirectionHeuristics.LOCALE;
                     break;
-                case 6:
+                case View.TEXT_DIRECTION_FIRST_STRONG_LTR:
                     heuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
                     break;
-                case 7:
+                case View.TEXT_DIRECTION_FIRST_STRONG_RTL:
                     heuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL;
                     break;
                 default:
