@@ -233,7 +233,7 @@ public class CasinoMainActivity extends BaseNavActivity
                 getLayoutInflater().inflate(LayoutRes.v_live_chat_bubble_button,binding.getRoot(),true)
         );
         setContentView(binding.getRoot());
-        int margin2 = (int)getResources().getDimension(R.dimen.dp_7);
+        int pictureMargin = (int)getResources().getDimension(R.dimen.dp_7);
 
         // The casino category is reset to the configured Android default on every creation.
         session.setCasinoCategory(session.getConfig().getDefaultCasinoCategoryAndroid());
@@ -303,7 +303,7 @@ public class CasinoMainActivity extends BaseNavActivity
             params.rightMargin = 0;
         }else{
             binding.imgProfileArrow.setVisibility(View.GONE);
-            params.rightMargin = margin2;
+            params.rightMargin = pictureMargin;
         }
         binding.imgProfilePicture.setLayoutParams(params);
         balancePopup.setAnchorView(binding.imgProfileArrow);
@@ -477,11 +477,11 @@ public class CasinoMainActivity extends BaseNavActivity
              * Handle redirect for token expired events
              */
 
-            Intent intentMainSportNew = getIntent();
-            if (intentMainSportNew != null
-                    && TextUtil.isNotEmpty(intentMainSportNew.getAction())) {
+            Intent launchIntent = getIntent();
+            if (launchIntent != null
+                    && TextUtil.isNotEmpty(launchIntent.getAction())) {
 
-                presenter.openRoute(intentMainSportNew.getAction());
+                presenter.openRoute(launchIntent.getAction());
 
             } else {
                 presenter.openRoute(defaultRoute);

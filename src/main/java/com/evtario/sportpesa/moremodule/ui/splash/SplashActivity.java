@@ -65,7 +65,7 @@ import versiondialog.VersionDialogCancelListener;
 import versiondialog.VersionDialogConfirmListener;
 
 public class SplashActivity extends CommonBaseActivity implements SplashView {
-    public static final int NO_FLAG = 0;
+    public static final int NO_ANIMATION = 0;
 
     public String affiliateQuery;
     public String transactionsPath;
@@ -235,7 +235,7 @@ public class SplashActivity extends CommonBaseActivity implements SplashView {
 
         finish();
         sendBroadcast(intent);
-        overridePendingTransition(NO_FLAG, NO_FLAG);
+        overridePendingTransition(NO_ANIMATION, NO_ANIMATION);
     }
 
     @Override
