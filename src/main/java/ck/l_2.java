@@ -3,7 +3,7 @@ package ck;
 import rx.Scheduler;
 
 /**
- * A subscriber moved to another scheduler (R8-merged from rx's subscribeOn): k the thread it runs
+ * A subscriber moved to another scheduler (as rx's subscribeOn does): k the thread it runs
  * on, h whether requests from other threads go through its worker i.
  */
 public final class l_2 {

@@ -2,7 +2,7 @@ package da;
 
 import infra.d_2;
 
-/** An HTTP request of the messaging code (R8-merged): url, method, body b and callback f. */
+/** An HTTP request of the messaging code: url, method, body b and callback f. */
 public class e_2 {
 
     public final String url;

@@ -3,7 +3,7 @@ package ea;
 import infra.d_2;
 import logging.Logger2;
 
-/** R8-merged request callback, chosen by kind. Kind 17: the answer to an engagement request (vc.a_2). */
+/** A request callback chosen by kind. Kind 17: the answer to an engagement request (vc.a_2). */
 public final class a_2 implements d_2 {
 
     public final Object owner;

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 
 /**
- * The request for the brand's service domains (R8-merged): h hears the domains by service name,
+ * The request for the brand's service domains: h hears the domains by service name,
  * or the error.
  */
 public final class d_2 {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import prefs.Preferences;
 
 /**
- * The live-chat monitoring's identity of this visitor (R8-merged): d the monitoring domain, j the
+ * The live-chat monitoring's identity of this visitor: d the monitoring domain, j the
  * account (brand) id, e the session id, g the connector id; the visitor id and the engagements
  * it was offered. instance is the one in use.
  */

@@ -1,6 +1,6 @@
 package s;
 
-/** R8-merged helpers of unboxed enums. */
+/** Helpers of unboxed enums. */
 public final class h_2 {
 
     /** The hash code of an unboxed enum value. */

@@ -1,7 +1,7 @@
 package vc;
 
 /**
- * Fetches one engagement of a campaign (R8-merged): a the visitor identity whose domain and account
+ * Fetches one engagement of a campaign: a the visitor identity whose domain and account
  * the request goes to; engagement is the answer.
  */
 public final class a_2 {

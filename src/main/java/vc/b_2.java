@@ -8,7 +8,7 @@ import rc.a_2;
 import xc.c_2;
 
 /**
- * A request of the live-chat monitoring (R8-merged base): b the visitor's identity it publishes
+ * A request of the live-chat monitoring (a base class): b the visitor's identity it publishes
  * to, c how often it was retried, h the entry points it reports. a() builds its body; the callback
  * hears the session it ends with, or the error.
  */

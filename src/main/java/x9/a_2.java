@@ -2,7 +2,7 @@ package x9;
 
 import java.util.ArrayList;
 
-/** An authenticated visitor (R8-merged): b the consumer id, e the bearer token, a its connection (m the pins). */
+/** An authenticated visitor: b the consumer id, e the bearer token, a its connection (m the pins). */
 public final class a_2 {
 
     public final String b;

@@ -64,7 +64,7 @@ import monitoring.KeysetInfo;
 import res.ResIdMain;
 import strings.AppStrings;
 
-/** The jobs of the merged CommonUtils, each called as its callers would call it. */
+/** What CommonUtils does, each part called as its callers would call it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonUtilsTest {
 

@@ -4,7 +4,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 /**
- * R8-merged holder. Kinds 26 and 27 build an IntentFilter (h) action by action; Infra keeps the
+ * A holder chosen by kind. Kinds 26 and 27 build an IntentFilter (h) action by action; Infra keeps the
  * intent filter of its in-app broadcasts in one (actionFilter). Kind 29 hears the answer of a
  * messaging HTTP request (h): the body of a 2xx, else an HttpException with the status code.
  */

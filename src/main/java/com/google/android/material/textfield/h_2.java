@@ -2,7 +2,7 @@ package com.google.android.material.textfield;
 
 import vc.b_2;
 
-/** R8-merged runnable, chosen by kind. Kind 10: hands a monitoring session to its request's callback. */
+/** A runnable chosen by kind. Kind 10: hands a monitoring session to its request's callback. */
 public final class h_2 implements Runnable {
 
     public final Object owner;
