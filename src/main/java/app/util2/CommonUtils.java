@@ -66,7 +66,7 @@ import org.parceler.InjectionUtil;
 import analytics.AnalyticsTracker;
 import appconfig.FeatureFlags;
 import background.BackgroundTask;
-import common.ButtonClickListener;
+import common.ExecutorShutdownHook;
 import common.Spec;
 import concurrent.NamedThreadFactory;
 import core.Failure;
@@ -210,7 +210,7 @@ public abstract class CommonUtils {
         target.setPivotY((float) pivotY);
         ObjectAnimator animator = ObjectAnimator.ofFloat(target, "scaleX", new float[]{scaleXWhenHidden, scaleX});
         animator.setDuration((long) visibilityAnimationDuration);
-        return (Animator) animator;
+        return animator;
     }
 
     public static Animator createScaleYAnimator(View target, int pivotX, int pivotY, float scaleYWhenHidden, float scaleY, int visibilityAnimationDuration) {
@@ -218,7 +218,7 @@ public abstract class CommonUtils {
         target.setPivotY((float) pivotY);
         ObjectAnimator animator = ObjectAnimator.ofFloat(target, "scaleY", new float[]{scaleYWhenHidden, scaleY});
         animator.setDuration((long) visibilityAnimationDuration);
-        return (Animator) animator;
+        return animator;
     }
 
     public static void setShadowElevation(View view, float elevation) {
@@ -353,8 +353,7 @@ public abstract class CommonUtils {
         // discarding only happens after shutdown; the wrapper stops callers reconfiguring the
         // pool.
         ExecutorService executor = Executors.unconfigurableExecutorService(new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(), threadFactory, rejectedExecutionHandler));
-        TimeUnit unit = TimeUnit.SECONDS;
-        Thread thread = new Thread(new ButtonClickListener(namePrefix, executor), "Crashlytics Shutdown Hook for " + namePrefix);
+        Thread thread = new Thread(new ExecutorShutdownHook(namePrefix, executor), "Crashlytics Shutdown Hook for " + namePrefix);
         // Every call registers one more shutdown hook, one per executor created.
         Runtime.getRuntime().addShutdownHook(thread);
         return executor;
@@ -375,22 +374,22 @@ public abstract class CommonUtils {
     }
 
     /**
-     * Any id other than 1, negatives included, gives a DefaultSpec.
+     * Any family other than 1, negatives included, gives a RoundedCornerTreatment.
      */
-    public static CornerTreatment createVariantStrategy(int experimentId) {
-        CornerTreatment spec;
-        switch (experimentId) {
+    public static CornerTreatment createCornerTreatment(int cornerFamily) {
+        CornerTreatment treatment;
+        switch (cornerFamily) {
         case 0:
-            spec = new RoundedCornerTreatment();
+            treatment = new RoundedCornerTreatment();
             break;
         case 1:
-            spec = new CutCornerTreatment();
+            treatment = new CutCornerTreatment();
             break;
         default:
-            spec = new RoundedCornerTreatment();
+            treatment = new RoundedCornerTreatment();
         }
 
-        return spec;
+        return treatment;
     }
 
     public static void logCsdsTaskTime() {
@@ -422,9 +421,9 @@ public abstract class CommonUtils {
                     tracker.capturedKeys = new SparseArray<>();
                 }
                 SparseArray capturedKeys = tracker.capturedKeys;
-                // Action 1 is ACTION_UP: on release the captured entry is removed, so the capture
-                // ends with the key, while other actions leave it in place.
-                if (event.getAction() == 1) {
+                // On release the captured entry is removed, so the capture ends with the key, while
+                // other actions leave it in place.
+                if (event.getAction() == KeyEvent.ACTION_UP) {
                     int indexOfKey = capturedKeys.indexOfKey(event.getKeyCode());
                     if (indexOfKey >= 0) {
                         reference = (WeakReference) capturedKeys.valueAt(indexOfKey);
@@ -465,11 +464,10 @@ public abstract class CommonUtils {
             Activity activity = (Activity) fallback;
             activity.onUserInteraction();
             Window win = activity.getWindow();
-            // Feature 8 is Window.FEATURE_ACTION_BAR and key code 82 is KEYCODE_MENU, so the
-            // action bar sees the menu key before the window does.
-            if (win.hasFeature(8)) {
+            // The action bar sees the menu key before the window does.
+            if (win.hasFeature(Window.FEATURE_ACTION_BAR)) {
                 ActionBar actionBar = activity.getActionBar();
-                if (event.getKeyCode() == 82 && actionBar != null) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_MENU && actionBar != null) {
                     // The action bar's menu key handler is looked up once by reflection.
                     if (!menuKeyMethodFetched) {
                         try {
@@ -575,7 +573,7 @@ public abstract class CommonUtils {
      */
     public static int getConfirmPasswordError(String password, String confirmPassword) {
         int result = 0;
-        if (TextUtils.isEmpty((CharSequence) confirmPassword)) {
+        if (TextUtils.isEmpty(confirmPassword)) {
             result = AppStrings.err_password_empty;
         } else if (!password.equals(confirmPassword)) {
             result = AppStrings.err_dont_match;
@@ -599,7 +597,7 @@ public abstract class CommonUtils {
             minLength = 4;
         }
 
-        if (TextUtils.isEmpty((CharSequence) password)) {
+        if (TextUtils.isEmpty(password)) {
             return AppStrings.err_password_empty;
         } else if (StringUtils.length(password) < minLength) {
             return minLengthError;
@@ -640,7 +638,7 @@ public abstract class CommonUtils {
     public static KeysetInfo buildKeysetInfo(t_2 primitiveSet) {
         KeysetInfo.Builder builder = new KeysetInfo.Builder();
         Annotations annotations = (Annotations) primitiveSet.e;
-        if ((ArrayList) builder.entries == null) {
+        if (builder.entries == null) {
             throw new IllegalStateException("setAnnotations cannot be called after build()");
         }
         builder.annotations = annotations;
@@ -665,7 +663,7 @@ public abstract class CommonUtils {
                 }
                 int keyId = entry.keyId;
                 Spec spec = entry.key.getSpec();
-                ArrayList entries = (ArrayList) builder.entries;
+                ArrayList entries = builder.entries;
                 if (entries == null) {
                     throw new IllegalStateException("addEntry cannot be called after build()");
                 }
@@ -676,7 +674,7 @@ public abstract class CommonUtils {
         // The primary key id is set only when the set has a primary entry.
         if (primary != null) {
             int keyId = primary.keyId;
-            if ((ArrayList) builder.entries == null) {
+            if (builder.entries == null) {
                 throw new IllegalStateException("setPrimaryKeyId cannot be called after build()");
             }
             builder.primaryKeyId = keyId;
@@ -773,13 +771,11 @@ public abstract class CommonUtils {
     }
 
     public static void showToast(Context context, int message) {
-        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public static void showToast(Context context, String message) {
-        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public static final void throwOnFailure(Object value) {

@@ -14,9 +14,11 @@ import android.os.Build;
 import android.os.Looper;
 import android.text.TextDirectionHeuristic;
 import android.text.TextDirectionHeuristics;
+import android.text.InputType;
 import android.text.TextPaint;
 import android.text.method.PasswordTransformationMethod;
 import android.view.ActionMode;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.text.PrecomputedTextCompat;
@@ -28,7 +30,7 @@ import java.lang.reflect.InvocationTargetException;
 public abstract class m_2 {
 
     /* Text metrics params matching the view's paint, line breaking and text direction. */
-    public static PrecomputedTextCompat.Params b(TextView view) {
+    public static PrecomputedTextCompat.Params getTextMetricsParams(TextView view) {
         int sdk = Build.VERSION.SDK_INT;
         // From API 28 the params come entirely from the view and nothing below runs.
         if (sdk >= 28) {
@@ -59,31 +61,32 @@ public abstract class m_2 {
         // Password fields always lay out left to right, whatever their content.
         if (view.getTransformationMethod() instanceof PasswordTransformationMethod) {
             heuristic = TextDirectionHeuristics.LTR;
-        } else if (sdk >= 28 && (view.getInputType() & 0xf) == 3) {
+        } else if (sdk >= 28 && (view.getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE) {
             byte directionality = Character.getDirectionality(DecimalFormatSymbols.getInstance(view.getTextLocale()).getDigitStrings()[0].codePointAt(0));
-            heuristic = directionality != 1 && directionality != 2 ? TextDirectionHeuristics.LTR
+            heuristic = directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT
+                    && directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC ? TextDirectionHeuristics.LTR
                     : TextDirectionHeuristics.RTL;
         } else {
-            if (view.getLayoutDirection() == 1) {
+            if (view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                 rtlLayout = 1;
             }
             switch (view.getTextDirection()) {
-                case 2:
+                case View.TEXT_DIRECTION_ANY_RTL:
                     heuristic = TextDirectionHeuristics.ANYRTL_LTR;
                     break;
-                case 3:
+                case View.TEXT_DIRECTION_LTR:
                     heuristic = TextDirectionHeuristics.LTR;
                     break;
-                case 4:
+                case View.TEXT_DIRECTION_RTL:
                     heuristic = TextDirectionHeuristics.RTL;
                     break;
-                case 5:
+                case View.TEXT_DIRECTION_LOCALE:
                     heuristic = TextDirectionHeuristics.LOCALE;
                     break;
-                case 6:
+                case View.TEXT_DIRECTION_FIRST_STRONG_LTR:
                     heuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
                     break;
-                case 7:
+                case View.TEXT_DIRECTION_FIRST_STRONG_RTL:
                     heuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL;
                     break;
                 default:
@@ -98,13 +101,13 @@ public abstract class m_2 {
                 .setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).build();
     }
 
-    public static boolean c() {
+    public static boolean isMainThread() {
         // isCurrentThread exists only from API 23, so older levels compare thread objects.
         return Build.VERSION.SDK_INT >= 23 ? Looper.getMainLooper().isCurrentThread()
                 : Thread.currentThread() == Looper.getMainLooper().getThread();
     }
 
-    public static void d(TextView view, int i) {
+    public static void setFirstBaselineToTopHeight(TextView view, int i) {
         Preconditions.checkArgumentNonnegative(i);
         if (Build.VERSION.SDK_INT >= 28) {
             view.setFirstBaselineToTopHeight(i);
@@ -126,7 +129,7 @@ public abstract class m_2 {
         }
     }
 
-    public static void e(TextView view, int i) {
+    public static void setLastBaselineToBottomHeight(TextView view, int i) {
         Preconditions.checkArgumentNonnegative(i);
         Paint.FontMetricsInt fontMetricsInt = view.getPaint().getFontMetricsInt();
         int bottom;
@@ -142,7 +145,7 @@ public abstract class m_2 {
         }
     }
 
-    public static void f(TextView view, int i) {
+    public static void setLineHeight(TextView view, int i) {
         Preconditions.checkArgumentNonnegative(i);
         int fontHeight = view.getPaint().getFontMetricsInt(null);
         if (i != fontHeight) {
@@ -152,7 +155,7 @@ public abstract class m_2 {
         }
     }
 
-    public static void h(RippleDrawable drawable, int i) {
+    public static void setRippleRadius(RippleDrawable drawable, int i) {
         if (Build.VERSION.SDK_INT >= 23) {
             drawable.setRadius(i);
         } else {
@@ -166,7 +169,7 @@ public abstract class m_2 {
         }
     }
 
-    public static void i(TextView view, int i) {
+    public static void setTextAppearance(TextView view, int i) {
         if (Build.VERSION.SDK_INT >= 23) {
             view.setTextAppearance(i);
         } else {
@@ -178,7 +181,7 @@ public abstract class m_2 {
      * Copies the gravity, size and insets of layer i, so i must name a layer present in both
      * drawables.
      */
-    public static void j(LayerDrawable source, LayerDrawable target, int i) {
+    public static void copyLayerGeometry(LayerDrawable source, LayerDrawable target, int i) {
         target.setLayerGravity(i, source.getLayerGravity(i));
         target.setLayerWidth(i, source.getLayerWidth(i));
         target.setLayerHeight(i, source.getLayerHeight(i));
@@ -190,13 +193,13 @@ public abstract class m_2 {
         target.setLayerInsetEnd(i, source.getLayerInsetEnd(i));
     }
 
-    public static ActionMode.Callback k(ActionMode.Callback callback) {
-        // Reverses the wrapping done by m on API 26 and above; any other callback is returned
-        // unchanged.
+    public static ActionMode.Callback unwrapCustomSelectionActionModeCallback(ActionMode.Callback callback) {
+        // Reverses the wrapping done by wrapCustomSelectionActionModeCallback on API 26 and above;
+        // any other callback is returned unchanged.
         return TextViewCompat.unwrapCustomSelectionActionModeCallback(callback);
     }
 
-    public static PorterDuffColorFilter l(Drawable drawable, ColorStateList list, PorterDuff.Mode mode) {
+    public static PorterDuffColorFilter createTintFilter(Drawable drawable, ColorStateList list, PorterDuff.Mode mode) {
         // Without both a tint list and a mode there is no filter, and the result is null.
         if (list != null && mode != null) {
             int colorForState = list.getColorForState(drawable.getState(), 0);
@@ -205,19 +208,19 @@ public abstract class m_2 {
         return null;
     }
 
-    public static ActionMode.Callback m(TextView view, ActionMode.Callback callback) {
+    public static ActionMode.Callback wrapCustomSelectionActionModeCallback(TextView view, ActionMode.Callback callback) {
         // Wraps only on API 26 and 27, never a null callback and never one that is already wrapped,
         // so repeated calls don't nest.
         return TextViewCompat.wrapCustomSelectionActionModeCallback(view, callback);
     }
 
-    public static Uri a(Object description) {
+    public static Uri getMediaUri(Object description) {
         // description must be a MediaDescription, and builder a MediaDescription.Builder, or the
         // cast throws ClassCastException.
         return ((MediaDescription) description).getMediaUri();
     }
 
-    public static void g(Object builder, Uri uri) {
+    public static void setMediaUri(Object builder, Uri uri) {
         ((MediaDescription.Builder) builder).setMediaUri(uri);
     }
 }
