@@ -76,8 +76,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // RESULT_CANCELED.
                 if (((LPDateRangeCalendarView) binding.calendarView).getStartDate() != null
                         && ((LPDateRangeCalendarView) binding.calendarView).getEndDate() != null) {
-                    activity.getIntent().putExtra("RESULT_START_DATE_IN_SECONDS", activity.F);
-                    activity.getIntent().putExtra("RESULT_END_DATE_IN_SECONDS", activity.G);
+                    activity.getIntent().putExtra("RESULT_START_DATE_IN_SECONDS", activity.startDateSeconds);
+                    activity.getIntent().putExtra("RESULT_END_DATE_IN_SECONDS", activity.endDateSeconds);
                     // The result reuses the activity's own intent with the two extras added.
                     activity.setResult(Activity.RESULT_OK, activity.getIntent());
                 } else {

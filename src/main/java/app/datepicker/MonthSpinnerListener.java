@@ -26,12 +26,12 @@ public final class MonthSpinnerListener implements AdapterView.OnItemSelectedLis
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
-        // The item at pos in activity.D is looked up in months. A value missing from months gives
+        // The item at pos in activity.spinnerMonths is looked up in months. A value missing from months gives
         // -1.
-        int indexOf = this.months.indexOf(this.activity.D.get(pos));
+        int indexOf = this.months.indexOf(this.activity.spinnerMonths.get(pos));
         // Field 2 is Calendar.MONTH, which is zero-based, so index 0 is January.
-        DatePickerActivity.I4(this.activity).set(2, indexOf);
-        ((LPDateRangeCalendarView) this.binding.calendarView).setCurrentMonth(DatePickerActivity.I4(this.activity));
+        this.activity.shownMonth.set(2, indexOf);
+        ((LPDateRangeCalendarView) this.binding.calendarView).setCurrentMonth(this.activity.shownMonth);
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener

@@ -42,11 +42,11 @@ public final class RangeSelectedListener implements DateRangeListener {
         bottomWrapper.setVisibility(0);
         DatePickerActivity datePickerActivity = this.activity;
         // Selected dates are kept in seconds.
-        datePickerActivity.F = calendarStart.getTimeInMillis() / 1000;
-        datePickerActivity.G = calendarEnd.getTimeInMillis() / 1000;
-        // When info.b is 1, both ends show with an arrow between them. Otherwise only the start
+        datePickerActivity.startDateSeconds = calendarStart.getTimeInMillis() / 1000;
+        datePickerActivity.endDateSeconds = calendarEnd.getTimeInMillis() / 1000;
+        // When info.selectionMode is 1, both ends show with an arrow between them. Otherwise only the start
         // shows, centred.
-        if (this.info.b == 1) {
+        if (this.info.selectionMode == 1) {
             CustomTextView tvEndDate = (CustomTextView) this.binding.tvEndDate;
             Intrinsics.checkNotNullExpressionValue(tvEndDate, "tvEndDate");
             tvEndDate.setVisibility(0);

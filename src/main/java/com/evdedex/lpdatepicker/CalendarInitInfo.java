@@ -12,14 +12,14 @@ public final class CalendarInitInfo implements Parcelable {
 
     public final String title;
     /** The selection mode, an unboxed app.datepicker2.SelectionMode: 1 FREE_RANGE, 2 SINGLE, 3 FIXED_RANGE. */
-    public final int b;
+    public final int selectionMode;
     /** In seconds; 0 when not bounded. */
     public final long minDate;
     public final long maxDate;
 
     public CalendarInitInfo(String title, int selectionMode, long minDate, long maxDate) {
         this.title = title;
-        this.b = selectionMode;
+        this.selectionMode = selectionMode;
         this.minDate = minDate;
         this.maxDate = maxDate;
     }
@@ -31,7 +31,7 @@ public final class CalendarInitInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(title);
-        dest.writeInt(b);
+        dest.writeInt(selectionMode);
         dest.writeLong(minDate);
         dest.writeLong(maxDate);
     }

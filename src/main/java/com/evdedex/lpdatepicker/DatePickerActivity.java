@@ -30,16 +30,12 @@ public class DatePickerActivity extends AppCompatActivity {
     public static final String EXTRA_CALENDAR_INIT_INFO = "EXTRA_CALENDAR_INIT_INFO";
 
     /** The picked start and end, in seconds. */
-    public long F;
-    public long G;
+    public long startDateSeconds;
+    public long endDateSeconds;
     /** The months the spinner offers. */
-    public List<String> D = new ArrayList<>();
+    public List<String> spinnerMonths = new ArrayList<>();
     /** The month shown. */
-    public Calendar E;
-
-    public static Calendar I4(DatePickerActivity activity) {
-        return activity.E;
-    }
+    public Calendar shownMonth;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,21 +46,21 @@ public class DatePickerActivity extends AppCompatActivity {
         binding.tvTitle.setText(info.title);
         LPDateRangeCalendarView calendarView = binding.calendarView;
         calendarView.style = new ConfigurableHandler(0).createCalendarStyle(this);
-        calendarView.selectionMode = info.b;
+        calendarView.selectionMode = info.selectionMode;
         calendarView.minDate = info.minDate > 0 ? calendar(info.minDate) : null;
         calendarView.maxDate = info.maxDate > 0 ? calendar(info.maxDate) : null;
         calendarView.listener = new RangeSelectedListener(binding, this, info);
 
-        E = calendarView.minDate != null && calendarView.minDate.after(Calendar.getInstance()) ? (Calendar) calendarView.minDate.clone() : Calendar.getInstance();
-        E.set(Calendar.DAY_OF_MONTH, 1);
+        shownMonth = calendarView.minDate != null && calendarView.minDate.after(Calendar.getInstance()) ? (Calendar) calendarView.minDate.clone() : Calendar.getInstance();
+        shownMonth.set(Calendar.DAY_OF_MONTH, 1);
         List<String> months = Arrays.asList(new DateFormatSymbols(x_2.j(this)).getMonths()).subList(0, 12);
-        int first = calendarView.minDate != null && calendarView.minDate.get(Calendar.YEAR) == E.get(Calendar.YEAR) ? calendarView.minDate.get(Calendar.MONTH) : 0;
-        int last = calendarView.maxDate != null && calendarView.maxDate.get(Calendar.YEAR) == E.get(Calendar.YEAR) ? calendarView.maxDate.get(Calendar.MONTH) : 11;
-        D.addAll(months.subList(first, last + 1));
-        binding.monthSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, D));
-        binding.monthSpinner.setSelection(E.get(Calendar.MONTH) - first);
+        int first = calendarView.minDate != null && calendarView.minDate.get(Calendar.YEAR) == shownMonth.get(Calendar.YEAR) ? calendarView.minDate.get(Calendar.MONTH) : 0;
+        int last = calendarView.maxDate != null && calendarView.maxDate.get(Calendar.YEAR) == shownMonth.get(Calendar.YEAR) ? calendarView.maxDate.get(Calendar.MONTH) : 11;
+        spinnerMonths.addAll(months.subList(first, last + 1));
+        binding.monthSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, spinnerMonths));
+        binding.monthSpinner.setSelection(shownMonth.get(Calendar.MONTH) - first);
         binding.monthSpinner.setOnItemSelectedListener(new MonthSpinnerListener(binding, months, this));
-        calendarView.setCurrentMonth(E);
+        calendarView.setCurrentMonth(shownMonth);
 
         binding.btnConfirm.setOnClickListener(new ClickHandler(binding, this, null, 1));
         binding.btnCancel.setOnClickListener(view -> {
