@@ -399,15 +399,15 @@ public final class ConfigurableHandler implements EventCallback, PushConnector, 
         Intrinsics.checkNotNullParameter(context, "context");
         final LPCalendarStyleAttrImpl lpCalendarStyleAttrImpl = new LPCalendarStyleAttrImpl(context, null);
         // getDimension returns pixels with the display density already applied.
-        lpCalendarStyleAttrImpl.i = context.getResources().getDimension(DimenResources.text_size_week);
-        lpCalendarStyleAttrImpl.j = context.getResources().getDimension(DimenResources.text_size_date);
-        lpCalendarStyleAttrImpl.b = ContextCompat.getColor(context, ColorResources.lp_datepicker_weekday_title_color);
-        lpCalendarStyleAttrImpl.c = ContextCompat.getColor(context, ColorResources.lp_datepicker_range_bg_color);
-        lpCalendarStyleAttrImpl.d = ContextCompat.getColor(context, ColorResources.lp_datepicker_selected_date_circle_color);
-        lpCalendarStyleAttrImpl.e = ContextCompat.getColor(context, ColorResources.lp_datepicker_selected_date_color);
-        lpCalendarStyleAttrImpl.f = ContextCompat.getColor(context, ColorResources.lp_datepicker_default_date_color);
-        lpCalendarStyleAttrImpl.h = ContextCompat.getColor(context, ColorResources.lp_datepicker_ranged_date_color);
-        lpCalendarStyleAttrImpl.g = ContextCompat.getColor(context, ColorResources.lp_datepicker_disable_date_color);
+        lpCalendarStyleAttrImpl.weekDayTextSize = context.getResources().getDimension(DimenResources.text_size_week);
+        lpCalendarStyleAttrImpl.dateTextSize = context.getResources().getDimension(DimenResources.text_size_date);
+        lpCalendarStyleAttrImpl.weekDayTitleColor = ContextCompat.getColor(context, ColorResources.lp_datepicker_weekday_title_color);
+        lpCalendarStyleAttrImpl.rangeBgColor = ContextCompat.getColor(context, ColorResources.lp_datepicker_range_bg_color);
+        lpCalendarStyleAttrImpl.selectedDateCircleColor = ContextCompat.getColor(context, ColorResources.lp_datepicker_selected_date_circle_color);
+        lpCalendarStyleAttrImpl.selectedDateColor = ContextCompat.getColor(context, ColorResources.lp_datepicker_selected_date_color);
+        lpCalendarStyleAttrImpl.defaultDateColor = ContextCompat.getColor(context, ColorResources.lp_datepicker_default_date_color);
+        lpCalendarStyleAttrImpl.rangedDateColor = ContextCompat.getColor(context, ColorResources.lp_datepicker_ranged_date_color);
+        lpCalendarStyleAttrImpl.disableDateColor = ContextCompat.getColor(context, ColorResources.lp_datepicker_disable_date_color);
         return lpCalendarStyleAttrImpl;
     }
 }

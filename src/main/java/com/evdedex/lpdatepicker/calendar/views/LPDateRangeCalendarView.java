@@ -63,7 +63,7 @@ public class LPDateRangeCalendarView extends LinearLayout {
         Calendar weekDay = Calendar.getInstance();
         for (int i = 0; i < 7; i++) {
             weekDay.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY + i);
-            titles.addView(cell(new SimpleDateFormat("EEE", x_2.j(getContext())).format(weekDay.getTime()), style.b, style.i));
+            titles.addView(cell(new SimpleDateFormat("EEE", x_2.j(getContext())).format(weekDay.getTime()), style.weekDayTitleColor, style.weekDayTextSize));
         }
         LocalDate first = LocalDate.of(month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1, 1);
         LocalDate date = first.minusDays(first.getDayOfWeek().getValue() % 7);
@@ -79,21 +79,21 @@ public class LPDateRangeCalendarView extends LinearLayout {
 
     TextView day(CalendarDay day) {
         if (day.position != MONTH_DATE) {
-            return cell("", style.f, style.j);
+            return cell("", style.defaultDateColor, style.dateTextSize);
         }
         Calendar calendar = calendar(day.date);
         boolean start = startDate != null && same(calendar, startDate), end = endDate != null && same(calendar, endDate);
         boolean between = startDate != null && endDate != null && calendar.after(startDate) && calendar.before(endDate);
         boolean enabled = (minDate == null || !calendar.before(start(minDate))) && (maxDate == null || !calendar.after(maxDate));
-        TextView cell = cell(String.valueOf(day.date.getDayOfMonth()), !enabled ? style.g : start || end ? style.e : between ? style.h : style.f, style.j);
+        TextView cell = cell(String.valueOf(day.date.getDayOfMonth()), !enabled ? style.disableDateColor : start || end ? style.selectedDateColor : between ? style.rangedDateColor : style.defaultDateColor, style.dateTextSize);
         cell.setContentDescription(new SimpleDateFormat("dd MMMM yyyy", x_2.j(getContext())).format(calendar.getTime()));
         if (start || end) {
             GradientDrawable circle = new GradientDrawable();
             circle.setShape(GradientDrawable.OVAL);
-            circle.setColor(style.d);
+            circle.setColor(style.selectedDateCircleColor);
             cell.setBackground(circle);
         } else if (between) {
-            cell.setBackgroundColor(style.c);
+            cell.setBackgroundColor(style.rangeBgColor);
         }
         if (enabled) {
             cell.setOnClickListener(view -> pick(calendar));
