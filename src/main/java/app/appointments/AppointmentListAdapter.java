@@ -85,12 +85,12 @@ public final class AppointmentListAdapter extends RecyclerView.Adapter<Appointme
 		}
 
 		String timeFormat = holder.itemView.getContext().getString(StringIds.lp_appointment_time_format);
-		StringBuilder appointmentTime = new StringBuilder().append(x_2.q(slot.start, timeFormat, holder.itemView.getContext()));
+		StringBuilder appointmentTime = new StringBuilder().append(x_2.formatTime(slot.start, timeFormat, holder.itemView.getContext()));
 
 		// A value of 0 or less shows only the start time. Otherwise both times use the same
 		// format, e.g. "start - end".
 		if (slot.end > 0L) { // whether the appointment has an endTime
-			appointmentTime.append(MessageBuilder.start(" - ").append(x_2.q(slot.end, timeFormat, holder.itemView.getContext())).toString());
+			appointmentTime.append(MessageBuilder.start(" - ").append(x_2.formatTime(slot.end, timeFormat, holder.itemView.getContext())).toString());
 		}
 
 		((CustomTextView) holder.appointmentItemBinding.k).setText(appointmentTime.toString());

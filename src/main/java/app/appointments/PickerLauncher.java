@@ -47,13 +47,13 @@ public final class PickerLauncher {
         if (requestCode == REQUEST_APPOINTMENT) {
             AppointmentSlot slot = (AppointmentSlot) data.getSerializableExtra(LPAppointmentSchedulerActivity.RESULT_SLOT);
             String time = context.getString(StringIds.lp_appointment_time_format);
-            return x_2.g(slot.start, context.getString(StringIds.lp_appointment_header_date_format), context) + " " + x_2.q(slot.start, time, context)
-                    + (slot.end > 0 ? " - " + x_2.q(slot.end, time, context) : "") + (slot.title.isEmpty() ? "" : " " + slot.title);
+            return x_2.formatDate(slot.start, context.getString(StringIds.lp_appointment_header_date_format), context) + " " + x_2.formatTime(slot.start, time, context)
+                    + (slot.end > 0 ? " - " + x_2.formatTime(slot.end, time, context) : "") + (slot.title.isEmpty() ? "" : " " + slot.title);
         }
         if (requestCode == REQUEST_DATES) {
             String format = context.getString(StringResources.lp_datepicker_date_text_format);
-            String start = x_2.g(data.getLongExtra("RESULT_START_DATE_IN_SECONDS", 0) * 1000, format, context);
-            String end = x_2.g(data.getLongExtra("RESULT_END_DATE_IN_SECONDS", 0) * 1000, format, context);
+            String start = x_2.formatDate(data.getLongExtra("RESULT_START_DATE_IN_SECONDS", 0) * 1000, format, context);
+            String end = x_2.formatDate(data.getLongExtra("RESULT_END_DATE_IN_SECONDS", 0) * 1000, format, context);
             return start.equals(end) ? start : start + " - " + end;
         }
         return null;

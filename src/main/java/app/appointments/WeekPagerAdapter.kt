@@ -111,17 +111,17 @@ class WeekPagerAdapter
         val appointmentWeekView = weekView as LPAppointmentWeekView
         // The same date is formatted three ways. availableDate is also the key for looking up
         // times and for detecting a repeated selection.
-        val headerDate = x_2.g(
+        val headerDate = x_2.formatDate(
             day.timestamp,
             appointmentWeekView.context.resources.getString(R.string.lp_appointment_header_date_format),
             appointmentWeekView.context
         )
-        val weekDate = x_2.g(
+        val weekDate = x_2.formatDate(
             day.timestamp,
             appointmentWeekView.context.resources.getString(R.string.lp_appointment_week_date_format),
             appointmentWeekView.context
         )
-        val availableDate = x_2.g(
+        val availableDate = x_2.formatDate(
             day.timestamp,
             appointmentWeekView.context.resources.getString(R.string.lp_appointment_available_date_format),
             appointmentWeekView.context

@@ -63,19 +63,19 @@ public final class RangeSelectedListener implements DateRangeListener {
             int dateFormatRes = StringResources.lp_datepicker_date_text_format;
             String startFormat = context.getString(dateFormatRes);
             Intrinsics.checkNotNullExpressionValue(startFormat, "getString(R.string.lp_datepicker_date_text_format)");
-            tvStartDate.setText(x_2.h(calendarStart, startFormat, this.activity));
+            tvStartDate.setText(x_2.formatCalendar(calendarStart, startFormat, this.activity));
             CustomTextView tvStartDayOfWeek = (CustomTextView) this.binding.tvStartDayOfWeek;
             Intrinsics.checkNotNullExpressionValue(tvStartDayOfWeek, "tvStartDayOfWeek");
-            tvStartDayOfWeek.setText(x_2.i(calendarStart, this.activity));
+            tvStartDayOfWeek.setText(x_2.dayOfWeekName(calendarStart, this.activity));
             CustomTextView tvEndDate2 = (CustomTextView) this.binding.tvEndDate;
             Intrinsics.checkNotNullExpressionValue(tvEndDate2, "tvEndDate");
             // The end date uses the same format resource as the start, so both ends always match.
             String endFormat = this.activity.getString(dateFormatRes);
             Intrinsics.checkNotNullExpressionValue(endFormat, "getString(R.string.lp_datepicker_date_text_format)");
-            tvEndDate2.setText(x_2.h(calendarEnd, endFormat, this.activity));
+            tvEndDate2.setText(x_2.formatCalendar(calendarEnd, endFormat, this.activity));
             CustomTextView tvEndDayOfWeek2 = (CustomTextView) this.binding.tvEndDayOfWeek;
             Intrinsics.checkNotNullExpressionValue(tvEndDayOfWeek2, "tvEndDayOfWeek");
-            tvEndDayOfWeek2.setText(x_2.i(calendarEnd, this.activity));
+            tvEndDayOfWeek2.setText(x_2.dayOfWeekName(calendarEnd, this.activity));
             return;
         }
         CustomTextView tvStartDate2 = (CustomTextView) this.binding.tvStartDate;
@@ -90,9 +90,9 @@ public final class RangeSelectedListener implements DateRangeListener {
         Intrinsics.checkNotNullExpressionValue(tvStartDate3, "tvStartDate");
         String startFormat = this.activity.getString(StringResources.lp_datepicker_date_text_format);
         Intrinsics.checkNotNullExpressionValue(startFormat, "getString(R.string.lp_datepicker_date_text_format)");
-        tvStartDate3.setText(x_2.h(calendarStart, startFormat, this.activity));
+        tvStartDate3.setText(x_2.formatCalendar(calendarStart, startFormat, this.activity));
         CustomTextView tvStartDayOfWeek2 = (CustomTextView) this.binding.tvStartDayOfWeek;
         Intrinsics.checkNotNullExpressionValue(tvStartDayOfWeek2, "tvStartDayOfWeek");
-        tvStartDayOfWeek2.setText(x_2.i(calendarStart, this.activity));
+        tvStartDayOfWeek2.setText(x_2.dayOfWeekName(calendarStart, this.activity));
     }
 }

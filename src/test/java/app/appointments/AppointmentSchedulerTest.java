@@ -60,7 +60,7 @@ public class AppointmentSchedulerTest {
 
     static final long HOUR = 3600_000;
     /** Tomorrow at midnight, and the day after tomorrow. */
-    final long tomorrow = x_2.d(System.currentTimeMillis()) + 24 * HOUR;
+    final long tomorrow = x_2.startOfDay(System.currentTimeMillis()) + 24 * HOUR;
     final long later = tomorrow + 24 * HOUR;
     MessagingBackend backend;
 
@@ -169,7 +169,7 @@ public class AppointmentSchedulerTest {
         assertEquals("s2", info.getAppointmentsByDate().get(key.format(tomorrow)).get(0).id);
         assertEquals("s1", info.getAppointmentsByDate().get(key.format(tomorrow)).get(1).id);
         assertEquals(0, info.getAppointmentsByDate().get(key.format(tomorrow)).get(1).end);
-        assertEquals(1, x_2.a);
+        assertEquals(1, x_2.firstDayOfWeekOffset);
         Day first = info.getVisibleWeeks().get(0).days.get(0);
         assertEquals(Calendar.MONDAY, first.calendar.get(Calendar.DAY_OF_WEEK));
         for (int week = 0; week < info.getVisibleWeeks().size(); week++) {

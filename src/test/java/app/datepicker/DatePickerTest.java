@@ -40,7 +40,7 @@ import com.evdedex.lpdatepicker.calendar.views.LPDateRangeCalendarView;
 public class DatePickerTest {
 
     static final long DAY = 24 * 3600_000L;
-    final long today = x_2.d(System.currentTimeMillis());
+    final long today = x_2.startOfDay(System.currentTimeMillis());
 
     DatePickerActivity open(String json) throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -80,8 +80,8 @@ public class DatePickerTest {
         assertEquals(View.VISIBLE, picker.findViewById(R.id.bottomWrapper).getVisibility());
         assertEquals(View.VISIBLE, picker.findViewById(R.id.imgArrow).getVisibility());
         String format = picker.getString(R.string.lp_datepicker_date_text_format);
-        assertEquals(x_2.g(today + DAY, format, picker), text(picker, R.id.tvStartDate));
-        assertEquals(x_2.g(today + 3 * DAY, format, picker), text(picker, R.id.tvEndDate));
+        assertEquals(x_2.formatDate(today + DAY, format, picker), text(picker, R.id.tvStartDate));
+        assertEquals(x_2.formatDate(today + 3 * DAY, format, picker), text(picker, R.id.tvEndDate));
         assertEquals(new java.text.SimpleDateFormat("EEEE").format(today + 3 * DAY), text(picker, R.id.tvEndDayOfWeek));
 
         picker.findViewById(R.id.btnConfirm).performClick();
@@ -90,7 +90,7 @@ public class DatePickerTest {
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals((today + DAY) / 1000, result.getLongExtra("RESULT_START_DATE_IN_SECONDS", 0));
         assertEquals((today + 3 * DAY) / 1000, result.getLongExtra("RESULT_END_DATE_IN_SECONDS", 0));
-        assertEquals(x_2.g(today + DAY, format, picker) + " - " + x_2.g(today + 3 * DAY, format, picker),
+        assertEquals(x_2.formatDate(today + DAY, format, picker) + " - " + x_2.formatDate(today + 3 * DAY, format, picker),
                 PickerLauncher.answer(picker, PickerLauncher.REQUEST_DATES, Activity.RESULT_OK, result));
     }
 

@@ -53,7 +53,7 @@ public class DatePickerActivity extends AppCompatActivity {
 
         shownMonth = calendarView.minDate != null && calendarView.minDate.after(Calendar.getInstance()) ? (Calendar) calendarView.minDate.clone() : Calendar.getInstance();
         shownMonth.set(Calendar.DAY_OF_MONTH, 1);
-        List<String> months = Arrays.asList(new DateFormatSymbols(x_2.j(this)).getMonths()).subList(0, 12);
+        List<String> months = Arrays.asList(new DateFormatSymbols(x_2.getLocale(this)).getMonths()).subList(0, 12);
         int first = calendarView.minDate != null && calendarView.minDate.get(Calendar.YEAR) == shownMonth.get(Calendar.YEAR) ? calendarView.minDate.get(Calendar.MONTH) : 0;
         int last = calendarView.maxDate != null && calendarView.maxDate.get(Calendar.YEAR) == shownMonth.get(Calendar.YEAR) ? calendarView.maxDate.get(Calendar.MONTH) : 11;
         spinnerMonths.addAll(months.subList(first, last + 1));

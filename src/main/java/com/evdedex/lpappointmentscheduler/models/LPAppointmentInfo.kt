@@ -178,12 +178,12 @@ class LPAppointmentInfo : Parcelable {
                     }
 
                     // Add this current slot into the map according to the date
-                    val dateTimestamp = x_2.d(start)
+                    val dateTimestamp = x_2.startOfDay(start)
                     // Both this key and the lookup in setVisibleWeeks come from
                     // lp_appointment_available_date_format. A day counts as available only if both
                     // produce the same string.
                     val mapKey =
-                            x_2.g(dateTimestamp, context.resources.getString(R.string.lp_appointment_available_date_format), context)
+                            x_2.formatDate(dateTimestamp, context.resources.getString(R.string.lp_appointment_available_date_format), context)
                     // The linked map keeps dates in first-seen JSON order, not in date order.
                     var slotsForThisDay = appointmentsByDate[mapKey]
                     if (slotsForThisDay == null) {
@@ -242,11 +242,11 @@ class LPAppointmentInfo : Parcelable {
             // Offset of the first day of the week, used for the week day titles
             if (firstDayOfWeek == "sun") {
                 // Only the exact value "sun" gives 0; any other value, including the default
-                // "mon", gives 1. LPAppointmentWeekDayView reads it as (x_2.a + index) % 7 when it
+                // "mon", gives 1. LPAppointmentWeekDayView reads it as (x_2.firstDayOfWeekOffset + index) % 7 when it
                 // is built.
-                x_2.a = 0
+                x_2.firstDayOfWeekOffset = 0
             } else {
-                x_2.a = 1
+                x_2.firstDayOfWeekOffset = 1
             }
 
             Logger.info(logTag, "First day of week is $firstDayOfWeek")
@@ -320,7 +320,7 @@ class LPAppointmentInfo : Parcelable {
                 // otherwise the day shows as unavailable.
                 val dateKey = SimpleDateFormat(
                         context.resources.getString(R.string.lp_appointment_available_date_format),
-                        x_2.j(context)
+                        x_2.getLocale(context)
                 ).format(dateForThisDay.time)
 
                 // Check if any slot is available on the given date

@@ -45,7 +45,7 @@ class LPAppointmentWeekDayView : LinearLayout {
         // Calculate the week day titles
         val weekDayTitles = arrayListOf<String>().apply {
             // Five E letters give the narrow weekday name, single letters such as S, M, T.
-            val dayFormatter = SimpleDateFormat("EEEEE", x_2.j(context))
+            val dayFormatter = SimpleDateFormat("EEEEE", x_2.getLocale(context))
             val dayNumbers = arrayOf(
                     Calendar.SUNDAY,
                     Calendar.MONDAY,
@@ -73,9 +73,9 @@ class LPAppointmentWeekDayView : LinearLayout {
             // A missing child is null, which also fails the type check, so it is only logged.
             with(llWeekDayTitles.getChildAt(index)) {
                 if (this is AppCompatTextView) {
-                    // Example with x_2.a = 1: children 0 to 5 get Monday to Saturday, and (1 + 6)
+                    // Example with x_2.firstDayOfWeekOffset = 1: children 0 to 5 get Monday to Saturday, and (1 + 6)
                     // % 7 = 0 puts Sunday last. The value is read only while the view is built.
-                    val localizedIndex = (x_2.a + index) % 7
+                    val localizedIndex = (x_2.firstDayOfWeekOffset + index) % 7
                     text = weekDayTitles[localizedIndex]
                 } else {
                     Logger.error("LPAppointmentWeekDayView", "Failed to set week day title." +

@@ -63,7 +63,7 @@ public class LPDateRangeCalendarView extends LinearLayout {
         Calendar weekDay = Calendar.getInstance();
         for (int i = 0; i < 7; i++) {
             weekDay.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY + i);
-            titles.addView(cell(new SimpleDateFormat("EEE", x_2.j(getContext())).format(weekDay.getTime()), style.weekDayTitleColor, style.weekDayTextSize));
+            titles.addView(cell(new SimpleDateFormat("EEE", x_2.getLocale(getContext())).format(weekDay.getTime()), style.weekDayTitleColor, style.weekDayTextSize));
         }
         LocalDate first = LocalDate.of(month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1, 1);
         LocalDate date = first.minusDays(first.getDayOfWeek().getValue() % 7);
@@ -86,7 +86,7 @@ public class LPDateRangeCalendarView extends LinearLayout {
         boolean between = startDate != null && endDate != null && calendar.after(startDate) && calendar.before(endDate);
         boolean enabled = (minDate == null || !calendar.before(start(minDate))) && (maxDate == null || !calendar.after(maxDate));
         TextView cell = cell(String.valueOf(day.date.getDayOfMonth()), !enabled ? style.disableDateColor : start || end ? style.selectedDateColor : between ? style.rangedDateColor : style.defaultDateColor, style.dateTextSize);
-        cell.setContentDescription(new SimpleDateFormat("dd MMMM yyyy", x_2.j(getContext())).format(calendar.getTime()));
+        cell.setContentDescription(new SimpleDateFormat("dd MMMM yyyy", x_2.getLocale(getContext())).format(calendar.getTime()));
         if (start || end) {
             GradientDrawable circle = new GradientDrawable();
             circle.setShape(GradientDrawable.OVAL);
