@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.x_2;
-import androidx.appcompat.widget.q3_2;
+import androidx.appcompat.widget.AppointmentListItemBinding;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
@@ -71,16 +71,16 @@ public final class AppointmentListAdapter extends RecyclerView.Adapter<Appointme
 
 		// When noTitleOrDescription is true, both the title and the description are hidden.
 		if (this.appointmentInfo.getNoTitleOrDescription()) {
-			((CustomTextView) holder.appointmentItemBinding.l).setVisibility(View.GONE);
-			((CustomTextView) holder.appointmentItemBinding.i).setVisibility(View.GONE);
+			holder.appointmentItemBinding.title.setVisibility(View.GONE);
+			holder.appointmentItemBinding.description.setVisibility(View.GONE);
 		} else {
-			((CustomTextView) holder.appointmentItemBinding.l).setText(String.valueOf(slot.title));
+			holder.appointmentItemBinding.title.setText(String.valueOf(slot.title));
 			// A null or empty description hides its view instead of showing blank text.
 			if (slot.description == null || slot.description.length() == 0) {
-				((CustomTextView) holder.appointmentItemBinding.i).setVisibility(View.GONE);
+				holder.appointmentItemBinding.description.setVisibility(View.GONE);
 			} else {
-				((CustomTextView) holder.appointmentItemBinding.i).setText(slot.description.toString());
-				((CustomTextView) holder.appointmentItemBinding.i).setVisibility(View.VISIBLE);
+				holder.appointmentItemBinding.description.setText(slot.description.toString());
+				holder.appointmentItemBinding.description.setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -93,23 +93,23 @@ public final class AppointmentListAdapter extends RecyclerView.Adapter<Appointme
 			appointmentTime.append(MessageBuilder.start(" - ").append(x_2.formatTime(slot.end, timeFormat, holder.itemView.getContext())).toString());
 		}
 
-		((CustomTextView) holder.appointmentItemBinding.k).setText(appointmentTime.toString());
+		holder.appointmentItemBinding.time.setText(appointmentTime.toString());
 
 		// With the image hidden (noImageUrls) and the texts hidden (noTitleOrDescription), only the time remains, so its
 		// vertical bias of 0.5 centres it in the row.
 		if (this.appointmentInfo.getNoImageUrls() && this.appointmentInfo.getNoTitleOrDescription()) {
 			ConstraintSet visibilityConstraintSet = new ConstraintSet();
-			visibilityConstraintSet.clone(holder.appointmentItemBinding.d());
-			ConstraintSet.Constraint constraint = visibilityConstraintSet.getConstraint(((CustomTextView) holder.appointmentItemBinding.k).getId());
+			visibilityConstraintSet.clone(holder.appointmentItemBinding.getRoot());
+			ConstraintSet.Constraint constraint = visibilityConstraintSet.getConstraint(holder.appointmentItemBinding.time.getId());
 			constraint.layout.verticalBias = 0.5f;
-			visibilityConstraintSet.applyTo(holder.appointmentItemBinding.d());
+			visibilityConstraintSet.applyTo(holder.appointmentItemBinding.getRoot());
 		}
 
 		if (this.appointmentInfo.getNoImageUrls()) {
-			((ImageView) holder.appointmentItemBinding.j).setVisibility(View.GONE);
+			holder.appointmentItemBinding.image.setVisibility(View.GONE);
 		} else {
 			AppointmentSchedulerOperations operations = this.appointmentInfo.getAppointmentSchedulerOperations();
-			ImageView imageView = (ImageView) holder.appointmentItemBinding.j;
+			ImageView imageView = holder.appointmentItemBinding.image;
 			String imageUrl = slot.imageUrl;
 			// Without a context no image request is made. The row keeps whatever the image view
 			// already shows, and an error is logged.
@@ -167,7 +167,7 @@ public final class AppointmentListAdapter extends RecyclerView.Adapter<Appointme
 						missingId = WidgetIds.constraintFlow;
 						Flow constraintFlow = (Flow) view.findViewById(missingId);
 						if (constraintFlow != null) {
-							q3_2 binding = new q3_2(root, appointmentDescription, appointmentImage, appointmentTime, appointmentTitle, root, constraintFlow, 5);
+							AppointmentListItemBinding binding = new AppointmentListItemBinding(root, appointmentDescription, appointmentImage, appointmentTime, appointmentTitle, root, constraintFlow, 5);
 							return new AppointmentViewHolder(binding);
 						}
 					}

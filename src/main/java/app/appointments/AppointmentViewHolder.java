@@ -1,9 +1,7 @@
 package app.appointments;
 
-import androidx.appcompat.widget.q3_2;
+import androidx.appcompat.widget.AppointmentListItemBinding;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.evdedex.lpappointmentscheduler.views.CustomTextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -20,16 +18,16 @@ public final class AppointmentViewHolder extends RecyclerView.ViewHolder {
 	 */
 	public static final CipherWrapperFactory sharedHelper = new CipherWrapperFactory();
 
-	public final q3_2 appointmentItemBinding;
+	public final AppointmentListItemBinding appointmentItemBinding;
 	/**
 	 * True while the selected colours are applied. onViewRecycled relies on it to reset only
 	 * styled rows.
 	 */
 	public boolean selected;
 
-	public AppointmentViewHolder(q3_2 appointmentItemBinding) {
+	public AppointmentViewHolder(AppointmentListItemBinding appointmentItemBinding) {
 		// The binding's root view becomes itemView.
-		super(appointmentItemBinding.d());
+		super(appointmentItemBinding.getRoot());
 
 		this.appointmentItemBinding = appointmentItemBinding;
 	}
@@ -42,17 +40,17 @@ public final class AppointmentViewHolder extends RecyclerView.ViewHolder {
 		this.selected = false;
 		itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_scheduler_background_color));
 
-		((CustomTextView) appointmentItemBinding.l).setTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_title_text_color));
-		((CustomTextView) appointmentItemBinding.i).setTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_title_text_color));
-		((CustomTextView) appointmentItemBinding.k).setTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_time_text_color));
+		appointmentItemBinding.title.setTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_title_text_color));
+		appointmentItemBinding.description.setTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_title_text_color));
+		appointmentItemBinding.time.setTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_time_text_color));
 	}
 
 	public void applySelectedStyle() {
 		selected = true;
 		itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_selected_background_color));
 
-		((CustomTextView) appointmentItemBinding.l).setTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_selected_title_text_color));
-		((CustomTextView) appointmentItemBinding.i).setTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_selected_title_text_color));
-		((CustomTextView) appointmentItemBinding.k).setTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_selected_time_text_color));
+		appointmentItemBinding.title.setTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_selected_title_text_color));
+		appointmentItemBinding.description.setTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_selected_title_text_color));
+		appointmentItemBinding.time.setTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.lp_appointment_selected_time_text_color));
 	}
 }
