@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.FeedbackSlideOutHandler;
 import androidx.fragment.app.Fragment;
 
 import app.resources.R;
@@ -82,7 +82,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Feedba
     public boolean submitEnabled = false;
     public int selectedStarCount;
     public int screenState = DEFAULT_SCREEN_STATE;
-    public g_2 starHandler;
+    public FeedbackSlideOutHandler starHandler;
     public CsatHostListener csatListener;
 
     /**
@@ -188,7 +188,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Feedba
         super.onCreate(savedInstanceState);
         // Created before any restore. onPause and onResume use starHandler without a null check,
         // so it must exist from here on.
-        starHandler = new g_2(FeedbackFragment.this);
+        starHandler = new FeedbackSlideOutHandler(this);
         Fragment parent = getParentFragment();
         // The fallback keeps csatListener non-null when the parent does not implement
         // CsatHostListener.

@@ -10,11 +10,11 @@ import app.feedback.FeedbackFragment;
  * The survey pane's handler on the main thread. Message 3 slides the pane out: it leaves its
  * host's back stack and the host hears that it closed.
  */
-public final class g_2 extends Handler {
+public final class FeedbackSlideOutHandler extends Handler {
 
     public final FeedbackFragment fragment;
 
-    public g_2(FeedbackFragment fragment) {
+    public FeedbackSlideOutHandler(FeedbackFragment fragment) {
         super(Looper.getMainLooper());
         this.fragment = fragment;
     }
