@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o0_2;
+import androidx.recyclerview.widget.SelectionResetListener;
 
 import app.resources.DrawableIds;
 
@@ -54,7 +54,7 @@ public final class AppointmentListAdapter extends RecyclerView.Adapter<Appointme
 		// AsyncListDiffer diffs new lists with DiffCallback and pushes changes to this adapter.
 		// Item count and binding both read getCurrentList, so they see the same snapshot.
 		this.differ = new AsyncListDiffer<>(new AdapterListUpdateCallback(this), new AsyncDifferConfig.Builder<>(new DiffCallback()).build());
-		this.differ.addListListener(new o0_2(this));
+		this.differ.addListListener(new SelectionResetListener(this));
 		this.appointmentInfo = lpAppointmentInfo;
 	}
 

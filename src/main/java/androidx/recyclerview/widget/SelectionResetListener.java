@@ -5,11 +5,11 @@ import java.util.List;
 import app.appointments.AppointmentListAdapter;
 
 /** Hears the appointment list change: the row styled as selected no longer holds the choice. */
-public final class o0_2 implements AsyncListDiffer.ListListener {
+public final class SelectionResetListener implements AsyncListDiffer.ListListener {
 
     public final AppointmentListAdapter adapter;
 
-    public o0_2(AppointmentListAdapter adapter) {
+    public SelectionResetListener(AppointmentListAdapter adapter) {
         this.adapter = adapter;
     }
 
