@@ -111,7 +111,7 @@ public class CaptionPreviewFragment extends Fragment {
         WindowManager manager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         manager.getDefaultDisplay().getMetrics(displayMetrics);
         sendButton.setMaxWidth(displayMetrics.widthPixels / 2);
-        if (e_2.F0(fileType)) {
+        if (e_2.isDocument(fileType)) {
             int resId;
             switch (fileType.ordinal()) {
                 case 0:
@@ -164,8 +164,8 @@ public class CaptionPreviewFragment extends Fragment {
             fromCamera = m.getBoolean("IMAGE_FROM_CAMERA", false);
             Logger2.instance.debug("CaptionPreviewFragment", "onCreate: Displaying preview image with URI: " + imageUri);
         }
-        fileType = e_2.J(imageUri, getActivity());
-        sendTitle = getString(e_2.F0(fileType) ? Strings.lp_send_document : Strings.lp_send_photo);
+        fileType = e_2.fileTypeOf(imageUri, getActivity());
+        sendTitle = getString(e_2.isDocument(fileType) ? Strings.lp_send_document : Strings.lp_send_photo);
     }
 
     @Override

@@ -243,9 +243,9 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Feedba
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.lpmessaging_ui_feedback_layout, container, false);
-        e_2.w1(root.findViewById(R.id.lpui_feedbackLayoutRootView),
+        e_2.setBackgroundColorRes(root.findViewById(R.id.lpui_feedbackLayoutRootView),
                 R.color.feedback_fragment_background_color);
-        e_2.z1((TextView) root.findViewById(R.id.lpui_yesno_title),
+        e_2.setTextColorRes(root.findViewById(R.id.lpui_yesno_title),
                 R.color.feedback_fragment_title_yesno);
 
 
@@ -273,9 +273,9 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Feedba
         starDescriptions = getResources().getStringArray(R.array.lp_feedback_array);
         rateText = feedbackLayout.findViewById(R.id.lpui_rate_text);
         questionText = feedbackLayout.findViewById(R.id.lpui_feedback_question);
-        e_2.z1(questionText,
+        e_2.setTextColorRes(questionText,
                 R.color.feedback_fragment_title_question);
-        e_2.z1(rateText,
+        e_2.setTextColorRes(rateText,
                 R.color.feedback_fragment_rate_text);
         submitButton = root.findViewById(R.id.lpui_feedback_submit_button);
         thankYouLayout = root.findViewById(R.id.lpui_feedback_thank_you);

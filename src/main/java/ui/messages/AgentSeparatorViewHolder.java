@@ -25,7 +25,7 @@ public final class AgentSeparatorViewHolder extends BaseViewHolder {
         super(itemView);
         separatorLine = itemView.findViewById(IdRes.lpui_conversation_separator_line);
         TextView textView = mMessageTextView;
-        e_2.z1(textView, ColorRes.conversation_separator_text_color);
-        e_2.w1(separatorLine, ColorRes.conversation_separator_text_color);
+        e_2.setTextColorRes(textView, ColorRes.conversation_separator_text_color);
+        e_2.setBackgroundColorRes(separatorLine, ColorRes.conversation_separator_text_color);
     }
 }

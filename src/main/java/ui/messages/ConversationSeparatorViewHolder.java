@@ -25,6 +25,6 @@ public final class ConversationSeparatorViewHolder extends BaseViewHolder {
         separatorLine = itemView.findViewById(IdRes.lpui_dialog_separator_line);
         mMessageTextView.setVisibility(View.GONE);
         // The line takes the separator text colour resource.
-        e_2.w1(separatorLine, ColorRes.conversation_separator_text_color);
+        e_2.setBackgroundColorRes(separatorLine, ColorRes.conversation_separator_text_color);
     }
 }

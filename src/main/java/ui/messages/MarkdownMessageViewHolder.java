@@ -50,6 +50,6 @@ public final class MarkdownMessageViewHolder extends BaseViewHolder {
     public MarkdownMessageViewHolder(View itemView) {
         super(itemView);
         TextView textView = mMessageTextView;
-        e_2.z1(textView, ColorRes.conversation_controller_message_text_color);
+        e_2.setTextColorRes(textView, ColorRes.conversation_controller_message_text_color);
     }
 }

@@ -74,8 +74,8 @@ public final class StructuredContentViewHolder extends BaseMessageViewHolder imp
 
     @Override
     public final void applyBubbleStyle() {
-        e_2.y1(mMessageTextView, ColorRes.agent_bubble_stroke_color, DimenRes.agent_bubble_stroke_width);
-        e_2.x1(mMessageTextView, ColorRes.agent_bubble_background_color);
+        e_2.setBubbleStroke(mMessageTextView, ColorRes.agent_bubble_stroke_color, DimenRes.agent_bubble_stroke_width);
+        e_2.setBubbleColor(mMessageTextView, ColorRes.agent_bubble_background_color);
     }
 
     @Override

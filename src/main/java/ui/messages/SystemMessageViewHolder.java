@@ -20,6 +20,6 @@ public final class SystemMessageViewHolder extends BaseViewHolder {
     public SystemMessageViewHolder(View itemView) {
         super(itemView);
         TextView textView = mMessageTextView;
-        e_2.z1(textView, ColorRes.system_bubble_text_color);
+        e_2.setTextColorRes(textView, ColorRes.system_bubble_text_color);
     }
 }

@@ -305,22 +305,22 @@ public final class e_2 {
     }
 
     /** Gives the view the colour resource as its background. */
-    public static void w1(android.view.View view, int colorRes) {
+    public static void setBackgroundColorRes(android.view.View view, int colorRes) {
         view.setBackgroundColor(androidx.core.content.ContextCompat.getColor(view.getContext(), colorRes));
     }
 
     /** Gives the text view the colour resource as its text colour. */
-    public static void z1(android.widget.TextView textView, int colorRes) {
+    public static void setTextColorRes(android.widget.TextView textView, int colorRes) {
         textView.setTextColor(androidx.core.content.ContextCompat.getColor(textView.getContext(), colorRes));
     }
 
     /** Fills the view's bubble with the colour resource. */
-    public static void x1(android.view.View view, int colorRes) {
+    public static void setBubbleColor(android.view.View view, int colorRes) {
         bubble(view).setColor(androidx.core.content.ContextCompat.getColor(view.getContext(), colorRes));
     }
 
     /** Draws the view's bubble outline in the colour resource, as wide as the dimension resource. */
-    public static void y1(android.view.View view, int colorRes, int dimenRes) {
+    public static void setBubbleStroke(android.view.View view, int colorRes, int dimenRes) {
         bubble(view).setStroke(view.getResources().getDimensionPixelSize(dimenRes),
                 androidx.core.content.ContextCompat.getColor(view.getContext(), colorRes));
     }
@@ -338,12 +338,12 @@ public final class e_2 {
     }
 
     /** Whether the file type is a document (shown as a thumbnail), not an image. */
-    public static boolean F0(files.FileType type) {
+    public static boolean isDocument(files.FileType type) {
         return !type.contentType.startsWith("image/");
     }
 
     /** The type of the file at the uri, by its provider's name or its path's extension. */
-    public static files.FileType J(String uri, Context context) {
+    public static files.FileType fileTypeOf(String uri, Context context) {
         String name = String.valueOf(fileutils.FileNames.getFileName(android.net.Uri.parse(uri), context)).toLowerCase(java.util.Locale.ROOT);
         for (files.FileType type : files.FileType.values()) {
             if (name.endsWith("." + type.name().toLowerCase(java.util.Locale.ROOT))) {
