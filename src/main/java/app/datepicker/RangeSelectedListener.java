@@ -1,6 +1,8 @@
 package app.datepicker;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.x_2;
@@ -38,8 +40,7 @@ public final class RangeSelectedListener implements DateRangeListener {
     public void onDateRangeSelected(Calendar calendarStart, Calendar calendarEnd) {
         ConstraintLayout bottomWrapper = (ConstraintLayout) this.binding.bottomWrapper;
         Intrinsics.checkNotNullExpressionValue(bottomWrapper, "bottomWrapper");
-        // 0 is View.VISIBLE.
-        bottomWrapper.setVisibility(0);
+        bottomWrapper.setVisibility(View.VISIBLE);
         DatePickerActivity datePickerActivity = this.activity;
         // Selected dates are kept in seconds.
         datePickerActivity.startDateSeconds = calendarStart.getTimeInMillis() / 1000;
@@ -49,13 +50,13 @@ public final class RangeSelectedListener implements DateRangeListener {
         if (this.info.selectionMode == 1) {
             CustomTextView tvEndDate = (CustomTextView) this.binding.tvEndDate;
             Intrinsics.checkNotNullExpressionValue(tvEndDate, "tvEndDate");
-            tvEndDate.setVisibility(0);
+            tvEndDate.setVisibility(View.VISIBLE);
             CustomTextView tvEndDayOfWeek = (CustomTextView) this.binding.tvEndDayOfWeek;
             Intrinsics.checkNotNullExpressionValue(tvEndDayOfWeek, "tvEndDayOfWeek");
-            tvEndDayOfWeek.setVisibility(0);
+            tvEndDayOfWeek.setVisibility(View.VISIBLE);
             ImageView imgArrow = this.binding.imgArrow;
             Intrinsics.checkNotNullExpressionValue(imgArrow, "imgArrow");
-            imgArrow.setVisibility(0);
+            imgArrow.setVisibility(View.VISIBLE);
             CustomTextView tvStartDate = (CustomTextView) this.binding.tvStartDate;
             Intrinsics.checkNotNullExpressionValue(tvStartDate, "tvStartDate");
             // The activity serves as the Context for string lookups.
@@ -82,10 +83,10 @@ public final class RangeSelectedListener implements DateRangeListener {
         Intrinsics.checkNotNullExpressionValue(tvStartDate2, "tvStartDate");
         // Gravity 1 is Gravity.CENTER_HORIZONTAL. With no end date shown, the start fields are
         // centred.
-        tvStartDate2.setGravity(1);
+        tvStartDate2.setGravity(Gravity.CENTER_HORIZONTAL);
         CustomTextView tvStartDayOfWeek = (CustomTextView) this.binding.tvStartDayOfWeek;
         Intrinsics.checkNotNullExpressionValue(tvStartDayOfWeek, "tvStartDayOfWeek");
-        tvStartDayOfWeek.setGravity(1);
+        tvStartDayOfWeek.setGravity(Gravity.CENTER_HORIZONTAL);
         CustomTextView tvStartDate3 = (CustomTextView) this.binding.tvStartDate;
         Intrinsics.checkNotNullExpressionValue(tvStartDate3, "tvStartDate");
         String startFormat = this.activity.getString(StringResources.lp_datepicker_date_text_format);

@@ -89,20 +89,20 @@ public abstract class DownloadableFileViewProcessor {
                     // rather than on this object directly.
                     case 0:
                         ((ImageFileViewHolder) processor.holder).fileProcessor.startLoadingAnimation();
-                        ((ImageFileViewHolder) processor.holder).fileProcessor.statusImage.setVisibility(0);
+                        ((ImageFileViewHolder) processor.holder).fileProcessor.statusImage.setVisibility(View.VISIBLE);
                         ((ImageFileViewHolder) processor.holder).fileProcessor.statusImage.setImageResource(DrawableRes.lpmessaging_ui_image_download);
                         return;
                     case 1:
                         ((DocumentFileViewHolder) processor.holder).fileProcessor.startLoadingAnimation();
-                        ((DocumentFileViewHolder) processor.holder).fileProcessor.statusImage.setVisibility(0);
+                        ((DocumentFileViewHolder) processor.holder).fileProcessor.statusImage.setVisibility(View.VISIBLE);
                         ((DocumentFileViewHolder) processor.holder).fileProcessor.statusImage.setImageResource(DrawableRes.lpmessaging_ui_image_download);
                         return;
                     default:
                         // startLoadingAnimation makes the play/pause button visible for voice
                         // sources, so hiding it (4 = INVISIBLE) must come after that call.
                         processor.startLoadingAnimation();
-                        processor.statusImage.setVisibility(0);
-                        ((VoiceFileViewHolder) processor.holder).playPauseButton.setVisibility(4);
+                        processor.statusImage.setVisibility(View.VISIBLE);
+                        ((VoiceFileViewHolder) processor.holder).playPauseButton.setVisibility(View.INVISIBLE);
                         processor.statusImage.setImageResource(DrawableRes.lpmessaging_ui_voice_download);
                         VoiceFileViewHolder voiceHolder = (VoiceFileViewHolder) processor.holder;
                         String remoteUrl = voiceHolder.remoteUrl;
@@ -129,13 +129,13 @@ public abstract class DownloadableFileViewProcessor {
             // play/pause button is hidden again after startLoadingAnimation showed it.
             case 6:
                 startLoadingAnimation();
-                this.statusImage.setVisibility(0);
+                this.statusImage.setVisibility(View.VISIBLE);
                 imageView = this.statusImage;
                 FileMessageType type = this.sourceType;
                 FileMessageType voiceType = FileMessageType.CONSUMER_VOICE;
                 imageView.setImageResource(type == voiceType ? DrawableRes.lpmessaging_ui_voice_download : DrawableRes.lpmessaging_ui_image_error_download);
                 if (this.sourceType == voiceType) {
-                    this.fileView.findViewById(IdRes.lpui_voice_play_pause_button).setVisibility(4);
+                    this.fileView.findViewById(IdRes.lpui_voice_play_pause_button).setVisibility(View.INVISIBLE);
                 }
                 return;
             // Unmatched ordinals leave the view untouched.
@@ -148,7 +148,7 @@ public abstract class DownloadableFileViewProcessor {
         Logger.INSTANCE.debug("AmsDownloadableFileViewProcessor", this.statusImage.hashCode() + " applyLoadStatusForUploadFlow " + status);
         // The status image is hidden (4 = INVISIBLE) before any branch runs. Case 6 does not show
         // it again.
-        this.statusImage.setVisibility(4);
+        this.statusImage.setVisibility(View.INVISIBLE);
         switch (status.ordinal()) {
             case 0:
             case 5:
@@ -197,7 +197,7 @@ public abstract class DownloadableFileViewProcessor {
             this.statusImage.clearAnimation();
         }
         if (this.sourceType == FileMessageType.CONSUMER_VOICE) {
-            this.fileView.findViewById(IdRes.lpui_voice_play_pause_button).setVisibility(0);
+            this.fileView.findViewById(IdRes.lpui_voice_play_pause_button).setVisibility(View.VISIBLE);
         }
     }
 }

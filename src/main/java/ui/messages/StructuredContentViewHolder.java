@@ -57,8 +57,8 @@ public final class StructuredContentViewHolder extends BaseMessageViewHolder imp
             if (header != null) {
                 header.setContentDescription(sb.toString());
                 View view = itemView;
-                ViewCompatApi.setImportantForAccessibility(view, 2);
-                ViewCompatApi.setImportantForAccessibility(structureContainer, 2);
+                ViewCompatApi.setImportantForAccessibility(view, View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+                ViewCompatApi.setImportantForAccessibility(structureContainer, View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
         } else {
             // Both inserts go at index 0, so the agent label ends up first. For example agent
@@ -85,9 +85,9 @@ public final class StructuredContentViewHolder extends BaseMessageViewHolder imp
         setMessageText(text);
         // The text view is exposed to accessibility only when it has text (1 = YES, 2 = NO).
         if (hasText(mMessageTextView)) {
-            mMessageTextView.setImportantForAccessibility(1);
+            mMessageTextView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         } else {
-            mMessageTextView.setImportantForAccessibility(2);
+            mMessageTextView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
     }
 
