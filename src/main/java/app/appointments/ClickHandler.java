@@ -8,7 +8,6 @@ import binding.DatePickerBinding;
 import com.evdedex.lpappointmentscheduler.models.AppointmentSlot;
 import com.evdedex.lpappointmentscheduler.models.LPAppointmentInfo;
 import com.evdedex.lpdatepicker.DatePickerActivity;
-import com.evdedex.lpdatepicker.calendar.views.LPDateRangeCalendarView;
 
 import java.util.HashSet;
 
@@ -74,8 +73,8 @@ public final class ClickHandler implements View.OnClickListener {
                 DatePickerActivity activity = (DatePickerActivity) second;
                 // Both start and end must be set. A start date alone still ends with
                 // RESULT_CANCELED.
-                if (((LPDateRangeCalendarView) binding.calendarView).getStartDate() != null
-                        && ((LPDateRangeCalendarView) binding.calendarView).getEndDate() != null) {
+                if (binding.calendarView.getStartDate() != null
+                        && binding.calendarView.getEndDate() != null) {
                     activity.getIntent().putExtra("RESULT_START_DATE_IN_SECONDS", activity.startDateSeconds);
                     activity.getIntent().putExtra("RESULT_END_DATE_IN_SECONDS", activity.endDateSeconds);
                     // The result reuses the activity's own intent with the two extras added.

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.evdedex.lpdatepicker.DatePickerActivity;
-import com.evdedex.lpdatepicker.calendar.views.LPDateRangeCalendarView;
 
 import java.util.Calendar;
 import java.util.List;
@@ -32,7 +31,7 @@ public final class MonthSpinnerListener implements AdapterView.OnItemSelectedLis
         int indexOf = this.months.indexOf(this.activity.spinnerMonths.get(pos));
         // Field 2 is Calendar.MONTH, which is zero-based, so index 0 is January.
         this.activity.shownMonth.set(Calendar.MONTH, indexOf);
-        ((LPDateRangeCalendarView) this.binding.calendarView).setCurrentMonth(this.activity.shownMonth);
+        this.binding.calendarView.setCurrentMonth(this.activity.shownMonth);
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener

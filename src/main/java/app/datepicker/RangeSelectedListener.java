@@ -38,7 +38,7 @@ public final class RangeSelectedListener implements DateRangeListener {
 
     @Override
     public void onDateRangeSelected(Calendar calendarStart, Calendar calendarEnd) {
-        ConstraintLayout bottomWrapper = (ConstraintLayout) this.binding.bottomWrapper;
+        ConstraintLayout bottomWrapper = this.binding.bottomWrapper;
         Intrinsics.checkNotNullExpressionValue(bottomWrapper, "bottomWrapper");
         bottomWrapper.setVisibility(View.VISIBLE);
         DatePickerActivity datePickerActivity = this.activity;
@@ -48,16 +48,16 @@ public final class RangeSelectedListener implements DateRangeListener {
         // When info.selectionMode is 1, both ends show with an arrow between them. Otherwise only the start
         // shows, centred.
         if (this.info.selectionMode == 1) {
-            CustomTextView tvEndDate = (CustomTextView) this.binding.tvEndDate;
+            CustomTextView tvEndDate = this.binding.tvEndDate;
             Intrinsics.checkNotNullExpressionValue(tvEndDate, "tvEndDate");
             tvEndDate.setVisibility(View.VISIBLE);
-            CustomTextView tvEndDayOfWeek = (CustomTextView) this.binding.tvEndDayOfWeek;
+            CustomTextView tvEndDayOfWeek = this.binding.tvEndDayOfWeek;
             Intrinsics.checkNotNullExpressionValue(tvEndDayOfWeek, "tvEndDayOfWeek");
             tvEndDayOfWeek.setVisibility(View.VISIBLE);
             ImageView imgArrow = this.binding.imgArrow;
             Intrinsics.checkNotNullExpressionValue(imgArrow, "imgArrow");
             imgArrow.setVisibility(View.VISIBLE);
-            CustomTextView tvStartDate = (CustomTextView) this.binding.tvStartDate;
+            CustomTextView tvStartDate = this.binding.tvStartDate;
             Intrinsics.checkNotNullExpressionValue(tvStartDate, "tvStartDate");
             // The activity serves as the Context for string lookups.
             Context context = this.activity;
@@ -65,34 +65,34 @@ public final class RangeSelectedListener implements DateRangeListener {
             String startFormat = context.getString(dateFormatRes);
             Intrinsics.checkNotNullExpressionValue(startFormat, "getString(R.string.lp_datepicker_date_text_format)");
             tvStartDate.setText(x_2.formatCalendar(calendarStart, startFormat, this.activity));
-            CustomTextView tvStartDayOfWeek = (CustomTextView) this.binding.tvStartDayOfWeek;
+            CustomTextView tvStartDayOfWeek = this.binding.tvStartDayOfWeek;
             Intrinsics.checkNotNullExpressionValue(tvStartDayOfWeek, "tvStartDayOfWeek");
             tvStartDayOfWeek.setText(x_2.dayOfWeekName(calendarStart, this.activity));
-            CustomTextView tvEndDate2 = (CustomTextView) this.binding.tvEndDate;
+            CustomTextView tvEndDate2 = this.binding.tvEndDate;
             Intrinsics.checkNotNullExpressionValue(tvEndDate2, "tvEndDate");
             // The end date uses the same format resource as the start, so both ends always match.
             String endFormat = this.activity.getString(dateFormatRes);
             Intrinsics.checkNotNullExpressionValue(endFormat, "getString(R.string.lp_datepicker_date_text_format)");
             tvEndDate2.setText(x_2.formatCalendar(calendarEnd, endFormat, this.activity));
-            CustomTextView tvEndDayOfWeek2 = (CustomTextView) this.binding.tvEndDayOfWeek;
+            CustomTextView tvEndDayOfWeek2 = this.binding.tvEndDayOfWeek;
             Intrinsics.checkNotNullExpressionValue(tvEndDayOfWeek2, "tvEndDayOfWeek");
             tvEndDayOfWeek2.setText(x_2.dayOfWeekName(calendarEnd, this.activity));
             return;
         }
-        CustomTextView tvStartDate2 = (CustomTextView) this.binding.tvStartDate;
+        CustomTextView tvStartDate2 = this.binding.tvStartDate;
         Intrinsics.checkNotNullExpressionValue(tvStartDate2, "tvStartDate");
         // Gravity 1 is Gravity.CENTER_HORIZONTAL. With no end date shown, the start fields are
         // centred.
         tvStartDate2.setGravity(Gravity.CENTER_HORIZONTAL);
-        CustomTextView tvStartDayOfWeek = (CustomTextView) this.binding.tvStartDayOfWeek;
+        CustomTextView tvStartDayOfWeek = this.binding.tvStartDayOfWeek;
         Intrinsics.checkNotNullExpressionValue(tvStartDayOfWeek, "tvStartDayOfWeek");
         tvStartDayOfWeek.setGravity(Gravity.CENTER_HORIZONTAL);
-        CustomTextView tvStartDate3 = (CustomTextView) this.binding.tvStartDate;
+        CustomTextView tvStartDate3 = this.binding.tvStartDate;
         Intrinsics.checkNotNullExpressionValue(tvStartDate3, "tvStartDate");
         String startFormat = this.activity.getString(StringResources.lp_datepicker_date_text_format);
         Intrinsics.checkNotNullExpressionValue(startFormat, "getString(R.string.lp_datepicker_date_text_format)");
         tvStartDate3.setText(x_2.formatCalendar(calendarStart, startFormat, this.activity));
-        CustomTextView tvStartDayOfWeek2 = (CustomTextView) this.binding.tvStartDayOfWeek;
+        CustomTextView tvStartDayOfWeek2 = this.binding.tvStartDayOfWeek;
         Intrinsics.checkNotNullExpressionValue(tvStartDayOfWeek2, "tvStartDayOfWeek");
         tvStartDayOfWeek2.setText(x_2.dayOfWeekName(calendarStart, this.activity));
     }
