@@ -45,6 +45,6 @@ public final class CalendarDay implements Serializable {
 
     @Override
     public final String toString() {
-        return "CalendarDay(date=" + date + ", position=" + d_2.B(position) + ")";
+        return "CalendarDay(date=" + date + ", position=" + d_2.dayPositionName(position) + ")";
     }
 }

@@ -44,6 +44,6 @@ public final class WeekDay implements Serializable {
 
     @Override
     public final String toString() {
-        return "WeekDay(date=" + date + ", position=" + d_2.C(position) + ")";
+        return "WeekDay(date=" + date + ", position=" + d_2.weekDayPositionName(position) + ")";
     }
 }

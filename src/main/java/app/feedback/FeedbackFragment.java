@@ -212,11 +212,11 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Feedba
             noSelected = savedInstanceState.getBoolean(NO_BTN_KEY, false);
             submitEnabled = savedInstanceState.getBoolean(SUBMIT_BTN_KEY, false);
 
-            Logger2.instance.debug("FeedbackFragment", ("CSAT_FLOW: restoreUIState, mScreenState = " + d_2.G(screenState) + " mSelectedStarNumber = " + selectedStarCount));
+            Logger2.instance.debug("FeedbackFragment", ("CSAT_FLOW: restoreUIState, mScreenState = " + d_2.screenStateName(screenState) + " mSelectedStarNumber = " + selectedStarCount));
 
         }
         else {
-            Logger2.instance.debug("FeedbackFragment", ("CSAT_FLOW: NO DATA to restore, mScreenState = " + d_2.G(screenState)));
+            Logger2.instance.debug("FeedbackFragment", ("CSAT_FLOW: NO DATA to restore, mScreenState = " + d_2.screenStateName(screenState)));
         }
     }
 
@@ -384,7 +384,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Feedba
         // In the thank-you state the slide-out is sent immediately instead of waiting out the
         // thank-you delay.
         if (screenState == THANK_YOU_SCREEN_STATE) {
-            Logger2.instance.debug("FeedbackFragment", "CSAT_FLOW: onResume, calling closeFeedBackScreen, mScreenState = " + d_2.G(screenState));
+            Logger2.instance.debug("FeedbackFragment", "CSAT_FLOW: onResume, calling closeFeedBackScreen, mScreenState = " + d_2.screenStateName(screenState));
             Logger2.instance.debug("FeedbackFragment", "CSAT_FLOW: closeFeedBackScreen, sendEmptyMessage SLIDE_OUT_FRAGMENT");
             starHandler.sendEmptyMessage(SLIDE_OUT_FRAGMENT);
         }
@@ -401,7 +401,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Feedba
         outState.putBoolean(SUBMIT_BTN_KEY, submitButton != null ? submitButton.isEnabled() : submitEnabled);
         // The default state is not written. onCreate's getInt then returns 0 for the missing key.
         if (screenState != DEFAULT_SCREEN_STATE) {
-            Logger2.instance.debug("FeedbackFragment", ("CSAT_FLOW: onSaveInstanceState, mScreenState = " + d_2.G(screenState)));
+            Logger2.instance.debug("FeedbackFragment", ("CSAT_FLOW: onSaveInstanceState, mScreenState = " + d_2.screenStateName(screenState)));
             outState.putInt(SCREEN_STATE_KEY, ScreenStates.indexOf(screenState));
         }
     }

@@ -27,17 +27,17 @@ public final class d_2 {
     }
 
     /** The name of an unboxed calendar DayPosition (1 InDate, 2 MonthDate, 3 OutDate; 0 null). */
-    public static String B(int position) {
+    public static String dayPositionName(int position) {
         return new String[] {"null", "InDate", "MonthDate", "OutDate"}[position];
     }
 
     /** The name of an unboxed calendar WeekDayPosition (1 InDate, 2 RangeDate, 3 OutDate; 0 null). */
-    public static String C(int position) {
+    public static String weekDayPositionName(int position) {
         return new String[] {"null", "InDate", "RangeDate", "OutDate"}[position];
     }
 
     /** The name of the survey pane's screen state (enums.ScreenStates). */
-    public static String G(int state) {
+    public static String screenStateName(int state) {
         return state == 0 ? "DEFAULT" : state == 1 ? "SURVEY" : "THANK_YOU";
     }
 }
