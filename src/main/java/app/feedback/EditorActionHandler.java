@@ -48,7 +48,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 int tag1 = BaseEnterMessage.H;
                 Objects.requireNonNull(lambdaTarget1);
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    lambdaTarget1.g();
+                    lambdaTarget1.send();
                     return true;
                 }
                 return false;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import resources.IdRes;
 
 /**
- * The enter-message bar: a text field and a send button. g() hands the trimmed text to the
+ * The enter-message bar: a text field and a send button. send() hands the trimmed text to the
  * listener and clears the field; an empty text is not sent.
  */
 public class BaseEnterMessage extends LinearLayout {
@@ -26,11 +26,11 @@ public class BaseEnterMessage extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         textField = findViewById(IdRes.lpui_enter_message_text);
-        findViewById(IdRes.lpui_enter_message_send).setOnClickListener(view -> g());
+        findViewById(IdRes.lpui_enter_message_send).setOnClickListener(view -> send());
         textField.setOnEditorActionListener(new app.feedback.EditorActionHandler(this, 1));
     }
 
-    public void g() {
+    public void send() {
         String text = textField.getText().toString().trim();
         if (text.isEmpty()) {
             return;
