@@ -18,12 +18,10 @@ public final class HtmlLogCallback implements ValueCallback {
         switch (kind) {
             case 0:
                 String html0 = (String) value;
-                int _unusedTag0 = PciWebViewClient.CLIENT_ID;
                 Logger2.instance.debug("HTML", html0);
                 break;
             default:
                 String html1 = (String) value;
-                int _unusedTag1 = PciWebViewClient.CLIENT_ID;
                 Logger2.instance.debug("SecuredFormFragment", "HTML=" + html1);
                 break;
         }

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import logging.Logger2;
 
 public final class PciWebViewClient extends WebViewClient {
-    public static final int CLIENT_ID = 0;
     public final Fragment fragment;
     public final int kind;
 
