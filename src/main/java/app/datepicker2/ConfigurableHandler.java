@@ -46,13 +46,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 import kk.ErrorReporter;
 
 import app.datepicker.ColorResources;
 import app.datepicker.DimenResources;
-import app.datepicker.PendingRequest;
 
 import org.parceler.ParcelConverter;
 
@@ -329,7 +327,6 @@ public final class ConfigurableHandler implements EventCallback, PushConnector, 
         logger.debug("GetUnreadMessagesCountCommand", "Removing all mapped unread count data");
         // After this, unread-count lookups see null rather than an empty map.
         UnreadCountCache.unreadCounts = null;
-        final PendingRequest request = RequestState.request;
         logger.info("ClearUnreadMessagesCountCommand", "cleanRequestState");
         // Only the in-progress flag is reset here, and RequestState.request keeps its value.
         RequestState.inProgress = false;
@@ -341,7 +338,6 @@ public final class ConfigurableHandler implements EventCallback, PushConnector, 
      */
     public final Map findProducerMethods(final Object o)
     {
-        final ConcurrentHashMap cache = MethodRegistry.producersCache;
         final Class clazz = o.getClass();
         final HashMap handlers = new HashMap();
         Map map = (Map) MethodRegistry.producersCache.get(clazz);
@@ -361,7 +357,6 @@ public final class ConfigurableHandler implements EventCallback, PushConnector, 
     }
     
     public final Map findSubscriberMethods(final Object o) {
-        final ConcurrentHashMap cache = MethodRegistry.producersCache;
         final Class clazz = o.getClass();
         final HashMap handlers = new HashMap();
         Map map = (Map) MethodRegistry.subscribersCache.get(clazz);
