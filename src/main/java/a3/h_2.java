@@ -1,6 +1,6 @@
 package a3;
 
-/** R8-merged checks of unboxed enums, whose 0 stands for null. */
+/** Checks of unboxed enums, whose 0 stands for null. */
 public final class h_2 {
 
     /** Throws when the unboxed enum value named name is null. */

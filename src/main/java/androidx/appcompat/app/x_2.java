@@ -7,7 +7,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-/** R8-merged date helpers of the appointment scheduler and the date picker. */
+/** Date helpers of the appointment scheduler and the date picker. */
 public final class x_2 {
 
     /** Offset of the first day of the week for the week day titles: 0 Sunday, 1 Monday. */

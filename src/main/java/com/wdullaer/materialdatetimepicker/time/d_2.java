@@ -3,7 +3,7 @@ package com.wdullaer.materialdatetimepicker.time;
 import android.content.Context;
 import android.util.Log;
 
-/** R8-merged static helpers. */
+/** Static helpers. */
 public final class d_2 {
 
     /** Registers the view-state provider of index i for a presenter class. */

@@ -11,7 +11,7 @@ import java.util.Set;
 import infra.Infra;
 
 /**
- * R8-merged static helpers. Most read or write one setting of the push preferences
+ * Static helpers. Most read or write one setting of the push preferences
  * ("gcmlib_pref"); a context that fails b(Context) reads as the default and writes nothing.
  * Z0/a1 send the messaging code's in-app broadcasts.
  */
