@@ -1,6 +1,8 @@
 package app.datepicker;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.x_2;
@@ -36,63 +38,62 @@ public final class RangeSelectedListener implements DateRangeListener {
 
     @Override
     public void onDateRangeSelected(Calendar calendarStart, Calendar calendarEnd) {
-        ConstraintLayout bottomWrapper = (ConstraintLayout) this.binding.bottomWrapper;
+        ConstraintLayout bottomWrapper = this.binding.bottomWrapper;
         Intrinsics.checkNotNullExpressionValue(bottomWrapper, "bottomWrapper");
-        // 0 is View.VISIBLE.
-        bottomWrapper.setVisibility(0);
+        bottomWrapper.setVisibility(View.VISIBLE);
         DatePickerActivity datePickerActivity = this.activity;
         // Selected dates are kept in seconds.
-        datePickerActivity.F = calendarStart.getTimeInMillis() / 1000;
-        datePickerActivity.G = calendarEnd.getTimeInMillis() / 1000;
-        // When info.b is 1, both ends show with an arrow between them. Otherwise only the start
+        datePickerActivity.startDateSeconds = calendarStart.getTimeInMillis() / 1000;
+        datePickerActivity.endDateSeconds = calendarEnd.getTimeInMillis() / 1000;
+        // When info.selectionMode is 1, both ends show with an arrow between them. Otherwise only the start
         // shows, centred.
-        if (this.info.b == 1) {
-            CustomTextView tvEndDate = (CustomTextView) this.binding.tvEndDate;
+        if (this.info.selectionMode == 1) {
+            CustomTextView tvEndDate = this.binding.tvEndDate;
             Intrinsics.checkNotNullExpressionValue(tvEndDate, "tvEndDate");
-            tvEndDate.setVisibility(0);
-            CustomTextView tvEndDayOfWeek = (CustomTextView) this.binding.tvEndDayOfWeek;
+            tvEndDate.setVisibility(View.VISIBLE);
+            CustomTextView tvEndDayOfWeek = this.binding.tvEndDayOfWeek;
             Intrinsics.checkNotNullExpressionValue(tvEndDayOfWeek, "tvEndDayOfWeek");
-            tvEndDayOfWeek.setVisibility(0);
+            tvEndDayOfWeek.setVisibility(View.VISIBLE);
             ImageView imgArrow = this.binding.imgArrow;
             Intrinsics.checkNotNullExpressionValue(imgArrow, "imgArrow");
-            imgArrow.setVisibility(0);
-            CustomTextView tvStartDate = (CustomTextView) this.binding.tvStartDate;
+            imgArrow.setVisibility(View.VISIBLE);
+            CustomTextView tvStartDate = this.binding.tvStartDate;
             Intrinsics.checkNotNullExpressionValue(tvStartDate, "tvStartDate");
             // The activity serves as the Context for string lookups.
             Context context = this.activity;
             int dateFormatRes = StringResources.lp_datepicker_date_text_format;
             String startFormat = context.getString(dateFormatRes);
             Intrinsics.checkNotNullExpressionValue(startFormat, "getString(R.string.lp_datepicker_date_text_format)");
-            tvStartDate.setText(x_2.h(calendarStart, startFormat, this.activity));
-            CustomTextView tvStartDayOfWeek = (CustomTextView) this.binding.tvStartDayOfWeek;
+            tvStartDate.setText(x_2.formatCalendar(calendarStart, startFormat, this.activity));
+            CustomTextView tvStartDayOfWeek = this.binding.tvStartDayOfWeek;
             Intrinsics.checkNotNullExpressionValue(tvStartDayOfWeek, "tvStartDayOfWeek");
-            tvStartDayOfWeek.setText(x_2.i(calendarStart, this.activity));
-            CustomTextView tvEndDate2 = (CustomTextView) this.binding.tvEndDate;
+            tvStartDayOfWeek.setText(x_2.dayOfWeekName(calendarStart, this.activity));
+            CustomTextView tvEndDate2 = this.binding.tvEndDate;
             Intrinsics.checkNotNullExpressionValue(tvEndDate2, "tvEndDate");
             // The end date uses the same format resource as the start, so both ends always match.
             String endFormat = this.activity.getString(dateFormatRes);
             Intrinsics.checkNotNullExpressionValue(endFormat, "getString(R.string.lp_datepicker_date_text_format)");
-            tvEndDate2.setText(x_2.h(calendarEnd, endFormat, this.activity));
-            CustomTextView tvEndDayOfWeek2 = (CustomTextView) this.binding.tvEndDayOfWeek;
+            tvEndDate2.setText(x_2.formatCalendar(calendarEnd, endFormat, this.activity));
+            CustomTextView tvEndDayOfWeek2 = this.binding.tvEndDayOfWeek;
             Intrinsics.checkNotNullExpressionValue(tvEndDayOfWeek2, "tvEndDayOfWeek");
-            tvEndDayOfWeek2.setText(x_2.i(calendarEnd, this.activity));
+            tvEndDayOfWeek2.setText(x_2.dayOfWeekName(calendarEnd, this.activity));
             return;
         }
-        CustomTextView tvStartDate2 = (CustomTextView) this.binding.tvStartDate;
+        CustomTextView tvStartDate2 = this.binding.tvStartDate;
         Intrinsics.checkNotNullExpressionValue(tvStartDate2, "tvStartDate");
         // Gravity 1 is Gravity.CENTER_HORIZONTAL. With no end date shown, the start fields are
         // centred.
-        tvStartDate2.setGravity(1);
-        CustomTextView tvStartDayOfWeek = (CustomTextView) this.binding.tvStartDayOfWeek;
+        tvStartDate2.setGravity(Gravity.CENTER_HORIZONTAL);
+        CustomTextView tvStartDayOfWeek = this.binding.tvStartDayOfWeek;
         Intrinsics.checkNotNullExpressionValue(tvStartDayOfWeek, "tvStartDayOfWeek");
-        tvStartDayOfWeek.setGravity(1);
-        CustomTextView tvStartDate3 = (CustomTextView) this.binding.tvStartDate;
+        tvStartDayOfWeek.setGravity(Gravity.CENTER_HORIZONTAL);
+        CustomTextView tvStartDate3 = this.binding.tvStartDate;
         Intrinsics.checkNotNullExpressionValue(tvStartDate3, "tvStartDate");
         String startFormat = this.activity.getString(StringResources.lp_datepicker_date_text_format);
         Intrinsics.checkNotNullExpressionValue(startFormat, "getString(R.string.lp_datepicker_date_text_format)");
-        tvStartDate3.setText(x_2.h(calendarStart, startFormat, this.activity));
-        CustomTextView tvStartDayOfWeek2 = (CustomTextView) this.binding.tvStartDayOfWeek;
+        tvStartDate3.setText(x_2.formatCalendar(calendarStart, startFormat, this.activity));
+        CustomTextView tvStartDayOfWeek2 = this.binding.tvStartDayOfWeek;
         Intrinsics.checkNotNullExpressionValue(tvStartDayOfWeek2, "tvStartDayOfWeek");
-        tvStartDayOfWeek2.setText(x_2.i(calendarStart, this.activity));
+        tvStartDayOfWeek2.setText(x_2.dayOfWeekName(calendarStart, this.activity));
     }
 }

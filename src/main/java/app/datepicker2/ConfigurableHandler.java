@@ -46,13 +46,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 import kk.ErrorReporter;
 
 import app.datepicker.ColorResources;
 import app.datepicker.DimenResources;
-import app.datepicker.PendingRequest;
 
 import org.parceler.ParcelConverter;
 
@@ -329,7 +327,6 @@ public final class ConfigurableHandler implements EventCallback, PushConnector, 
         logger.debug("GetUnreadMessagesCountCommand", "Removing all mapped unread count data");
         // After this, unread-count lookups see null rather than an empty map.
         UnreadCountCache.unreadCounts = null;
-        final PendingRequest request = RequestState.request;
         logger.info("ClearUnreadMessagesCountCommand", "cleanRequestState");
         // Only the in-progress flag is reset here, and RequestState.request keeps its value.
         RequestState.inProgress = false;
@@ -341,7 +338,6 @@ public final class ConfigurableHandler implements EventCallback, PushConnector, 
      */
     public final Map findProducerMethods(final Object o)
     {
-        final ConcurrentHashMap cache = MethodRegistry.producersCache;
         final Class clazz = o.getClass();
         final HashMap handlers = new HashMap();
         Map map = (Map) MethodRegistry.producersCache.get(clazz);
@@ -361,7 +357,6 @@ public final class ConfigurableHandler implements EventCallback, PushConnector, 
     }
     
     public final Map findSubscriberMethods(final Object o) {
-        final ConcurrentHashMap cache = MethodRegistry.producersCache;
         final Class clazz = o.getClass();
         final HashMap handlers = new HashMap();
         Map map = (Map) MethodRegistry.subscribersCache.get(clazz);
@@ -399,15 +394,15 @@ public final class ConfigurableHandler implements EventCallback, PushConnector, 
         Intrinsics.checkNotNullParameter(context, "context");
         final LPCalendarStyleAttrImpl lpCalendarStyleAttrImpl = new LPCalendarStyleAttrImpl(context, null);
         // getDimension returns pixels with the display density already applied.
-        lpCalendarStyleAttrImpl.i = context.getResources().getDimension(DimenResources.text_size_week);
-        lpCalendarStyleAttrImpl.j = context.getResources().getDimension(DimenResources.text_size_date);
-        lpCalendarStyleAttrImpl.b = ContextCompat.getColor(context, ColorResources.lp_datepicker_weekday_title_color);
-        lpCalendarStyleAttrImpl.c = ContextCompat.getColor(context, ColorResources.lp_datepicker_range_bg_color);
-        lpCalendarStyleAttrImpl.d = ContextCompat.getColor(context, ColorResources.lp_datepicker_selected_date_circle_color);
-        lpCalendarStyleAttrImpl.e = ContextCompat.getColor(context, ColorResources.lp_datepicker_selected_date_color);
-        lpCalendarStyleAttrImpl.f = ContextCompat.getColor(context, ColorResources.lp_datepicker_default_date_color);
-        lpCalendarStyleAttrImpl.h = ContextCompat.getColor(context, ColorResources.lp_datepicker_ranged_date_color);
-        lpCalendarStyleAttrImpl.g = ContextCompat.getColor(context, ColorResources.lp_datepicker_disable_date_color);
+        lpCalendarStyleAttrImpl.weekDayTextSize = context.getResources().getDimension(DimenResources.text_size_week);
+        lpCalendarStyleAttrImpl.dateTextSize = context.getResources().getDimension(DimenResources.text_size_date);
+        lpCalendarStyleAttrImpl.weekDayTitleColor = ContextCompat.getColor(context, ColorResources.lp_datepicker_weekday_title_color);
+        lpCalendarStyleAttrImpl.rangeBgColor = ContextCompat.getColor(context, ColorResources.lp_datepicker_range_bg_color);
+        lpCalendarStyleAttrImpl.selectedDateCircleColor = ContextCompat.getColor(context, ColorResources.lp_datepicker_selected_date_circle_color);
+        lpCalendarStyleAttrImpl.selectedDateColor = ContextCompat.getColor(context, ColorResources.lp_datepicker_selected_date_color);
+        lpCalendarStyleAttrImpl.defaultDateColor = ContextCompat.getColor(context, ColorResources.lp_datepicker_default_date_color);
+        lpCalendarStyleAttrImpl.rangedDateColor = ContextCompat.getColor(context, ColorResources.lp_datepicker_ranged_date_color);
+        lpCalendarStyleAttrImpl.disableDateColor = ContextCompat.getColor(context, ColorResources.lp_datepicker_disable_date_color);
         return lpCalendarStyleAttrImpl;
     }
 }

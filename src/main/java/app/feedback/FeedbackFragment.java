@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.FeedbackSlideOutHandler;
 import androidx.fragment.app.Fragment;
 
 import app.resources.R;
@@ -82,7 +82,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Feedba
     public boolean submitEnabled = false;
     public int selectedStarCount;
     public int screenState = DEFAULT_SCREEN_STATE;
-    public g_2 starHandler;
+    public FeedbackSlideOutHandler starHandler;
     public CsatHostListener csatListener;
 
     /**
@@ -188,7 +188,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Feedba
         super.onCreate(savedInstanceState);
         // Created before any restore. onPause and onResume use starHandler without a null check,
         // so it must exist from here on.
-        starHandler = new g_2(FeedbackFragment.this);
+        starHandler = new FeedbackSlideOutHandler(this);
         Fragment parent = getParentFragment();
         // The fallback keeps csatListener non-null when the parent does not implement
         // CsatHostListener.
@@ -212,11 +212,11 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Feedba
             noSelected = savedInstanceState.getBoolean(NO_BTN_KEY, false);
             submitEnabled = savedInstanceState.getBoolean(SUBMIT_BTN_KEY, false);
 
-            Logger2.instance.debug("FeedbackFragment", ("CSAT_FLOW: restoreUIState, mScreenState = " + d_2.G(screenState) + " mSelectedStarNumber = " + selectedStarCount));
+            Logger2.instance.debug("FeedbackFragment", ("CSAT_FLOW: restoreUIState, mScreenState = " + d_2.screenStateName(screenState) + " mSelectedStarNumber = " + selectedStarCount));
 
         }
         else {
-            Logger2.instance.debug("FeedbackFragment", ("CSAT_FLOW: NO DATA to restore, mScreenState = " + d_2.G(screenState)));
+            Logger2.instance.debug("FeedbackFragment", ("CSAT_FLOW: NO DATA to restore, mScreenState = " + d_2.screenStateName(screenState)));
         }
     }
 
@@ -243,9 +243,9 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Feedba
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.lpmessaging_ui_feedback_layout, container, false);
-        e_2.w1(root.findViewById(R.id.lpui_feedbackLayoutRootView),
+        e_2.setBackgroundColorRes(root.findViewById(R.id.lpui_feedbackLayoutRootView),
                 R.color.feedback_fragment_background_color);
-        e_2.z1((TextView) root.findViewById(R.id.lpui_yesno_title),
+        e_2.setTextColorRes(root.findViewById(R.id.lpui_yesno_title),
                 R.color.feedback_fragment_title_yesno);
 
 
@@ -273,9 +273,9 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Feedba
         starDescriptions = getResources().getStringArray(R.array.lp_feedback_array);
         rateText = feedbackLayout.findViewById(R.id.lpui_rate_text);
         questionText = feedbackLayout.findViewById(R.id.lpui_feedback_question);
-        e_2.z1(questionText,
+        e_2.setTextColorRes(questionText,
                 R.color.feedback_fragment_title_question);
-        e_2.z1(rateText,
+        e_2.setTextColorRes(rateText,
                 R.color.feedback_fragment_rate_text);
         submitButton = root.findViewById(R.id.lpui_feedback_submit_button);
         thankYouLayout = root.findViewById(R.id.lpui_feedback_thank_you);
@@ -384,7 +384,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Feedba
         // In the thank-you state the slide-out is sent immediately instead of waiting out the
         // thank-you delay.
         if (screenState == THANK_YOU_SCREEN_STATE) {
-            Logger2.instance.debug("FeedbackFragment", "CSAT_FLOW: onResume, calling closeFeedBackScreen, mScreenState = " + d_2.G(screenState));
+            Logger2.instance.debug("FeedbackFragment", "CSAT_FLOW: onResume, calling closeFeedBackScreen, mScreenState = " + d_2.screenStateName(screenState));
             Logger2.instance.debug("FeedbackFragment", "CSAT_FLOW: closeFeedBackScreen, sendEmptyMessage SLIDE_OUT_FRAGMENT");
             starHandler.sendEmptyMessage(SLIDE_OUT_FRAGMENT);
         }
@@ -401,7 +401,7 @@ public class FeedbackFragment extends Fragment implements SurveyListener, Feedba
         outState.putBoolean(SUBMIT_BTN_KEY, submitButton != null ? submitButton.isEnabled() : submitEnabled);
         // The default state is not written. onCreate's getInt then returns 0 for the missing key.
         if (screenState != DEFAULT_SCREEN_STATE) {
-            Logger2.instance.debug("FeedbackFragment", ("CSAT_FLOW: onSaveInstanceState, mScreenState = " + d_2.G(screenState)));
+            Logger2.instance.debug("FeedbackFragment", ("CSAT_FLOW: onSaveInstanceState, mScreenState = " + d_2.screenStateName(screenState)));
             outState.putInt(SCREEN_STATE_KEY, ScreenStates.indexOf(screenState));
         }
     }
