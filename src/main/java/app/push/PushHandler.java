@@ -40,7 +40,7 @@ import textutil.TextUtil;
 import queue.ContextHolder;
 import session.AppInitializer;
 import com.squareup.otto.Subscribe;
-import ie.imobile.extremepush.ui.j_2;
+import ie.imobile.extremepush.ui.InAppMessageDialog;
 
 import ie.imobile.extremepush.api.model.InboxBadge;
 import ie.imobile.extremepush.api.model.InboxMessage;
@@ -365,15 +365,15 @@ public final class PushHandler implements LifecycleListener {
             }
             if ((manager.dialogHost = manager.findDialogHost(activity)) != null) {
                 Logger2.debug("j", "pause function called from manager");
-                if (j_2.g()) {
-                    j_2.j = true;
+                if (InAppMessageDialog.isShowing()) {
+                    InAppMessageDialog.wasShowing = true;
                 } else {
-                    j_2.j = false;
-                    j_2.k = false;
+                    InAppMessageDialog.wasShowing = false;
+                    InAppMessageDialog.k = false;
                 }
                 // Remember the dialog that was showing so it can be restored on resume
-                if (ActivityDialogManager.dialogShowing = j_2.j) {
-                    manager.pausedDialog = j_2.b;
+                if (ActivityDialogManager.dialogShowing = InAppMessageDialog.wasShowing) {
+                    manager.pausedDialog = InAppMessageDialog.showing;
                 }
             }
             EventBus.getInstance().unregister(this.inAppManager);

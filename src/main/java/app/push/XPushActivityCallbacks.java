@@ -23,7 +23,7 @@ import com.wdullaer.materialdatetimepicker.time.d_2;
 import com.wdullaer.materialdatetimepicker.time.e_2;
 
 import ie.imobile.extremepush.ui.InboxActivity;
-import ie.imobile.extremepush.ui.j_2;
+import ie.imobile.extremepush.ui.InAppMessageDialog;
 
 import app.util2.ActivityDialogManager;
 import app.util2.EventBus;
@@ -504,15 +504,15 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
             } while (!activity.equals(pairActivity));
             if (pair != null) {
                 manager.dialogs.remove(pair);
-                j_2 second = (j_2) pair.second;
+                InAppMessageDialog second = (InAppMessageDialog) pair.second;
             }
             // The dialog on screen is dismissed whichever activity showed it.
-            j_2 current = manager.currentDialog;
+            InAppMessageDialog current = manager.currentDialog;
             if (current != null) {
                 Logger2.debug("j", "dismiss function called from manager");
-                current.a.dismiss();
+                current.dialog.dismiss();
                 manager.currentDialog = null;
-                j_2.e();
+                InAppMessageDialog.clear();
             }
         }
     }

@@ -15,7 +15,7 @@ import java.util.Collection;
 import ie.imobile.extremepush.api.model.Message;
 import ie.imobile.extremepush.api.model.events.InAppActionDeliveredEvent;
 import ie.imobile.extremepush.api.model.events.WebViewActionButtonClickEvent;
-import ie.imobile.extremepush.ui.j_2;
+import ie.imobile.extremepush.ui.InAppMessageDialog;
 
 /**
  * Shows in-app messages over the current activity: a dialog with the message's title and text (or
@@ -31,9 +31,9 @@ public final class ActivityDialogManager {
     public boolean active;
     public Reference<Activity> currentActivityRef;
     public View dialogHost;
-    public j_2 pausedDialog;
-    public j_2 currentDialog;
-    public final Collection<Pair<WeakReference<Activity>, j_2>> dialogs = new ArrayList<>();
+    public InAppMessageDialog pausedDialog;
+    public InAppMessageDialog currentDialog;
+    public final Collection<Pair<WeakReference<Activity>, InAppMessageDialog>> dialogs = new ArrayList<>();
     public Message pending;
 
     /** The activity's view an in-app message is shown over, null when it has none. */
@@ -46,7 +46,7 @@ public final class ActivityDialogManager {
         activityName = activity.getClass().getName();
         active = true;
         if (dialogShowing && pausedDialog != null && pending == null) {
-            pending = pausedDialog.c;
+            pending = pausedDialog.message;
         }
         dialogShowing = false;
         pausedDialog = null;
@@ -81,7 +81,7 @@ public final class ActivityDialogManager {
             }
         }
         AlertDialog dialog = builder.create();
-        currentDialog = j_2.b = new j_2(dialog, message);
+        currentDialog = InAppMessageDialog.showing = new InAppMessageDialog(dialog, message);
         dialogs.add(Pair.create(new WeakReference<>(activity), currentDialog));
         dialog.show();
         EventBus.getInstance().post(new InAppActionDeliveredEvent(message));

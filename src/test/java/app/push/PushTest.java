@@ -55,7 +55,7 @@ import ie.imobile.extremepush.api.model.Message;
 import ie.imobile.extremepush.api.model.events.WebViewRedeemEvent;
 import ie.imobile.extremepush.location.GeoLocationService;
 import ie.imobile.extremepush.ui.InboxActivity;
-import ie.imobile.extremepush.ui.j_2;
+import ie.imobile.extremepush.ui.InAppMessageDialog;
 import lifecycle.ActivityTracker;
 import session.AppInitializer;
 
@@ -78,7 +78,7 @@ public class PushTest {
         PushHandler.messageListener = null;
         PushHandler.eventQueue.clear();
         e_2.u = null;
-        j_2.b = null;
+        InAppMessageDialog.showing = null;
         ActivityDialogManager.dialogShowing = false;
         ActivityTracker tracker = ActivityTracker.getInstance();
         tracker.listeners.clear();
@@ -420,7 +420,7 @@ public class PushTest {
         launch(new Intent());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(j_2.b.c.inapp.startsWith("https://in.app/dev-9"));
+        assertTrue(InAppMessageDialog.showing.message.inapp.startsWith("https://in.app/dev-9"));
         assertNull(PushHandler.instance.pendingMessage);
         assertTrue(sent("message/delivered", "i2"));
     }
