@@ -78,17 +78,15 @@ public final class DeviceInfoTask extends AsyncTask {
                     Context app = ((Activity) ((WeakReference) this.target).get()).getApplicationContext();
                     try {
                         if (e_2.t(app)) {
-                            int versionCode = PlayServicesAvailability.versionCode;
                             // The advertising id is read only when this availability check returns
                             // 0 for the given minimum version.
-                            if (PlayServicesUtil.checkAvailability(app, 12451000) == 0) {
+                            if (PlayServicesUtil.checkAvailability(app, PlayServicesAvailability.versionCode) == 0) {
                                 str[0] = ((String) AdvertisingInfo.fetch(app).id).trim();
                             }
                         }
                     } catch (Exception e) {
                         // Any failure keeps the empty id and is only logged, so the task still
                         // finishes normally.
-                        PushHandler current = PushHandler.instance;
                         Logger2.debug("k", StringBuilders.of("Error retrieving Ad ID and User Agent: ").append(e.getMessage()).toString());
                     }
                 }
@@ -149,8 +147,7 @@ public final class DeviceInfoTask extends AsyncTask {
                             strUserAgent = WebSettings.getDefaultUserAgent(context);
                         } catch (Exception e) {
                             try {
-                                WebSettings webS = new WebView(context).getSettings();
-                                strUserAgent = webS.getUserAgentString();
+                                strUserAgent = new WebView(context).getSettings().getUserAgentString();
                             } catch (Exception e2) {
                                 strUserAgent = "";
                             }
@@ -168,10 +165,8 @@ public final class DeviceInfoTask extends AsyncTask {
                         // The device update is sent whether or not either value was found.
                         XPushService.getInstance().updateDevice((Context) PushHandler.instance.activityRef.get());
                         if (e_2.t((Context) PushHandler.instance.activityRef.get())) {
-                            PushHandler current = PushHandler.instance;
                             Logger2.debug("k", "Attributions checks complete");
                         } else {
-                            PushHandler current = PushHandler.instance;
                             Logger2.debug("k", "User Agent check complete");
                         }
                     }

@@ -100,8 +100,6 @@ public final class PushSettings {
         this.tagBatching = 3;
         this.impBatching = 3;
         this.requestPermissions = true;
-        String locationTitle = PushHandler.locationTitle;
-        String locationMessage = PushHandler.locationMessage;
         this.showForegroundNotifications = true;
         this.inboxBadgeEnabled = true;
         this.deliveryReceiptsCustom = "";
@@ -124,7 +122,6 @@ public final class PushSettings {
         // The thrown exceptions only send both failure cases to the same early return.
         try {
             if (context == null) {
-                PushHandler current = PushHandler.instance;
                 Logger2.debug("k", "Context to restore PushConnector is null");
                 throw new Exception("Context Error");
             }
@@ -428,8 +425,7 @@ public final class PushSettings {
         }
         // apply() updates the in-memory preferences at once. Reads in this process see every value
         // written above, even before they reach disk.
-        PushHandler connector = new PushHandler(context);
-        PushHandler.instance = connector;
+        PushHandler.instance = new PushHandler(context);
         // The handler becomes the response listener only when push or in-app is enabled and a
         // handler was set. Otherwise the previous listener stays.
         if (this.gcmEnabled || this.inappEnabled) {

@@ -504,7 +504,6 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
             } while (!activity.equals(pairActivity));
             if (pair != null) {
                 manager.dialogs.remove(pair);
-                InAppMessageDialog second = (InAppMessageDialog) pair.second;
             }
             // The dialog on screen is dismissed whichever activity showed it.
             InAppMessageDialog current = manager.currentDialog;
