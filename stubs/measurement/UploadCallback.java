@@ -6,5 +6,5 @@ import java.util.Map;
 /** Hears the result of one upload: the network code, the error and the response body. */
 public interface UploadCallback {
 
-    void i(String source, int code, Throwable error, byte[] response, Map headers);
+    void onUploadResult(String source, int code, Throwable error, byte[] response, Map headers);
 }

@@ -117,7 +117,7 @@ import measurement.Uploader;
 /**
  * Multi-purpose holder whose behaviour depends on {@code type}.
  */
-public final class TaggedHolder implements OnApplyWindowInsetsListener, Continuation, OnCompleteListener, s1_2, UploadCallback, SuccessContinuation, ObjectConstructor {
+public final class TaggedHolder implements OnApplyWindowInsetsListener, Continuation, OnCompleteListener, SettingsLookup, UploadCallback, SuccessContinuation, ObjectConstructor {
 
     public static TaggedHolder instance;
     public int type;
@@ -175,7 +175,7 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, Continua
         type = 0;
         this.primary = context;
 
-        n1_2 contentObserver = new n1_2();
+        SettingsObserver contentObserver = new SettingsObserver();
         secondary = contentObserver;
         context
                 .getContentResolver()
@@ -439,7 +439,7 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, Continua
             // The lookup runs with the caller's identity cleared, as the provider checks it.
             long identity = Binder.clearCallingIdentity();
             try {
-                return (String) new TaggedHolder(this, name, 11).a();
+                return (String) new TaggedHolder(this, name, 11).lookup();
             } finally {
                 Binder.restoreCallingIdentity(identity);
             }
@@ -453,7 +453,7 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, Continua
     }
 
     @Override
-    public final Object a() {
+    public final Object lookup() {
         // Used for type 11, which readGservice builds: primary is the holder carrying the Context,
         // secondary is the name to look up.
         final TaggedHolder holder = (TaggedHolder) primary;
@@ -473,7 +473,7 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, Continua
                 o1_2.d.set(false);
                 o1_2.e = new HashMap();
                 o1_2.j = new Object();
-                contentResolver.registerContentObserver(o1_2.a, true, new n1_2(null));
+                contentResolver.registerContentObserver(o1_2.a, true, new SettingsObserver(null));
             } else if (o1_2.d.getAndSet(false)) {
                 o1_2.e.clear();
                 o1_2.f.clear();
@@ -608,7 +608,7 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, Continua
     }
 
     @Override
-    public final void i(String source, int code, Throwable error, byte[] response, Map headers) {
+    public final void onUploadResult(String source, int code, Throwable error, byte[] response, Map headers) {
         Uploader uploader = (Uploader) secondary;
 
         uploader.beginUpload();

@@ -339,16 +339,16 @@ public class TaggedHolderTest {
         Uploader uploader = new Uploader(db);
         TaggedHolder callback = new TaggedHolder(null, uploader, 0);
         uploader.pendingRowIds = new ArrayList<>(Arrays.asList(1L, 2L));
-        callback.i("app", 200, null, null, Collections.emptyMap());
+        callback.onUploadResult("app", 200, null, null, Collections.emptyMap());
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "queue"));
 
         uploader.pendingRowIds = new ArrayList<>(Arrays.asList(3L));
-        callback.i("app", 503, null, null, Collections.emptyMap());
+        callback.onUploadResult("app", 503, null, null, Collections.emptyMap());
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "queue"));
 
         // A row that is not there undoes the whole delete.
         uploader.pendingRowIds = new ArrayList<>(Arrays.asList(3L, 99L));
-        callback.i("app", 204, null, new byte[0], Collections.emptyMap());
+        callback.onUploadResult("app", 204, null, new byte[0], Collections.emptyMap());
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "queue"));
     }
 

@@ -2,7 +2,7 @@
 package app.holder;
 
 /** One lookup, run with the caller's identity cleared. */
-public interface s1_2 {
+public interface SettingsLookup {
 
-    Object a();
+    Object lookup();
 }

@@ -4,13 +4,13 @@ package app.holder;
 import android.database.ContentObserver;
 
 /** Marks the settings caches stale when the provider changes. */
-public final class n1_2 extends ContentObserver {
+public final class SettingsObserver extends ContentObserver {
 
-    public n1_2() {
+    public SettingsObserver() {
         super(null);
     }
 
-    public n1_2(Object unused) {
+    public SettingsObserver(Object unused) {
         super(null);
     }
 
