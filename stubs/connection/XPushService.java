@@ -26,7 +26,7 @@ public final class XPushService {
 
     private static XPushService instance;
 
-    public final Object taskQueue = new LinkedBlockingQueue<Runnable>();
+    public final BlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue<>();
     public final List<JSONObject> sent = Collections.synchronizedList(new ArrayList<>());
 
     public int tagBatching;
@@ -45,7 +45,7 @@ public final class XPushService {
     /** Runs the queued requests, oldest first. */
     public void processQueue() {
         Runnable task;
-        while ((task = ((BlockingQueue<Runnable>) taskQueue).poll()) != null) {
+        while ((task = taskQueue.poll()) != null) {
             task.run();
         }
     }

@@ -63,7 +63,6 @@ import java.util.LinkedList;
 import java.util.Objects;
 import java.util.SortedMap;
 import java.util.TreeSet;
-import java.util.concurrent.BlockingQueue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -285,7 +284,7 @@ public final class PushHandler implements LifecycleListener {
         Context context = (Context) this.activityRef.get();
         if (context != null) {
             XPushService service = XPushService.getInstance();
-            ((BlockingQueue) service.taskQueue).offer(new ConnectionTask(service, context, event.mActionId, 0));
+            service.taskQueue.offer(new ConnectionTask(service, context, event.mActionId, 0));
             service.processQueue();
         }
     }
@@ -407,7 +406,7 @@ public final class PushHandler implements LifecycleListener {
         AppInitializer.storeSessions(AppInitializer.contextRef, map, null, null, 0);
         if (e_2.x(activity)) {
             ContextHolder holder = ContextHolder.getInstance();
-            ((LinkedList) holder.pending).add(Pair.create(Integer.valueOf(2), new LocationData("", null, null)));
+            holder.pending.add(Pair.create(Integer.valueOf(2), new LocationData("", null, null)));
             holder.process();
         }
         // isInMultiWindowMode exists only from API 24. From then on, a paused activity in
@@ -602,7 +601,7 @@ public final class PushHandler implements LifecycleListener {
             XPushService service = XPushService.getInstance();
             Context context = (Context) this.activityRef.get();
             WeakReference reference = new WeakReference<>(activity);
-            ((BlockingQueue) service.taskQueue).offer(new ConnectionTask(service, context, reference, 1));
+            service.taskQueue.offer(new ConnectionTask(service, context, reference, 1));
             service.processQueue();
             return;
         }
@@ -671,7 +670,7 @@ public final class PushHandler implements LifecycleListener {
         Objects.requireNonNull(service);
         // A null context queues nothing.
         if (context != null) {
-            ((BlockingQueue) service.taskQueue).offer(new RequestTask(service, context.getApplicationContext(), jSONObject, null, 3));
+            service.taskQueue.offer(new RequestTask(service, context.getApplicationContext(), jSONObject, null, 3));
             service.processQueue();
         }
     }

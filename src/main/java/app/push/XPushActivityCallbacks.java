@@ -46,8 +46,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
-import java.util.List;
-import java.util.concurrent.BlockingQueue;
 
 import org.json.JSONObject;
 
@@ -137,11 +135,11 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
         Logger2.debug("k", "onDestroy");
         {
             ActivityTracker c = ActivityTracker.getInstance();
-            ((List) c.activities).remove(activity);
-            if(((List) c.activities).isEmpty()){
+            c.activities.remove(activity);
+            if(c.activities.isEmpty()){
                 try {
-                    if (((List) c.listeners) != null) {
-                        for (LifecycleListener l : new ArrayList<LifecycleListener>(((List) c.listeners))) {
+                    if (c.listeners != null) {
+                        for (LifecycleListener l : new ArrayList<LifecycleListener>(c.listeners)) {
                             if(l != null){
                                 l.onStop();
                             }
@@ -271,7 +269,7 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
                     // queue an inbox refresh on the service
                     XPushService service = XPushService.getInstance();
                     Context serviceContext = (Context) handler.activityRef.get();
-                    ((BlockingQueue) service.taskQueue).offer(new ServiceTask(service, serviceContext, 0));
+                    service.taskQueue.offer(new ServiceTask(service, serviceContext, 0));
                     service.processQueue();
                 }
             }
@@ -405,10 +403,10 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
                 ActivityTracker c = ActivityTracker.getInstance();
                 // onForeground fires only when no started activity is tracked, that is, when the
                 // first activity becomes visible.
-                if(((List) c.startedActivities).isEmpty()) {
+                if(c.startedActivities.isEmpty()) {
                     try {
-                        if (((List) c.listeners) != null) {
-                            for (LifecycleListener l : new ArrayList<LifecycleListener>(((List) c.listeners))) {
+                        if (c.listeners != null) {
+                            for (LifecycleListener l : new ArrayList<LifecycleListener>(c.listeners)) {
                                 if(l != null){
                                     l.onForeground(activity);
                                 }
@@ -416,7 +414,7 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
                         }
                     } catch (ConcurrentModificationException ie) { }
                 }
-                ((List) c.startedActivities).add(activity);
+                c.startedActivities.add(activity);
             }
 
             WeakReference<Activity> currentActivity = new WeakReference<>(activity);
@@ -454,13 +452,13 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
             Logger2.debug("k", "onStop");
             {
                 ActivityTracker c = ActivityTracker.getInstance();
-                ((List) c.startedActivities).remove(activity);
+                c.startedActivities.remove(activity);
                 // onBackground fires when the last started activity stops, that is, when the app
                 // leaves the foreground.
-                if(((List) c.startedActivities).isEmpty()) {
+                if(c.startedActivities.isEmpty()) {
                     try {
-                        if (((List) c.listeners) != null) {
-                            for (LifecycleListener l : new ArrayList<LifecycleListener>(((List) c.listeners))) {
+                        if (c.listeners != null) {
+                            for (LifecycleListener l : new ArrayList<LifecycleListener>(c.listeners)) {
                                 if(l != null){
                                     l.onBackground();
                                 }
