@@ -134,12 +134,12 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
 
         Logger2.debug("k", "onDestroy");
         {
-            ActivityTracker c = ActivityTracker.getInstance();
-            c.activities.remove(activity);
-            if(c.activities.isEmpty()){
+            ActivityTracker activityTracker = ActivityTracker.getInstance();
+            activityTracker.activities.remove(activity);
+            if(activityTracker.activities.isEmpty()){
                 try {
-                    if (c.listeners != null) {
-                        for (LifecycleListener l : new ArrayList<LifecycleListener>(c.listeners)) {
+                    if (activityTracker.listeners != null) {
+                        for (LifecycleListener l : new ArrayList<LifecycleListener>(activityTracker.listeners)) {
                             if(l != null){
                                 l.onStop();
                             }
@@ -400,13 +400,13 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
             PushHandler handler = PushHandler.instance;
             Logger2.debug("k", "onStart");
             {
-                ActivityTracker c = ActivityTracker.getInstance();
+                ActivityTracker activityTracker = ActivityTracker.getInstance();
                 // onForeground fires only when no started activity is tracked, that is, when the
                 // first activity becomes visible.
-                if(c.startedActivities.isEmpty()) {
+                if(activityTracker.startedActivities.isEmpty()) {
                     try {
-                        if (c.listeners != null) {
-                            for (LifecycleListener l : new ArrayList<LifecycleListener>(c.listeners)) {
+                        if (activityTracker.listeners != null) {
+                            for (LifecycleListener l : new ArrayList<LifecycleListener>(activityTracker.listeners)) {
                                 if(l != null){
                                     l.onForeground(activity);
                                 }
@@ -414,7 +414,7 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
                         }
                     } catch (ConcurrentModificationException ie) { }
                 }
-                c.startedActivities.add(activity);
+                activityTracker.startedActivities.add(activity);
             }
 
             WeakReference<Activity> currentActivity = new WeakReference<>(activity);
@@ -451,14 +451,14 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
         {
             Logger2.debug("k", "onStop");
             {
-                ActivityTracker c = ActivityTracker.getInstance();
-                c.startedActivities.remove(activity);
+                ActivityTracker activityTracker = ActivityTracker.getInstance();
+                activityTracker.startedActivities.remove(activity);
                 // onBackground fires when the last started activity stops, that is, when the app
                 // leaves the foreground.
-                if(c.startedActivities.isEmpty()) {
+                if(activityTracker.startedActivities.isEmpty()) {
                     try {
-                        if (c.listeners != null) {
-                            for (LifecycleListener l : new ArrayList<LifecycleListener>(c.listeners)) {
+                        if (activityTracker.listeners != null) {
+                            for (LifecycleListener l : new ArrayList<LifecycleListener>(activityTracker.listeners)) {
                                 if(l != null){
                                     l.onBackground();
                                 }
