@@ -64,14 +64,14 @@ public final class DeviceInfoTask extends AsyncTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] obj) {
+    public final Object doInBackground(Object[] params) {
         // Every mode other than 0 takes the geocoding branch.
         switch (mode) {
             case 0: {
                 // The result is a one-element array that starts as "". When no id can be read,
                 // onPostExecute gets an empty string rather than null.
-                String[] str = new String[1];
-                str[0] = "";
+                String[] result = new String[1];
+                result[0] = "";
                 // The Activity may already be collected. In that case the empty result is returned
                 // without any Play services call.
                 if (((WeakReference) this.target).get() != null) {
@@ -81,7 +81,7 @@ public final class DeviceInfoTask extends AsyncTask {
                             // The advertising id is read only when this availability check returns
                             // 0 for the given minimum version.
                             if (PlayServicesUtil.checkAvailability(app, PlayServicesAvailability.versionCode) == 0) {
-                                str[0] = ((String) AdvertisingInfo.fetch(app).id).trim();
+                                result[0] = ((String) AdvertisingInfo.fetch(app).id).trim();
                             }
                         }
                     } catch (Exception e) {
@@ -90,10 +90,10 @@ public final class DeviceInfoTask extends AsyncTask {
                         Logger2.debug("k", StringBuilders.of("Error retrieving Ad ID and User Agent: ").append(e.getMessage()).toString());
                     }
                 }
-                return str;
+                return result;
             }
             default: {
-                Location location = (Location) obj[0];
+                Location location = (Location) params[0];
                 Context context = (Context) this.target;
                 // The SIM country code is the fallback. It is returned when there is no location,
                 // no geocoder, no address or an IOException.
@@ -118,18 +118,18 @@ public final class DeviceInfoTask extends AsyncTask {
     }
 
     @Override
-    public final void onPostExecute(Object obj) {
+    public final void onPostExecute(Object result) {
         switch (mode) {
             case 0: {
-                String[] strArr = (String[]) obj;
+                String[] adIdResult = (String[]) result;
                 try {
                     // Every step below needs a live Activity from the current PushHandler. Without
                     // one, nothing is stored or sent.
                     if (PushHandler.instance != null && PushHandler.instance.activityRef != null && PushHandler.instance.activityRef.get() != null) {
                         // An empty id means none was read, and the stored SHARED_ADID is left
                         // unchanged.
-                        if (strArr[0].length() != 0) {
-                            String adId = strArr[0];
+                        if (adIdResult[0].length() != 0) {
+                            String adId = adIdResult[0];
                             Context context = (Context) PushHandler.instance.activityRef.get();
                             if (e_2.b(context)) {
                                 SharedPreferences.Editor edit = context.getSharedPreferences("gcmlib_pref", 0).edit();
@@ -175,7 +175,7 @@ public final class DeviceInfoTask extends AsyncTask {
             }
             return;
             default: {
-                String locationCountryCode = (String) obj;
+                String locationCountryCode = (String) result;
                 super.onPostExecute(locationCountryCode);
                 LocationUpdateListener listener = (LocationUpdateListener) this.payload;
                 // The service is updated only when the country code changed. TextUtils.equals
