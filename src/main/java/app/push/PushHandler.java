@@ -89,7 +89,7 @@ public final class PushHandler implements LifecycleListener {
     public ActivityHook casinoHost;
     public ClickListener badgeListener;
     public EmptyStateListener badgeCounter;
-    public a0_2 tracker;
+    public a0_2 pushReceiver;
     public Ticker ticker;
     public ActivityObserver observer;
     public InboxRefresher inboxRefresher;
@@ -411,12 +411,12 @@ public final class PushHandler implements LifecycleListener {
         }
         // isInMultiWindowMode exists only from API 24. From then on, a paused activity in
         // multi-window mode can still be visible, so e_2.c1(false) is skipped in that case. The
-        // tracker receiver is unregistered only below API 24.
+        // push receiver is unregistered only below API 24.
         if (Build.VERSION.SDK_INT < 24) {
             e_2.c1(false, activity);
             if (e_2.L(activity) || e_2.R(activity)) {
-                BroadcastHelper.getInstance(activity).unregisterReceiver(this.tracker);
-                this.tracker = null;
+                BroadcastHelper.getInstance(activity).unregisterReceiver(this.pushReceiver);
+                this.pushReceiver = null;
             }
         } else if (!activity.isInMultiWindowMode()) {
             e_2.c1(false, activity);

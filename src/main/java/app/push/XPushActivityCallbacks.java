@@ -285,12 +285,12 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
             e_2.c1(true, activity);
             e_2.l1(activity);
             if(e_2.L(activity) || e_2.R(activity)) {
-                // if a previous tracker exists that was not destroyed
-                if(handler.tracker != null){
-                    BroadcastHelper.getInstance(activity).unregisterReceiver(handler.tracker);
+                // if a previous push receiver exists that was not destroyed
+                if(handler.pushReceiver != null){
+                    BroadcastHelper.getInstance(activity).unregisterReceiver(handler.pushReceiver);
                 }
                 IntentFilter filter = new IntentFilter();
-                handler.tracker = new a0_2(handler, 8);
+                handler.pushReceiver = new a0_2(handler, 8);
                 // Queued events are handled before the new receiver is registered, so they run in
                 // arrival order ahead of new broadcasts.
                 while (PushHandler.eventQueue.size() > 0) {
@@ -301,7 +301,7 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
                 filter.addAction("ie.imobile.extremepush.action_message");
                 filter.addAction("ie.imobile.extremepush.register_on_server_please");
 
-                BroadcastHelper.getInstance(activity).registerReceiver(handler.tracker, filter);
+                BroadcastHelper.getInstance(activity).registerReceiver(handler.pushReceiver, filter);
             }
         }
 
@@ -476,8 +476,8 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
                 e_2.c1(false, activity);
 
                 if (e_2.L(activity) || e_2.R(activity)) {
-                    BroadcastHelper.getInstance(activity).unregisterReceiver(handler.tracker);
-                    handler.tracker = null;
+                    BroadcastHelper.getInstance(activity).unregisterReceiver(handler.pushReceiver);
+                    handler.pushReceiver = null;
                 }
             }
         }
