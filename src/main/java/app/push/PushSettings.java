@@ -176,12 +176,12 @@ public final class PushSettings {
         AppInitializer.maxSessions = e_2.b(context)
                 ? context.getSharedPreferences("gcmlib_pref", 0).getInt("SHARED_SESSION_STORE_LIMIT", 1000) : 1000;
 
-        // If CoreBroadcastReceiver.b fails, neither ContextHolder nor LocationStarter is started.
+        // If CoreBroadcastReceiver.canReceivePush fails, neither ContextHolder nor LocationStarter is started.
         // The handler and service configured above are kept.
-        if (!CoreBroadcastReceiver.b(context)) {
+        if (!CoreBroadcastReceiver.canReceivePush(context)) {
             return;
         }
-        if (e_2.x(context) && CoreBroadcastReceiver.a(context)) {
+        if (e_2.x(context) && CoreBroadcastReceiver.canScanBeacons(context)) {
             ContextHolder holder = ContextHolder.getInstance();
             holder.start(context.getApplicationContext());
         }
