@@ -652,7 +652,7 @@ public final class TaggedHolder implements OnApplyWindowInsetsListener, Continua
                                     throw e;
                                 }
                             } catch (SQLiteException e2) {
-                                // A failed delete is tolerated only for ids listed in C. Any other
+                                // A failed delete is tolerated only for ids in retriedRowIds. Any other
                                 // failure aborts the remaining deletes and is handled by the outer
                                 // catch.
                                 ArrayList retried = uploader.retriedRowIds;
