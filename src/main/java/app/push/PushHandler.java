@@ -40,7 +40,7 @@ import textutil.TextUtil;
 import queue.ContextHolder;
 import session.AppInitializer;
 import com.squareup.otto.Subscribe;
-import ie.imobile.extremepush.ui.j_2;
+import ie.imobile.extremepush.ui.InAppMessageDialog;
 
 import ie.imobile.extremepush.api.model.InboxBadge;
 import ie.imobile.extremepush.api.model.InboxMessage;
@@ -63,7 +63,6 @@ import java.util.LinkedList;
 import java.util.Objects;
 import java.util.SortedMap;
 import java.util.TreeSet;
-import java.util.concurrent.BlockingQueue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,7 +89,7 @@ public final class PushHandler implements LifecycleListener {
     public ActivityHook casinoHost;
     public ClickListener badgeListener;
     public EmptyStateListener badgeCounter;
-    public a0_2 tracker;
+    public a0_2 pushReceiver;
     public Ticker ticker;
     public ActivityObserver observer;
     public InboxRefresher inboxRefresher;
@@ -285,7 +284,7 @@ public final class PushHandler implements LifecycleListener {
         Context context = (Context) this.activityRef.get();
         if (context != null) {
             XPushService service = XPushService.getInstance();
-            ((BlockingQueue) service.taskQueue).offer(new ConnectionTask(service, context, event.mActionId, 0));
+            service.taskQueue.offer(new ConnectionTask(service, context, event.mActionId, 0));
             service.processQueue();
         }
     }
@@ -365,15 +364,15 @@ public final class PushHandler implements LifecycleListener {
             }
             if ((manager.dialogHost = manager.findDialogHost(activity)) != null) {
                 Logger2.debug("j", "pause function called from manager");
-                if (j_2.g()) {
-                    j_2.j = true;
+                if (InAppMessageDialog.isShowing()) {
+                    InAppMessageDialog.wasShowing = true;
                 } else {
-                    j_2.j = false;
-                    j_2.k = false;
+                    InAppMessageDialog.wasShowing = false;
+                    InAppMessageDialog.k = false;
                 }
                 // Remember the dialog that was showing so it can be restored on resume
-                if (ActivityDialogManager.dialogShowing = j_2.j) {
-                    manager.pausedDialog = j_2.b;
+                if (ActivityDialogManager.dialogShowing = InAppMessageDialog.wasShowing) {
+                    manager.pausedDialog = InAppMessageDialog.showing;
                 }
             }
             EventBus.getInstance().unregister(this.inAppManager);
@@ -407,17 +406,17 @@ public final class PushHandler implements LifecycleListener {
         AppInitializer.storeSessions(AppInitializer.contextRef, map, null, null, 0);
         if (e_2.x(activity)) {
             ContextHolder holder = ContextHolder.getInstance();
-            ((LinkedList) holder.pending).add(Pair.create(Integer.valueOf(2), new LocationData("", null, null)));
+            holder.pending.add(Pair.create(Integer.valueOf(2), new LocationData("", null, null)));
             holder.process();
         }
         // isInMultiWindowMode exists only from API 24. From then on, a paused activity in
         // multi-window mode can still be visible, so e_2.c1(false) is skipped in that case. The
-        // tracker receiver is unregistered only below API 24.
+        // push receiver is unregistered only below API 24.
         if (Build.VERSION.SDK_INT < 24) {
             e_2.c1(false, activity);
             if (e_2.L(activity) || e_2.R(activity)) {
-                BroadcastHelper.getInstance(activity).unregisterReceiver(this.tracker);
-                this.tracker = null;
+                BroadcastHelper.getInstance(activity).unregisterReceiver(this.pushReceiver);
+                this.pushReceiver = null;
             }
         } else if (!activity.isInMultiWindowMode()) {
             e_2.c1(false, activity);
@@ -602,7 +601,7 @@ public final class PushHandler implements LifecycleListener {
             XPushService service = XPushService.getInstance();
             Context context = (Context) this.activityRef.get();
             WeakReference reference = new WeakReference<>(activity);
-            ((BlockingQueue) service.taskQueue).offer(new ConnectionTask(service, context, reference, 1));
+            service.taskQueue.offer(new ConnectionTask(service, context, reference, 1));
             service.processQueue();
             return;
         }
@@ -671,7 +670,7 @@ public final class PushHandler implements LifecycleListener {
         Objects.requireNonNull(service);
         // A null context queues nothing.
         if (context != null) {
-            ((BlockingQueue) service.taskQueue).offer(new RequestTask(service, context.getApplicationContext(), jSONObject, null, 3));
+            service.taskQueue.offer(new RequestTask(service, context.getApplicationContext(), jSONObject, null, 3));
             service.processQueue();
         }
     }

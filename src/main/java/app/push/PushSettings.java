@@ -100,8 +100,6 @@ public final class PushSettings {
         this.tagBatching = 3;
         this.impBatching = 3;
         this.requestPermissions = true;
-        String locationTitle = PushHandler.locationTitle;
-        String locationMessage = PushHandler.locationMessage;
         this.showForegroundNotifications = true;
         this.inboxBadgeEnabled = true;
         this.deliveryReceiptsCustom = "";
@@ -124,7 +122,6 @@ public final class PushSettings {
         // The thrown exceptions only send both failure cases to the same early return.
         try {
             if (context == null) {
-                PushHandler current = PushHandler.instance;
                 Logger2.debug("k", "Context to restore PushConnector is null");
                 throw new Exception("Context Error");
             }
@@ -179,12 +176,12 @@ public final class PushSettings {
         AppInitializer.maxSessions = e_2.b(context)
                 ? context.getSharedPreferences("gcmlib_pref", 0).getInt("SHARED_SESSION_STORE_LIMIT", 1000) : 1000;
 
-        // If CoreBroadcastReceiver.b fails, neither ContextHolder nor LocationStarter is started.
+        // If CoreBroadcastReceiver.canReceivePush fails, neither ContextHolder nor LocationStarter is started.
         // The handler and service configured above are kept.
-        if (!CoreBroadcastReceiver.b(context)) {
+        if (!CoreBroadcastReceiver.canReceivePush(context)) {
             return;
         }
-        if (e_2.x(context) && CoreBroadcastReceiver.a(context)) {
+        if (e_2.x(context) && CoreBroadcastReceiver.canScanBeacons(context)) {
             ContextHolder holder = ContextHolder.getInstance();
             holder.start(context.getApplicationContext());
         }
@@ -428,8 +425,7 @@ public final class PushSettings {
         }
         // apply() updates the in-memory preferences at once. Reads in this process see every value
         // written above, even before they reach disk.
-        PushHandler connector = new PushHandler(context);
-        PushHandler.instance = connector;
+        PushHandler.instance = new PushHandler(context);
         // The handler becomes the response listener only when push or in-app is enabled and a
         // handler was set. Otherwise the previous listener stays.
         if (this.gcmEnabled || this.inappEnabled) {

@@ -23,7 +23,7 @@ import com.wdullaer.materialdatetimepicker.time.d_2;
 import com.wdullaer.materialdatetimepicker.time.e_2;
 
 import ie.imobile.extremepush.ui.InboxActivity;
-import ie.imobile.extremepush.ui.j_2;
+import ie.imobile.extremepush.ui.InAppMessageDialog;
 
 import app.util2.ActivityDialogManager;
 import app.util2.EventBus;
@@ -46,8 +46,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
-import java.util.List;
-import java.util.concurrent.BlockingQueue;
 
 import org.json.JSONObject;
 
@@ -136,12 +134,12 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
 
         Logger2.debug("k", "onDestroy");
         {
-            ActivityTracker c = ActivityTracker.getInstance();
-            ((List) c.activities).remove(activity);
-            if(((List) c.activities).isEmpty()){
+            ActivityTracker activityTracker = ActivityTracker.getInstance();
+            activityTracker.activities.remove(activity);
+            if(activityTracker.activities.isEmpty()){
                 try {
-                    if (((List) c.listeners) != null) {
-                        for (LifecycleListener l : new ArrayList<LifecycleListener>(((List) c.listeners))) {
+                    if (activityTracker.listeners != null) {
+                        for (LifecycleListener l : new ArrayList<LifecycleListener>(activityTracker.listeners)) {
                             if(l != null){
                                 l.onStop();
                             }
@@ -271,7 +269,7 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
                     // queue an inbox refresh on the service
                     XPushService service = XPushService.getInstance();
                     Context serviceContext = (Context) handler.activityRef.get();
-                    ((BlockingQueue) service.taskQueue).offer(new ServiceTask(service, serviceContext, 0));
+                    service.taskQueue.offer(new ServiceTask(service, serviceContext, 0));
                     service.processQueue();
                 }
             }
@@ -287,12 +285,12 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
             e_2.c1(true, activity);
             e_2.l1(activity);
             if(e_2.L(activity) || e_2.R(activity)) {
-                // if a previous tracker exists that was not destroyed
-                if(handler.tracker != null){
-                    BroadcastHelper.getInstance(activity).unregisterReceiver(handler.tracker);
+                // if a previous push receiver exists that was not destroyed
+                if(handler.pushReceiver != null){
+                    BroadcastHelper.getInstance(activity).unregisterReceiver(handler.pushReceiver);
                 }
                 IntentFilter filter = new IntentFilter();
-                handler.tracker = new a0_2(handler, 8);
+                handler.pushReceiver = new a0_2(handler, 8);
                 // Queued events are handled before the new receiver is registered, so they run in
                 // arrival order ahead of new broadcasts.
                 while (PushHandler.eventQueue.size() > 0) {
@@ -303,7 +301,7 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
                 filter.addAction("ie.imobile.extremepush.action_message");
                 filter.addAction("ie.imobile.extremepush.register_on_server_please");
 
-                BroadcastHelper.getInstance(activity).registerReceiver(handler.tracker, filter);
+                BroadcastHelper.getInstance(activity).registerReceiver(handler.pushReceiver, filter);
             }
         }
 
@@ -402,13 +400,13 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
             PushHandler handler = PushHandler.instance;
             Logger2.debug("k", "onStart");
             {
-                ActivityTracker c = ActivityTracker.getInstance();
+                ActivityTracker activityTracker = ActivityTracker.getInstance();
                 // onForeground fires only when no started activity is tracked, that is, when the
                 // first activity becomes visible.
-                if(((List) c.startedActivities).isEmpty()) {
+                if(activityTracker.startedActivities.isEmpty()) {
                     try {
-                        if (((List) c.listeners) != null) {
-                            for (LifecycleListener l : new ArrayList<LifecycleListener>(((List) c.listeners))) {
+                        if (activityTracker.listeners != null) {
+                            for (LifecycleListener l : new ArrayList<LifecycleListener>(activityTracker.listeners)) {
                                 if(l != null){
                                     l.onForeground(activity);
                                 }
@@ -416,7 +414,7 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
                         }
                     } catch (ConcurrentModificationException ie) { }
                 }
-                ((List) c.startedActivities).add(activity);
+                activityTracker.startedActivities.add(activity);
             }
 
             WeakReference<Activity> currentActivity = new WeakReference<>(activity);
@@ -453,14 +451,14 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
         {
             Logger2.debug("k", "onStop");
             {
-                ActivityTracker c = ActivityTracker.getInstance();
-                ((List) c.startedActivities).remove(activity);
+                ActivityTracker activityTracker = ActivityTracker.getInstance();
+                activityTracker.startedActivities.remove(activity);
                 // onBackground fires when the last started activity stops, that is, when the app
                 // leaves the foreground.
-                if(((List) c.startedActivities).isEmpty()) {
+                if(activityTracker.startedActivities.isEmpty()) {
                     try {
-                        if (((List) c.listeners) != null) {
-                            for (LifecycleListener l : new ArrayList<LifecycleListener>(((List) c.listeners))) {
+                        if (activityTracker.listeners != null) {
+                            for (LifecycleListener l : new ArrayList<LifecycleListener>(activityTracker.listeners)) {
                                 if(l != null){
                                     l.onBackground();
                                 }
@@ -478,8 +476,8 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
                 e_2.c1(false, activity);
 
                 if (e_2.L(activity) || e_2.R(activity)) {
-                    BroadcastHelper.getInstance(activity).unregisterReceiver(handler.tracker);
-                    handler.tracker = null;
+                    BroadcastHelper.getInstance(activity).unregisterReceiver(handler.pushReceiver);
+                    handler.pushReceiver = null;
                 }
             }
         }
@@ -504,15 +502,14 @@ public final class XPushActivityCallbacks implements Application.ActivityLifecyc
             } while (!activity.equals(pairActivity));
             if (pair != null) {
                 manager.dialogs.remove(pair);
-                j_2 second = (j_2) pair.second;
             }
             // The dialog on screen is dismissed whichever activity showed it.
-            j_2 current = manager.currentDialog;
+            InAppMessageDialog current = manager.currentDialog;
             if (current != null) {
                 Logger2.debug("j", "dismiss function called from manager");
-                current.a.dismiss();
+                current.dialog.dismiss();
                 manager.currentDialog = null;
-                j_2.e();
+                InAppMessageDialog.clear();
             }
         }
     }
