@@ -3,7 +3,7 @@ package actions;
 import android.view.View;
 
 import casino.bethistory.BetHistoryFragment;
-import galteria.ChipsTransferPresenter;
+import galteria.ChipsTransferFragment;
 import ug.CasinoWalletFragment;
 
 /**
@@ -26,7 +26,7 @@ public final class ViewDelayAction implements View.OnClickListener {
         if (fragment.balance) {
             fragment.navHost.openFragment(CasinoWalletFragment.newInstance(0));
         } else if (fragment.anyBool) {
-            fragment.navHost.openFragment(new ChipsTransferPresenter());
+            fragment.navHost.openFragment(new ChipsTransferFragment());
         } else {
             fragment.initDates();
         }

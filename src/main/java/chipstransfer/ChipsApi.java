@@ -8,7 +8,7 @@ import com.evtario.sportpesa.fundsmodule.data.models.casino.WalletDebitInfoRespo
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import galteria.ChipsTransferPresenter;
+import galteria.ChipsTransferFragment;
 import io.reactivex.Single;
 import ioschedulers.IoScheduler;
 import mainschedulers.MainScheduler;
@@ -64,7 +64,7 @@ public class ChipsApi {
 
     /** The wallet that a transfer of walletType takes its money from. */
     public static String from(int walletType) {
-        return walletType == ChipsTransferPresenter.TO_SPORTS ? "casino" : "sports";
+        return walletType == ChipsTransferFragment.TO_SPORTS ? "casino" : "sports";
     }
 
     public Single<JsonObject> balance() {

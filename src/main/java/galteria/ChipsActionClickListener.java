@@ -15,9 +15,9 @@ import ug.CasinoWalletFragment;
 public final class ChipsActionClickListener implements View.OnClickListener {
 
     public final int action;
-    public final ChipsTransferPresenter presenter;
+    public final ChipsTransferFragment presenter;
 
-    public ChipsActionClickListener(ChipsTransferPresenter presenter, int action) {
+    public ChipsActionClickListener(ChipsTransferFragment presenter, int action) {
         this.action = action;
         this.presenter = presenter;
     }

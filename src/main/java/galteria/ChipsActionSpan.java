@@ -15,9 +15,9 @@ import ug.CasinoWalletFragment;
 public final class ChipsActionSpan extends ClickableSpan {
 
     public final int action;
-    public final ChipsTransferPresenter presenter;
+    public final ChipsTransferFragment presenter;
 
-    public ChipsActionSpan(ChipsTransferPresenter presenter, int action) {
+    public ChipsActionSpan(ChipsTransferFragment presenter, int action) {
         this.action = action;
         this.presenter = presenter;
     }

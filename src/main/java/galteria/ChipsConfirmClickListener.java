@@ -22,7 +22,7 @@ public final class ChipsConfirmClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 LoadingDialog.show(fragment.requireContext());
-                fragment.taxesConfirmPresenter.confirmTransfer(ChipsTransferPresenter.TO_SPORTS,
+                fragment.taxesConfirmPresenter.confirmTransfer(ChipsTransferFragment.TO_SPORTS,
                         BigDecimal.valueOf(fragment.walletDebitInfo.getAmount()).toString());
                 break;
             default:

@@ -13,7 +13,7 @@ import chipstransfer.TransferChipsTaxesConfirmPresenter;
  * type chooses the presenter: 0 is the balance presenter, 1 the transfer presenter, and any other
  * value the taxes-confirm presenter.
  */
-public final class ChipsPresenterBinder extends PresenterField<ChipsTransferPresenter> {
+public final class ChipsPresenterBinder extends PresenterField<ChipsTransferFragment> {
 
     public final int type;
 
@@ -24,7 +24,7 @@ public final class ChipsPresenterBinder extends PresenterField<ChipsTransferPres
         this.type = type;
     }
 
-    public final void attachPresenter(ChipsTransferPresenter view, MvpPresenter presenter) {
+    public final void attachPresenter(ChipsTransferFragment view, MvpPresenter presenter) {
         switch (type) {
             case 0:
                 view.balancePresenter = (ChipsBalancePresenter) presenter;
@@ -41,7 +41,7 @@ public final class ChipsPresenterBinder extends PresenterField<ChipsTransferPres
     }
 
     @Override
-    public final MvpPresenter<?> providePresenter(ChipsTransferPresenter view) {
+    public final MvpPresenter<?> providePresenter(ChipsTransferFragment view) {
         // Every branch delegates to newPresenter, which does the switch on type.
         switch (type) {
             case 0:
@@ -54,17 +54,16 @@ public final class ChipsPresenterBinder extends PresenterField<ChipsTransferPres
     }
 
     @Override
-    public final void bind(ChipsTransferPresenter view, MvpPresenter presenter) {
+    public final void bind(ChipsTransferFragment view, MvpPresenter presenter) {
         switch (type) {
             case 0:
-                // view must be a ChipsTransferPresenter, or the cast throws ClassCastException.
-                attachPresenter((ChipsTransferPresenter) view, presenter);
+                attachPresenter(view, presenter);
                 break;
             case 1:
-                attachPresenter((ChipsTransferPresenter) view, presenter);
+                attachPresenter(view, presenter);
                 break;
             default:
-                attachPresenter((ChipsTransferPresenter) view, presenter);
+                attachPresenter(view, presenter);
                 break;
         }
     }

@@ -10,9 +10,9 @@ import java.util.List;
  */
 public final class ImeVisibilityCallback extends WindowInsetsAnimation.Callback {
 
-    public final ChipsTransferPresenter presenter;
+    public final ChipsTransferFragment presenter;
 
-    public ImeVisibilityCallback(ChipsTransferPresenter presenter) {
+    public ImeVisibilityCallback(ChipsTransferFragment presenter) {
         // CONTINUE_ON_SUBTREE lets child views receive the same animation events.
         super(WindowInsetsAnimation.Callback.DISPATCH_MODE_CONTINUE_ON_SUBTREE);
         this.presenter = presenter;

@@ -87,11 +87,11 @@ public class ChipsTransferTest {
     }
 
     /** The balance popup's first row, as a user taps it. */
-    ChipsTransferPresenter openFromPopup() throws InterruptedException {
+    ChipsTransferFragment openFromPopup() throws InterruptedException {
         activity.refreshLoggedMenu();
         ListView list = activity.balancePopup.getListView();
         list.performItemClick(list.getChildAt(0), 0, 0);
-        ChipsTransferPresenter screen = await(ChipsTransferPresenter.class);
+        ChipsTransferFragment screen = await(ChipsTransferFragment.class);
         settle(() -> screen.binding.textViewSportsBalance.length() > 0);
         return screen;
     }
@@ -117,7 +117,7 @@ public class ChipsTransferTest {
 
     @Test
     public void sportsToCasinoTransfersAtOnceAndCloseReturnsToItsTab() throws Exception {
-        ChipsTransferPresenter screen = openFromPopup();
+        ChipsTransferFragment screen = openFromPopup();
         assertEquals("Sports balance: TZS 5,000.00", screen.binding.textViewSportsBalance.getText().toString());
         assertEquals("Casino balance: TZS 1,250.50", screen.binding.textViewCasinoBalance.getText().toString());
         click(screen.binding.buttonPlus);
@@ -135,19 +135,19 @@ public class ChipsTransferTest {
         assertEquals(1450.5, account.get("balance").getAsDouble(), 0);
 
         click(root.findViewById(R.id.button_close));
-        ChipsTransferPresenter again = await(ChipsTransferPresenter.class);
+        ChipsTransferFragment again = await(ChipsTransferFragment.class);
         settle(() -> again.binding.textViewSportsBalance.length() > 0);
-        assertEquals(ChipsTransferPresenter.TO_CASINO, again.walletType);
+        assertEquals(ChipsTransferFragment.TO_CASINO, again.walletType);
         assertEquals("Sports balance: TZS 4,800.00", again.binding.textViewSportsBalance.getText().toString());
         // Back from it leaves the transfer for the main screen.
         activity.getSupportFragmentManager().popBackStackImmediate();
-        assertFalse(screen() instanceof ChipsTransferPresenter);
+        assertFalse(screen() instanceof ChipsTransferFragment);
     }
 
     @Test
     public void casinoToSportsShowsItsTaxOnTheConfirmScreenThenTransfers() throws Exception {
         backend.config.addProperty("country", "TZ");
-        ChipsTransferPresenter screen = openFromPopup();
+        ChipsTransferFragment screen = openFromPopup();
         screen.binding.radioGroupWallet.check(R.id.rb_to_sports);
         click(screen.binding.buttonMax);
         click(screen.binding.buttonTransfer);
@@ -185,7 +185,7 @@ public class ChipsTransferTest {
         assertEquals(6050.5, account.get("sportsBalance").getAsDouble(), 0);
 
         click(done.findViewById(R.id.button_close));
-        assertEquals(ChipsTransferPresenter.TO_SPORTS, await(ChipsTransferPresenter.class).walletType);
+        assertEquals(ChipsTransferFragment.TO_SPORTS, await(ChipsTransferFragment.class).walletType);
     }
 
     /** The confirm and success screens of Kenya (KRA, chips) and of a market with no tax row. */
@@ -224,15 +224,15 @@ public class ChipsTransferTest {
         assertEquals(View.GONE, root.findViewById(R.id.text_view_tax).getVisibility());
         // Back from the success screen is its close; back from the confirm screen goes back.
         click(navigation(root, R.id.toolbar_casino_wallet));
-        assertEquals(ChipsTransferPresenter.TO_SPORTS, await(ChipsTransferPresenter.class).walletType);
+        assertEquals(ChipsTransferFragment.TO_SPORTS, await(ChipsTransferFragment.class).walletType);
         activity.openFragment(ChipsTransferConfirmFragment.newInstance(info, "ZAR"));
         click(navigation(await(ChipsTransferConfirmFragment.class).getView(), R.id.toolbar_casino_wallet));
-        assertTrue(screen() instanceof ChipsTransferPresenter);
+        assertTrue(screen() instanceof ChipsTransferFragment);
     }
 
     @Test
     public void theStepperClampsAtZeroAndRefusesMoreThanTheWalletWithADepositLink() throws Exception {
-        ChipsTransferPresenter screen = openFromPopup();
+        ChipsTransferFragment screen = openFromPopup();
         click(screen.binding.buttonMinus);
         assertEquals("", screen.binding.editTextAmount.getText().toString());
         screen.binding.radioGroupWallet.check(R.id.rb_to_sports);
@@ -254,7 +254,7 @@ public class ChipsTransferTest {
 
     @Test
     public void anEmptyOrTooLargeAmountIsRefused() throws Exception {
-        ChipsTransferPresenter screen = openFromPopup();
+        ChipsTransferFragment screen = openFromPopup();
         click(screen.binding.buttonTransfer);
         assertEquals("Choose how much to move to your casino balance.", screen.binding.textViewError.getText().toString());
         screen.binding.editTextAmount.setText("6,000");
@@ -283,7 +283,7 @@ public class ChipsTransferTest {
 
     @Test
     public void theToolbarReturnsToTheWallet() throws Exception {
-        ChipsTransferPresenter screen = openFromPopup();
+        ChipsTransferFragment screen = openFromPopup();
         click(navigation(screen.getView(), R.id.toolbar_chips));
         assertEquals(0, await(CasinoWalletFragment.class).getArguments().getInt("page"));
     }

@@ -20,7 +20,7 @@ import inputscreen.InputScreenFragment;
 import inputscreen.InputStepFragment;
 import nextscreen.NextScreenFragment;
 import submitscreen.SubmitScreenFragment;
-import galteria.ChipsTransferPresenter;
+import galteria.ChipsTransferFragment;
 
 import java.util.Objects;
 
@@ -159,8 +159,8 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 }
                 return false;
             default:
-                ChipsTransferPresenter lambdaTarget14 = (ChipsTransferPresenter) target;
-                int tag14 = ChipsTransferPresenter.DEFAULT_TAG;
+                ChipsTransferFragment lambdaTarget14 = (ChipsTransferFragment) target;
+                int tag14 = ChipsTransferFragment.DEFAULT_TAG;
                 Objects.requireNonNull(lambdaTarget14);
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     lambdaTarget14.isEditing = false;

@@ -11,7 +11,7 @@ import checkout.CheckoutPresenter;
 import dg.ChipsBalancePresenter;
 
 import galteria.ChipsTransferConfirmFragment;
-import galteria.ChipsTransferPresenter;
+import galteria.ChipsTransferFragment;
 
 import chipswithdraw.ChipsWithdrawPresenter;
 
@@ -122,7 +122,7 @@ public abstract class FundsRegistry {
             Arrays.asList(new Object[]{new InjectorFactory(12)}));
         classToProviders.put(PaymentMethodView.class, Arrays.asList(new Object[]{new InjectorFactory(13)}));
         classToProviders.put(ChipsTransferConfirmFragment.class, Arrays.asList(new Object[]{new InjectorFactory(14)}));
-        classToProviders.put(ChipsTransferPresenter.class, Arrays.asList(new Object[]{new InjectorFactory(15)}));
+        classToProviders.put(ChipsTransferFragment.class, Arrays.asList(new Object[]{new InjectorFactory(15)}));
         classToProviders.put(CasinoWalletFragment.class, Arrays.asList(new Object[]{new InjectorFactory(16)}));
         classToProviders.put(CasinoWalletPresenter.class, Arrays.asList(new Object[]{new InjectorFactory(17)}));
         classToProviders.put(AdyenWebActivity.class, Arrays.asList(new Object[]{new InjectorFactory(18)}));

@@ -161,7 +161,7 @@ public class BetHistoryFragmentTest {
         assertEquals("No casino bets yet", fragment.emptyStateView.tvTitle.getText().toString());
         assertEquals("Transfer chips", fragment.emptyStateView.tvReset.getText().toString());
         fragment.emptyStateView.tvReset.performClick();
-        assertEquals("ChipsTransferPresenter", shown().getClass().getSimpleName());
+        assertEquals("ChipsTransferFragment", shown().getClass().getSimpleName());
     }
 
     @Test

@@ -100,7 +100,7 @@ import casino.bethistory.BetHistoryFragment;
 import transactions.ui.TransactionsFragment;
 import ae.VerificationFragment;
 import nh.CasinoLobbyFragment;
-import galteria.ChipsTransferPresenter;
+import galteria.ChipsTransferFragment;
 import deeplinks.DeepLinkActions;
 import appconfig.FeatureFlags;
 import permissionrationale.PermissionRationaleChecker;
@@ -890,7 +890,7 @@ public class CasinoMainActivity extends BaseNavActivity
 
     @Override
     public void openAccountFragment(){
-        Fragment fragment = new ChipsTransferPresenter();
+        Fragment fragment = new ChipsTransferFragment();
         fragment.setArguments(new Bundle());
         openFragment(fragment);
     }

@@ -153,7 +153,7 @@ public class CasinoMainActivityTest {
         }
         assertEquals("20.00", activity.menuAdapter.getItem(1).value);
 
-        String[] targets = {"ChipsTransferPresenter", "CasinoLobbyFragment", "CasinoWalletFragment", "BetHistoryFragment",
+        String[] targets = {"ChipsTransferFragment", "CasinoLobbyFragment", "CasinoWalletFragment", "BetHistoryFragment",
                 "TransactionsFragment", "ClientLimitsFragment"};
         for (int i = 0; i < targets.length; i++) {
             activity.refreshLoggedMenu();

@@ -14,7 +14,7 @@ import com.evtario.sportpesa.commonmodule.ui.base.CommonBaseActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 
-import galteria.ChipsTransferPresenter;
+import galteria.ChipsTransferFragment;
 import nh.CasinoLobbyFragment;
 import tracking.AnalyticsTracker;
 
@@ -73,7 +73,7 @@ public abstract class BaseNavActivity extends CommonBaseActivity implements TabL
     /** Ends a chips transfer: its screens close and the transfer opens again on tab (way) 2 or 3. */
     public void navigateToTab(int tab) {
         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        openFragment(ChipsTransferPresenter.newInstance(tab));
+        openFragment(ChipsTransferFragment.newInstance(tab));
     }
 
     public void navigateBack() {

@@ -26,13 +26,12 @@ import chipstransfer.TransferChipsView;
 import v5.Logger2;
 
 /**
- * The chips transfer screen (a Moxy view, despite its name). The wallet switch picks the way
- * (walletType TO_CASINO or TO_SPORTS, which are also the tabs a finished transfer returns to); the
- * amount is typed or set with max, step down and step up, up to the balance of the wallet it
- * leaves. A transfer to the casino is made at once; one to sports shows its tax on the confirm
- * screen first.
+ * The chips transfer screen. The wallet switch picks the way (walletType TO_CASINO or TO_SPORTS,
+ * which are also the tabs a finished transfer returns to); the amount is typed or set with max,
+ * step down and step up, up to the balance of the wallet it leaves. A transfer to the casino is
+ * made at once; one to sports shows its tax on the confirm screen first.
  */
-public class ChipsTransferPresenter extends BaseFragment implements TransferChipsView, ChipsBalanceView,
+public class ChipsTransferFragment extends BaseFragment implements TransferChipsView, ChipsBalanceView,
         RadioGroup.OnCheckedChangeListener, TextWatcher {
 
     public static final int DEFAULT_TAG = 0;
@@ -56,8 +55,8 @@ public class ChipsTransferPresenter extends BaseFragment implements TransferChip
     public String currency = "";
     public String transferAmount;
 
-    public static ChipsTransferPresenter newInstance(int walletType) {
-        ChipsTransferPresenter fragment = new ChipsTransferPresenter();
+    public static ChipsTransferFragment newInstance(int walletType) {
+        ChipsTransferFragment fragment = new ChipsTransferFragment();
         Bundle args = new Bundle();
         args.putInt("wallet", walletType);
         fragment.setArguments(args);
