@@ -24,8 +24,8 @@ import e7.ListBinding;
 
 import hf.ActivityTracker;
 
-import ig.PushConnector;
-import ig.StarClickListener;
+import ig.FundsPresenter;
+import ig.FundsView;
 
 import java.util.List;
 
@@ -45,8 +45,8 @@ import qg.CancelWithdrawView;
 
 import app.util2.CommonUtils;
 
-import rg.ClickListener;
-import rg.LifecycleState;
+import rg.BalancePresenter;
+import rg.BalanceView;
 
 import ug.FundMethodsAdapter;
 import ug.FundsAdapterListener;
@@ -65,13 +65,13 @@ import res.ResDrawable;
  * confirmation.
  */
 @SuppressLint("NonConstantResourceId")
-public class FundsFragment extends BaseFragment2 implements StarClickListener, FundsAdapterListener, LifecycleState,
+public class FundsFragment extends BaseFragment2 implements FundsView, FundsAdapterListener, BalanceView,
         CancelWithdrawListener, CancelWithdrawView, ActivityHook {
 
     public static final int DEFAULT_STATE = 0;
 
-    public PushConnector listPresenter;
-    public ClickListener depositPresenter;
+    public FundsPresenter listPresenter;
+    public BalancePresenter balancePresenter;
     public CancelWithdrawPresenter withdrawPresenter;
 
     public ListBinding binding;
@@ -159,7 +159,7 @@ public class FundsFragment extends BaseFragment2 implements StarClickListener, F
     @Override
     public final void onResume() {
         super.onResume();
-        depositPresenter.loadBalance();
+        balancePresenter.loadBalance();
         // The balance reloads on every call, while the method list reloads only in withdraw mode.
         if (isWithdraw) {
             listPresenter.reload(items, isWithdraw);

@@ -17,7 +17,7 @@ import com.evtario.sportpesa.commonmodule.data.models.funds.FundMethod;
 
 import e7.ListBinding;
 
-import ig.StarClickListener;
+import ig.FundsView;
 
 import java.util.Collections;
 import java.util.List;
@@ -48,7 +48,7 @@ import res.ResDrawable;
  * the arguments.
  */
 @SuppressLint("NonConstantResourceId")
-public class FundsListFragment extends BaseFragment2 implements StarClickListener, FundsAdapterListener {
+public class FundsListFragment extends BaseFragment2 implements FundsView, FundsAdapterListener {
 
     public static final int DEFAULT_STATE = 0;
 

@@ -4,16 +4,16 @@ import com.arellomobile.mvp.MvpPresenter;
 import com.arellomobile.mvp.presenter.PresenterField;
 import com.arellomobile.mvp.presenter.PresenterType;
 
-import ig.PushConnector;
+import ig.FundsPresenter;
 
 import qg.CancelWithdrawPresenter;
 
-import rg.ClickListener;
+import rg.BalancePresenter;
 
 /**
  * Binds one presenter of FundsFragment per type. 0 is the cancel-withdraw presenter, 1 is
- * PushConnector, and 2 is ClickListener. The constructor, newPresenter and setPresenter must keep
- * the same mapping.
+ * FundsPresenter, and 2 is BalancePresenter. The constructor, newPresenter and setPresenter must
+ * keep the same mapping.
  */
 public final class PresenterBinder extends PresenterField<FundsFragment> {
 
@@ -24,8 +24,8 @@ public final class PresenterBinder extends PresenterField<FundsFragment> {
         super(type == 1 ? "presenter"
                         : (type == 2 ? "userBalancePresenter" : "cancelWithdrawPresenter"),
                 PresenterType.LOCAL, null,
-                type == 1 ? PushConnector.class
-                        : (type == 2 ? ClickListener.class : CancelWithdrawPresenter.class));
+                type == 1 ? FundsPresenter.class
+                        : (type == 2 ? BalancePresenter.class : CancelWithdrawPresenter.class));
         this.type = type;
     }
 
@@ -63,7 +63,7 @@ public final class PresenterBinder extends PresenterField<FundsFragment> {
     }
 
     /**
-     * Type 2 reaches the default branch, which assigns depositPresenter.
+     * Type 2 reaches the default branch, which assigns balancePresenter.
      */
     public final void setPresenter(FundsFragment frag,
                                    MvpPresenter presenter) {
@@ -74,20 +74,20 @@ public final class PresenterBinder extends PresenterField<FundsFragment> {
                 break;
             case 1:
                 frag.listPresenter =
-                        (PushConnector) presenter;
+                        (FundsPresenter) presenter;
                 break;
             default:
-                frag.depositPresenter =
-                        (ClickListener) presenter;
+                frag.balancePresenter =
+                        (BalancePresenter) presenter;
         }
     }
 
     public final MvpPresenter newPresenter() {
         switch (type) {
             case 1:
-                return new PushConnector();
+                return new FundsPresenter();
             case 2:
-                return new ClickListener();
+                return new BalancePresenter();
             default:
                 return new CancelWithdrawPresenter();
         }

@@ -8,14 +8,14 @@ import io.reactivex.disposables.CompositeDisposable;
 import v5.Logger2;
 
 /** The user's balance, loaded for a funds screen with the session's currency. */
-public class ClickListener extends MvpPresenter<LifecycleState> {
+public class BalancePresenter extends MvpPresenter<BalanceView> {
 
     public final CompositeDisposable disposables = new CompositeDisposable();
     public CasinoRepository repository;
     public PreferencesStore preferences;
 
     @Override
-    public void attachView(LifecycleState view) {
+    public void attachView(BalanceView view) {
         if (repository == null) {
             android.content.Context context = ((androidx.fragment.app.Fragment) view).requireContext();
             repository = new CasinoRepository(context);
@@ -27,7 +27,7 @@ public class ClickListener extends MvpPresenter<LifecycleState> {
     public void loadBalance() {
         String currency = preferences.prefs.getString("currency", "");
         disposables.add(repository.fetchBalance(preferences.getAuthToken()).subscribe(state -> {
-            for (LifecycleState view : getAttachedViews()) {
+            for (BalanceView view : getAttachedViews()) {
                 view.updateBalance(Logger2.formatAmount(state.balance), currency);
             }
         }, error -> {

@@ -26,7 +26,7 @@ import com.evtario.sportpesa.casino.tz.R;
  * The funds list: the balance row, in withdraw mode the pending withdrawals of the last 30 days,
  * then the methods, those of one group folded into one group row.
  */
-public class PushConnector extends MvpPresenter<StarClickListener> {
+public class FundsPresenter extends MvpPresenter<FundsView> {
 
     public final CompositeDisposable disposables = new CompositeDisposable();
     public FundsRepository repository;
@@ -44,7 +44,7 @@ public class PushConnector extends MvpPresenter<StarClickListener> {
     }
 
     @Override
-    public void attachView(StarClickListener view) {
+    public void attachView(FundsView view) {
         if (repository == null) {
             android.content.Context context = ((androidx.fragment.app.Fragment) view).requireContext();
             repository = new FundsRepository(FundsUserAPI.create(context));
@@ -62,7 +62,7 @@ public class PushConnector extends MvpPresenter<StarClickListener> {
             show();
             return;
         }
-        for (StarClickListener view : getAttachedViews()) {
+        for (FundsView view : getAttachedViews()) {
             view.setLoading(true);
         }
         String from = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 30L * 86400000));
@@ -101,7 +101,7 @@ public class PushConnector extends MvpPresenter<StarClickListener> {
             rows.add(new CommonDivider(withdraw ? R.string.funds_withdraw_text : StringResources.deposit_text, false));
             rows.addAll(methods);
         }
-        for (StarClickListener view : getAttachedViews()) {
+        for (FundsView view : getAttachedViews()) {
             view.showItems(rows, methods.isEmpty() && (!withdraw || pending.isEmpty()));
         }
     }

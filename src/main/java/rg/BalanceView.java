@@ -3,7 +3,7 @@ package rg;
 import com.arellomobile.mvp.MvpView;
 
 /** A screen that shows the balance, formatted, with its currency. */
-public interface LifecycleState extends MvpView {
+public interface BalanceView extends MvpView {
 
     void updateBalance(String balance, String currency);
 }
