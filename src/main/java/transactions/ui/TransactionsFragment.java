@@ -63,7 +63,7 @@ public class TransactionsFragment extends BaseFragment2 implements TransactionsV
 
     public FragmentTransactionsBinding binding;
     public TransactionsHost activityListener;
-    public ActivityHook transactionsAdapter;
+    public TransactionsAdapter transactionsAdapter;
     public ListPopupWindow filterPopup;
     public FilterMenuAdapter filterMenuAdapter;
     public FilterMenuItem[] filterItems;
@@ -371,7 +371,7 @@ public class TransactionsFragment extends BaseFragment2 implements TransactionsV
     public final BaseListAdapter getTransactionsAdapter() {
         // The adapter is created lazily on first request.
         if (transactionsAdapter == null) {
-            transactionsAdapter = new ActivityHook();
+            transactionsAdapter = new TransactionsAdapter();
             transactionsAdapter.init(getContext());
         }
 

@@ -17,7 +17,7 @@ import adapters.BaseListAdapter;
 import v5.Logger2;
 
 /** The transactions list: one row per transaction with its type, date, description and amount. */
-public class ActivityHook extends BaseListAdapter {
+public class TransactionsAdapter extends BaseListAdapter {
 
     public void init(Context context) {
         setContext(context);
