@@ -46,7 +46,7 @@ import v5.Logger2;
  * page. Withdraw: an amount and the account number (the saved one for a saved method), or on the
  * Isle of Man the paypoint, phone and names; the backend's answer is shown, a refusal in place.
  */
-public class SessionTask extends Fragment {
+public class FundsFormFragment extends Fragment {
 
     public final CompositeDisposable disposables = new CompositeDisposable();
     public FundsRepository repository;
@@ -60,7 +60,7 @@ public class SessionTask extends Fragment {
     public View root;
 
     public static Fragment newInstance(Object item, boolean isIoM, boolean isWithdraw, String currency, String balance) {
-        SessionTask fragment = new SessionTask();
+        FundsFormFragment fragment = new FundsFormFragment();
         Bundle args = new Bundle();
         args.putParcelable("object", Parcels.wrap(item));
         args.putBoolean("any_bool", isIoM);

@@ -1,7 +1,7 @@
 package of;
 
 /** The confirmed answer of a cancel-withdrawal dialog. */
-public interface ActivityHook {
+public interface CancelWithdrawConfirmListener {
 
     void cancelWithdraw();
 }

@@ -1,6 +1,6 @@
 package funds.ui;
 
-import ah.SessionTask;
+import ah.FundsFormFragment;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -35,7 +35,7 @@ import lf.BaseFragment2;
 
 import adapters.BaseListAdapter;
 
-import of.ActivityHook;
+import of.CancelWithdrawConfirmListener;
 import permissiondialog.PermissionDialog;
 
 import org.parceler.Parcels;
@@ -66,7 +66,7 @@ import res.ResDrawable;
  */
 @SuppressLint("NonConstantResourceId")
 public class FundsFragment extends BaseFragment2 implements FundsView, FundsAdapterListener, BalanceView,
-        CancelWithdrawListener, CancelWithdrawView, ActivityHook {
+        CancelWithdrawListener, CancelWithdrawView, CancelWithdrawConfirmListener {
 
     public static final int DEFAULT_STATE = 0;
 
@@ -217,11 +217,11 @@ public class FundsFragment extends BaseFragment2 implements FundsView, FundsAdap
 
     @Override
     public final void onMethodSelected(Object item, String title, String providerId) {
-        // Withdraw always goes straight to SessionTask. Deposit goes there only when
+        // Withdraw always goes straight to FundsFormFragment. Deposit goes there only when
         // skipsDepositInfo is on or the provider id exactly equals one of the four listed ids. Any
         // other provider first gets DepositInfoFragment, with isIoM and hideToolbar false.
         if (isWithdraw) {
-            ((BaseNavActivity) navHost).openFragment(SessionTask.newInstance(item, false,
+            ((BaseNavActivity) navHost).openFragment(FundsFormFragment.newInstance(item, false,
                     isWithdraw, currency, balance));
         } else {
             if (FeatureFlags.skipsDepositInfo() ||
@@ -229,7 +229,7 @@ public class FundsFragment extends BaseFragment2 implements FundsView, FundsAdap
                     providerId.equals("capitec")
                     || providerId.equals("paygate") ||
                     providerId.equals("eft")) {
-                ((BaseNavActivity) navHost).openFragment(SessionTask.newInstance(item, false,
+                ((BaseNavActivity) navHost).openFragment(FundsFormFragment.newInstance(item, false,
                         isWithdraw, currency, balance));
             } else {
                 ((BaseNavActivity) navHost).openFragment(DepositInfoFragment.newInstance(title, providerId, false,
@@ -259,7 +259,7 @@ public class FundsFragment extends BaseFragment2 implements FundsView, FundsAdap
 
     @Override
     public final void onFundMethodSelected(FundMethod fundMethod) {
-        ((BaseNavActivity) navHost).openFragment(SessionTask.forFundMethod(fundMethod, false,
+        ((BaseNavActivity) navHost).openFragment(FundsFormFragment.forFundMethod(fundMethod, false,
                 currency, balance));
     }
 

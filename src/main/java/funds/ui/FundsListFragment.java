@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
-import ah.SessionTask;
+import ah.FundsFormFragment;
 
 import com.evtario.sportpesa.casino.ui.base.fragment_nav.BaseNavActivity;
 import com.evtario.sportpesa.commonmodule.data.models.CommonDivider;
@@ -183,11 +183,11 @@ public class FundsListFragment extends BaseFragment2 implements FundsView, Funds
     }
 
     /**
-     * Every method opens SessionTask with both flags false, whatever the method.
+     * Every method opens FundsFormFragment with both flags false, whatever the method.
      */
     @Override
     public final void onMethodSelected(Object item, String title, String providerId) {
-        ((BaseNavActivity) navHost).openFragment(SessionTask.newInstance(item, false, false, currency, balance));
+        ((BaseNavActivity) navHost).openFragment(FundsFormFragment.newInstance(item, false, false, currency, balance));
     }
 
     @Override

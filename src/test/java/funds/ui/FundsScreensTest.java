@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-import ah.SessionTask;
+import ah.FundsFormFragment;
 import appconfig.FeatureFlags;
 import backend.Backend;
 import tracking.AnalyticsTracker;
@@ -153,13 +153,13 @@ public class FundsScreensTest {
         assertEquals("E-wallets", ((Toolbar) group.binding.toolbar).getTitle());
         assertEquals("Balance: TZS 1,250.50\nChoose how to deposit\nSkrill\nAstropay\n", rows(group));
         clickRow(group, "Skrill");
-        assertTrue(screen() instanceof SessionTask);
+        assertTrue(screen() instanceof FundsFormFragment);
         activity.onBackPressed();
         activity.onBackPressed();
         settle(() -> list() != null);
 
         clickRow(list(), "Card");
-        assertTrue(screen() instanceof SessionTask);
+        assertTrue(screen() instanceof FundsFormFragment);
         activity.onBackPressed();
         settle(() -> list() != null);
         clickRow(list(), "Pay bill");

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 
-import ah.SessionTask;
+import ah.FundsFormFragment;
 import funds.network.FundsRepository;
 import funds.network.FundsRepositoryTest;
 import com.evtario.sportpesa.fundsmodule.data.network.api.FundsUserAPI;
@@ -109,9 +109,9 @@ public class PaymentPagesTest {
     /** The intent the method's form starts for an amount. */
     Intent formIntent(FundMethod method, String amount) throws InterruptedException {
         CasinoMainActivity main = Robolectric.buildActivity(CasinoMainActivity.class, new Intent(app, CasinoMainActivity.class)).setup().get();
-        main.openFragment(SessionTask.newInstance(method, false, false, "TZS", "100.00"));
+        main.openFragment(FundsFormFragment.newInstance(method, false, false, "TZS", "100.00"));
         settle();
-        SessionTask form = (SessionTask) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        FundsFormFragment form = (FundsFormFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         ((TextView) form.requireView().findViewById(R.id.et_amount)).setText(amount);
         form.requireView().findViewById(R.id.btn_form_submit).performClick();
         return shadowOf(app).getNextStartedActivity();
