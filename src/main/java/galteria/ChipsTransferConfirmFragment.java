@@ -111,7 +111,7 @@ public class ChipsTransferConfirmFragment extends BaseFragment implements ChipsT
         // navigation do nothing.
         if (getArguments() != null) {
             // The "object" argument holds a Parceler-wrapped WalletDebitInfoResponse.
-            walletDebitInfo = (WalletDebitInfoResponse) Parcels.unwrap(getArguments().getParcelable("object"));
+            walletDebitInfo = Parcels.unwrap(getArguments().getParcelable("object"));
             currency = getArguments().getString("currency");
 
             if (walletDebitInfo != null) {

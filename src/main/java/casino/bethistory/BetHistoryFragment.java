@@ -25,7 +25,6 @@ import chipstransfer.BetDetailsFragment;
 import utils.ColorUtils;
 
 import com.evtario.sportpesa.casino.tz.R;
-import com.evtario.sportpesa.casino.ui.base.fragment_nav.BaseNavActivity;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import commonbinding.ErrorViewBinding;
@@ -150,10 +149,9 @@ public class BetHistoryFragment
 
     @Override
     public final void openDetails() {
-        BaseNavActivity navHost = this.navHost;
         Fragment fragment = new BetDetailsFragment();
         fragment.setArguments(paginator.getSelectedArgs());
-        ((BaseNavActivity) navHost).openFragment(fragment);
+        navHost.openFragment(fragment);
     }
 
     @Override
@@ -293,7 +291,7 @@ public class BetHistoryFragment
         this.emptyStateView.listener = new ViewDelayAction(this, 6);
 
         presenter.tracker.trackScreen("Access_to_casino_history");
-        ((LinearLayout) binding.dateFilterLayout)
+        binding.dateFilterLayout
             .setVisibility(anyBool ? View.GONE : View.VISIBLE);
         // toDate survives view recreation, so the default dates and the first fetch happen only
         // the first time the view is built for this instance.

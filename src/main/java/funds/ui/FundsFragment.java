@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import bh.DepositActionFragment;
 
-import com.evtario.sportpesa.casino.ui.base.fragment_nav.BaseNavActivity;
 import com.evtario.sportpesa.commonmodule.data.models.funds.BalanceDivider;
 import com.evtario.sportpesa.commonmodule.data.models.funds.FundMethod;
 
@@ -221,7 +220,7 @@ public class FundsFragment extends BaseFragment2 implements FundsView, FundsAdap
         // skipsDepositInfo is on or the provider id exactly equals one of the four listed ids. Any
         // other provider first gets DepositInfoFragment, with isIoM and hideToolbar false.
         if (isWithdraw) {
-            ((BaseNavActivity) navHost).openFragment(FundsFormFragment.newInstance(item, false,
+            navHost.openFragment(FundsFormFragment.newInstance(item, false,
                     isWithdraw, currency, balance));
         } else {
             if (FeatureFlags.skipsDepositInfo() ||
@@ -229,10 +228,10 @@ public class FundsFragment extends BaseFragment2 implements FundsView, FundsAdap
                     providerId.equals("capitec")
                     || providerId.equals("paygate") ||
                     providerId.equals("eft")) {
-                ((BaseNavActivity) navHost).openFragment(FundsFormFragment.newInstance(item, false,
+                navHost.openFragment(FundsFormFragment.newInstance(item, false,
                         isWithdraw, currency, balance));
             } else {
-                ((BaseNavActivity) navHost).openFragment(DepositInfoFragment.newInstance(title, providerId, false,
+                navHost.openFragment(DepositInfoFragment.newInstance(title, providerId, false,
                         isWithdraw,
                         false));
             }
@@ -245,7 +244,7 @@ public class FundsFragment extends BaseFragment2 implements FundsView, FundsAdap
      */
     @Override
     public final void onDepositSelected(Object action) {
-        ((BaseNavActivity) navHost).openFragment(DepositActionFragment.newInstance(action, false, currency));
+        navHost.openFragment(DepositActionFragment.newInstance(action, false, currency));
     }
 
     /**
@@ -253,13 +252,13 @@ public class FundsFragment extends BaseFragment2 implements FundsView, FundsAdap
      */
     @Override
     public final void onGroupSelected(String groupName, List fundMethods) {
-        ((BaseNavActivity) navHost).openFragment(FundsListFragment.newInstance(fundMethods, groupName,
+        navHost.openFragment(FundsListFragment.newInstance(fundMethods, groupName,
                 balance, currency));
     }
 
     @Override
     public final void onFundMethodSelected(FundMethod fundMethod) {
-        ((BaseNavActivity) navHost).openFragment(FundsFormFragment.forFundMethod(fundMethod, false,
+        navHost.openFragment(FundsFormFragment.forFundMethod(fundMethod, false,
                 currency, balance));
     }
 

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import ah.FundsFormFragment;
 
-import com.evtario.sportpesa.casino.ui.base.fragment_nav.BaseNavActivity;
 import com.evtario.sportpesa.commonmodule.data.models.CommonDivider;
 import com.evtario.sportpesa.commonmodule.data.models.funds.BalanceDivider;
 import com.evtario.sportpesa.commonmodule.data.models.funds.FundMethod;
@@ -187,7 +186,7 @@ public class FundsListFragment extends BaseFragment2 implements FundsView, Funds
      */
     @Override
     public final void onMethodSelected(Object item, String title, String providerId) {
-        ((BaseNavActivity) navHost).openFragment(FundsFormFragment.newInstance(item, false, false, currency, balance));
+        navHost.openFragment(FundsFormFragment.newInstance(item, false, false, currency, balance));
     }
 
     @Override

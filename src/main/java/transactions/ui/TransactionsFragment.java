@@ -181,7 +181,7 @@ public class TransactionsFragment extends BaseFragment2 implements TransactionsV
         ((Toolbar) binding.tbTransactions).setNavigationOnClickListener(new ClickListener(this, 6));
 
         filterPopup = new ListPopupWindow(getContext());
-        filterPopup.setAnchorView((ImageView) binding.imgFilter);
+        filterPopup.setAnchorView(binding.imgFilter);
         filterPopup.setWidth(Logger2.dpToPx(getContext(), 200.0F));
         filterPopup.setAnimationStyle(ResourceIds.logged_menu_animation);
 
