@@ -23,18 +23,15 @@ public final class BetHistoryClickListener implements View.OnClickListener {
         int type = this.type;
         if (type == 0) {
             BetHistoryFragment betHistoryFragment = this.fragment;
-            int defaultId = BetHistoryFragment.DEFAULT_ID;
             betHistoryFragment.getActivity().onBackPressed();
         } else if (type == 1) {
             BetHistoryFragment betHistoryFragment = this.fragment;
-            int defaultId = BetHistoryFragment.DEFAULT_ID;
             Objects.requireNonNull(betHistoryFragment);
             // Types 1 and 2 behave the same here; showDatePicker tells the to and from fields
             // apart by the view's id, not by this type.
             betHistoryFragment.showDatePicker((TextView) view);
         } else {
             BetHistoryFragment betHistoryFragment = this.fragment;
-            int defaultId = BetHistoryFragment.DEFAULT_ID;
             Objects.requireNonNull(betHistoryFragment);
             betHistoryFragment.showDatePicker((TextView) view);
         }

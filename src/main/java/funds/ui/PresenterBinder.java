@@ -31,17 +31,12 @@ public final class PresenterBinder extends PresenterField<FundsFragment> {
 
     @Override
     public final MvpPresenter<?> providePresenter(FundsFragment target) {
-        // Every branch casts the target to FundsFragment, so any other target throws
-        // ClassCastException.
         switch (type) {
             case 0:
-                FundsFragment frag = (FundsFragment) target;
                 return newPresenter();
             case 1:
-                frag = (FundsFragment) target;
                 return newPresenter();
             default:
-                frag = (FundsFragment) target;
                 return newPresenter();
         }
     }
@@ -51,13 +46,13 @@ public final class PresenterBinder extends PresenterField<FundsFragment> {
                            MvpPresenter presenter) {
         switch (type) {
             case 0:
-                setPresenter((FundsFragment) target, presenter);
+                setPresenter(target, presenter);
                 break;
             case 1:
-                setPresenter((FundsFragment) target, presenter);
+                setPresenter(target, presenter);
                 break;
             default:
-                setPresenter((FundsFragment) target, presenter);
+                setPresenter(target, presenter);
                 break;
         }
     }
