@@ -55,10 +55,10 @@ public class ChipsTransferSuccessFragment extends BaseFragment {
      * any_bool becomes isSportsToCasino. A null Boolean throws when unboxed by putBoolean. balance
      * must be a decimal string, and content is read as the tax amount only when any_bool is false.
      */
-    public static ChipsTransferSuccessFragment newInstance(Boolean any_bool, String balance, String amount, String currency, String content) {
+    public static ChipsTransferSuccessFragment newInstance(Boolean isSportsToCasino, String balance, String amount, String currency, String content) {
         ChipsTransferSuccessFragment fragment = new ChipsTransferSuccessFragment();
         Bundle args = new Bundle();
-        args.putBoolean("any_bool", any_bool);
+        args.putBoolean("any_bool", isSportsToCasino);
         args.putString("balance", balance);
         args.putString("amount", amount);
         args.putString("currency", currency);
