@@ -34,7 +34,7 @@ public class AdyenWebActivity extends CommonBaseActivity implements
     PaymentWebContract {
   public PaymentWebBinding binding;
 
-  public String type;
+  public String url;
   public String title;
 
   public AdyenPostBody postBody;
@@ -80,7 +80,7 @@ public class AdyenWebActivity extends CommonBaseActivity implements
     // AdyenPostBody.
     Intent intent = getIntent();
     if (intent != null) {
-      type = intent.getStringExtra("type");
+      url = intent.getStringExtra("type");
       title = intent.getStringExtra("title");
       postBody = Parcels
           .unwrap(intent.getParcelableExtra("object"));
@@ -139,7 +139,7 @@ public class AdyenWebActivity extends CommonBaseActivity implements
               URLEncoder.encode(postBody.skinCode, "UTF-8");
       // postUrl sends these bytes as a POST body; once encoded the string is plain ASCII, so the
       // default charset of getBytes does not change it.
-      binding.webView.postUrl(type, postData.getBytes());
+      binding.webView.postUrl(url, postData.getBytes());
     } catch (UnsupportedEncodingException e) {
       // On an encoding failure only a debug line is logged, and nothing is loaded into the web
       // view.

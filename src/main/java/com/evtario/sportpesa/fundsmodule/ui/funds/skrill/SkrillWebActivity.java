@@ -25,7 +25,7 @@ public class SkrillWebActivity extends CommonBaseActivity {
 
   public PaymentWebBinding binding;
 
-  public String type;
+  public String url;
   public String id;
   public String title;
 
@@ -40,7 +40,7 @@ public class SkrillWebActivity extends CommonBaseActivity {
 
     Intent intent = getIntent();
     if (intent != null) {
-      type = intent.getStringExtra("type");
+      url = intent.getStringExtra("type");
       id = intent.getStringExtra("id");
       title = intent.getStringExtra("title");
     }
@@ -59,7 +59,7 @@ public class SkrillWebActivity extends CommonBaseActivity {
           URLEncoder.encode(id, "UTF-8");
 
       // postUrl sends the form as a POST body, not as query parameters.
-      binding.webView.postUrl(type, postData.getBytes());
+      binding.webView.postUrl(url, postData.getBytes());
     } catch (UnsupportedEncodingException e) {
       // On an encoding failure only a debug line is logged, and nothing is loaded into the web
       // view.

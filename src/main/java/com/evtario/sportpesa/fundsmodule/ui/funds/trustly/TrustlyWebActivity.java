@@ -20,7 +20,7 @@ public class TrustlyWebActivity extends CommonBaseActivity {
 
   public PaymentWebBinding binding;
 
-  public String type;
+  public String url;
   public String title;
 
   @Override public final int getLayoutId() {
@@ -34,7 +34,7 @@ public class TrustlyWebActivity extends CommonBaseActivity {
 
     Intent intent = getIntent();
     if (intent != null) {
-      type = intent.getStringExtra("type");
+      url = intent.getStringExtra("type");
       title = intent.getStringExtra("title");
     }
 
@@ -47,6 +47,6 @@ public class TrustlyWebActivity extends CommonBaseActivity {
     binding.webView.setWebViewClient(
         new ObjectWebViewClient(this,
             7));
-    binding.webView.loadUrl(type);
+    binding.webView.loadUrl(url);
   }
 }

@@ -19,7 +19,7 @@ public class AstropayWebActivity extends CommonBaseActivity {
 
   public PaymentWebBinding binding;
 
-  public String type;
+  public String url;
   public String title;
 
   @Override public final int getLayoutId() {
@@ -33,7 +33,7 @@ public class AstropayWebActivity extends CommonBaseActivity {
 
     Intent intent = getIntent();
     if (intent != null) {
-      type = intent.getStringExtra("type");
+      url = intent.getStringExtra("type");
       title = intent.getStringExtra("title");
     }
 
@@ -47,6 +47,6 @@ public class AstropayWebActivity extends CommonBaseActivity {
     binding.webView.setWebViewClient(
         new ObjectWebViewClient(this, 2));
 
-    binding.webView.loadUrl(type);
+    binding.webView.loadUrl(url);
   }
 }
