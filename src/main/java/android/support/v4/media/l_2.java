@@ -3,9 +3,9 @@ package android.support.v4.media;
 import android.view.View;
 
 /**
- * The views of a layout as its screen binds them (R8-merged binding). Kind 4 is
- * fragment_deposit_info: b the root, c the constraint layout, d the root again, e the method's
- * image, f the common block, g the toolbar, h the description, i the title.
+ * The views of a layout as its screen binds them. Kind 4 is fragment_deposit_info: b the root, c
+ * the constraint layout, d the root again, e the method's image, f the common block, g the
+ * toolbar, h the description, i the title.
  */
 public final class l_2 {
 
