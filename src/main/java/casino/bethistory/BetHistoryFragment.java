@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import actions.ViewDelayAction;
+import actions.BetHistoryEmptyAction;
 
 import tracking.AnalyticsTracker;
 
@@ -288,7 +288,7 @@ public class BetHistoryFragment
             balance ? R.string.deposit_funds :
                 isAnyBool ? R.string.lm_transfer_chips : R.string.reset_filters
         );
-        this.emptyStateView.listener = new ViewDelayAction(this, 6);
+        this.emptyStateView.listener = new BetHistoryEmptyAction(this, 6);
 
         presenter.tracker.trackScreen("Access_to_casino_history");
         binding.dateFilterLayout

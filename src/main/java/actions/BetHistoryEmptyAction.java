@@ -10,12 +10,12 @@ import ug.CasinoWalletFragment;
  * The bet history's empty-state action (kind 6), as its text says: with balance set it opens the
  * deposit page, on the casino history the chips transfer, otherwise it resets the period.
  */
-public final class ViewDelayAction implements View.OnClickListener {
+public final class BetHistoryEmptyAction implements View.OnClickListener {
 
     public final Object target;
     public final int kind;
 
-    public ViewDelayAction(Object target, int kind) {
+    public BetHistoryEmptyAction(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
