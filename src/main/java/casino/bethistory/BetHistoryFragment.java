@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import actions.ViewDelayAction;
+import actions.BetHistoryEmptyAction;
 
 import tracking.AnalyticsTracker;
 
@@ -25,7 +25,6 @@ import chipstransfer.BetDetailsFragment;
 import utils.ColorUtils;
 
 import com.evtario.sportpesa.casino.tz.R;
-import com.evtario.sportpesa.casino.ui.base.fragment_nav.BaseNavActivity;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import commonbinding.ErrorViewBinding;
@@ -150,10 +149,9 @@ public class BetHistoryFragment
 
     @Override
     public final void openDetails() {
-        BaseNavActivity navHost = this.navHost;
         Fragment fragment = new BetDetailsFragment();
         fragment.setArguments(paginator.getSelectedArgs());
-        ((BaseNavActivity) navHost).openFragment(fragment);
+        navHost.openFragment(fragment);
     }
 
     @Override
@@ -290,10 +288,10 @@ public class BetHistoryFragment
             balance ? R.string.deposit_funds :
                 isAnyBool ? R.string.lm_transfer_chips : R.string.reset_filters
         );
-        this.emptyStateView.listener = new ViewDelayAction(this, 6);
+        this.emptyStateView.listener = new BetHistoryEmptyAction(this, 6);
 
         presenter.tracker.trackScreen("Access_to_casino_history");
-        ((LinearLayout) binding.dateFilterLayout)
+        binding.dateFilterLayout
             .setVisibility(anyBool ? View.GONE : View.VISIBLE);
         // toDate survives view recreation, so the default dates and the first fetch happen only
         // the first time the view is built for this instance.

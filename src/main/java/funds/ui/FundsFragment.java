@@ -1,6 +1,6 @@
 package funds.ui;
 
-import ah.SessionTask;
+import ah.FundsFormFragment;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import bh.DepositActionFragment;
 
-import com.evtario.sportpesa.casino.ui.base.fragment_nav.BaseNavActivity;
 import com.evtario.sportpesa.commonmodule.data.models.funds.BalanceDivider;
 import com.evtario.sportpesa.commonmodule.data.models.funds.FundMethod;
 
@@ -24,8 +23,8 @@ import e7.ListBinding;
 
 import hf.ActivityTracker;
 
-import ig.PushConnector;
-import ig.StarClickListener;
+import ig.FundsPresenter;
+import ig.FundsView;
 
 import java.util.List;
 
@@ -35,7 +34,7 @@ import lf.BaseFragment2;
 
 import adapters.BaseListAdapter;
 
-import of.ActivityHook;
+import of.CancelWithdrawConfirmListener;
 import permissiondialog.PermissionDialog;
 
 import org.parceler.Parcels;
@@ -45,8 +44,8 @@ import qg.CancelWithdrawView;
 
 import app.util2.CommonUtils;
 
-import rg.ClickListener;
-import rg.LifecycleState;
+import rg.BalancePresenter;
+import rg.BalanceView;
 
 import ug.FundMethodsAdapter;
 import ug.FundsAdapterListener;
@@ -65,13 +64,13 @@ import res.ResDrawable;
  * confirmation.
  */
 @SuppressLint("NonConstantResourceId")
-public class FundsFragment extends BaseFragment2 implements StarClickListener, FundsAdapterListener, LifecycleState,
-        CancelWithdrawListener, CancelWithdrawView, ActivityHook {
+public class FundsFragment extends BaseFragment2 implements FundsView, FundsAdapterListener, BalanceView,
+        CancelWithdrawListener, CancelWithdrawView, CancelWithdrawConfirmListener {
 
     public static final int DEFAULT_STATE = 0;
 
-    public PushConnector listPresenter;
-    public ClickListener depositPresenter;
+    public FundsPresenter listPresenter;
+    public BalancePresenter balancePresenter;
     public CancelWithdrawPresenter withdrawPresenter;
 
     public ListBinding binding;
@@ -159,7 +158,7 @@ public class FundsFragment extends BaseFragment2 implements StarClickListener, F
     @Override
     public final void onResume() {
         super.onResume();
-        depositPresenter.loadBalance();
+        balancePresenter.loadBalance();
         // The balance reloads on every call, while the method list reloads only in withdraw mode.
         if (isWithdraw) {
             listPresenter.reload(items, isWithdraw);
@@ -217,11 +216,11 @@ public class FundsFragment extends BaseFragment2 implements StarClickListener, F
 
     @Override
     public final void onMethodSelected(Object item, String title, String providerId) {
-        // Withdraw always goes straight to SessionTask. Deposit goes there only when
+        // Withdraw always goes straight to FundsFormFragment. Deposit goes there only when
         // skipsDepositInfo is on or the provider id exactly equals one of the four listed ids. Any
         // other provider first gets DepositInfoFragment, with isIoM and hideToolbar false.
         if (isWithdraw) {
-            ((BaseNavActivity) navHost).openFragment(SessionTask.newInstance(item, false,
+            navHost.openFragment(FundsFormFragment.newInstance(item, false,
                     isWithdraw, currency, balance));
         } else {
             if (FeatureFlags.skipsDepositInfo() ||
@@ -229,10 +228,10 @@ public class FundsFragment extends BaseFragment2 implements StarClickListener, F
                     providerId.equals("capitec")
                     || providerId.equals("paygate") ||
                     providerId.equals("eft")) {
-                ((BaseNavActivity) navHost).openFragment(SessionTask.newInstance(item, false,
+                navHost.openFragment(FundsFormFragment.newInstance(item, false,
                         isWithdraw, currency, balance));
             } else {
-                ((BaseNavActivity) navHost).openFragment(DepositInfoFragment.newInstance(title, providerId, false,
+                navHost.openFragment(DepositInfoFragment.newInstance(title, providerId, false,
                         isWithdraw,
                         false));
             }
@@ -245,7 +244,7 @@ public class FundsFragment extends BaseFragment2 implements StarClickListener, F
      */
     @Override
     public final void onDepositSelected(Object action) {
-        ((BaseNavActivity) navHost).openFragment(DepositActionFragment.newInstance(action, false, currency));
+        navHost.openFragment(DepositActionFragment.newInstance(action, false, currency));
     }
 
     /**
@@ -253,13 +252,13 @@ public class FundsFragment extends BaseFragment2 implements StarClickListener, F
      */
     @Override
     public final void onGroupSelected(String groupName, List fundMethods) {
-        ((BaseNavActivity) navHost).openFragment(FundsListFragment.newInstance(fundMethods, groupName,
+        navHost.openFragment(FundsListFragment.newInstance(fundMethods, groupName,
                 balance, currency));
     }
 
     @Override
     public final void onFundMethodSelected(FundMethod fundMethod) {
-        ((BaseNavActivity) navHost).openFragment(SessionTask.forFundMethod(fundMethod, false,
+        navHost.openFragment(FundsFormFragment.forFundMethod(fundMethod, false,
                 currency, balance));
     }
 

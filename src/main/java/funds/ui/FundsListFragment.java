@@ -8,16 +8,15 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
-import ah.SessionTask;
+import ah.FundsFormFragment;
 
-import com.evtario.sportpesa.casino.ui.base.fragment_nav.BaseNavActivity;
 import com.evtario.sportpesa.commonmodule.data.models.CommonDivider;
 import com.evtario.sportpesa.commonmodule.data.models.funds.BalanceDivider;
 import com.evtario.sportpesa.commonmodule.data.models.funds.FundMethod;
 
 import e7.ListBinding;
 
-import ig.StarClickListener;
+import ig.FundsView;
 
 import java.util.Collections;
 import java.util.List;
@@ -48,7 +47,7 @@ import res.ResDrawable;
  * the arguments.
  */
 @SuppressLint("NonConstantResourceId")
-public class FundsListFragment extends BaseFragment2 implements StarClickListener, FundsAdapterListener {
+public class FundsListFragment extends BaseFragment2 implements FundsView, FundsAdapterListener {
 
     public static final int DEFAULT_STATE = 0;
 
@@ -183,11 +182,11 @@ public class FundsListFragment extends BaseFragment2 implements StarClickListene
     }
 
     /**
-     * Every method opens SessionTask with both flags false, whatever the method.
+     * Every method opens FundsFormFragment with both flags false, whatever the method.
      */
     @Override
     public final void onMethodSelected(Object item, String title, String providerId) {
-        ((BaseNavActivity) navHost).openFragment(SessionTask.newInstance(item, false, false, currency, balance));
+        navHost.openFragment(FundsFormFragment.newInstance(item, false, false, currency, balance));
     }
 
     @Override

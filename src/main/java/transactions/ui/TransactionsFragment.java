@@ -63,7 +63,7 @@ public class TransactionsFragment extends BaseFragment2 implements TransactionsV
 
     public FragmentTransactionsBinding binding;
     public TransactionsHost activityListener;
-    public ActivityHook transactionsAdapter;
+    public TransactionsAdapter transactionsAdapter;
     public ListPopupWindow filterPopup;
     public FilterMenuAdapter filterMenuAdapter;
     public FilterMenuItem[] filterItems;
@@ -181,7 +181,7 @@ public class TransactionsFragment extends BaseFragment2 implements TransactionsV
         ((Toolbar) binding.tbTransactions).setNavigationOnClickListener(new ClickListener(this, 6));
 
         filterPopup = new ListPopupWindow(getContext());
-        filterPopup.setAnchorView((ImageView) binding.imgFilter);
+        filterPopup.setAnchorView(binding.imgFilter);
         filterPopup.setWidth(Logger2.dpToPx(getContext(), 200.0F));
         filterPopup.setAnimationStyle(ResourceIds.logged_menu_animation);
 
@@ -371,7 +371,7 @@ public class TransactionsFragment extends BaseFragment2 implements TransactionsV
     public final BaseListAdapter getTransactionsAdapter() {
         // The adapter is created lazily on first request.
         if (transactionsAdapter == null) {
-            transactionsAdapter = new ActivityHook();
+            transactionsAdapter = new TransactionsAdapter();
             transactionsAdapter.init(getContext());
         }
 

@@ -3,19 +3,19 @@ package actions;
 import android.view.View;
 
 import casino.bethistory.BetHistoryFragment;
-import galteria.ChipsTransferPresenter;
+import galteria.ChipsTransferFragment;
 import ug.CasinoWalletFragment;
 
 /**
  * The bet history's empty-state action (kind 6), as its text says: with balance set it opens the
  * deposit page, on the casino history the chips transfer, otherwise it resets the period.
  */
-public final class ViewDelayAction implements View.OnClickListener {
+public final class BetHistoryEmptyAction implements View.OnClickListener {
 
     public final Object target;
     public final int kind;
 
-    public ViewDelayAction(Object target, int kind) {
+    public BetHistoryEmptyAction(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
@@ -26,7 +26,7 @@ public final class ViewDelayAction implements View.OnClickListener {
         if (fragment.balance) {
             fragment.navHost.openFragment(CasinoWalletFragment.newInstance(0));
         } else if (fragment.anyBool) {
-            fragment.navHost.openFragment(new ChipsTransferPresenter());
+            fragment.navHost.openFragment(new ChipsTransferFragment());
         } else {
             fragment.initDates();
         }
