@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.w_2;
+import androidx.appcompat.widget.RegistrationTcBinding;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -55,7 +55,7 @@ public class RegistrationTcFragment extends BaseFragment implements Registration
     public String idNumber;
     public String referralCode;
     public boolean flag;
-    public w_2 binding;
+    public RegistrationTcBinding binding;
     public RegistrationListener listener;
 
     @Override
@@ -90,12 +90,12 @@ public class RegistrationTcFragment extends BaseFragment implements Registration
                     id = AuthIds.tv_tc;
                     TextView tcText = (TextView) ViewBinderUtil.findChildViewById(view, id);
                     if (tcText != null) {
-                        binding = new w_2(root, acceptButton, completeButton, tcCheckBox, root, tcText, 6);
+                        binding = new RegistrationTcBinding(root, acceptButton, completeButton, tcCheckBox, root, tcText, 6);
 
-                        ((Button) binding.i).setOnClickListener(v -> onAcceptClick(v));
-                        ((Button) binding.j).setOnClickListener(v -> onAcceptClick(v));
+                        binding.acceptButton.setOnClickListener(v -> onAcceptClick(v));
+                        binding.completeButton.setOnClickListener(v -> onAcceptClick(v));
 
-                        return binding.g();
+                        return binding.getRoot();
                     }
                 }
             }
@@ -122,9 +122,9 @@ public class RegistrationTcFragment extends BaseFragment implements Registration
      */
     public final void onAcceptClick(View view) {
         if (view.getId() == AuthIds.btn_accept_tc) {
-            ((CheckBox) binding.k).setChecked(true);
+            binding.termsCheckBox.setChecked(true);
         } else {
-            boolean accepted = ((CheckBox) binding.k).isChecked();
+            boolean accepted = binding.termsCheckBox.isChecked();
             presenter.params.setUsr(username);
             presenter.params.setPwd(password);
             presenter.params.setOver18(accepted);
@@ -253,19 +253,19 @@ public class RegistrationTcFragment extends BaseFragment implements Registration
             ClickableSpan privacyPolicySportPesa = new PolicyLinkSpan(this, 1);
             setClickableSpan(fullText, privacyPolicy2Start, privacyPolicy2End, color,
                     privacyPolicySportPesa);
-            ((Button) binding.i).setText(AuthStrings.action_accept_all);
+            binding.acceptButton.setText(AuthStrings.action_accept_all);
 
             // On KE, the completion button reads as a code request when OTP registration is
             // enabled.
             int text = presenter.settings.isOtpRegistrationEnabled() ?
                     AuthStrings.action_get_registration_code : AuthStrings.label_complete;
-            ((Button) binding.j).setText(text);
+            binding.completeButton.setText(text);
 
         } else if (FeatureFlags.isTzRegistration()) {
             // Only age5 is added here, with no extra link.
             fullText.append(privacy_policy_age5);
-            ((Button) binding.i).setText(AuthStrings.accept_terms_and_conditions);
-            ((Button) binding.j).setText(AuthStrings.label_complete);
+            binding.acceptButton.setText(AuthStrings.accept_terms_and_conditions);
+            binding.completeButton.setText(AuthStrings.label_complete);
 
         } else if (FeatureFlags.isIdNumberRegistration()) {
             ClickableSpan cookiePolicy = new PolicyLinkSpan(this, 2);
@@ -296,16 +296,16 @@ public class RegistrationTcFragment extends BaseFragment implements Registration
             ClickableSpan privacyPolicy2 = new PolicyLinkSpan(this, 4);
             setClickableSpan(fullText, privacyPolicy4Start, privacyPolicy4End, color,
                     privacyPolicy2);
-            ((Button) binding.i).setText(AuthStrings.action_accept_all);
-            ((Button) binding.j).setText(AuthStrings.action_get_registration_code);
+            binding.acceptButton.setText(AuthStrings.action_accept_all);
+            binding.completeButton.setText(AuthStrings.action_get_registration_code);
         }
         // The first link is set after the branches, so it applies in every branch, including when
         // no flag matches.
         setClickableSpan(fullText, privacyPolicy1Start, privacyPolicy1End, color,
                 privacyPolicy);
 
-        ((CheckBox) binding.k).setText(fullText);
-        ((CheckBox) binding.k).setMovementMethod(LinkMovementMethod.getInstance());
+        binding.termsCheckBox.setText(fullText);
+        binding.termsCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
 
         // The tag stays empty when no registration flag is set. The names match the from_page
         // values ActionDispatcher logs for the same steps.
@@ -317,7 +317,7 @@ public class RegistrationTcFragment extends BaseFragment implements Registration
         } else if (FeatureFlags.isKeRegistration()) {
             stepTag = "step3_acceptterms";
         }
-        ((CheckBox) binding.k).setOnCheckedChangeListener(new TermsCheckedChangeListener(this, stepTag));
+        binding.termsCheckBox.setOnCheckedChangeListener(new TermsCheckedChangeListener(this, stepTag));
     }
 
     @Override

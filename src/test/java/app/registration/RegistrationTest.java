@@ -116,11 +116,11 @@ public class RegistrationTest {
     }
 
     String label(RegistrationTcFragment terms, boolean complete) {
-        return ((Button) (complete ? terms.binding.j : terms.binding.i)).getText().toString();
+        return (complete ? terms.binding.completeButton : terms.binding.acceptButton).getText().toString();
     }
 
     ClickableSpan[] links(RegistrationTcFragment terms) {
-        Spanned text = (Spanned) ((CheckBox) terms.binding.k).getText();
+        Spanned text = (Spanned) terms.binding.termsCheckBox.getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         java.util.Arrays.sort(links, java.util.Comparator.comparingInt(text::getSpanStart));
         return links;
@@ -128,9 +128,9 @@ public class RegistrationTest {
 
     void complete(RegistrationTcFragment terms, boolean tick) {
         if (tick) {
-            ((Button) terms.binding.i).performClick();
+            terms.binding.acceptButton.performClick();
         }
-        ((Button) terms.binding.j).performClick();
+        terms.binding.completeButton.performClick();
     }
 
     @Test
@@ -142,7 +142,7 @@ public class RegistrationTest {
         assertEquals("+255", prefixes.getAdapter().getItem(0));
         assertEquals(3, prefixes.getAdapter().getCount());
         assertEquals("I confirm that I am over 18 years old and I accept the Terms and Conditions.",
-                ((CheckBox) terms.binding.k).getText().toString());
+                terms.binding.termsCheckBox.getText().toString());
         assertEquals(1, links(terms).length);
         assertEquals("Accept terms and conditions", label(terms, false));
         assertEquals("Complete", label(terms, true));
@@ -150,7 +150,7 @@ public class RegistrationTest {
 
         ShadowLog.clear();
         complete(terms, true);
-        assertTrue(((CheckBox) terms.binding.k).isChecked());
+        assertTrue(terms.binding.termsCheckBox.isChecked());
         assertEquals("register_accept_terms Bundle[{from_page=step4_acceptterms}]", ShadowLog.getLogsForTag("Analytics").get(0).msg);
         settle(() -> shadowOf(app).peekNextStartedActivity() != null);
         JsonObject account = null;
@@ -177,7 +177,7 @@ public class RegistrationTest {
         RegistrationStepsActivity activity = register("KE", true);
         RegistrationTcFragment terms = toTerms(activity, null);
         assertEquals("I confirm that I am over 18 years old and I accept the Terms and Conditions and the Privacy Policy.",
-                ((CheckBox) terms.binding.k).getText().toString());
+                terms.binding.termsCheckBox.getText().toString());
         assertEquals(2, links(terms).length);
         assertEquals("Accept all", label(terms, false));
         assertEquals("Get registration code", label(terms, true));
@@ -199,7 +199,7 @@ public class RegistrationTest {
         RegistrationStepsActivity activity = register("ZA", false);
         RegistrationTcFragment terms = toTerms(activity, "9001015800085");
         assertEquals("I confirm that I am over 18 years old and I accept the Terms and Conditions, Cookie Policy"
-                + " and Privacy policies of the casino and its partners' Privacy Policy.", ((CheckBox) terms.binding.k).getText().toString());
+                + " and Privacy policies of the casino and its partners' Privacy Policy.", terms.binding.termsCheckBox.getText().toString());
         assertEquals("Accept all", label(terms, false));
         assertEquals("Get registration code", label(terms, true));
         ClickableSpan[] links = links(terms);
@@ -207,7 +207,7 @@ public class RegistrationTest {
         String[] urls = {"https://casino.example.com/terms", "https://casino.example.com/cookies",
                 "https://casino.example.com/privacy", "https://casino.example.com/partners-privacy"};
         for (int i = 0; i < links.length; i++) {
-            links[i].onClick(terms.binding.k);
+            links[i].onClick(terms.binding.termsCheckBox);
             shadowOf(Looper.getMainLooper()).idle();
             Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.reg_container);
             assertTrue(shown instanceof WebContentFragment);
