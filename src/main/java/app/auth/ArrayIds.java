@@ -3,7 +3,7 @@ package app.auth;
 /**
  * Fixed resource ids. rega_success_confetti_colors sits one below row_0 in the same range.
  */
-public abstract class ListItemIds {
+public abstract class ArrayIds {
 
     public static final int row_0 = 2130903045;
     public static final int row_1 = 2130903046;

@@ -5,7 +5,7 @@ package app.auth;
  * recompiling every user. clr_thanks_for_completing lies below the rest of the range, out of
  * ascending order.
  */
-public abstract class StringIds {
+public abstract class ColorIds {
 
     public static final int common_auth_btn_no = 2131100018;
     public static final int common_auth_btn_yes = 2131100019;
