@@ -46,16 +46,16 @@ public final class PatternButtonListener implements View.OnClickListener {
                     // The clicked view is the eye icon itself, so its image is swapped in place.
                     ImageView imageView = (ImageView) view;
                     // Toggles the password field between hidden and visible
-                    if (((SettingsEditText) fragment.binding.etPwd).getTransformationMethod() != null) {
-                        ((SettingsEditText) fragment.binding.etPwd).setTransformationMethod(null);
+                    if (fragment.binding.etPwd.getTransformationMethod() != null) {
+                        fragment.binding.etPwd.setTransformationMethod(null);
                         imageView.setImageResource(DrawableIds.ic_pwd_hide);
                     } else {
-                        ((SettingsEditText) fragment.binding.etPwd).setTransformationMethod(new PasswordTransformationMethod());
+                        fragment.binding.etPwd.setTransformationMethod(new PasswordTransformationMethod());
                         imageView.setImageResource(DrawableIds.ic_pwd_show);
                     }
                     // Puts the cursor after the last character. For example, a six-character
                     // password gives index 6, so typing continues at the end after the toggle.
-                    SettingsEditText etPwd = (SettingsEditText) fragment.binding.etPwd;
+                    SettingsEditText etPwd = fragment.binding.etPwd;
                     etPwd.setSelection(etPwd.getTxt().length());
                     return;
                 }

@@ -174,8 +174,8 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
                                                     // Types 0 and 1 both reach handleButtonClick, and
                                                     // type 2 toggles the password mask.
                                                     btnLater.setOnClickListener(new PatternButtonListener(this, 0));
-                                                    ((Button) this.binding.btnYes).setOnClickListener(new PatternButtonListener(this, 1));
-                                                    ((ImageView) this.binding.imgShowPwd).setOnClickListener(new PatternButtonListener(this, 2));
+                                                    this.binding.btnYes.setOnClickListener(new PatternButtonListener(this, 1));
+                                                    this.binding.imgShowPwd.setOnClickListener(new PatternButtonListener(this, 2));
                                                     return this.binding.getRoot();
                                                 }
                                             }
@@ -207,14 +207,14 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
             this.binding.btnLater.setText(getString(AuthStrings.enter_pwd));
             showLabels(AuthStrings.confirm_your_pattern, AuthStrings.draw_your_pattern);
         } else if (i == 3) {
-            ((ConstraintLayout) this.binding.clPwdContainer).setVisibility(0);
+            this.binding.clPwdContainer.setVisibility(0);
             this.binding.btnLater.setText(getString(CommonStringResources.label_cancel));
-            ((Button) this.binding.btnYes).setText(getString(CommonStringResources.action_confirm));
+            this.binding.btnYes.setText(getString(CommonStringResources.action_confirm));
             this.binding.tvTitle.setText(getString(AuthStrings.confirm_your_pwd));
             this.binding.tvDesc.setText(getString(AuthStrings.introduce_pwd));
         }
-        ((PatternLockView) this.binding.patternLockView).setTactileFeedbackEnabled(true);
-        PatternLockView patternLockView = (PatternLockView) this.binding.patternLockView;
+        this.binding.patternLockView.setTactileFeedbackEnabled(true);
+        PatternLockView patternLockView = this.binding.patternLockView;
         // Each call adds one more listener.
         patternLockView.addPatternLockListener(new PatternListener(this));
     }
@@ -224,8 +224,8 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
      * the layout.
      */
     public final void showLabels(int title, int desc) {
-        ((PatternLockView) this.binding.patternLockView).setVisibility(0);
-        ((Button) this.binding.btnYes).setVisibility(8);
+        this.binding.patternLockView.setVisibility(0);
+        this.binding.btnYes.setVisibility(8);
         this.binding.tvTitle.setText(getString(title));
         this.binding.tvDesc.setText(getString(desc));
     }
@@ -256,8 +256,8 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
                 Logger2.logStart(getTag());
                 Logger2.logEvent(getTag());
                 this.loginPresenter.setEnabled(false);
-                this.loginPresenter.setPassword(((SettingsEditText) this.binding.etPwd).getTxt());
-                this.loginPresenter.login((String) null, "pattern", false);
+                this.loginPresenter.setPassword(this.binding.etPwd.getTxt());
+                this.loginPresenter.login(null, "pattern", false);
             } else {
                 showLabels(AuthStrings.confirm_your_pattern, AuthStrings.draw_your_pattern_configure);
                 this.binding.btnLater.setText(getString(CommonStringResources.label_cancel));
@@ -310,8 +310,8 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
         // When getContext() is null, nothing changes, not even the texts.
         if (getContext() != null) {
             this.binding.imgPattern.setColorFilter(ContextCompat.getColor(getContext(), ResColorHeader.fingerprint_pattern_icon_failed));
-            ((Button) this.binding.btnYes).setVisibility(8);
-            ((PatternLockView) this.binding.patternLockView).setViewMode(2);
+            this.binding.btnYes.setVisibility(8);
+            this.binding.patternLockView.setViewMode(2);
             int i = this.dialogType;
             // Type 2 offers password entry instead. Type 1 relabels "later" as Cancel, which also
             // stops the remind-later reset on the next click.
@@ -350,7 +350,7 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
         // Overwrites any credentials set earlier, just before the login call.
         this.loginPresenter.setUsername(username);
         this.loginPresenter.setPassword(pass);
-        this.loginPresenter.login((String) null, "pattern", false);
+        this.loginPresenter.login(null, "pattern", false);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
     public final void onPatternEnabled() {
         // Set first so that the dismiss callback receives true.
         this.loginEnabled = true;
-        ((PatternLockView) this.binding.patternLockView).setViewMode(0);
+        this.binding.patternLockView.setViewMode(0);
         dismiss();
         this.feedbackHelper.show(AuthStrings.label_success, AuthStrings.login_with_pattern_enabled);
     }
@@ -396,7 +396,7 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
         // objectId, which may be null.
         if (enabled) {
             this.presenter.content = content;
-            ((ConstraintLayout) this.binding.clPwdContainer).setVisibility(8);
+            this.binding.clPwdContainer.setVisibility(8);
             this.binding.btnLater.setText(getString(CommonStringResources.label_cancel));
             showLabels(AuthStrings.confirm_your_pattern, AuthStrings.draw_your_pattern_configure);
             return;
