@@ -3,6 +3,7 @@ package app.pattern;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -197,8 +198,7 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Colour 0 is fully transparent.
-        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.feedbackHelper = new PermissionDialog(getContext());
         int i = this.dialogType;
         // Type 1 keeps the texts from the layout, and handleButtonClick compares btnLater against
@@ -207,7 +207,7 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
             this.binding.btnLater.setText(getString(AuthStrings.enter_pwd));
             showLabels(AuthStrings.confirm_your_pattern, AuthStrings.draw_your_pattern);
         } else if (i == 3) {
-            this.binding.clPwdContainer.setVisibility(0);
+            this.binding.clPwdContainer.setVisibility(View.VISIBLE);
             this.binding.btnLater.setText(getString(CommonStringResources.label_cancel));
             this.binding.btnYes.setText(getString(CommonStringResources.action_confirm));
             this.binding.tvTitle.setText(getString(AuthStrings.confirm_your_pwd));
@@ -220,12 +220,11 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE, so the pattern view appears and the Yes button leaves
-     * the layout.
+     * The pattern view appears and the Yes button leaves the layout.
      */
     public final void showLabels(int title, int desc) {
-        this.binding.patternLockView.setVisibility(0);
-        this.binding.btnYes.setVisibility(8);
+        this.binding.patternLockView.setVisibility(View.VISIBLE);
+        this.binding.btnYes.setVisibility(View.GONE);
         this.binding.tvTitle.setText(getString(title));
         this.binding.tvDesc.setText(getString(desc));
     }
@@ -310,7 +309,7 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
         // When getContext() is null, nothing changes, not even the texts.
         if (getContext() != null) {
             this.binding.imgPattern.setColorFilter(ContextCompat.getColor(getContext(), ResColorHeader.fingerprint_pattern_icon_failed));
-            this.binding.btnYes.setVisibility(8);
+            this.binding.btnYes.setVisibility(View.GONE);
             this.binding.patternLockView.setViewMode(2);
             int i = this.dialogType;
             // Type 2 offers password entry instead. Type 1 relabels "later" as Cancel, which also
@@ -396,7 +395,7 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
         // objectId, which may be null.
         if (enabled) {
             this.presenter.content = content;
-            this.binding.clPwdContainer.setVisibility(8);
+            this.binding.clPwdContainer.setVisibility(View.GONE);
             this.binding.btnLater.setText(getString(CommonStringResources.label_cancel));
             showLabels(AuthStrings.confirm_your_pattern, AuthStrings.draw_your_pattern_configure);
             return;
