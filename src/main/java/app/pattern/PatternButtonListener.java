@@ -25,7 +25,6 @@ public final class PatternButtonListener implements View.OnClickListener {
             case 0:
                 {
                     PatternDialogFragment fragment = dialog;
-                    int initialValue = PatternDialogFragment.INITIAL_VALUE;
                     Objects.requireNonNull(fragment);
                     fragment.handleButtonClick((Button) view);
                     return;
@@ -33,7 +32,6 @@ public final class PatternButtonListener implements View.OnClickListener {
             case 1:
                 {
                     PatternDialogFragment fragment = dialog;
-                    int initialValue = PatternDialogFragment.INITIAL_VALUE;
                     Objects.requireNonNull(fragment);
                     fragment.handleButtonClick((Button) view);
                     return;
@@ -41,7 +39,6 @@ public final class PatternButtonListener implements View.OnClickListener {
             default:
                 {
                     PatternDialogFragment fragment = dialog;
-                    int initialValue = PatternDialogFragment.INITIAL_VALUE;
                     Objects.requireNonNull(fragment);
                     // The clicked view is the eye icon itself, so its image is swapped in place.
                     ImageView imageView = (ImageView) view;

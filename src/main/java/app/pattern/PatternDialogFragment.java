@@ -57,7 +57,6 @@ import res.ResColorHeader;
  */
 @SuppressLint("NonConstantResourceId")
 public class PatternDialogFragment extends BaseDialogFragment implements PatternContract, LoginContract {
-    public static final int INITIAL_VALUE;
     public PatternDialogBinding binding;
     public DismissCallback callback;
     public PermissionDialog feedbackHelper;
@@ -71,10 +70,6 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
     public String savedText;
     public String objectId;
     public PatternPresenter presenter;
-
-    static {
-        INITIAL_VALUE = 0;
-    }
 
     /**
      * Both arguments are read back in onCreate, and "object" is removed there after its first read.
