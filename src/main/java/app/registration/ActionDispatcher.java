@@ -1,6 +1,5 @@
 package app.registration;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -312,12 +311,12 @@ public final class ActionDispatcher implements
           if (geofences.isSuccessful()) {
             Logger2.debug("LocationsResponseHandler",
                 ((GeofenceRegistration) target).geofences.size() + " geofences added");
-            if (com.wdullaer.materialdatetimepicker.time.e_2.I((Context) PushHandler.appContextRef.get()) != null) {
-              if (com.wdullaer.materialdatetimepicker.time.e_2.f0((Context) PushHandler.appContextRef.get()) == null) {
-                com.wdullaer.materialdatetimepicker.time.e_2.n1((Context) PushHandler.appContextRef.get(),
-                    com.wdullaer.materialdatetimepicker.time.e_2.I((Context) PushHandler.appContextRef.get()));
+            if (com.wdullaer.materialdatetimepicker.time.e_2.I(PushHandler.appContextRef.get()) != null) {
+              if (com.wdullaer.materialdatetimepicker.time.e_2.f0(PushHandler.appContextRef.get()) == null) {
+                com.wdullaer.materialdatetimepicker.time.e_2.n1(PushHandler.appContextRef.get(),
+                    com.wdullaer.materialdatetimepicker.time.e_2.I(PushHandler.appContextRef.get()));
               }
-              com.wdullaer.materialdatetimepicker.time.e_2.e1(null, (Context) PushHandler.appContextRef.get());
+              com.wdullaer.materialdatetimepicker.time.e_2.e1(null, PushHandler.appContextRef.get());
             }
           } else {
             Logger2.debug("LocationsResponseHandler",

@@ -142,14 +142,14 @@ public class RegistrationTcFragment extends BaseFragment implements Registration
             // the age error) and nothing is sent. Only a checked box reaches the request.
             if (!accepted) {
                 if (FeatureFlags.isIdNumberRegistration()) {
-                    ((RegistrationTcView) presenter.view).showIdNumberAgeError();
+                    presenter.view.showIdNumberAgeError();
                 }
                 valid = false;
             } else {
                 valid = true;
             }
             if (!valid) {
-                ((RegistrationTcView) presenter.view)
+                presenter.view
                         .showValidationError(RegistrationTcPresenter.class.getSimpleName());
             } else {
                 // The request is kept in presenter.subscriptions. Actions 0 and 1 run on subscribe
