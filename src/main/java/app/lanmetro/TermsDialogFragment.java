@@ -84,8 +84,8 @@ public class TermsDialogFragment extends BaseDialogFragment implements ButtonCli
                 if (webView != null) {
                     binding = new ViewBindingHolder(layout, cancelButton, okButton, layout, webView, 8);
                     okButton.setOnClickListener(new ButtonClickHandler(this, 0));
-                    ((Button) binding.cancelButton).setOnClickListener(new ButtonClickHandler(this, 1));
-                    return (FrameLayout) binding.root;
+                    binding.cancelButton.setOnClickListener(new ButtonClickHandler(this, 1));
+                    return binding.root;
                 }
             }
         }
@@ -97,9 +97,9 @@ public class TermsDialogFragment extends BaseDialogFragment implements ButtonCli
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ((WebView) binding.webView).getSettings().setJavaScriptEnabled(true);
-        ((WebView) binding.webView).setWebViewClient(new ObjectWebViewClient(this, 1));
-        ((WebView) binding.webView).loadUrl(content);
+        binding.webView.getSettings().setJavaScriptEnabled(true);
+        binding.webView.setWebViewClient(new ObjectWebViewClient(this, 1));
+        binding.webView.loadUrl(content);
 
     }
 
