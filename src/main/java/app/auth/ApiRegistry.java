@@ -80,7 +80,7 @@ import profile.VerificationInfo;
 
 import recovery.ErrorInfo;
 import recovery.ForgotInfo;
-import recovery.RecoveryInfo;
+import recovery.AuthViewStateProvider;
 import recovery.RecoveryStep;
 import recovery.ResetPassword;
 
@@ -177,10 +177,10 @@ public abstract class ApiRegistry {
         com.wdullaer.materialdatetimepicker.time.d_2.x(4, typeIndexMap, ProfileSettings.class);
         com.wdullaer.materialdatetimepicker.time.d_2.x(5, typeIndexMap, RulesInfo.class);
         com.wdullaer.materialdatetimepicker.time.d_2.x(6, typeIndexMap, RulesUpdate.class);
-        // ExtraInfo follows RulesUpdate at 6. It is added with a plain put and a RecoveryInfo(7)
+        // ExtraInfo follows RulesUpdate at 6. It is added with a plain put and an AuthViewStateProvider(7)
         // value.
         typeIndexMap.put(ExtraInfo.class,
-                new RecoveryInfo(7));
+                new AuthViewStateProvider(7));
         // Each screen class maps to a single-element list. Arrays.asList makes it fixed-size, so
         // add or remove on it throws UnsupportedOperationException.
         handlerMap = new HashMap<>();

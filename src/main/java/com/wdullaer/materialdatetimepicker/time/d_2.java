@@ -13,7 +13,7 @@ public final class d_2 {
 
     /** Registers the auth module's view-state provider of index i for a presenter class. */
     public static void s(int i, java.util.HashMap map, Class c) {
-        map.put(c, new recovery.RecoveryInfo(i));
+        map.put(c, new recovery.AuthViewStateProvider(i));
     }
 
     /** Writes one boolean preference. */

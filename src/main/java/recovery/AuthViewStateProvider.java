@@ -7,11 +7,11 @@ import com.arellomobile.mvp.viewstate.MvpViewState;
  * The view-state providers of the auth module's presenters, one per index as ApiRegistry lists
  * them. None of those presenters keeps a view state here.
  */
-public final class RecoveryInfo extends ViewStateProvider {
+public final class AuthViewStateProvider extends ViewStateProvider {
 
     public final int index;
 
-    public RecoveryInfo(int index) {
+    public AuthViewStateProvider(int index) {
         this.index = index;
     }
 
