@@ -62,7 +62,7 @@ import de.PinDialogFragment;
 
 /** The main screen's PIN lock, pattern and terms dialogs and their web pages. */
 @RunWith(RobolectricTestRunner.class)
-public class DialogJobsTest {
+public class DialogsTest {
 
     final Application app = RuntimeEnvironment.getApplication();
     final SharedPreferences security = app.getSharedPreferences("security_prefs", Context.MODE_PRIVATE);
