@@ -25,7 +25,6 @@ public final class PatternButtonListener implements View.OnClickListener {
             case 0:
                 {
                     PatternDialogFragment fragment = dialog;
-                    int initialValue = PatternDialogFragment.INITIAL_VALUE;
                     Objects.requireNonNull(fragment);
                     fragment.handleButtonClick((Button) view);
                     return;
@@ -33,7 +32,6 @@ public final class PatternButtonListener implements View.OnClickListener {
             case 1:
                 {
                     PatternDialogFragment fragment = dialog;
-                    int initialValue = PatternDialogFragment.INITIAL_VALUE;
                     Objects.requireNonNull(fragment);
                     fragment.handleButtonClick((Button) view);
                     return;
@@ -41,21 +39,20 @@ public final class PatternButtonListener implements View.OnClickListener {
             default:
                 {
                     PatternDialogFragment fragment = dialog;
-                    int initialValue = PatternDialogFragment.INITIAL_VALUE;
                     Objects.requireNonNull(fragment);
                     // The clicked view is the eye icon itself, so its image is swapped in place.
                     ImageView imageView = (ImageView) view;
                     // Toggles the password field between hidden and visible
-                    if (((SettingsEditText) fragment.binding.etPwd).getTransformationMethod() != null) {
-                        ((SettingsEditText) fragment.binding.etPwd).setTransformationMethod(null);
+                    if (fragment.binding.etPwd.getTransformationMethod() != null) {
+                        fragment.binding.etPwd.setTransformationMethod(null);
                         imageView.setImageResource(DrawableIds.ic_pwd_hide);
                     } else {
-                        ((SettingsEditText) fragment.binding.etPwd).setTransformationMethod(new PasswordTransformationMethod());
+                        fragment.binding.etPwd.setTransformationMethod(new PasswordTransformationMethod());
                         imageView.setImageResource(DrawableIds.ic_pwd_show);
                     }
                     // Puts the cursor after the last character. For example, a six-character
                     // password gives index 6, so typing continues at the end after the toggle.
-                    SettingsEditText etPwd = (SettingsEditText) fragment.binding.etPwd;
+                    SettingsEditText etPwd = fragment.binding.etPwd;
                     etPwd.setSelection(etPwd.getTxt().length());
                     return;
                 }

@@ -3,6 +3,7 @@ package app.pattern;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -56,7 +57,6 @@ import res.ResColorHeader;
  */
 @SuppressLint("NonConstantResourceId")
 public class PatternDialogFragment extends BaseDialogFragment implements PatternContract, LoginContract {
-    public static final int INITIAL_VALUE;
     public PatternDialogBinding binding;
     public DismissCallback callback;
     public PermissionDialog feedbackHelper;
@@ -70,10 +70,6 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
     public String savedText;
     public String objectId;
     public PatternPresenter presenter;
-
-    static {
-        INITIAL_VALUE = 0;
-    }
 
     /**
      * Both arguments are read back in onCreate, and "object" is removed there after its first read.
@@ -174,8 +170,8 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
                                                     // Types 0 and 1 both reach handleButtonClick, and
                                                     // type 2 toggles the password mask.
                                                     btnLater.setOnClickListener(new PatternButtonListener(this, 0));
-                                                    ((Button) this.binding.btnYes).setOnClickListener(new PatternButtonListener(this, 1));
-                                                    ((ImageView) this.binding.imgShowPwd).setOnClickListener(new PatternButtonListener(this, 2));
+                                                    this.binding.btnYes.setOnClickListener(new PatternButtonListener(this, 1));
+                                                    this.binding.imgShowPwd.setOnClickListener(new PatternButtonListener(this, 2));
                                                     return this.binding.getRoot();
                                                 }
                                             }
@@ -197,8 +193,7 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Colour 0 is fully transparent.
-        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.feedbackHelper = new PermissionDialog(getContext());
         int i = this.dialogType;
         // Type 1 keeps the texts from the layout, and handleButtonClick compares btnLater against
@@ -207,25 +202,24 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
             this.binding.btnLater.setText(getString(AuthStrings.enter_pwd));
             showLabels(AuthStrings.confirm_your_pattern, AuthStrings.draw_your_pattern);
         } else if (i == 3) {
-            ((ConstraintLayout) this.binding.clPwdContainer).setVisibility(0);
+            this.binding.clPwdContainer.setVisibility(View.VISIBLE);
             this.binding.btnLater.setText(getString(CommonStringResources.label_cancel));
-            ((Button) this.binding.btnYes).setText(getString(CommonStringResources.action_confirm));
+            this.binding.btnYes.setText(getString(CommonStringResources.action_confirm));
             this.binding.tvTitle.setText(getString(AuthStrings.confirm_your_pwd));
             this.binding.tvDesc.setText(getString(AuthStrings.introduce_pwd));
         }
-        ((PatternLockView) this.binding.patternLockView).setTactileFeedbackEnabled(true);
-        PatternLockView patternLockView = (PatternLockView) this.binding.patternLockView;
+        this.binding.patternLockView.setTactileFeedbackEnabled(true);
+        PatternLockView patternLockView = this.binding.patternLockView;
         // Each call adds one more listener.
         patternLockView.addPatternLockListener(new PatternListener(this));
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE, so the pattern view appears and the Yes button leaves
-     * the layout.
+     * The pattern view appears and the Yes button leaves the layout.
      */
     public final void showLabels(int title, int desc) {
-        ((PatternLockView) this.binding.patternLockView).setVisibility(0);
-        ((Button) this.binding.btnYes).setVisibility(8);
+        this.binding.patternLockView.setVisibility(View.VISIBLE);
+        this.binding.btnYes.setVisibility(View.GONE);
         this.binding.tvTitle.setText(getString(title));
         this.binding.tvDesc.setText(getString(desc));
     }
@@ -256,8 +250,8 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
                 Logger2.logStart(getTag());
                 Logger2.logEvent(getTag());
                 this.loginPresenter.setEnabled(false);
-                this.loginPresenter.setPassword(((SettingsEditText) this.binding.etPwd).getTxt());
-                this.loginPresenter.login((String) null, "pattern", false);
+                this.loginPresenter.setPassword(this.binding.etPwd.getTxt());
+                this.loginPresenter.login(null, "pattern", false);
             } else {
                 showLabels(AuthStrings.confirm_your_pattern, AuthStrings.draw_your_pattern_configure);
                 this.binding.btnLater.setText(getString(CommonStringResources.label_cancel));
@@ -310,8 +304,8 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
         // When getContext() is null, nothing changes, not even the texts.
         if (getContext() != null) {
             this.binding.imgPattern.setColorFilter(ContextCompat.getColor(getContext(), ResColorHeader.fingerprint_pattern_icon_failed));
-            ((Button) this.binding.btnYes).setVisibility(8);
-            ((PatternLockView) this.binding.patternLockView).setViewMode(2);
+            this.binding.btnYes.setVisibility(View.GONE);
+            this.binding.patternLockView.setViewMode(2);
             int i = this.dialogType;
             // Type 2 offers password entry instead. Type 1 relabels "later" as Cancel, which also
             // stops the remind-later reset on the next click.
@@ -350,7 +344,7 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
         // Overwrites any credentials set earlier, just before the login call.
         this.loginPresenter.setUsername(username);
         this.loginPresenter.setPassword(pass);
-        this.loginPresenter.login((String) null, "pattern", false);
+        this.loginPresenter.login(null, "pattern", false);
     }
 
     @Override
@@ -362,7 +356,7 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
     public final void onPatternEnabled() {
         // Set first so that the dismiss callback receives true.
         this.loginEnabled = true;
-        ((PatternLockView) this.binding.patternLockView).setViewMode(0);
+        this.binding.patternLockView.setViewMode(0);
         dismiss();
         this.feedbackHelper.show(AuthStrings.label_success, AuthStrings.login_with_pattern_enabled);
     }
@@ -396,7 +390,7 @@ public class PatternDialogFragment extends BaseDialogFragment implements Pattern
         // objectId, which may be null.
         if (enabled) {
             this.presenter.content = content;
-            ((ConstraintLayout) this.binding.clPwdContainer).setVisibility(8);
+            this.binding.clPwdContainer.setVisibility(View.GONE);
             this.binding.btnLater.setText(getString(CommonStringResources.label_cancel));
             showLabels(AuthStrings.confirm_your_pattern, AuthStrings.draw_your_pattern_configure);
             return;
